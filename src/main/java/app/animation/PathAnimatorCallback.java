@@ -1,0 +1,7 @@
+package app.animation;
+
+public interface PathAnimatorCallback {
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,13 @@
+package app.billing
+
+import app.model.PurchaseState
+import com.android.billingclient.api.Purchase
+
+/**
+ * Any value of c() other than PURCHASED or PENDING maps to UNSPECIFIED_STATE.
+ */
+internal fun Purchase.toPurchaseState(): PurchaseState = when(c()) {
+    Purchase.PurchaseState.PURCHASED -> PurchaseState.PURCHASED
+    Purchase.PurchaseState.PENDING -> PurchaseState.PENDING
+    else -> PurchaseState.UNSPECIFIED_STATE
+}

@@ -1,0 +1,157 @@
+package app.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.json.util.JsonLists;
+
+import entity.FavoriteCity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import pd.d_2;
+
+import t0.a0_2;
+import t0.f_2;
+import t0.w_2;
+
+import v0.a_2;
+import v0.b_2;
+
+/**
+ * Reads the favorite_city table into FavoriteCity objects. Nothing in this class writes to that
+ * table.
+ */
+public final class FavoriteCityDaoImpl implements FavoriteCityDao {
+  private final w_2 __db;
+
+  public FavoriteCityDaoImpl(w_2 __db) {
+    this.__db = __db;
+  }
+
+  /**
+   * The list is empty because the only non-primitive column, deltas, is parsed inline with
+   * JsonLists rather than through a converter class.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object parseLongList(d_2<? super List<? extends FavoriteCity>> continuation) {
+    final String _sql = "SELECT * FROM favorite_city";
+    // The count passed beside the SQL is 0 here and 1 in getById, which matches the number of ?
+    // placeholders in each query.
+    final a0_2 _statement = a0_2.g(_sql, 0);
+    final CancellationSignal _cancellationSignal = b_2.a();
+    return f_2.a(__db, false, _cancellationSignal, new Callable<List<? extends FavoriteCity>>() {
+      @Override
+      public List<? extends FavoriteCity> call() throws Exception {
+        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = a_2.e(_cursor, "id");
+          final int _cursorIndexOfName = a_2.e(_cursor, "name");
+          final int _cursorIndexOfRegion = a_2.e(_cursor, "region");
+          final int _cursorIndexOfCountryCode = a_2.e(_cursor, "countryCode");
+          final int _cursorIndexOfLatitude = a_2.e(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = a_2.e(_cursor, "longitude");
+          final int _cursorIndexOfGmtOffset = a_2.e(_cursor, "gmtOffset");
+          final int _cursorIndexOfGmt = a_2.e(_cursor, "gmt");
+          final int _cursorIndexOfIsExternal = a_2.e(_cursor, "isExternal");
+          final int _cursorIndexOfIsPinned = a_2.e(_cursor, "isPinned");
+          final int _cursorIndexOfCalculationMethod = a_2.e(_cursor, "calculationMethod");
+          final int _cursorIndexOfJuristicMethod = a_2.e(_cursor, "juristicMethod");
+          final int _cursorIndexOfAdjustingMethod = a_2.e(_cursor, "adjustingMethod");
+          final int _cursorIndexOfDeltas = a_2.e(_cursor, "deltas");
+          final int _cursorIndexOfTimeZoneId = a_2.e(_cursor, "timeZoneId");
+          final int _cursorIndexOfCustomCalculationMethod = a_2.e(_cursor, "customCalculationMethod");
+          // The list is sized from the row count so it does not grow while filling.
+          final List<FavoriteCity> _result = new ArrayList<FavoriteCity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final FavoriteCity _item;
+            _item = new FavoriteCity();
+            // id, both flags and the three method columns are read with no null check, unlike the
+            // text and gmt columns.
+            _item.id = _cursor.getInt(_cursorIndexOfId);
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _item.name = null;
+            } else {
+              _item.name = _cursor.getString(_cursorIndexOfName);
+            }
+            if (_cursor.isNull(_cursorIndexOfRegion)) {
+              _item.region = null;
+            } else {
+              _item.region = _cursor.getString(_cursorIndexOfRegion);
+            }
+            if (_cursor.isNull(_cursorIndexOfCountryCode)) {
+              _item.countryCode = null;
+            } else {
+              _item.countryCode = _cursor.getString(_cursorIndexOfCountryCode);
+            }
+            // Coordinates are kept as the stored strings and are not parsed to numbers.
+            if (_cursor.isNull(_cursorIndexOfLatitude)) {
+              _item.latitude = null;
+            } else {
+              _item.latitude = _cursor.getString(_cursorIndexOfLatitude);
+            }
+            if (_cursor.isNull(_cursorIndexOfLongitude)) {
+              _item.longitude = null;
+            } else {
+              _item.longitude = _cursor.getString(_cursorIndexOfLongitude);
+            }
+            // gmtOffset and gmt keep SQL NULL as null, so these fields must stay reference types.
+            if (_cursor.isNull(_cursorIndexOfGmtOffset)) {
+              _item.gmtOffset = null;
+            } else {
+              _item.gmtOffset = _cursor.getInt(_cursorIndexOfGmtOffset);
+            }
+            if (_cursor.isNull(_cursorIndexOfGmt)) {
+              _item.gmt = null;
+            } else {
+              _item.gmt = _cursor.getInt(_cursorIndexOfGmt);
+            }
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsExternal);
+            // Any nonzero stored value counts as true, not just 1.
+            _item.isExternal = _tmp != 0;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsPinned);
+            _item.isPinned = _tmp_1 != 0;
+            _item.calculationMethod = _cursor.getInt(_cursorIndexOfCalculationMethod);
+            _item.juristicMethod = _cursor.getInt(_cursorIndexOfJuristicMethod);
+            _item.adjustingMethod = _cursor.getInt(_cursorIndexOfAdjustingMethod);
+            final String _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfDeltas)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getString(_cursorIndexOfDeltas);
+            }
+            // A NULL deltas column is passed on as null. What the field becomes in that case is up
+            // to JsonLists.parseLongList.
+            _item.deltas = JsonLists.parseLongList(_tmp_2);
+            if (_cursor.isNull(_cursorIndexOfTimeZoneId)) {
+              _item.timeZoneId = null;
+            } else {
+              _item.timeZoneId = _cursor.getString(_cursorIndexOfTimeZoneId);
+            }
+            if (_cursor.isNull(_cursorIndexOfCustomCalculationMethod)) {
+              _item.customCalculationMethod = null;
+            } else {
+              _item.customCalculationMethod = _cursor.getString(_cursorIndexOfCustomCalculationMethod);
+            }
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // This runs on every exit, including a throw during mapping, so the cursor is always
+          // closed and r() is always called.
+          _cursor.close();
+          _statement.r();
+        }
+      }
+    }, continuation);
+  }
+}

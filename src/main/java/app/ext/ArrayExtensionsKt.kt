@@ -1,0 +1,14 @@
+package app.ext
+
+import java.util.NoSuchElementException
+
+/**
+ * Throws for an empty array as well as for an all-null one.
+ */
+inline fun <T> Array<T>.firstNonNullOrThrow(): T = 
+    firstOrNull { it !== null }
+            ?: throw NoSuchElementException("Array contains only null elements")
+
+inline fun <T> Array<T>.lastNonNullOrThrow(): T =
+    lastOrNull { it !== null }
+            ?: throw NoSuchElementException("Array contains only null elements")

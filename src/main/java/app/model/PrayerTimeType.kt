@@ -1,0 +1,15 @@
+package app.model
+
+/** Times of the day, including sunrise and midnight. */
+enum class PrayerTimeType {
+    /**
+     * Prayer.prayer maps onto five of these; SUNRISE and MIDNIGHT have no Prayer.
+     */
+    FAJR,
+    SUNRISE,
+    ZUHR,
+    ASR,
+    MAGHRIB,
+    ISHA,
+    MIDNIGHT
+}

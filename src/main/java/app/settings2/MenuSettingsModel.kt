@@ -1,0 +1,907 @@
+package app.settings2
+
+import androidx.lifecycle.MutableLiveData
+import app.calculation.Adjustment
+import app.calculation.AsrMethod
+import app.calculation.CalculationMethod
+import app.calculation.CustomPeriod
+import app.di.ApiProvider
+import app.logging.ErrorLogger
+import app.model.AlarmTheme
+import app.model.AlertSound
+import app.model.AzanSound
+import app.model.ColorScheme
+import app.model.FajrSound
+import app.model.PreAdhanOffset
+import app.model.Prayer
+import app.model.PurchaseState
+import app.model.ReminderOffset
+import app.model.SnoozeDuration
+import app.prayer.schedule.duhaWindow
+import app.premium.TimeForPrayApiManager
+import app.prefs.AppPreferences
+import app.repository.PrayerRepository
+import com.brarobex.city.City
+import com.brarobex.city.MidnightMethod
+import dialogs.DuhaSoundDialog
+import java.io.File
+import java.time.LocalDateTime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.awaitResponse
+
+/**
+ * Model for the settings menu screen.
+ *
+ * Holds the state of the settings menu: Adhan and notification settings, themes,
+ * calculation settings of the current city and purchase status.
+ *
+ * @param timeForPrayApiManager Provider for API calls used for downloading Adhan and themes
+ * @param repository Repository for accessing city data
+ * @param files Directory used to check which Adhan sounds are already downloaded
+ */
+class MenuSettingsModel(
+    private val timeForPrayApiManager: ApiProvider<TimeForPrayApiManager>,
+    private val repository: PrayerRepository,
+    files: File
+) {
+    /** StateFlow containing the current city data */
+    val settingsFlow: StateFlow<City?>
+
+    // LiveData for Adhan sounds for each prayer
+    /** Currently selected Adhan sound for Fajr prayer */
+    val fajrAdhan: MutableLiveData<AzanSound>
+
+    /** Currently selected Adhan sound for Zuhr prayer */
+    val zuhrAdhan: MutableLiveData<AzanSound>
+
+    /** Currently selected Adhan sound for Asr prayer */
+    val asrAdhan: MutableLiveData<AzanSound>
+
+    /** Currently selected Adhan sound for Maghrib prayer */
+    val maghribAdhan: MutableLiveData<AzanSound>
+
+    /** Currently selected Adhan sound for Isha prayer */
+    val ishaAdhan: MutableLiveData<AzanSound>
+
+    // LiveData for tracking which Adhan sounds are already downloaded
+    /** Whether Adhan3 sound is downloaded */
+    val adhan3Installed: MutableLiveData<Boolean>
+
+    /** Whether Adhan4 sound is downloaded */
+    val adhan4Installed: MutableLiveData<Boolean>
+
+    /** Whether Adhan5 sound is downloaded */
+    val adhan5Installed: MutableLiveData<Boolean>
+
+    /** Whether Adhan6 sound is downloaded */
+    val adhan6Installed: MutableLiveData<Boolean>
+
+    /** Whether Adhan7 sound is downloaded */
+    val adhan7Installed: MutableLiveData<Boolean>
+
+    /** Adhan volume */
+    val ruleIndex: MutableLiveData<Int>
+
+    /** Whether pre-Adhan notifications are enabled */
+    val notificationsOn: MutableLiveData<Boolean>
+
+    /** Selected notification sound */
+    val notificationSound: MutableLiveData<AlertSound>
+
+    // LiveData for pre-Adhan notification offsets for each prayer
+    /** Pre-Adhan notification offset for Fajr */
+    val fajrOffset: MutableLiveData<PreAdhanOffset>
+
+    /** Pre-Adhan notification offset for Zuhr */
+    val zuhrOffset: MutableLiveData<PreAdhanOffset>
+
+    /** Pre-Adhan notification offset for Asr */
+    val asrOffset: MutableLiveData<PreAdhanOffset>
+
+    /** Pre-Adhan notification offset for Maghrib */
+    val maghribOffset: MutableLiveData<PreAdhanOffset>
+
+    /** Pre-Adhan notification offset for Isha */
+    val ishaOffset: MutableLiveData<PreAdhanOffset>
+
+    /** Whether post-Adhan notifications are enabled */
+    val vibrateEnabled: MutableLiveData<Boolean>
+
+    /** Whether Adhan vibration is enabled */
+    val soundOn: MutableLiveData<Boolean>
+
+    /** Vibration duration for Adhan notifications */
+    val timeFormat: MutableLiveData<SnoozeDuration>
+
+    /** Whether the Adhan is dismissed when the screen is turned on */
+    val hijriDates: MutableLiveData<Boolean>
+
+    /** Whether the alarm clock is allowed */
+    val highlightOn: MutableLiveData<Boolean>
+
+    /** Whether rakaats are enabled */
+    val autoLocation: MutableLiveData<Boolean>
+
+    /** Whether Al-Kahf feature is enabled */
+    val fullScreen: MutableLiveData<Boolean>
+
+    /** Whether hadith notifications are enabled */
+    val compassOn: MutableLiveData<Boolean>
+
+    /** Whether sunrise notifications are enabled */
+    val tasbihOn: MutableLiveData<Boolean>
+
+    /** Whether Duha is enabled */
+    val dimScreen: MutableLiveData<Boolean>
+
+    /** Index of the selected Duha sound option */
+    val themeIndex: MutableLiveData<Int>
+
+    private val prayerWindows: Flow<Pair<LocalDateTime, LocalDateTime>>
+
+    /** Flow of start times for the Duha prayer window */
+    val prayerWindowStart: Flow<LocalDateTime>
+
+    /** Flow of end times for the Duha prayer window */
+    val prayerWindowEnd: Flow<LocalDateTime>
+
+    /** Duha offset */
+    val asrMethod: MutableLiveData<Int>
+
+    /** Whether automatic time zone detection is enabled */
+    val autoTimeZone: MutableLiveData<Boolean>
+
+    /** Whether manual location mode is enabled */
+    val manualLocation: MutableLiveData<Boolean>
+
+    /** Timestamp of when the cache was created */
+    val cacheTimestamp: MutableLiveData<Long>
+
+    /** Timestamp of when the session started */
+    val sessionTimestamp: MutableLiveData<Long>
+
+    /** Timestamp of when the last update occurred */
+    val lastUpdateTime: MutableLiveData<Long>
+
+    /** Whether the Fajr alarm is enabled */
+    val offlineMode: MutableLiveData<Boolean>
+
+    /** Selected Fajr alarm offset */
+    val offsetPreset: MutableLiveData<ReminderOffset>
+
+    /** Selected Fajr sound preset */
+    val soundPreset: MutableLiveData<FajrSound>
+
+    /** Inverse of the beads sound setting */
+    val timeSyncEnabled: MutableLiveData<Boolean>
+
+    /** Whether favorite cities are shown */
+    val gpsEnabled: MutableLiveData<Boolean>
+
+    /** Selected alarm theme */
+    val colorTheme: MutableLiveData<AlarmTheme>
+
+    /** Selected notification widget theme */
+    val fontTheme: MutableLiveData<ColorScheme>
+
+    /** Whether the notification widget is enabled */
+    val proVersion: MutableLiveData<Boolean>
+
+    /** Selected language code */
+    val languageCode: MutableLiveData<String>
+
+    // Premium status LiveData for UI
+    /** Whether the user has purchased premium */
+    val purchased: MutableLiveData<Boolean>
+
+    /** Whether Sahara theme is purchased */
+    val saharaPurchased: MutableLiveData<Boolean>
+
+    /** Whether Serenity theme is purchased */
+    val serenityPurchased: MutableLiveData<Boolean>
+
+    init {
+        // Initialize city settings flow
+        settingsFlow = repository.observeCity()
+
+        // Every LiveData below is read from preferences once, here. Afterwards only this model's
+        // setters, and refreshPurchaseStatus for purchases, update them.
+        val prefs = AppPreferences
+
+        // Initialize LiveData with saved values from preferences
+        fajrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.FAJR))
+        zuhrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ZUHR))
+        asrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ASR))
+        maghribAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.MAGHRIB))
+        ishaAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ISHA))
+
+        // Download state is checked only at construction. downloadAdhan does not update these
+        // flags.
+        adhan3Installed = MutableLiveData(AzanSound.ADHAN3.isDownloaded(files))
+        adhan4Installed = MutableLiveData(AzanSound.ADHAN4.isDownloaded(files))
+        adhan5Installed = MutableLiveData(AzanSound.ADHAN5.isDownloaded(files))
+        adhan6Installed = MutableLiveData(AzanSound.ADHAN6.isDownloaded(files))
+        adhan7Installed = MutableLiveData(AzanSound.ADHAN7.isDownloaded(files))
+
+        ruleIndex = MutableLiveData(prefs.adhanVolume)
+        notificationsOn = MutableLiveData(prefs.isPreAdhanNotificationEnabled)
+        notificationSound = MutableLiveData<AlertSound>(prefs.preAdhanSound)
+
+        // Initialize offsets for all prayers
+        fajrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.FAJR))
+        zuhrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ZUHR))
+        asrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ASR))
+        maghribOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.MAGHRIB))
+        ishaOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ISHA))
+
+        vibrateEnabled = MutableLiveData(prefs.isPostAdhanNotificationEnabled)
+
+        soundOn = MutableLiveData(prefs.adhanVibrationEnabled)
+        timeFormat = MutableLiveData<SnoozeDuration>(prefs.adhanVibrationDuration)
+        hijriDates = MutableLiveData(prefs.adhanDismissByScreenOn)
+        highlightOn = MutableLiveData(prefs.alarmClockAllowed)
+        autoLocation = MutableLiveData(prefs.isRakaatsEnabled)
+        fullScreen = MutableLiveData(prefs.isAlkahfEnabled)
+        compassOn = MutableLiveData(prefs.hadithNotificationEnabled)
+        tasbihOn = MutableLiveData(prefs.sunriseNotificationEnabled)
+        dimScreen = MutableLiveData(prefs.duhaEnabled)
+        themeIndex = MutableLiveData(prefs.legacy.duhaSoundIndex)
+
+        // Initialize prayer windows flow
+        prayerWindows = PrayerWindowFlow(
+            settingsFlow.filterNotNull()
+        )
+        // prayerWindows is a cold flow, so each collector of prayerWindowStart and of
+        // prayerWindowEnd runs its own collection of settingsFlow. Each computes its window from
+        // its own LocalDateTime.now(), so a start and an end can come from different instants.
+        prayerWindowStart = StartTimeFlow(prayerWindows)
+        prayerWindowEnd = EndTimeFlow(prayerWindows)
+
+        asrMethod = MutableLiveData(prefs.duhaOffset)
+        autoTimeZone = MutableLiveData(prefs.legacy.isAutoTimeZoneEnabled)
+        manualLocation = MutableLiveData(prefs.legacy.isManualLocationEnabled)
+        cacheTimestamp = MutableLiveData(prefs.legacy.cacheTimestamp)
+        sessionTimestamp = MutableLiveData(prefs.legacy.sessionTimestamp)
+        lastUpdateTime = MutableLiveData(prefs.legacy.lastUpdateTime)
+        offlineMode = MutableLiveData(prefs.isFajrAlarmEnabled)
+        offsetPreset = MutableLiveData(prefs.fajrAlarmOffset)
+        soundPreset = MutableLiveData(prefs.fajrSound)
+
+        // Stored inverted
+        timeSyncEnabled = MutableLiveData(prefs.isBeadsSoundEnabled.not())
+
+        gpsEnabled = MutableLiveData(prefs.showFavoriteCities)
+        colorTheme = MutableLiveData<AlarmTheme>(prefs.appTheme)
+        fontTheme = MutableLiveData<ColorScheme>(prefs.notificationWidgetTheme)
+        proVersion = MutableLiveData(prefs.notificationWidgetEnabled)
+        languageCode = MutableLiveData(prefs.appLanguage)
+
+        // Initialize purchase states
+        purchased = MutableLiveData(prefs.purchaseState4 == PurchaseState.PURCHASED)
+        // Any state other than PURCHASED, including pending ones, shows as not purchased.
+        saharaPurchased = MutableLiveData(prefs.getThemeAccess(AlarmTheme.SAHARA) == PurchaseState.PURCHASED)
+        serenityPurchased = MutableLiveData(prefs.getThemeAccess(AlarmTheme.SERENITY) == PurchaseState.PURCHASED)
+    }
+
+    /**
+     * Downloads a file from a Retrofit call with progress tracking.
+     *
+     * @param file Destination file to save the downloaded content
+     * @param call Retrofit call to execute
+     * @param progressCallback Callback invoked with (downloaded bytes, total bytes) during download
+     * @return The downloaded File
+     * @throws HttpException if the response is not successful or has no body
+     */
+    private suspend fun download(
+        file: File,
+        call: Call<ResponseBody>,
+        progressCallback: (loaded: Long, total: Long) -> Unit
+    ): File {
+        // Execute the Retrofit call
+        val response = call.awaitResponse()
+        val body = response.body()
+        // The destination file is opened only after this check, so a failed or bodiless response
+        // throws without creating or touching it.
+        if (!response.isSuccessful || body == null) {
+            throw HttpException(response)
+        }
+
+        // OkHttp reports -1 when the length is unknown. That value is passed through as the total,
+        // and the final report passes it as the loaded count too.
+        val contentLength = body.contentLength()
+
+        // Stream the response body to the file
+        body.byteStream().use { inputStream ->
+            file.outputStream().use { outputStream ->
+                val buffer = ByteArray(8192) // 8KB buffer for efficient I/O
+                var bytesCopied = 0L
+                var bytesRead: Int
+
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    bytesCopied += bytesRead
+                    outputStream.write(buffer, 0, bytesRead)
+                    // Report progress on main thread
+                    postProgress(progressCallback, bytesCopied, contentLength)
+                }
+
+                // Report completion
+                postProgress(progressCallback, contentLength, contentLength)
+            }
+        }
+
+        return file
+    }
+
+    /**
+     * Posts progress updates to the main thread.
+     */
+    private suspend fun postProgress(
+        progressCallback: (loaded: Long, total: Long) -> Unit,
+        loaded: Long,
+        total: Long
+    ) {
+        // Each callback finishes before the next chunk is read, so progress values always arrive
+        // in order and never decrease, except for the final report.
+        withContext(Dispatchers.Main) {
+            progressCallback(loaded, total)
+        }
+    }
+
+    /**
+     * Downloads an Adhan sound file.
+     *
+     * @param adhanSound The Adhan sound to download
+     * @param dir Directory to save the downloaded file
+     * @param processCallback Callback for download progress
+     * @return The downloaded file
+     */
+    suspend fun downloadAdhan(
+        adhanSound: AzanSound,
+        dir: File,
+        processCallback: (loaded: Long, total: Long) -> Unit
+    ): File {
+        return download(
+            File(dir, "${adhanSound.code}.zip"),
+            timeForPrayApiManager.get().downloadAdhan(adhanSound),
+            processCallback
+        )
+    }
+
+    /**
+     * Downloads a theme file.
+     *
+     * @param themeId ID of the theme to download
+     * @param dir Directory to save the downloaded file
+     * @param processCallback Callback for download progress
+     * @return The downloaded file
+     */
+    suspend fun downloadTheme(
+        themeId: Int,
+        dir: File,
+        processCallback: (loaded: Long, total: Long) -> Unit
+    ): File {
+        return download(
+            File(dir, themeId.toString()),
+            timeForPrayApiManager.get().downloadTheme(themeId),
+            processCallback
+        )
+    }
+
+    /**
+     * Enables or disables post-Adhan notifications.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setVibrateEnabled(b: Boolean) {
+        AppPreferences.setPostAdhanNotificationEnabled(b)
+        // LiveData.value may only be set on the main thread, so these setters must be called from
+        // Main. Preferences are written first, so observers never see a value that is not yet
+        // stored.
+        vibrateEnabled.value = b
+    }
+
+    /**
+     * Enables or disables pre-Adhan notifications.
+     *
+     * @param b true to enable notifications, false to disable
+     */
+    fun setNotificationsOn(b: Boolean) {
+        AppPreferences.setPreAdhanNotificationEnabled(b)
+        notificationsOn.value = b
+    }
+
+    /**
+     * Sets the pre-Adhan notification offset for a specific prayer.
+     *
+     * @param namaz The prayer to set offset for
+     * @param offset The offset duration
+     */
+    fun setPrayerOffset(namaz: Prayer, offset: PreAdhanOffset) {
+        // Only preferences are written here; the matching offset LiveData keeps its earlier value.
+        AppPreferences.setPreAdhanOffset(namaz, offset)
+    }
+
+    /**
+     * Sets the notification sound for pre-Adhan notifications.
+     *
+     * @param sound The alert sound to use
+     */
+    fun setNotificationSound(sound: AlertSound) {
+        AppPreferences.setPreAdhanSound(sound)
+        notificationSound.value = sound
+    }
+
+    /**
+     * Enables or disables automatic time zone detection.
+     *
+     * @param b true to enable auto time zone, false to disable
+     */
+    fun setAutoTimeZone(b: Boolean) {
+        AppPreferences.legacy.setAutoTimeZoneEnabled(b)
+        autoTimeZone.value = b
+    }
+
+    /**
+     * Updates the timestamp of the last update.
+     *
+     * @param l Timestamp in milliseconds
+     */
+    fun setLastUpdateTime(l: Long) {
+        AppPreferences.legacy.setLastUpdateTime(l)
+        lastUpdateTime.value = l
+    }
+
+    /**
+     * Enables or disables manual location mode.
+     *
+     * @param b true to enable manual location, false to disable
+     */
+    fun setManualLocation(b: Boolean) {
+        AppPreferences.legacy.setManualLocationEnabled(b)
+        manualLocation.value = b
+    }
+
+    /**
+     * Updates the sync timestamps.
+     *
+     * @param cacheMs Cache timestamp in milliseconds
+     * @param sessionMs Session timestamp in milliseconds
+     */
+    fun setSyncTimes(cacheMs: Long, sessionMs: Long) {
+        // Both timestamps are stored before either LiveData changes.
+        with (AppPreferences) {
+            legacy.setCacheTimestamp(cacheMs)
+            legacy.setSessionTimestamp(sessionMs)
+        }
+        cacheTimestamp.value = cacheMs
+        sessionTimestamp.value = sessionMs
+    }
+
+    /**
+     * Shows or hides favorite cities.
+     *
+     * @param b true to show favorite cities, false to hide them
+     */
+    fun setGpsEnabled(b: Boolean) {
+        AppPreferences.setShowFavoriteCities(b)
+        gpsEnabled.value = b
+    }
+
+    /**
+     * Enables or disables rakaats.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setAutoLocation(b: Boolean) {
+        AppPreferences.setRakaatsEnabled(b)
+        // Preferences are always written, but observers are notified only when the value actually
+        // changes.
+        if (autoLocation.value != b) {
+            autoLocation.value = b
+        }
+    }
+
+    /**
+     * Enables or disables sunrise notifications.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setTasbihOn(b: Boolean) {
+        AppPreferences.setSunriseNotificationEnabled(b)
+        tasbihOn.value = b
+    }
+
+    /**
+     * Sets the alarm theme.
+     *
+     * @param theme The theme to set
+     */
+    fun setColorTheme(theme: AlarmTheme) {
+        AppPreferences.setAppTheme(theme)
+        colorTheme.value = theme
+    }
+
+    /**
+     * Sets the notification widget theme.
+     *
+     * @param theme The color scheme to set
+     */
+    fun setFontTheme(theme: ColorScheme) {
+        AppPreferences.setNotificationWidgetTheme(theme)
+        fontTheme.value = theme
+    }
+
+    /**
+     * Refreshes the purchase status in LiveData.
+     * Call this after a purchase is made or restored to update the UI.
+     */
+    fun refreshPurchaseStatus() {
+        val prefs = AppPreferences
+        // This re-reads preferences so the UI picks up purchases recorded after construction.
+        purchased.value = prefs.purchaseState4 == PurchaseState.PURCHASED
+        saharaPurchased.value = prefs.getThemeAccess(AlarmTheme.SAHARA) == PurchaseState.PURCHASED
+        serenityPurchased.value = prefs.getThemeAccess(AlarmTheme.SERENITY) == PurchaseState.PURCHASED
+    }
+
+    /**
+     * Sets the Adhan sound for a specific prayer.
+     *
+     * @param namaz The prayer to set Adhan for
+     * @param adhan The Adhan sound to use
+     */
+    fun setPrayerAdhan(namaz: Prayer, adhan: AzanSound) {
+        AppPreferences.setAdhanSound(namaz, adhan)
+        // Another Prayer value is still stored in preferences, but no LiveData changes for it.
+        when (namaz) {
+            Prayer.FAJR -> fajrAdhan.value = adhan
+            Prayer.ZUHR -> zuhrAdhan.value = adhan
+            Prayer.ASR -> asrAdhan.value = adhan
+            Prayer.MAGHRIB -> maghribAdhan.value = adhan
+            Prayer.ISHA -> ishaAdhan.value = adhan
+            else -> {}
+        }
+    }
+
+    /**
+     * Updates the color theme in LiveData.
+     *
+     * @param theme The theme to update to
+     */
+    fun updateColorTheme(theme: AlarmTheme) {
+        // Changes only the LiveData and does not persist, unlike setColorTheme.
+        colorTheme.value = theme
+    }
+
+    /**
+     * Enables or disables the notification widget.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setProVersion(b: Boolean) {
+        AppPreferences.legacy.setNotificationWidgetEnabled(b)
+        // Same rule as setAutoLocation: the write always happens, while notification happens only
+        // on change.
+        if (proVersion.value != b) {
+            proVersion.value = b
+        }
+    }
+
+    /**
+     * Allows or disallows the alarm clock.
+     *
+     * @param b true to allow, false to disallow
+     */
+    fun setHighlightOn(b: Boolean) {
+        AppPreferences.setAlarmClockAllowed(b)
+        // Skipping an equal value keeps observers from receiving a repeat of the current state.
+        if (highlightOn.value != b) {
+            highlightOn.value = b
+        }
+    }
+
+    /**
+     * Enables or disables Adhan vibration.
+     *
+     * @param b true to enable vibration, false to disable
+     */
+    fun setSoundOn(b: Boolean) {
+        AppPreferences.setAdhanVibrationEnabled(b)
+        soundOn.value = b
+    }
+
+    /**
+     * Sets the vibration duration for Adhan notifications.
+     *
+     * @param time The snooze duration to use
+     */
+    fun setTimeFormat(time: SnoozeDuration) {
+        AppPreferences.setAdhanVibrationDuration(time)
+        timeFormat.value = time
+    }
+
+    /**
+     * Updates the calculation adjustment.
+     *
+     * @param newAdjustment The adjustment to apply
+     */
+    fun updateAdjustment(newAdjustment: Adjustment) {
+        // This does nothing when no city is loaded or the city has no calculation. The change
+        // reaches this model only back through settingsFlow.
+        settingsFlow.value?.let {
+            it.calculation?.let { calculation ->
+                repository.saveCity(
+                    it.copy(
+                        calculation = calculation.copy(adjustment = newAdjustment)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Enables or disables Duha.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setDimScreen(b: Boolean) {
+        AppPreferences.setDuhaEnabled(b)
+        dimScreen.value = b
+    }
+
+    /**
+     * Sets the Duha offset.
+     *
+     * @param i The offset to use
+     */
+    fun setAsrMethod(i: Int) {
+        AppPreferences.setDuhaOffset(i)
+        asrMethod.value = i
+    }
+
+    /**
+     * Sets the Duha sound option by index.
+     *
+     * @param soundOption The sound option index to set
+     */
+    fun setThemeIndex(soundOption: Int) {
+        // An index outside SoundOption.values() throws before anything is stored or posted.
+        // Preferences keep the enum, while themeIndex keeps the int.
+        AppPreferences.legacy.setDuhaSound(DuhaSoundDialog.SoundOption.values()[soundOption])
+        themeIndex.value = soundOption
+    }
+
+    /**
+     * Enables or disables Al-Kahf feature.
+     *
+     * @param b true to enable Al-Kahf, false to disable
+     */
+    fun setFullScreen(b: Boolean) {
+        AppPreferences.setAlkahfEnabled(b)
+        // The preference write is unconditional; the LiveData update happens only when the value
+        // differs.
+        if (fullScreen.value != b) {
+            fullScreen.value = b
+        }
+    }
+
+    /**
+     * Updates the Asr calculation method in the settings.
+     *
+     * @param newAsr The Asr method to use
+     */
+    fun updateAsrMethod(newAsr: AsrMethod) {
+        // Same no-op rule as updateAdjustment applies when the city or its calculation is missing.
+        settingsFlow.value?.let {
+            it.calculation?.let { calculation ->
+                repository.saveCity(
+                    it.copy(
+                        calculation = calculation.copy(asrMethod = newAsr)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Updates the calculation method and custom period.
+     *
+     * @param newMethod The calculation method to use
+     * @param methodAdjustment Optional custom period (derived from the method if not provided)
+     */
+    fun updateCalcMethod(newMethod: CalculationMethod, methodAdjustment: CustomPeriod? = null) {
+        settingsFlow.value?.let {
+            it.calculation?.let { calculation ->
+                repository.saveCity(
+                    it.copy(
+                        calculation = calculation.copy(
+                            calculationMethod = newMethod,
+                            customMethod = methodAdjustment ?: CustomPeriod.fromMethod(newMethod)
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Sets the file path for a custom Adhan sound.
+     *
+     * @param namaz The prayer to set path for
+     * @param path The file path to the Adhan sound
+     */
+    fun setPrayerPath(namaz: Prayer, path: String) {
+        // Writes preferences only; no LiveData in this model tracks the custom path.
+        AppPreferences.setAdhanCustomPath(namaz, path)
+    }
+
+    /**
+     * Enables or disables the Fajr alarm.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setOfflineMode(b: Boolean) {
+        AppPreferences.setFajrAlarmEnabled(b)
+        offlineMode.value = b
+    }
+
+    /**
+     * Sets the Fajr alarm offset.
+     *
+     * @param offset The offset to use
+     */
+    fun setOffsetPreset(offset: ReminderOffset) {
+        AppPreferences.setFajrAlarmOffset(offset)
+        offsetPreset.value = offset
+    }
+
+    /**
+     * Sets the Fajr sound preset.
+     *
+     * @param sound The sound to use
+     */
+    fun setSoundPreset(sound: FajrSound) {
+        AppPreferences.setFajrAlarmSound(sound)
+        soundPreset.value = sound
+    }
+
+    /**
+     * Enables or disables hadith notifications.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setCompassOn(b: Boolean) {
+        AppPreferences.setHadithNotificationEnabled(b)
+        compassOn.value = b
+    }
+
+    /**
+     * Sets the language code.
+     *
+     * @param code The language code to use
+     */
+    fun setLanguageCode(code: String) {
+        AppPreferences.setAppLanguage(code)
+        languageCode.value = code
+    }
+
+    /**
+     * Updates the midnight calculation method.
+     *
+     * @param newMethod The midnight method to use
+     */
+    fun updateCalcMethodType(newMethod: MidnightMethod) {
+        settingsFlow.value?.let {
+            // An equal method is not saved, so settingsFlow does not re-emit and the windows are
+            // not recomputed for nothing.
+            if (it.midnightMethod != newMethod) {
+                repository.saveCity(
+                    it.copy(midnightMethod = newMethod)
+                )
+            }
+        }
+    }
+
+    /**
+     * Sets whether the Adhan is dismissed when the screen is turned on.
+     *
+     * @param b true to enable, false to disable
+     */
+    fun setHijriDates(b: Boolean) {
+        AppPreferences.setAdhanDismissByScreenOn(b)
+        hijriDates.value = b
+    }
+
+    /**
+     * Sets the inverse of the beads sound setting.
+     *
+     * When true, beads sound is disabled; when false, beads sound is enabled.
+     *
+     * @param b the inverted beads sound value
+     */
+    fun setTimeSyncEnabled(b: Boolean) {
+        // Inverted: when this toggle is ON, the stored setting is FALSE
+        AppPreferences.setBeadsSoundEnabled(!b)
+        timeSyncEnabled.value = b
+    }
+
+    // ------------------- Flow Utilities -------------------
+
+    /**
+     * Flow that transforms City into prayer window times (start and end).
+     */
+    private class PrayerWindowFlow(private val upstream: Flow<City>) :
+        Flow<Pair<LocalDateTime, LocalDateTime>> {
+        /**
+         * Each collection of this flow starts a new collection of upstream; nothing here shares or
+         * caches results.
+         */
+        override suspend fun collect(collector: FlowCollector<Pair<LocalDateTime, LocalDateTime>>) {
+            upstream.collect(
+                object : FlowCollector<City> {
+                    override suspend fun emit(value: City) {
+                        val windows = value.prayerDays
+                        // The window is computed only when a City is emitted. It does not move
+                        // forward as the clock passes until settingsFlow emits again.
+                        val now = LocalDateTime.now()
+                        val duhaWindow = try {
+                            windows.duhaWindow(now)
+                        } catch (e: Exception) {
+                            // Log the error and fall back to default values
+                            ErrorLogger.log(e)
+                            // withHour keeps today's date and the current minutes and seconds, so
+                            // at 15:42:10 the fallback window is 07:42:10 to 12:42:10.
+                            Pair(now.withHour(7), now.withHour(12))
+                        }
+                        // Exactly one window is emitted per City, even when duhaWindow failed and
+                        // the fallback was used.
+                        collector.emit(duhaWindow)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Flow that extracts the start time from the prayer window flow.
+     */
+    private class StartTimeFlow(private val upstream: Flow<Pair<LocalDateTime, LocalDateTime>>) :
+        Flow<LocalDateTime> {
+        override suspend fun collect(collector: FlowCollector<LocalDateTime>) {
+            upstream.collect(
+                object : FlowCollector<Pair<LocalDateTime, LocalDateTime>> {
+                    override suspend fun emit(value: Pair<LocalDateTime, LocalDateTime>) {
+                        collector.emit(value.first)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Flow that extracts the end time from the prayer window flow.
+     */
+    private class EndTimeFlow(private val upstream: Flow<Pair<LocalDateTime, LocalDateTime>>) :
+        Flow<LocalDateTime> {
+        override suspend fun collect(collector: FlowCollector<LocalDateTime>) {
+            upstream.collect(
+                object : FlowCollector<Pair<LocalDateTime, LocalDateTime>> {
+                    override suspend fun emit(value: Pair<LocalDateTime, LocalDateTime>) {
+                        collector.emit(value.second)
+                    }
+                }
+            )
+        }
+    }
+
+    companion object {
+        private val tag = MenuSettingsModel::class.simpleName
+    }
+}

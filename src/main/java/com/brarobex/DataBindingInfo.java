@@ -1,0 +1,4 @@
+package com.brarobex;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,48 @@
+package com.brarobex.data.entity.geonames;
+
+import androidx.annotation.Keep;
+
+import p8.c_2;
+
+@Keep
+public class Timezone
+{
+
+    @c_2("gmtOffset")
+    private float gmt;
+
+    @c_2(value = "timezoneId", alternate = "timeZoneId")
+    private String timeZoneId;
+
+    public float getGmt() {
+        return gmt;
+    }
+
+    public float getGmtOffset() {
+        return gmtOffset;
+    }
+
+    public String getTimeZoneId() {
+        return timeZoneId;
+    }
+
+    public void setGmt(float gmt) {
+        this.gmt = gmt;
+    }
+
+    public void setGmtOffset(float gmtOffset) {
+        this.gmtOffset = gmtOffset;
+    }
+
+    public void setTimeZoneId(String timeZoneId) {
+        this.timeZoneId = timeZoneId;
+    }
+
+    /**
+     * This field carries the "dstOffset" key, so getGmtOffset returns that value. The value under
+     * the "gmtOffset" key comes from getGmt.
+     */
+    @c_2("dstOffset")
+    private float gmtOffset;
+
+}

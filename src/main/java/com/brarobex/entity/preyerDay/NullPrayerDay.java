@@ -1,0 +1,7 @@
+package com.brarobex.entity.preyerDay;
+
+/**
+ * Empty subtype with every field left at its PrayerDay default.
+ */
+public class NullPrayerDay extends PrayerDay {
+}

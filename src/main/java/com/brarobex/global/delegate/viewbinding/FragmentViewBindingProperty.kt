@@ -1,0 +1,15 @@
+package com.brarobex.global.delegate.viewbinding
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import d1.a_2
+
+internal class FragmentViewBindingProperty<F: Fragment, T: a_2>(
+        viewBinder: (F) -> T
+): ViewBindingProperty<F, T>(viewBinder) {
+    override fun getLifecycleOwner(thisRef: F): LifecycleOwner {
+        // Ties the binding to the fragment's view, which is recreated separately; reading it when
+        // no view exists throws.
+        return thisRef.viewLifecycleOwner
+    }
+}

@@ -1,0 +1,107 @@
+package com.brarobex.model.datasources.local.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class HolidayEntity implements Parcelable {
+
+
+    /**
+     * Fields are read back in exactly the order writeToParcel writes them. Reordering, adding or
+     * removing a field on one side only shifts every later read onto the wrong value.
+     */
+    public static final Parcelable.Creator<HolidayEntity> CREATOR = new Parcelable.Creator<HolidayEntity>() {
+
+        @Override
+        public HolidayEntity createFromParcel(Parcel source) {
+
+            HolidayEntity holidayEntity = new HolidayEntity();
+
+            holidayEntity.id = source.readInt();
+            holidayEntity.code = source.readString();
+            holidayEntity.name = source.readString();
+            holidayEntity.description = source.readString();
+            holidayEntity.islamicDay = source.readInt();
+            holidayEntity.islamicMonth = source.readInt();
+            // Booleans travel as one byte: 1 for true, 0 for false. Any nonzero byte reads back as
+            // true.
+            holidayEntity.isMutable = source.readByte() != 0;
+            holidayEntity.notificationTitle = source.readString();
+            holidayEntity.notificationText = source.readString();
+            holidayEntity.duration = source.readInt();
+            holidayEntity.isDefault = source.readByte() != 0;
+            holidayEntity.isNotificationEnabled = source.readByte() != 0;
+
+            return holidayEntity;
+        }
+
+        @Override
+        public HolidayEntity[] newArray(int size) {
+            return new HolidayEntity[size];
+        }
+    };
+
+    public int id;
+    public String code;
+    public String name;
+    public String description;
+    public int islamicDay;
+    public int islamicMonth;
+    public boolean isMutable;
+    public String notificationTitle;
+    public String notificationText;
+    public int duration;
+    public boolean isDefault;
+    public boolean isNotificationEnabled;
+    public int year;
+
+
+    /**
+     * Field-by-field copy that includes year. The String fields share the same instances with the
+     * source, since strings are immutable.
+     */
+    public HolidayEntity cloneEntity() {
+
+        HolidayEntity clone = new HolidayEntity();
+        clone.id = id;
+        clone.code = code;
+        clone.name = name;
+        clone.description = description;
+        clone.islamicDay = islamicDay;
+        clone.islamicMonth = islamicMonth;
+        clone.isMutable = isMutable;
+        clone.notificationTitle = notificationTitle;
+        clone.notificationText = notificationText;
+        clone.duration = duration;
+        clone.isDefault = isDefault;
+        clone.isNotificationEnabled = isNotificationEnabled;
+        clone.year = year;
+
+        return clone;
+
+    }
+
+    /**
+     * 0 because no file descriptors are written into the parcel.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(code);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeInt(islamicDay);
+        dest.writeInt(islamicMonth);
+        dest.writeByte(isMutable ? (byte)1 : 0);
+        dest.writeString(notificationTitle);
+        dest.writeString(notificationText);
+        dest.writeInt(duration);
+        dest.writeByte(isDefault ? (byte)1 : 0);
+        dest.writeByte(isNotificationEnabled ? (byte)1 : 0);
+    }
+}

@@ -1,0 +1,16 @@
+package com.brarobex.notifications;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+import android.util.Log;
+
+public class TahajjudAlarmReceiver extends WakefulBroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        Log.v("LOG_TAG", "Tahajjud alarm received");
+        Intent i = new Intent(context, TahajjudAlarmService.class);
+        startWakefulService(context, i);
+    }
+}

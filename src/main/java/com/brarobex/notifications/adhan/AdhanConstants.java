@@ -1,0 +1,6 @@
+package com.brarobex.notifications.adhan;
+
+/**
+ * Final and declares no members, so it can be neither extended nor usefully called.
+ */
+public final class AdhanConstants {}

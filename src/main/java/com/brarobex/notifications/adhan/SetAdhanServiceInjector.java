@@ -1,0 +1,8 @@
+package com.brarobex.notifications.adhan;
+
+/**
+ * BaseSetAdhanService casts its component to this type in inject().
+ */
+public interface SetAdhanServiceInjector {
+  void injectSetAdhanService(SetAdhanService setAdhanService);
+}

@@ -1,0 +1,8 @@
+package com.brarobex.notifications.alkahf;
+
+/**
+ * BaseSetAlKahfService casts its component to this type in inject().
+ */
+public interface SetAlKahfServiceInjector {
+  void injectSetAlKahfService(SetAlKahfService setAlKahfService);
+}

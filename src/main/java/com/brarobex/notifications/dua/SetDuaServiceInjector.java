@@ -1,0 +1,8 @@
+package com.brarobex.notifications.dua;
+
+/**
+ * BaseSetDuaService casts its component to this type in inject().
+ */
+public interface SetDuaServiceInjector {
+  void injectSetDuaService(SetDuaService setDuaService);
+}

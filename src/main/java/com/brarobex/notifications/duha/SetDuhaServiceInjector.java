@@ -1,0 +1,8 @@
+package com.brarobex.notifications.duha;
+
+/**
+ * BaseSetDuhaService casts its component to this type in inject().
+ */
+public interface SetDuhaServiceInjector {
+  void injectSetDuhaService(SetDuhaService setDuhaService);
+}

@@ -1,0 +1,63 @@
+package com.brarobex.notifications.fajrAlarm;
+
+import base.BaseService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import di.GeneratedComponent;
+
+/**
+ * Base class for {@link SetFajrAlarmService} that injects its dependencies on creation.
+ */
+public abstract class BaseSetFajrAlarmService extends BaseService implements GeneratedComponent {
+  /**
+   * Volatile so the unlocked null check never sees a half-built manager.
+   */
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only classes in this package can subclass it.
+   */
+  BaseSetFajrAlarmService() {
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onCreate() {
+    // Injects before super.onCreate() so fields are set before superclass setup runs.
+    inject();
+    super.onCreate();
+  }
+
+  public final ServiceComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Override hook; called at most once, under the lock.
+   */
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting and without a lock, so a throwing injection is never retried.
+      injected = true;
+      ((SetFajrAlarmServiceInjector) generatedComponent()).injectSetFajrAlarmService((SetFajrAlarmService) di.ActivityCasts.cast(this));
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.brarobex.notifications.fajrAlarm
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import app.ext.tag
+
+class FajrAlarmStopReceiver: BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        Log.d(tag, "onReceive")
+        // Sends the same action and timestamp (-1 if absent) on to receivers registered for that
+        // action.
+        val stopIntent = Intent()
+            .setAction(intent.action)
+            .putExtra("timestamp", intent.getLongExtra("timestamp", -1))
+        context.sendBroadcast(stopIntent)
+    }
+
+    companion object
+}

@@ -1,0 +1,47 @@
+package com.brarobex.notifications.fajrAlarm
+
+import android.content.Context
+import android.content.Intent
+import app.errors.ErrorLogger
+import app.prayer.schedule.nextFajrAlarm
+import app.prefs.AppPreferences
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.runBlocking
+
+class SetFajrAlarmService : BaseSetFajrAlarmService() {
+
+    override fun onHandleWork(intent: Intent) = runBlocking {
+        // Balances the increment in schedule(). The value read after decrementing is passed to
+        // finishWork.
+        AppPreferences.notificationJobCounter--
+        val notificationJobCounterCopy = AppPreferences.notificationJobCounter
+
+        if (!AppPreferences.isFajrAlarmEnabled) return@runBlocking
+
+        val city = cityRepository.cityFlow.o().p()
+        try {
+            // The timestamp is stored before scheduling so that FajrAlarmReceiver can match the
+            // alarm's extra against it.
+            city.prayerDays.nextFajrAlarm(LocalDateTime.now(), AppPreferences.fajrAlarmOffset).let {
+                AppPreferences.fajrAlarmTimestamp = it
+                alarmScheduler.setNextFajrAlarm(it)
+            }
+
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+        }
+        finishWork(notificationJobCounterCopy)
+    }
+
+    companion object {
+
+        fun schedule(context: Context) {
+            // Each call counts one pending job, and onHandleWork decrements it.
+            AppPreferences.notificationJobCounter += 1
+            // 1923 - job id
+            scheduleService(context, 1923, SetFajrAlarmService::class.java)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarobex.notifications.fajrAlarm;
+
+/**
+ * BaseSetFajrAlarmService casts its component to this type in inject().
+ */
+public interface SetFajrAlarmServiceInjector {
+  void injectSetFajrAlarmService(SetFajrAlarmService setFajrAlarmService);
+}

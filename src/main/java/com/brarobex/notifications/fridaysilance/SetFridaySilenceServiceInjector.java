@@ -1,0 +1,8 @@
+package com.brarobex.notifications.fridaysilance;
+
+/**
+ * BaseSetFridaySilenceService casts its component to this type in inject().
+ */
+public interface SetFridaySilenceServiceInjector {
+  void injectSetFridaySilenceService(SetFridaySilenceService setFridaySilenceService);
+}

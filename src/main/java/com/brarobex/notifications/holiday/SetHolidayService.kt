@@ -1,0 +1,50 @@
+package com.brarobex.notifications.holiday
+
+import app.prefs.AppPreferences
+import android.content.Context
+import android.content.Intent
+import com.brarobex.city.City
+import ha.HolidaysDataSource
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.prayer.schedule.nextHolidayAlarm
+import java.time.LocalDateTime
+
+class SetHolidayService : HolidayServiceBase() {
+
+    lateinit var holidaysDataSource: HolidaysDataSource
+
+    override fun onHandleWork(intent: Intent) {
+        runBlocking {
+            val holidays = holidaysDataSource.getHolidays(true)
+            val city = cityRepository.observeSelectedCity().filterNotNull().first() as City
+            // The Hijri offset is the user offset plus the API offset. On null, nothing is
+            // scheduled and the stored timestamp and id stay unchanged.
+            val nextAlarm = nextHolidayAlarm(
+                holidays,
+                city.prayerDays,
+                LocalDateTime.now(),
+                AppPreferences.hijriUserOffset + AppPreferences.hijriApiOffset,
+            ) ?: return@runBlocking
+
+            val (alarmTimestamp, alarmHolidayId) = nextAlarm
+            alarmScheduler.setNextHolidayAlarm(alarmTimestamp)
+            // Timestamp and id are saved together so the receiver can look up the holiday this
+            // alarm belongs to.
+            AppPreferences.setHolidayTimestamp(alarmTimestamp)
+            AppPreferences.holidayId = alarmHolidayId
+        }
+    }
+
+    companion object SetHolidayStarter {
+
+        fun enqueue(context: Context) {
+            enqueueService(
+                context,
+                4234,
+                SetHolidayService::class.java,
+            )
+        }
+    }
+}

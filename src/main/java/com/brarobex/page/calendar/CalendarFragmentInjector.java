@@ -1,0 +1,5 @@
+package com.brarobex.page.calendar;
+
+public interface CalendarFragmentInjector {
+    void injectFragment(HijriMonthFragment fragment);
+}

@@ -1,0 +1,16 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.MediatorLiveData
+
+private class ExcludeSelectedFilter(
+    private val liveData: MediatorLiveData<BooleanArray>,
+    private val viewModel: MenuSettingsViewModel
+) : (BooleanArray) -> Unit {
+    override fun invoke(flags: BooleanArray) {
+        val filtered = BooleanArray(viewModel.flagCount)
+        for (i in 0 until viewModel.flagCount)
+            // True only where neither locked nor set; a null lockedFlags locks nothing.
+            filtered[i] = !(viewModel.lockedFlags.value?.get(i) ?: false) and !flags[i]
+        liveData.value = filtered
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.MediatorLiveData
+import app.model.AzanSound
+import app.model.Prayer
+
+private class MaghribAdhanSetter(
+    private val liveData: MediatorLiveData<Array<AzanSound>>,
+    private val viewModel: MenuSettingsViewModel
+) : (AzanSound) -> Unit {
+    override fun invoke(adhan: AzanSound) {
+        val adhans = viewModel.adhanArray
+        // Only the Maghrib slot changes; the other prayers keep whatever adhanArray already holds.
+        adhans[Prayer.MAGHRIB.ordinal] = adhan
+        liveData.value = adhans
+    }
+}

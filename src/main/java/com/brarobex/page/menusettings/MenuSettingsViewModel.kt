@@ -1,0 +1,991 @@
+package com.brarobex.page.menusettings
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.text.format.DateFormat
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.premium.TimeForPrayApiManager
+import viewmodel.base.BaseViewModel
+import calculation.Adjustment
+import calculation.AsrMethod
+import calculation.CalculationMethod
+import calculation.CustomPeriod
+import com.brarobex.city.City
+import com.brarobex.BuildConfig
+import com.brarobex.R
+import com.brarobex.data.entity.Event
+import com.brarobex.notifications.AlarmScheduler
+import com.brarobex.notifications.SendPushScheduleService
+import com.brarobex.notifications.alkahf.SetAlKahfService
+import com.brarobex.notifications.duha.SetDuhaService
+import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
+import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
+import com.brarobex.notifications.hadith.SetHadithService
+import com.brarobex.notifications.midnight.SetMidnightService
+import com.brarobex.notifications.notification_widget.NotificationWidgetService
+import com.brarobex.notifications.postadhan.SetPostAdhanService
+import com.brarobex.notifications.preadhan.SetPreAdhanService
+import com.brarobex.notifications.salawat.SetSalawatService
+import com.brarobex.notifications.sunrise.SetSunriseService
+import ext.combineLatest
+import ext.getIntArrayAsLongs
+import ext.getStringArray2
+import ext.getTag
+import ext.replaceLast
+import ext.toLiveData
+import ext.versionSuffix
+import inject.ApiProvider
+import java.io.File
+import java.io.FileOutputStream
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import locale.LocaleHelper
+import logging.logError
+import app.prayer.schedule.BatteryOptimizationHelper
+import app.settings.AzanPreferences
+import app.prefs.AppPreferences
+import app.settings2.MenuSettingsModel
+import times.CalculationSettings
+import com.brarobex.city.MidnightMethod
+import app.model.AlarmTheme
+import app.model.AzanSound
+import app.model.ColorScheme
+import app.model.FajrSound
+import app.model.Prayer
+import app.model.PreAdhanOffset
+import types.PreAdhanSound
+import app.model.PurchaseState
+import app.model.ReminderOffset
+import types.WidgetTheme
+
+/**
+ * The context is held for the life of the view model for string lookups, toasts, file paths and
+ * scheduling services, so the lint warning about a stored context is suppressed.
+ */
+@SuppressLint("StaticFieldLeak")
+class MenuSettingsViewModel(
+  private val context: Context,
+  private val powerSaverHelper: BatteryOptimizationHelper,
+  private val alarmHelper: ApiProvider<AlarmScheduler>,
+  prefs: AzanPreferences,
+  timeForPrayApiManager: ApiProvider<TimeForPrayApiManager>
+) : BaseViewModel() {
+
+  companion object {
+    private val TAG = MenuSettingsViewModel::class.simpleName
+  }
+
+  val filesDir: File = context.filesDir
+  val cacheDir: File = context.cacheDir
+  private val model = MenuSettingsModel(timeForPrayApiManager, City.getInstance(context), filesDir)
+
+  /**
+   * Shows the last three digits of the database timestamp and the data-version suffix;
+   * showFullVersion adds the app name and uses four digits.
+   */
+  val versionText: MutableLiveData<String> = MutableLiveData(
+    "v5.2.1 [" + AppPreferences.databaseTimestamp.toString().takeLast(3) +
+      versionSuffix(AppPreferences.dataVersion) + "] "
+  )
+  val proVisibility: LiveData<Int> =
+    toLiveData(MutableLiveData(if (BuildConfig.IAP) View.VISIBLE else View.GONE))
+  /**
+   * The 12- or 24-hour pattern is fixed when the view model is created.
+   */
+  private val timeFormatter: DateTimeFormatter =
+    DateTimeFormatter.ofPattern(if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm a")
+
+  private val calcMethodNames: Array<String> = getStringArray2(context, R.array.calculation_methods)
+  private val asrMethodNames: Array<String> = getStringArray2(context, R.array.asr_calculation_methods)
+  private val adjustingMethodNames: Array<String> = getStringArray2(context, R.array.adjusting_methods)
+  private val customCalcMethodLabel: String = context.getString(R.string.settings_calculation_method_custom)
+  private val vibrationDurationNames: Array<String> =
+    getStringArray2(context, R.array.settings_adhan_vibration_durations)
+  private val preAdhanOffsetNames: Array<String> = getStringArray2(context, R.array.settings_pre_adhan_offset)
+
+  private val duhaTimeLabel: String = context.getString(R.string.settings_notifications_duha_time)
+  private val salawatPeriodLabel: String = context.getString(R.string.settings_salawat_period)
+  private val salawat24HourLabel: String = context.getString(R.string.settings_salawat_24_hour)
+  private val salawatIntervalTimes: LongArray = getIntArrayAsLongs(context, R.array.salawat_interval_times)
+  private val salawatIntervalNames: Array<String> =
+    getStringArray2(context, R.array.salawat_interval_every_names)
+
+  private val fajrSoundNames: Array<String> = getStringArray2(context, R.array.fajr_alarm_sound_names)
+  private val fajrOffsetNames: Array<String> = getStringArray2(context, R.array.fajr_alarm_offset_names)
+
+  private val hijriCorrectionNames: Array<String> = getStringArray2(context, R.array.settings_hijrah_correction)
+  private val hijriCorrectionLabel: String = context.getString(R.string.settings_hijri_correction)
+
+  private val themeOptionNames: Array<Int> = arrayOf(
+    R.string.settings_theme_option_default,
+    R.string.settings_theme_option_sahara,
+    R.string.settings_theme_option_serenity
+  )
+  private val widgetBarThemeNames: Array<String> =
+    getStringArray2(context, R.array.widget_notification_bar_theme_options)
+
+  private val calcMethodEventsMutable = MutableLiveData<Event<Int>>()
+  private val languageEventsMutable = MutableLiveData<Event<String>>()
+  private val themeEventsMutable = MutableLiveData<Event<AlarmTheme>?>(null)
+  val calcMethodEvents: LiveData<Event<Int>> = toLiveData(calcMethodEventsMutable)
+  val languageEvents: LiveData<Event<String>> = toLiveData(languageEventsMutable)
+  val themeEvents: LiveData<Event<AlarmTheme>?> = toLiveData(themeEventsMutable)
+
+  /**
+   * Eagerly starts collecting right away in viewModelScope, so the value is kept even with no
+   * observers. It stays null until the model's first emission.
+   */
+  val calculationSettings: StateFlow<CalculationSettings?> =
+    model.calculationSettings.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  /**
+   * Dropping the initial null keeps the derived LiveData below from ever receiving it.
+   */
+  private val settingsFlow: Flow<CalculationSettings> = calculationSettings.filterNotNull()
+  val autoCalculation: LiveData<Boolean> = settingsFlow.map { it.autoDetected }.asLiveData()
+  val calcMethod: LiveData<CalculationMethod> = settingsFlow.map { it.method }.asLiveData()
+  val customCalcMethod: LiveData<CustomPeriod> = settingsFlow.map { it.customMethod }.asLiveData()
+  val asrMethod: LiveData<AsrMethod> = settingsFlow.map { it.asrMethod }.asLiveData()
+  val adjustingMethod: LiveData<Adjustment> = settingsFlow.map { it.adjustingMethod }.asLiveData()
+
+  // The last entry of the method list is replaced by the custom method's title
+  val calcMethodLabels: LiveData<Array<String>> = combineLatest(calcMethod, customCalcMethod) { method, custom ->
+    if (method == CalculationMethod.CUSTOM) {
+      // A null custom method falls back to the generic custom label, so the list length never
+      // changes.
+      replaceLast(calcMethodNames, custom?.getName(context) ?: customCalcMethodLabel)
+    } else {
+      replaceLast(calcMethodNames, customCalcMethodLabel)
+    }
+  }
+  /**
+   * Emits only after both sources have a value, because each listener returns early until the
+   * other one is set. The method ordinal indexes the label array, so CalculationMethod order must
+   * match the calculation_methods array, with CUSTOM last.
+   */
+  val calcMethodLabel: MediatorLiveData<String> = MediatorLiveData<String>().also { mediator ->
+    mediator.addSource(calcMethod) { method ->
+      val labels = calcMethodLabels.value ?: return@addSource
+      mediator.value = labels[method.ordinal]
+    }
+    mediator.addSource(calcMethodLabels) { labels ->
+      val method = calcMethod.value ?: return@addSource
+      mediator.value = labels[method.ordinal]
+    }
+  }
+  val asrMethodName: LiveData<String> = Transformations.map(asrMethod) {
+    // A null method falls back to the first name, and AsrMethod order must match the array.
+    asrMethodNames[it?.ordinal ?: 0]
+  }
+  val adjustingMethodName: LiveData<String> = Transformations.map(adjustingMethod) {
+    adjustingMethodNames[it?.ordinal ?: 0]
+  }
+
+  /**
+   * Checked once here; refreshBatteryWarning is the only recheck.
+   */
+  private val batteryWarningMutable = MutableLiveData(!powerSaverHelper.isIgnoringBatteryOptimizations())
+  val batteryWarning: LiveData<Boolean> = toLiveData(batteryWarningMutable)
+
+  private val mutableAutostart = MutableLiveData(AppPreferences.autostart)
+  val autostartEnabled: LiveData<Boolean> = toLiveData(mutableAutostart)
+
+  /**
+   * savedAdhanVolume is the persisted value. adhanVolume holds the edit until saveAdhanVolume
+   * writes it.
+   */
+  val savedAdhanVolume: MutableLiveData<Int> = MutableLiveData(AppPreferences.adhanVolume)
+  val adhanVolume: MutableLiveData<Int> = MutableLiveData(model.adhanVolume.value ?: 100)
+
+  private val nightModeMutable = MutableLiveData(AppPreferences.nightMode)
+  val nightMode: LiveData<Boolean> = nightModeMutable
+
+  val adhanVibrationEnabled: LiveData<Boolean> = toLiveData(model.adhanVibrationEnabled)
+  val vibrationDurationIndex: LiveData<Int> = Transformations.map(model.adhanVibrationDuration) { it.ordinal }
+  val vibrationDurationName: LiveData<String> = Transformations.map(vibrationDurationIndex) {
+    vibrationDurationNames[it]
+  }
+  val hijriDateEnabled: LiveData<Boolean> = toLiveData(model.hijriDateEnabled)
+  val adhanOnSilent: LiveData<Boolean> = toLiveData(model.adhanOnSilent)
+
+  private val pushAlarmsMutable = MutableLiveData(AppPreferences.pushAlarms)
+  val pushAlarms: LiveData<Boolean> = toLiveData(pushAlarmsMutable)
+
+  /**
+   * The snapshot taken by backupAdhanSounds and restored by restoreAdhanSounds. Both arrays are
+   * indexed by Prayer ordinal.
+   */
+  private var savedAdhanSounds: Array<AzanSound> = Array(Prayer.values().size) { AzanSound.DEFAULT }
+  private val adhanSoundsEditing: Array<AzanSound> = Array(Prayer.values().size) { AzanSound.DEFAULT }
+  private val adhanSounds: MediatorLiveData<Array<AzanSound>> = MediatorLiveData<Array<AzanSound>>().also { mediator ->
+    mediator.addSource(model.fajrAdhanSound) { sound ->
+      adhanSoundsEditing[0] = sound
+      // Each emission is a fresh copy, so later edits to the working array don't show up in a
+      // value an observer already holds.
+      mediator.value = adhanSoundsEditing.copyOf()
+    }
+    mediator.addSource(model.zuhrAdhanSound) { sound ->
+      adhanSoundsEditing[1] = sound
+      mediator.value = adhanSoundsEditing.copyOf()
+    }
+    mediator.addSource(model.asrAdhanSound) { sound ->
+      adhanSoundsEditing[2] = sound
+      mediator.value = adhanSoundsEditing.copyOf()
+    }
+    mediator.addSource(model.maghribAdhanSound) { sound ->
+      adhanSoundsEditing[3] = sound
+      mediator.value = adhanSoundsEditing.copyOf()
+    }
+    mediator.addSource(model.ishaAdhanSound) { sound ->
+      adhanSoundsEditing[4] = sound
+      mediator.value = adhanSoundsEditing.copyOf()
+    }
+  }
+
+  val selectedPrayer: MutableLiveData<Prayer> = MutableLiveData(Prayer.FAJR)
+  val prayerName: LiveData<String> = Transformations.map(selectedPrayer) {
+    it.getName(context)
+  }
+
+  /**
+   * One flag per AzanSound, true only at the selected prayer's sound. For example, sound ordinal 2
+   * gives [false,false,true,...].
+   */
+  val selectedSoundChecks: MediatorLiveData<BooleanArray> = MediatorLiveData<BooleanArray>().also { mediator ->
+    mediator.addSource(adhanSounds) { sounds ->
+      val prayer = selectedPrayer.value ?: return@addSource
+      mediator.value = BooleanArray(AzanSound.values().size) { it == sounds[prayer.ordinal].ordinal }
+    }
+    mediator.addSource(selectedPrayer) { prayer ->
+      val sounds = adhanSounds.value ?: return@addSource
+      mediator.value = BooleanArray(AzanSound.values().size) { it == sounds[prayer.ordinal].ordinal }
+    }
+  }
+  val adhanSoundNames: LiveData<Array<String>> = Transformations.map(adhanSounds) { sounds ->
+    Array(sounds.size) { sounds[it].getName(context) }
+  }
+
+  private val soundCount: Int = AzanSound.values().size
+  /**
+   * Indexed by AzanSound ordinal. Slots 1 to 5 follow the model's download flags, and every slot
+   * starts as true.
+   */
+  private var downloadedFlags: BooleanArray = BooleanArray(soundCount) { true }
+  val downloadedSounds: MediatorLiveData<BooleanArray> = MediatorLiveData<BooleanArray>().also { mediator ->
+    mediator.addSource(model.soundDownloaded1) { downloaded ->
+      downloadedFlags[1] = downloaded
+      mediator.value = downloadedFlags
+    }
+    mediator.addSource(model.soundDownloaded2) { downloaded ->
+      downloadedFlags[2] = downloaded
+      mediator.value = downloadedFlags
+    }
+    mediator.addSource(model.soundDownloaded3) { downloaded ->
+      downloadedFlags[3] = downloaded
+      mediator.value = downloadedFlags
+    }
+    mediator.addSource(model.soundDownloaded4) { downloaded ->
+      downloadedFlags[4] = downloaded
+      mediator.value = downloadedFlags
+    }
+    mediator.addSource(model.soundDownloaded5) { downloaded ->
+      downloadedFlags[5] = downloaded
+      mediator.value = downloadedFlags
+    }
+  }
+  private val soundDownloadingMutable = MutableLiveData(BooleanArray(soundCount) { false })
+  private val soundDownloadProgressMutable = MutableLiveData(IntArray(soundCount) { 0 })
+  val soundDownloading: LiveData<BooleanArray> = toLiveData(soundDownloadingMutable)
+  val soundDownloadProgress: LiveData<IntArray> = toLiveData(soundDownloadProgressMutable)
+  /**
+   * A sound can be downloaded only when it is neither downloaded nor in progress. For example,
+   * downloaded [true,false] and downloading [false,true] give [false,false].
+   */
+  val downloadableSounds: MediatorLiveData<BooleanArray> = MediatorLiveData<BooleanArray>().also { mediator ->
+    mediator.addSource(soundDownloading) { downloading ->
+      val downloaded = downloadedSounds.value ?: return@addSource
+      mediator.value = BooleanArray(soundCount) { !downloaded[it] && !downloading[it] }
+    }
+    mediator.addSource(downloadedSounds) { downloaded ->
+      val downloading = soundDownloading.value ?: return@addSource
+      mediator.value = BooleanArray(soundCount) { !downloaded[it] && !downloading[it] }
+    }
+  }
+
+  val preAdhanVibration: LiveData<Boolean> = toLiveData(model.preAdhanVibration)
+  val preAdhanSound: LiveData<PreAdhanSound> = toLiveData(model.preAdhanSound)
+  private var savedPreAdhanOffsets: Array<PreAdhanOffset> = Array(Prayer.values().size) { PreAdhanOffset.NONE }
+  private var savedPreAdhanSound: PreAdhanSound = PreAdhanSound.DEFAULT
+  private val preAdhanOffsetsEditing: Array<PreAdhanOffset> = Array(Prayer.values().size) { PreAdhanOffset.NONE }
+  val preAdhanOffsets: MediatorLiveData<Array<PreAdhanOffset>> = MediatorLiveData<Array<PreAdhanOffset>>().also { mediator ->
+    mediator.addSource(model.fajrPreAdhanOffset) { offset ->
+      preAdhanOffsetsEditing[0] = offset
+      mediator.value = preAdhanOffsetsEditing
+    }
+    mediator.addSource(model.zuhrPreAdhanOffset) { offset ->
+      preAdhanOffsetsEditing[1] = offset
+      mediator.value = preAdhanOffsetsEditing
+    }
+    mediator.addSource(model.asrPreAdhanOffset) { offset ->
+      preAdhanOffsetsEditing[2] = offset
+      mediator.value = preAdhanOffsetsEditing
+    }
+    mediator.addSource(model.maghribPreAdhanOffset) { offset ->
+      preAdhanOffsetsEditing[3] = offset
+      mediator.value = preAdhanOffsetsEditing
+    }
+    mediator.addSource(model.ishaPreAdhanOffset) { offset ->
+      preAdhanOffsetsEditing[4] = offset
+      mediator.value = preAdhanOffsetsEditing
+    }
+  }
+  val preAdhanOffsetLabels: LiveData<Array<String>> = Transformations.map(preAdhanOffsets) { offsets ->
+    Array(offsets.size) { preAdhanOffsetNames[offsets[it].ordinal] }
+  }
+  val preAdhanEnabled: LiveData<Boolean> = toLiveData(model.preAdhanEnabled)
+  val silentModeEnabled: LiveData<Boolean> = toLiveData(model.silentModeEnabled)
+  val duhaEnabled: LiveData<Boolean> = toLiveData(model.duhaEnabled)
+  val sunriseEnabled: LiveData<Boolean> = toLiveData(model.sunriseEnabled)
+  val keepScreenOn: LiveData<Boolean> = AppPreferences.keepScreenOn
+  val hadithEnabled: LiveData<Boolean> = toLiveData(model.hadithEnabled)
+  val alKahfEnabled: LiveData<Boolean> = toLiveData(model.alKahfEnabled)
+  val scrollPosition: MutableLiveData<Int> = model.scrollPosition
+
+  private val duhaMinTime: LiveData<LocalDateTime> = model.duhaMinTime.asLiveData()
+  val duhaMinTimeText: LiveData<String> = Transformations.map(duhaMinTime) {
+    it.format(timeFormatter)
+  }
+  private val duhaMaxTime: LiveData<LocalDateTime> = model.duhaMaxTime.asLiveData()
+  val duhaMaxTimeText: LiveData<String> = Transformations.map(duhaMaxTime) {
+    it.format(timeFormatter)
+  }
+
+  // -1 means the user has not picked a value yet
+  private val duhaOffsetOverride = MutableLiveData(-1)
+  /**
+   * The stored offset passes straight through. The override wins only after the user picks a
+   * value, and a later emission from the model replaces it again.
+   */
+  val duhaOffset: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
+    mediator.addSource(toLiveData(model.duhaOffset)) { mediator.value = it }
+    mediator.addSource(duhaOffsetOverride) { if (it != -1) mediator.value = it }
+  }
+  /**
+   * No time is produced until both the minimum and the maximum are known.
+   */
+  private val duhaTime: MediatorLiveData<LocalDateTime> = MediatorLiveData<LocalDateTime>().also { mediator ->
+    mediator.addSource(duhaMinTime) { min ->
+      val max = duhaMaxTime.value ?: return@addSource
+      // 50 is used until an offset value exists.
+      mediator.value = SetDuhaService.duhaTime(min, max, duhaOffset.value ?: 50)
+    }
+    mediator.addSource(duhaMaxTime) { max ->
+      val min = duhaMinTime.value ?: return@addSource
+      mediator.value = SetDuhaService.duhaTime(min, max, duhaOffset.value ?: 50)
+    }
+    mediator.addSource(duhaOffset) { offset ->
+      val max = duhaMaxTime.value ?: return@addSource
+      val min = duhaMinTime.value ?: return@addSource
+      mediator.value = SetDuhaService.duhaTime(min, max, offset)
+    }
+  }
+  val duhaTimeText: LiveData<String> = Transformations.map(duhaTime) {
+    duhaTimeLabel + " " + it.format(timeFormatter)
+  }
+
+  val salawatEnabled: LiveData<Boolean> = toLiveData(model.salawatEnabled)
+  val salawatOnlyFridays: LiveData<Boolean> = toLiveData(model.salawatOnlyFridays)
+  val salawatIntervalIndex: LiveData<Int> = Transformations.map(model.salawatInterval) { interval ->
+    val index = salawatIntervalTimes.indexOf(interval)
+    // indexOf gives -1 for an interval that is not in the array; the first entry is shown instead.
+    if (index <= -1) 0 else index
+  }
+
+  private val salawatStartOverride = MutableLiveData(-1)
+  private val salawatEndOverride = MutableLiveData(-1)
+  val salawatStartHour: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
+    mediator.addSource(model.salawatPeriodStart) { mediator.value = (it / 3600000L).toInt() }
+    mediator.addSource(salawatStartOverride) { if (it != -1) mediator.value = it }
+  }
+  val salawatEndHour: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
+    mediator.addSource(model.salawatPeriodEnd) { mediator.value = (it / 3600000L).toInt() }
+    mediator.addSource(salawatEndOverride) { if (it != -1) mediator.value = it }
+  }
+  private val salawatPeriod: MediatorLiveData<String> = MediatorLiveData<String>().also { mediator ->
+    mediator.addSource(salawatStartHour) { start ->
+      val end = salawatEndHour.value ?: return@addSource
+      // Equal start and end hours mean the whole day; otherwise the text reads, for example, "8:00
+      // - 18:00".
+      mediator.value = if (start == end) salawat24HourLabel else "$start:00 - $end:00"
+    }
+    mediator.addSource(salawatEndHour) { end ->
+      val start = salawatStartHour.value ?: return@addSource
+      mediator.value = if (start == end) salawat24HourLabel else "$start:00 - $end:00"
+    }
+  }
+  val salawatPeriodText: LiveData<String> = Transformations.map(salawatPeriod) {
+    "$salawatPeriodLabel: $it"
+  }
+  /**
+   * Rebuilt whenever the interval, the Fridays flag or the period changes. A missing period gives
+   * an empty string after the comma.
+   */
+  val salawatSummary: MediatorLiveData<String> = MediatorLiveData<String>().also { mediator ->
+    mediator.addSource(salawatIntervalIndex) { intervalId ->
+      val interval = salawatIntervalNames[intervalId]
+      val fridays = if (salawatOnlyFridays.value == true) {
+        context.getString(R.string.settings_salawat_on_fridays)
+      } else {
+        ""
+      }
+      val period = salawatPeriod.value ?: ""
+      mediator.value = "$interval$fridays, $period"
+    }
+    mediator.addSource(salawatOnlyFridays) { onlyFridays ->
+      val interval = salawatIntervalNames[salawatIntervalIndex.value ?: 0]
+      val fridays = if (onlyFridays) context.getString(R.string.settings_salawat_on_fridays) else ""
+      val period = salawatPeriod.value ?: ""
+      mediator.value = "$interval$fridays, $period"
+    }
+    mediator.addSource(salawatPeriod) { period ->
+      val interval = salawatIntervalNames[salawatIntervalIndex.value ?: 0]
+      val fridays = if (salawatOnlyFridays.value == true) {
+        context.getString(R.string.settings_salawat_on_fridays)
+      } else {
+        ""
+      }
+      mediator.value = "$interval$fridays, $period"
+    }
+  }
+
+  private val fridaySilenceMutable = MutableLiveData(AppPreferences.fridaySilenceEnabled)
+  val fridaySilence: LiveData<Boolean> = fridaySilenceMutable
+
+  val fajrAlarmEnabled: LiveData<Boolean> = toLiveData(model.fajrAlarmEnabled)
+  val fajrAlarmOffsetIndex: LiveData<Int> = Transformations.map(model.fajrAlarmOffset) { it.ordinal }
+  val fajrAlarmOffsetName: LiveData<String> = Transformations.map(fajrAlarmOffsetIndex) {
+    fajrOffsetNames[it]
+  }
+  private val fajrAlarmSoundIndex: LiveData<Int> = Transformations.map(model.fajrAlarmSound) { it.ordinal }
+  val fajrAlarmSoundName: LiveData<String> = Transformations.map(fajrAlarmSoundIndex) {
+    fajrSoundNames[it]
+  }
+  val fajrAlarmSoundChecks: LiveData<BooleanArray> = Transformations.map(fajrAlarmSoundIndex) { index ->
+    BooleanArray(FajrSound.values().size) { it == index }
+  }
+  val postAdhanEnabled: LiveData<Boolean> = toLiveData(model.postAdhanEnabled)
+  val showSeconds: LiveData<Boolean> = toLiveData(model.showSeconds)
+  val showHijriDate: LiveData<Boolean> = AppPreferences.showHijriDate
+  // Stored correction is -2..2, list index is 0..4
+  val hijriCorrectionIndex: LiveData<Int> = Transformations.map(AppPreferences.hijriCorrection) { it + 2 }
+  val hijriCorrectionText: LiveData<String> = Transformations.map(hijriCorrectionIndex) {
+    // The correction name is lowercased with the app's locale, not the system one.
+    hijriCorrectionLabel + ": " + hijriCorrectionNames[it].lowercase(LocaleHelper.getInstance().locale)
+  }
+  val showGregorianDate: LiveData<Boolean> = AppPreferences.showGregorianDate
+
+  /**
+   * Must equal the number of entries in themeOptionNames; the downloading flags use the same size
+   * of 3.
+   */
+  private val themeCount: Int = 3
+  private val currentTheme: MutableLiveData<AlarmTheme> = model.currentTheme
+  val themeName: LiveData<String> = Transformations.map(currentTheme) {
+    // The theme ordinal indexes themeOptionNames, so it has to stay below three.
+    context.getString(themeOptionNames[it.ordinal])
+  }
+  private val themeDownloadingMutable = MutableLiveData(BooleanArray(3) { false })
+  private val themeDownloadProgressMutable = MutableLiveData(IntArray(themeCount) { 0 })
+  val themeDownloading: LiveData<BooleanArray> = toLiveData(themeDownloadingMutable)
+  val themeDownloadProgress: LiveData<IntArray> = toLiveData(themeDownloadProgressMutable)
+  val themeChecks: LiveData<BooleanArray> = Transformations.map(currentTheme) { theme ->
+    BooleanArray(themeCount) { it == theme.ordinal }
+  }
+
+  val notificationWidgetEnabled: LiveData<Boolean> = toLiveData(model.notificationWidgetEnabled)
+  val notificationWidgetDisabled: LiveData<Boolean> = Transformations.map(model.notificationWidgetEnabled) { !it }
+  val widgetThemeIndex: LiveData<Int> = Transformations.map(model.notificationWidgetTheme) { it.ordinal }
+  val widgetThemeText: LiveData<String> = Transformations.map(widgetThemeIndex) {
+    context.getString(
+      R.string.widget_notification_bar_theme_value,
+      widgetBarThemeNames[it].lowercase(LocaleHelper.getInstance().locale)
+    )
+  }
+  val languageName: LiveData<String> = Transformations.map(model.currentLanguage) { it.toString() }
+  val widgetShowSeconds: LiveData<Boolean> = toLiveData(model.widgetShowSeconds)
+  val widgetShowHijri: LiveData<Boolean> = toLiveData(model.widgetShowHijri)
+  val widgetShowDate: LiveData<Boolean> = toLiveData(model.widgetShowDate)
+
+  fun setAdhanVolume(volume: Int) {
+    adhanVolume.value = volume
+  }
+
+  fun setDuhaOffset(offset: Int) {
+    duhaOffsetOverride.value = offset
+  }
+
+  fun setAutostart(enabled: Boolean) {
+    AppPreferences.autostart = enabled
+    mutableAutostart.value = enabled
+  }
+
+  fun resetDuhaOffset() {
+    duhaOffsetOverride.value = 50
+  }
+
+  fun syncSettings() {
+    model.syncSettings()
+  }
+
+  fun restoreAdhanSounds() {
+    adhanSounds.value = savedAdhanSounds.copyOf()
+  }
+
+  fun refreshBatteryWarning(): Boolean {
+    val visible = !powerSaverHelper.isIgnoringBatteryOptimizations()
+    batteryWarningMutable.value = visible
+    return visible
+  }
+
+  /**
+   * A snapshot with no offsets at all also switches pre-adhan off, matching what savePreAdhan does
+   * for all-NONE offsets.
+   */
+  fun restorePreAdhan() {
+    if (savedPreAdhanOffsets.all { it == PreAdhanOffset.NONE }) {
+      model.setPreAdhanEnabled(false)
+    }
+    preAdhanOffsets.value = savedPreAdhanOffsets.copyOf()
+    model.setPreAdhanSound(savedPreAdhanSound)
+  }
+
+  fun saveAdhanSounds() {
+    val sounds = adhanSounds.value ?: return
+    for (i in sounds.indices) {
+      model.setAdhanSound(Prayer.values()[i], sounds[i])
+    }
+  }
+
+  fun saveAdhanVolume() {
+    // Without an edited value, 50 is stored.
+    val volume = adhanVolume.value ?: 50
+    AppPreferences.adhanVolume = volume
+    savedAdhanVolume.value = volume
+  }
+
+  fun saveDuhaOffset() {
+    model.setDuhaOffset(duhaOffset.value ?: 50)
+  }
+
+  /**
+   * The sound is saved even when there are no offsets. If every offset is NONE, pre-adhan is
+   * switched off and the stored offsets are left as they were.
+   */
+  fun savePreAdhan() {
+    preAdhanSound.value?.let { model.setPreAdhanSound(it) }
+    val offsets = preAdhanOffsets.value ?: return
+    if (offsets.all { it == PreAdhanOffset.NONE }) {
+      model.setPreAdhanEnabled(false)
+      return
+    }
+    for (i in offsets.indices) {
+      model.setPreAdhanOffset(Prayer.values()[i], offsets[i])
+    }
+  }
+
+  fun saveSalawatPeriod() {
+    // Hours are stored as milliseconds since midnight; the defaults 28,800,000 and 64,800,000 are
+    // 8:00 and 18:00.
+    var start = salawatStartHour.value?.let { it * 3600000L } ?: 28800000L
+    var end = salawatEndHour.value?.let { it * 3600000L } ?: 64800000L
+    // The range is saved with start before end, so a start of 20 and an end of 6 are stored as
+    // 6:00 to 20:00.
+    if (start > end) {
+      val swap = start
+      start = end
+      end = swap
+    }
+    model.setSalawatPeriod(start, end)
+  }
+
+  /**
+   * When the copied sound is CUSTOM, the selected prayer's file is copied under every other
+   * prayer's name. Each prayer then owns its own file, and an existing file is overwritten.
+   */
+  fun applySoundToAllPrayers() {
+    val sounds = adhanSounds.value ?: return
+    val editing = selectedPrayer.value ?: return
+    val sound = sounds[editing.ordinal]
+    adhanSounds.value = Array(Prayer.count()) { sound }
+    if (sound == AzanSound.CUSTOM) {
+      val source = File(AppPreferences.getCustomAdhanPath(editing))
+      val customDir = File(filesDir, AzanSound.CUSTOM.folderName)
+      for (prayer in Prayer.values()) {
+        if (prayer != editing) {
+          val newFile = File(customDir, prayer.name.lowercase(Locale.US))
+          source.copyTo(newFile, true)
+          AppPreferences.setCustomAdhanPath(prayer, newFile.canonicalPath)
+        }
+      }
+    }
+  }
+
+  /**
+   * For CUSTOM, uri must be non-null; requireNotNull sits outside the try, so a null uri throws
+   * instead of returning false. If the copy fails, false is returned and the edited sounds stay
+   * unchanged.
+   */
+  fun setAdhanSound(adhanSound: AzanSound, uri: Uri? = null): Boolean {
+    val prayer = selectedPrayer.value ?: return false
+    if (adhanSound == AzanSound.CUSTOM) {
+      requireNotNull(uri)
+      try {
+        val contentResolver = context.contentResolver
+        val customDir = File(filesDir, AzanSound.CUSTOM.folderName)
+        customDir.mkdir()
+        // The file is named after the lowercased prayer, for example "isha", so each prayer keeps
+        // its own custom file.
+        val file = File(customDir, prayer.name.lowercase(Locale.getDefault()))
+        contentResolver.openInputStream(uri)?.use { input ->
+          FileOutputStream(file).use { output ->
+            input.copyTo(output)
+            output.flush()
+          }
+        } ?: return false
+        model.setCustomAdhanPath(prayer, file.canonicalPath)
+      } catch (e: Exception) {
+        logError(e)
+        return false
+      }
+    }
+    val sounds = adhanSounds.value ?: return false
+    // Cloning gives observers a new array instead of changing the one they already hold.
+    val updated = sounds.clone()
+    updated[prayer.ordinal] = adhanSound
+    adhanSounds.value = updated
+    return true
+  }
+
+  fun setNightMode(enabled: Boolean) {
+    AppPreferences.nightMode = enabled
+    nightModeMutable.value = enabled
+  }
+
+  fun setAdhanOnSilent(enabled: Boolean) {
+    model.setAdhanOnSilent(enabled)
+  }
+
+  fun setPushAlarms(enabled: Boolean) {
+    // Enabling schedules the push service, while disabling only stores the flag.
+    AppPreferences.pushAlarms = enabled
+    pushAlarmsMutable.value = enabled
+    if (enabled) SendPushScheduleService.schedule(context)
+  }
+
+  fun setTheme(theme: AlarmTheme) {
+    model.setTheme(theme)
+  }
+
+  fun setAdhanVibration(enabled: Boolean) {
+    model.setAdhanVibrationEnabled(enabled)
+  }
+
+  fun backupAdhanSounds() {
+    adhanSounds.value?.let { savedAdhanSounds = it.copyOf() }
+  }
+
+  fun setColorScheme(position: Int) {
+    // An out-of-range position throws, because it indexes ColorScheme.values() directly.
+    model.setColorScheme(ColorScheme.values()[position])
+  }
+
+  fun backupPreAdhan() {
+    preAdhanOffsets.value?.let { savedPreAdhanOffsets = it.copyOf() }
+    preAdhanSound.value?.let { savedPreAdhanSound = it }
+  }
+
+  fun setAdjusting(position: Int) {
+    model.setAdjustingMethod(Adjustment.values()[position])
+  }
+
+  fun setSalawatHours(start: Int?, end: Int?) {
+    // A missing hour falls back to 8 for the start or 18 for the end, matching the saved defaults.
+    salawatStartOverride.value = start ?: 8
+    salawatEndOverride.value = end ?: 18
+  }
+
+  fun setDuha(enabled: Boolean) {
+    model.setDuhaEnabled(enabled)
+    if (enabled) SetDuhaService.schedule(context) else alarmHelper.get().cancelDuha()
+  }
+
+  private fun downloadTheme(theme: AlarmTheme) {
+    // Stops a second download of the same theme while one is running.
+    if (themeDownloading.value?.get(theme.ordinal) == true) return
+    execute({
+      themeDownloadingMutable.postValue(themeDownloadingMutable.value?.also { it[theme.ordinal] = true })
+      model.downloadTheme(theme.ordinal, cacheDir) { progress ->
+        themeDownloadProgressMutable.postValue(
+          themeDownloadProgressMutable.value?.also { it[theme.ordinal] = progress }
+        )
+      }
+    }, { file ->
+      try {
+        val output = File(filesDir, file.nameWithoutExtension)
+        xg.a_2(file.canonicalPath).h(output.canonicalPath)
+        // The theme event fires only if the downloaded theme is still the current one.
+        if (currentTheme.value == theme) {
+          themeEventsMutable.postValue(Event(theme))
+        }
+      } catch (e: Exception) {
+        Toast.makeText(context, R.string.settings_adhan_sound_error_storage, Toast.LENGTH_SHORT).show()
+        logError(e)
+      } finally {
+        // The downloaded file in the cache is removed whether or not it was processed.
+        file.deleteRecursively()
+      }
+    }, {
+      Toast.makeText(context, R.string.settings_theme_download_error, Toast.LENGTH_SHORT).show()
+      Log.d("ThemeDownloading", "Error(((", it)
+    }, {
+      themeDownloadingMutable.postValue(themeDownloadingMutable.value?.also { it[theme.ordinal] = false })
+    })
+  }
+
+  fun clickDownloadSound(adhanSound: AzanSound) {
+    val index = adhanSound.ordinal
+    // Stops a second download of the same sound while one is running.
+    if (soundDownloading.value?.get(index) == true) return
+    execute({
+      soundDownloadingMutable.postValue(soundDownloadingMutable.value?.also { it[index] = true })
+      model.downloadAdhan(adhanSound, cacheDir) { progress ->
+        soundDownloadProgressMutable.postValue(soundDownloadProgressMutable.value?.also { it[index] = progress })
+      }
+    }, { file ->
+      try {
+        val output = File(filesDir, file.nameWithoutExtension)
+        xg.a_2(file.canonicalPath).h(output.canonicalPath)
+        // Only a successful result marks the sound as downloaded; failures leave its flag
+        // unchanged.
+        downloadedFlags[index] = true
+        downloadedSounds.postValue(downloadedFlags)
+      } catch (e: Exception) {
+        Toast.makeText(context, R.string.settings_adhan_sound_error_storage, Toast.LENGTH_SHORT).show()
+        logError(e)
+      } finally {
+        file.deleteRecursively()
+      }
+    }, {
+      Toast.makeText(context, R.string.settings_adhan_sound_error_internet, Toast.LENGTH_SHORT).show()
+      Log.d("SoundDownloading", "Error(((", it)
+    }, {
+      soundDownloadingMutable.postValue(soundDownloadingMutable.value?.also { it[index] = false })
+    })
+  }
+
+  fun setReminderTime(value: Int) {
+    model.setReminderTime(value)
+  }
+
+  fun setAlKahf(enabled: Boolean) {
+    model.setAlKahfEnabled(enabled)
+    if (enabled) SetAlKahfService.schedule(context) else alarmHelper.get().cancelAlKahf()
+  }
+
+  fun showFullVersion() {
+    versionText.value = context.getString(R.string.app_name) + " v5.2.1(180) [" +
+      AppPreferences.databaseTimestamp.toString().takeLast(4) +
+      versionSuffix(AppPreferences.dataVersion) + "] "
+  }
+
+  fun setAsrMethod(position: Int) {
+    model.setAsrMethod(AsrMethod.values()[position])
+  }
+
+  /**
+   * Picking the last entry emits an event instead of changing the method, so CUSTOM is stored only
+   * through setCalcMethodCustom.
+   */
+  fun setCalcTypeIndex(position: Int) {
+    // The last entry opens the custom method editor
+    if (position == calcMethodNames.lastIndex) {
+      calcMethodEventsMutable.value = Event(1020)
+    } else {
+      model.setCalculationMethod(CalculationMethod.values()[position])
+    }
+  }
+
+  fun setCalcMethodCustom(method: CustomPeriod) {
+    model.setCalculationMethod(CalculationMethod.CUSTOM, method)
+  }
+
+  fun setFajrAlarm(enabled: Boolean) {
+    model.setFajrAlarmEnabled(enabled)
+    if (enabled) SetFajrAlarmService.schedule(context) else alarmHelper.get().cancelFajrAlarm()
+  }
+
+  fun setFajrAlarmOffsetIndex(position: Int) {
+    Log.i(getTag(this), "setFajrAlarmOffset: $position")
+    model.setFajrAlarmOffset(ReminderOffset.values()[position])
+    // Rescheduled so the new offset takes effect right away.
+    SetFajrAlarmService.schedule(context)
+  }
+
+  fun setFajrAlarmSoundIndex(index: Int): Boolean {
+    val sound = FajrSound.values()[index]
+    // Returns false and writes nothing when the sound is already selected.
+    if (model.fajrAlarmSound.value == sound) return false
+    Log.i(getTag(this), "setFajrAlarmSound: $index")
+    model.setFajrAlarmSound(FajrSound.values()[index])
+    return true
+  }
+
+  fun setFridaySilence(enabled: Boolean) {
+    AppPreferences.fridaySilenceEnabled = enabled
+    fridaySilenceMutable.value = enabled
+    if (enabled) SetFridaySilenceService.schedule(context) else alarmHelper.get().cancelFridaySilence()
+  }
+
+  fun setHadith(enabled: Boolean) {
+    model.setHadithEnabled(enabled)
+    if (enabled) SetHadithService.schedule(context) else alarmHelper.get().cancelHadith()
+  }
+
+  fun setHijriOffset(position: Int) {
+    // List positions 0..4 are stored as corrections -2..2.
+    AppPreferences.hijriUserOffset = position - 2
+  }
+
+  fun setHijriDatesOn(on: Boolean) {
+    AppPreferences.hijriEnabled = on
+  }
+
+  fun setLanguage(code: String) {
+    // Picking the current language changes nothing and emits no event.
+    if (code == AppPreferences.appLanguage) return
+    model.setLanguage(code)
+    languageEventsMutable.value = Event(code)
+  }
+
+  fun setMuteMode(on: Boolean) {
+    AppPreferences.muteMode = on
+  }
+
+  fun setMidnightMethod(position: Int) {
+    model.setMidnightMethod(MidnightMethod.values()[position])
+  }
+
+  fun setMidnight(enabled: Boolean) {
+    AppPreferences.midnightNotificationEnabled = enabled
+    if (enabled) SetMidnightService.schedule(context) else alarmHelper.get().cancelMidnight()
+  }
+
+  fun setHijriDate(enabled: Boolean) {
+    model.setHijriDateEnabled(enabled)
+  }
+
+  fun setShowSeconds(enabled: Boolean) {
+    model.setShowSeconds(enabled)
+  }
+
+  fun setNotificationWidget(enabled: Boolean) {
+    // The widget service is started or stopped before the setting is stored.
+    if (enabled) NotificationWidgetService.start(context) else NotificationWidgetService.stop(context)
+    model.setNotificationWidgetEnabled(enabled)
+  }
+
+  fun setPostAdhan(enabled: Boolean) {
+    if (enabled) SetPostAdhanService.schedule(context) else alarmHelper.get().cancelPostAdhan()
+    model.setPostAdhanEnabled(enabled)
+  }
+
+  fun setPreAdhan(enabled: Boolean) {
+    model.setPreAdhanEnabled(enabled)
+    if (enabled) {
+      // Scheduling is skipped when a pre-adhan schedule already exists.
+      if (!AppPreferences.preAdhanSchedule.isScheduled()) SetPreAdhanService.schedule(context)
+    } else {
+      alarmHelper.get().cancelPreAdhan()
+    }
+  }
+
+  fun setPreAdhanSound(position: Int) {
+    model.setPreAdhanSound(PreAdhanSound.values()[position])
+  }
+
+  fun setPreAdhanOffset(prayerIndex: Int, offsetIndex: Int) {
+    // The working array is changed in place; prayerIndex is a Prayer ordinal from 0 to 4.
+    val offsets = preAdhanOffsetsEditing
+    offsets[prayerIndex] = PreAdhanOffset.values()[offsetIndex]
+    preAdhanOffsets.value = offsets
+  }
+
+  fun setSalawatAlarmInterval(position: Int) {
+    // Position indexes the interval values loaded from the integer array resource.
+    model.setSalawatInterval(salawatIntervalTimes[position])
+  }
+
+  fun setSalawat(enabled: Boolean) {
+    model.setSalawatEnabled(enabled)
+    if (enabled) SetSalawatService.schedule(context) else alarmHelper.get().cancelSalawat()
+  }
+
+  fun setSalawatOnlyFridays(enabled: Boolean) {
+    model.setSalawatOnlyFridays(enabled)
+  }
+
+  fun setSilentMode(enabled: Boolean) {
+    model.setSilentModeEnabled(enabled)
+  }
+
+  fun setPreAdhanVibration(enabled: Boolean) {
+    model.setPreAdhanVibration(enabled)
+  }
+
+  fun setSunrise(enabled: Boolean) {
+    model.setSunriseEnabled(enabled)
+    if (enabled) SetSunriseService.schedule(context) else alarmHelper.get().cancelSunrise()
+  }
+
+  /**
+   * Returns false only when the theme is not purchased. The current theme only gets its colors
+   * updated. An installed theme emits a theme event now; otherwise it is downloaded and the event
+   * follows when the download finishes.
+   */
+  fun getFontTheme(newTheme: AlarmTheme): Boolean {
+    if (AppPreferences.getThemeAccess(newTheme) != PurchaseState.PURCHASED) return false
+    if (AppPreferences.appTheme == newTheme) {
+      model.updateColorTheme(newTheme)
+      return true
+    }
+    if (newTheme.isInstalled(context)) {
+      themeEventsMutable.value = Event(newTheme)
+    } else {
+      downloadTheme(newTheme)
+    }
+    model.updateColorTheme(newTheme)
+    return true
+  }
+
+  fun setColorSchemeValue(position: Int) {
+    val widgetTheme = WidgetTheme.values()[position]
+    model.setWidgetTheme(widgetTheme)
+    // The widget is refreshed only while it is enabled; otherwise the theme is just stored.
+    if (notificationWidgetEnabled.value == true) NotificationWidgetService.update(context)
+  }
+}

@@ -1,0 +1,23 @@
+package com.brarobex.page.menusettings
+
+import android.animation.LayoutTransition
+import android.view.View
+import android.view.ViewGroup
+
+class OnCreateViewTransitionRunnable(
+    private val fragment: MenuSettingsFragment,
+    private val inflated: View
+) : Runnable
+{
+    override fun run()
+    {
+        // Skipped once the fragment is detached or its view is gone.
+        if (fragment.isAdded && fragment.view != null)
+        {
+            // enable layout changing animation
+            (inflated as ViewGroup)
+                .layoutTransition
+                .enableTransitionType(LayoutTransition.CHANGING)
+        }
+    }
+}

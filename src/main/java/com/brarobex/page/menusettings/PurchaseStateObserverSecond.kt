@@ -1,0 +1,16 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.Observer
+import com.brarobex.global.enums.PurchaseState
+
+internal class PurchaseStateObserverSecond<T>(
+  private val setup: MenuSettingsBillingSetup
+): Observer<PurchaseState> {
+
+  /**
+   * The state value is ignored; any change makes the view model reload purchases.
+   */
+  override fun onChanged(t: PurchaseState) {
+    setup.fragment.viewmodel.updatePurchases()
+  }
+}

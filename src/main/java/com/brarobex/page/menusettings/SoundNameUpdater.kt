@@ -1,0 +1,21 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.a0_2
+import calculation.CalculationMethod
+
+class SoundNameUpdater(
+   private val liveData: a0_2<String>,
+   private val model: MenuSettingsViewModel,
+) : (CalculationMethod?) -> Unit {
+   override fun invoke(p1: CalculationMethod?) {
+      setSoundNameFromIndex(p1)
+   }
+
+   /**
+    * The index is the CalculationMethod ordinal, so the name list must follow that enum's order.
+    */
+   private fun setSoundNameFromIndex(value: CalculationMethod?) {
+      // No method selected falls back to the first entry
+      liveData.o(model.soundNames().e()?.get(value?.ordinal ?: 0))
+   }
+}

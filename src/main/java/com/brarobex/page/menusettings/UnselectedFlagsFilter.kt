@@ -1,0 +1,18 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.MediatorLiveData
+
+private class UnselectedFlagsFilter(
+    private val liveData: MediatorLiveData<BooleanArray>,
+    private val viewModel: MenuSettingsViewModel
+) : (BooleanArray) -> Unit {
+    override fun invoke(flags: BooleanArray) {
+        val filtered = BooleanArray(viewModel.flagCount)
+        for (i in 0 until viewModel.flagCount)
+            // True only when unset in flags and not excluded; a null excludedFlags excludes
+            // nothing.
+            filtered[i] = !flags[i] and
+                    !(viewModel.excludedFlags.value?.get(i) ?: false)
+        liveData.value = filtered
+    }
+}

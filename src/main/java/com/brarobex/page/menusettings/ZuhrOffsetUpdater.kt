@@ -1,0 +1,22 @@
+package com.brarobex.page.menusettings
+
+import androidx.lifecycle.a0_2
+import app.model.PreAdhanOffset
+import app.model.Prayer
+
+class ZuhrOffsetUpdater(
+   private val liveData: a0_2<Array<PreAdhanOffset>>,
+   private val model: MenuSettingsViewModel,
+) : (PreAdhanOffset) -> Unit {
+   override fun invoke(p1: PreAdhanOffset) {
+      setZuhrOffset(p1)
+   }
+
+   private fun setZuhrOffset(value: PreAdhanOffset) {
+      val prayerOffsets = model.prayerOffsets()
+      // Writes at the Prayer.ZUHR ordinal, which relies on the offsets array following Prayer enum
+      // order.
+      prayerOffsets[Prayer.ZUHR.ordinal] = value
+      liveData.o(prayerOffsets)
+   }
+}

@@ -1,0 +1,28 @@
+package com.brarobex.page.qibla
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ext.asLiveData
+import location.LocationLiveData
+
+class QiblaViewModel(context: Context) : ViewModel() {
+
+    val compass = LocationLiveData(context, stopOnFirstUpdate = true)
+
+    private val _calibrationState = MutableLiveData(false)
+    /**
+     * Read-only view, starting false; only setCalibrationState changes it.
+     */
+    val calibrationState: LiveData<Boolean>
+        get() = _calibrationState.asLiveData()
+
+    /**
+     * Uses setValue, so call on the main thread.
+     */
+    fun setCalibrationState(calibrationState: Boolean) {
+        _calibrationState.value = calibrationState
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.brarobex.page.tracking;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ActivityCasts;
+import component.GeneratedComponent;
+import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Base for the tracking activity that injects it once its context exists and supplies the view
+ * model factory.
+ */
+public abstract class TrackingActivityBase extends AppCompatActivity
+        implements GeneratedComponent {
+
+    // Generated component holder state.
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    // Used to ensure injection happens at most once.
+    private boolean injected = false;
+
+    /**
+     * Registered during construction so the listener is in place before the context first becomes
+     * available.
+     */
+    TrackingActivityBase() {
+        setupInjection();
+    }
+
+    private void setupInjection() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(final Context context) {
+                        injectOnce();
+                    }
+                });
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The superclass factory is passed in as the delegate of the returned factory rather than
+        // being replaced.
+        return HiltViewModelFactory.getActivityFactory(
+                /* owner= */ this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
+    }
+
+    /** Retrieves the generated component manager to be used by the activity. */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking on the volatile field gives one manager per activity, and the
+        // lock is skipped once the field is set.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager for that context.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /** Injects the activity. */
+    protected void injectOnce() {
+        // The flag is set before injecting, so a repeated context callback never injects a second
+        // time.
+        if (!injected) {
+            injected = true;
+            ((TrackingActivityInjector) generatedComponent()).inject((TrackingActivity) ActivityCasts.cast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarobex.ui.activity;
+
+/**
+ * Final class with no members, so it carries no state or behavior.
+ */
+public final class ActivityModuleOne {
+}

@@ -1,0 +1,8 @@
+package com.brarobex.ui.activity;
+
+/**
+ * The generated component is cast to this type in injectOnce.
+ */
+public interface AlKahfActivityInjector {
+    void inject(AlKahfActivity activity);
+}

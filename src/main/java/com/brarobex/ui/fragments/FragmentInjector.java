@@ -1,0 +1,12 @@
+package com.brarobex.ui.fragments;
+
+import app.settings.AzanPreferences;
+
+public final class FragmentInjector {
+    /**
+     * Assigns the preferences straight to the fragment's field, replacing any earlier value.
+     */
+    public static void setHelper(BaseSettingsFragment fragment, AzanPreferences preferences) {
+        fragment.settingsManager = preferences;
+    }
+}

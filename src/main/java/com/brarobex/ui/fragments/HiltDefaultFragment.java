@@ -1,0 +1,135 @@
+package com.brarobex.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import fc.a_2;
+
+import lc.b_2;
+import lc.c_2;
+
+/**
+ * Base that builds its component lazily and passes itself to FragmentBindListener once, on first
+ * attach.
+ */
+public abstract class HiltDefaultFragment extends BaseSettingsFragment implements b_2 {
+  /** The component manager instance for this class. */
+  private volatile FragmentComponentManager componentManager;
+
+  /** The lock for ensuring access from multiple threads. */
+  private final Object componentLock = new Object();
+
+  /** Whether the component has been injected. */
+  private boolean injected = false;
+
+  /**
+   * The package-private constructor restricts subclasses to this package.
+   */
+  HiltDefaultFragment() {}
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Returns the component manager instance for this class, creating it once. */
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking: the volatile field publishes the single manager to all threads.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Creates a new component manager instance. */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
+  }
+
+  /** The wrapped context handed out by getContext(). */
+  private ContextWrapper contextWrapper;
+
+  /** When set, getContext() keeps returning the wrapper after the fragment is detached. */
+  private boolean disableGetContextFix;
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // The condition holds on the first attach, or when the activity is the one behind the existing
+    // wrapper.
+    c_2.d(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Attaches through the context variant; injection still happens only once. */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Lazily creates the context wrapper. */
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Set once, from the first context; later attaches do not change it.
+      disableGetContextFix = a_2.a(super.getContext());
+    }
+  }
+
+  /** Returns the wrapped context, or null when detached unless the fix flag is set. */
+  @Override
+  public Context getContext() {
+    // Once detached, null is returned unless the flag keeps the earlier wrapper.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  /** Returns the generated component for this class. */
+  @Override
+  public final Object o() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /** Called to inject the Fragment if not yet injected. */
+  protected void inject() {
+    // Both onAttach overloads reach this; the flag keeps injection to once. The component must
+    // implement FragmentBindListener, and the instance must be a TahajjudFragment, or the casts
+    // throw.
+    if (!injected) {
+      injected = true;
+      ((FragmentBindListener) o())
+              .onFragmentBound((TahajjudFragment) lc.d_2.a(this));
+    }
+  }
+
+  /** Returns the LayoutInflater cloned with the Hilt context wrapper. */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // The inflater is cloned with a fresh wrapper bound to this fragment.
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    return parentInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(parentInflater, /* fragment= */ this));
+  }
+}

@@ -1,0 +1,136 @@
+package com.brarobex.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import fc.a_2;
+
+import lc.b_2;
+import lc.c_2;
+
+/**
+ * Base with a layout resource that builds its component lazily and hands itself to UiMode once, on
+ * first attach.
+ */
+public abstract class HiltLayoutFragment extends BaseSettingsFragment implements b_2 {
+  /** The component manager instance for this class. */
+  private volatile FragmentComponentManager componentManager;
+
+  /** The lock for ensuring access from multiple threads. */
+  private final Object componentLock = new Object();
+
+  /** Whether the component has been injected. */
+  private boolean injected = false;
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Returns the component manager instance for this class, creating it once. */
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking: the volatile field makes the one created manager visible to all
+    // threads.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Creates a new component manager instance. */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
+  }
+
+  /** The wrapped context handed out by getContext(). */
+  private ContextWrapper contextWrapper;
+
+  /** When set, getContext() keeps returning the wrapper after the fragment is detached. */
+  private boolean disableGetContextFix;
+
+  /** Constructs a new {@link HiltLayoutFragment} with the given layout resource. */
+  HiltLayoutFragment(int layoutResId) {
+    // The layout id goes straight to BaseSettingsFragment.
+    super(layoutResId);
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // The condition holds on the first attach, or when re-attaching to the activity behind the
+    // existing wrapper.
+    c_2.d(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Attaches through the context variant; injection still happens only once. */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Lazily creates the context wrapper. */
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Computed once, from the first context; later attaches keep this value.
+      disableGetContextFix = a_2.a(super.getContext());
+    }
+  }
+
+  /** Returns the wrapped context, or null when detached unless the fix flag is set. */
+  @Override
+  public Context getContext() {
+    // After detach, null is returned unless the flag set here keeps returning the old wrapper.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  /** Returns the generated component for this class. */
+  @Override
+  public final Object o() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /** Called to inject the Fragment if not yet injected. */
+  protected void inject() {
+    // Both onAttach overloads call this; the flag keeps injection to once. The component must
+    // implement UiMode, and the instance must be a DefaultModeFragment, or the casts throw.
+    if (!injected) {
+      injected = true;
+      ((UiMode) o())
+          .onPrayerFragmentAttached((DefaultModeFragment) lc.d_2.a(this));
+    }
+  }
+
+  /** Returns the LayoutInflater cloned with the Hilt context wrapper. */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Each call clones the inflater with a new wrapper bound to this fragment.
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    return parentInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(parentInflater, /* fragment= */ this));
+  }
+}

@@ -1,0 +1,138 @@
+package com.brarobex.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import fc.a_2;
+
+import lc.b_2;
+import lc.c_2;
+
+/**
+ * Base with a layout id that builds its component lazily and passes itself to SelectionListener
+ * once, on first attach.
+ */
+public abstract class HiltResourceFragment extends BaseSettingsFragment implements b_2 {
+  /** The component manager instance for this class. */
+  private volatile FragmentComponentManager componentManager;
+
+  /** The lock for ensuring access from multiple threads. */
+  private final Object componentLock = new Object();
+
+  /** Whether the component has been injected. */
+  private boolean injected = false;
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Returns the component manager instance for this class, creating it once. */
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking: the volatile field ensures only one manager is created and seen by
+    // every thread.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Creates a new component manager instance. */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
+  }
+
+  /** The wrapped context handed out by getContext(). */
+  private ContextWrapper contextWrapper;
+
+  /** When set, getContext() keeps returning the wrapper after the fragment is detached. */
+  private boolean disableGetContextFix;
+
+  /** Constructs a new {@link HiltResourceFragment} with the given layout resource. */
+  HiltResourceFragment(int layoutId) {
+    // The layout id is passed unchanged to BaseSettingsFragment.
+    super(layoutId);
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // The condition holds on the first attach, or when the activity matches the one behind the
+    // existing wrapper.
+    c_2.d(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Attaches through the context variant; injection still happens only once. */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    ensureContext();
+    inject(); // Performs injection
+  }
+
+  /** Lazily creates the context wrapper. */
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Taken once, from the first context, and left unchanged by later attaches.
+      disableGetContextFix = a_2.a(super.getContext());
+    }
+  }
+
+  /** Returns the wrapped context, or null when detached unless the fix flag is set. */
+  @Override
+  public Context getContext() {
+    // When detached, null is returned unless this flag was set, in which case the stale wrapper is
+    // returned.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  /** Returns the generated component for this class. */
+  @Override
+  public final Object o() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /** Called to inject the Fragment if not yet injected. */
+  protected void inject() {
+    // Reached from both attach overloads; the flag stops a second injection. The component must
+    // implement SelectionListener, and the instance must be a PrayerDayFragment, or the casts
+    // throw.
+    if (!injected) {
+      injected = true;
+      ((SelectionListener) o())
+              .onSelected((PrayerDayFragment) lc.d_2.a(this));
+    }
+  }
+
+  /** Returns the LayoutInflater cloned with the Hilt context wrapper. */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // The inflater is cloned with a new wrapper tied to this fragment.
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    return parentInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(parentInflater, /* fragment= */ this));
+  }
+}

@@ -1,0 +1,15 @@
+package com.brarobex.ui.fragments;
+
+import app.repository.PrayerRepository;
+
+/**
+ * Assigns repository directly on the TahajjudFragment instance.
+ */
+public final class QuranFragmentInjector {
+    public static void setListener(
+            TahajjudFragment instance,
+            PrayerRepository repository
+    ) {
+        instance.repository = repository;
+    }
+}

@@ -1,0 +1,96 @@
+package com.brarobex.ui.fragments;
+
+import android.os.Bundle;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.brarobex.R;
+
+import app.settings.AzanPreferences;
+
+/**
+ * Dialog that edits the online Quran settings through an embedded QuranOnlinePreferenceFragment.
+ */
+public class QuranOnlineDialogFragment extends DialogFragment {
+
+    /**
+     * The static view outlives any single dialog instance, so it may still be attached to an
+     * earlier parent.
+     */
+    private static View dialogView;
+
+    private QuranOnlinePreferenceFragment preferenceFragment;
+    private DialogCallback dialogCallback;
+
+    public interface DialogCallback {
+        void onDialogConfirmed();
+    }
+
+    protected void onCancelClicked() {
+        M2();
+    }
+
+    /**
+     * Writes all six values before notifying the callback, and only then calls M2().
+     * setDialogCallback must have been called first.
+     */
+    protected void onSetClicked() {
+        AzanPreferences prefs = new AzanPreferences(b0());
+        prefs.setQuranTranslation(preferenceFragment.getTranslationSummary());
+        prefs.setQuranReader(preferenceFragment.getReaderSummary());
+        prefs.setQuranLocation(preferenceFragment.getLocationSummary());
+        prefs.setQuranBackground(preferenceFragment.getBackgroundSummary());
+        prefs.setQuranFont(preferenceFragment.getFontSummary());
+        prefs.setQuranAutoscrollEnabled(preferenceFragment.isAutoScrollEnabled());
+        dialogCallback.onDialogConfirmed();
+        M2();
+    }
+
+    public void setDialogCallback(DialogCallback dialogCallback) {
+        this.dialogCallback = dialogCallback;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dialogView != null) {
+            ViewGroup parent = (ViewGroup) dialogView.getParent();
+            if (parent != null)
+                parent.removeView(dialogView);
+        }
+
+        try {
+            dialogView = inflater.inflate(R.layout.russian_preferences_quran_online_dialog, container, false);
+        } catch (InflateException e) {
+        }
+
+
+        dialogView.findViewById(R.id.btnQuranCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCancelClicked();
+            }
+        });
+
+        dialogView.findViewById(R.id.btnQuranSet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSetClicked();
+            }
+        });
+
+
+        // The preference fragment is looked up by id in the host's fragment manager, so it must
+        // exist there when this view is created.
+        preferenceFragment = (QuranOnlinePreferenceFragment) b0().getFragmentManager().findFragmentById(R.id.russianPreferencesFragment);
+        preferenceFragment.registerListeners();
+
+        preferenceFragment.populatePreferences();
+
+        return dialogView;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.brarobex.ui.menusettings
+
+import prayer.Prayer
+import prayer.PrayerSetting
+import androidx.lifecycle.q_2
+
+/**
+ * Stores the setting at the MAGHRIB index of offsetStates and pushes the array to target.
+ */
+private class MaghribSettingSetter(
+    private val target: q_2<Array<PrayerSetting>>,
+    private val model: MenuSettingsViewModel,
+) : Function1<PrayerSetting, Unit> {
+    fun setMaghribSetting(setting: PrayerSetting) {
+        target.o(model.offsetStates.also { it[Prayer.MAGHRIB.ordinal] = setting })
+    }
+    override fun invoke(p1: PrayerSetting) = setMaghribSetting(p1)
+}

@@ -1,0 +1,18 @@
+package com.brarobex.ui.menusettings
+
+import prayer.AdhanChoice
+import prayer.Prayer
+import androidx.lifecycle.q_2
+
+/**
+ * Replaces the ZUHR entry of getCustomSoundsCopy() with the choice and pushes the array to target.
+ */
+private class ZuhrChoiceSetter(
+    private val target: q_2<Array<AdhanChoice>>,
+    private val model: MenuSettingsViewModel,
+) : Function1<AdhanChoice, Unit> {
+    fun setZuhrChoice(choice: AdhanChoice) {
+        target.o(model.getCustomSoundsCopy().also { it[Prayer.ZUHR.ordinal] = choice })
+    }
+    override fun invoke(p1: AdhanChoice) = setZuhrChoice(p1)
+}

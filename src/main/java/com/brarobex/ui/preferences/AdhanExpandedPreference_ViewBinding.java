@@ -1,0 +1,38 @@
+package com.brarobex.ui.preferences;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brarobex.R;
+
+public class AdhanExpandedPreference_ViewBinding implements Unbinder {
+  private AdhanExpandedPreference target;
+
+  @UiThread
+  public AdhanExpandedPreference_ViewBinding(AdhanExpandedPreference target, View source) {
+    this.target = target;
+
+    target.mIvPlayCustomAdhan = Utils.findRequiredViewAsType(source, R.id.ivAdhanListen, "field 'mIvPlayCustomAdhan'", ImageView.class);
+    target.mTvSummary = Utils.findRequiredViewAsType(source, R.id.adhanSummary, "field 'mTvSummary'", TextView.class);
+    target.mTextContainer = Utils.findRequiredViewAsType(source, R.id.titleContainer, "field 'mTextContainer'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdhanExpandedPreference target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvPlayCustomAdhan = null;
+    target.mTvSummary = null;
+    target.mTextContainer = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.brarobex.utils
+
+/**
+ * Plain event kinds with no payload, so two values of one kind are equal.
+ */
+enum class EventUtil {
+    OpenSettings,
+    BackPressed,
+    Restart
+}

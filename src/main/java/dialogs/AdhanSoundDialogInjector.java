@@ -1,0 +1,9 @@
+package dialogs;
+
+/**
+ * HiltAdhanSoundDialog casts its component to this type to inject members.
+ */
+public interface AdhanSoundDialogInjector {
+    void inject(AdhanSoundDialog fragment);
+
+}

@@ -1,0 +1,18 @@
+package entrypoint
+
+import android.content.Context
+import components.ComponentManager
+
+/**
+ * Any Context passes its application object on, so an Activity resolves the same as the
+ * Application.
+ */
+object EntryPointAccessor {
+    /** Returns [entryPoint] resolved from the application context of [context]. */
+    @JvmStatic
+    fun <T> get(context: Context, entryPoint: Class<T>): T =
+        cc.a_2.a(
+            ComponentManager.get(context.applicationContext),
+            entryPoint
+        )
+}

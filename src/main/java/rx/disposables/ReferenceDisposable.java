@@ -1,0 +1,31 @@
+package rx.disposables;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import checks.NullChecks;
+
+abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
+  /**
+   * Null is rejected, since a null value means disposed.
+   */
+  ReferenceDisposable(T value) {
+    super(NullChecks.requireNonNull(value, "value is null"));
+  }
+
+  public final boolean isDisposed() {
+    return get() == null;
+  }
+
+  @Override
+  public final void dispose() {
+    if (get() != null) {
+      // getAndSet lets only one racing caller get the value, so onDisposed runs at most once.
+      T value = getAndSet(null);
+      if (value != null) {
+        onDisposed(value);
+      }
+    }
+  }
+
+  protected abstract void onDisposed(T value);
+}
