@@ -11,7 +11,7 @@ public class StopSelfService extends IntentService {
         stopSelf();
     }
 
-    protected StopSelfService() {
+    public StopSelfService() {
         super(null);
     }
 }

@@ -45,47 +45,40 @@ class BootReceiver : BaseBootReceiver() {
 		Log.v("LOG_TAG", "Boot")
 		// Adhan and dua scheduling always restarts; each of the others starts only when its
 		// preference is on.
-		SetAdhanService.start(context)
+		SetAdhanService.startScheduling(context)
 		SetDuaService.start(context)
 		if (AppPreferences.isAlkahfEnabled) {
 			SetAlKahfService.start(context)
 		}
 		if (AppPreferences.legacy.isSalawatEnabled) {
-			SetSalawatService.start(context)
+			SetSalawatService.enqueueWork(context)
 		}
 		if (AppPreferences.hadithNotificationEnabled) {
-			SetHadithService.start(context)
+			SetHadithService.enqueue(context)
 		}
 		if (AppPreferences.isFajrAlarmEnabled) {
-			SetFajrAlarmService.start(context)
+			SetFajrAlarmService.schedule(context)
 		}
 		if (AppPreferences.sunriseNotificationEnabled) {
 			SetSunriseService.start(context)
 		}
 		if (AppPreferences.isPreAdhanNotificationEnabled) {
-			SetPreAdhanService.start(context)
+			SetPreAdhanService.enqueueWork(context)
 		}
 		if (AppPreferences.isPostAdhanNotificationEnabled) {
-			SetPostAdhanService.start(context)
+			SetPostAdhanService.enqueue(context)
 		}
 		if (AppPreferences.isFridaySilenceEnabled) {
-			SetFridaySilenceService.start(context)
+			SetFridaySilenceService.schedule(context)
 		}
 		if (AppPreferences.duhaEnabled) {
 			SetDuhaService.start(context)
 		}
-		if (AppPreferences.purchaseState3) {
-			updateWidgets(context)
-		}
-		if (AppPreferences.preAdhanSound) {
-			updateSmallWidgets(context)
-		}
-		if (AppPreferences.isMidnightNotificationOn) {
-			updateDayWidgets(context)
-		}
-		if (AppPreferences.notificationJobCounter) {
-			updateMinimalisticWidgets(context)
-		}
+		// Each home-screen widget kind is refreshed; one that is not placed gets no IDs.
+		updateWidgets(context)
+		updateSmallWidgets(context)
+		updateDayWidgets(context)
+		updateMinimalisticWidgets(context)
 		if (AppPreferences.notificationWidgetEnabled) {
 			NotificationWidgetService.start(context)
 		}

@@ -80,7 +80,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
 
         if (AppPreferences.legacy.isTahajjudEnabled) {
             pushes += PushData.fromEpochMillis(
-                AppPreferences.legacy.tahajjudTimestamp,
+                AppPreferences.legacy.tahajjudAlarmTime,
                 "tahajjud"
             )
         }
@@ -89,7 +89,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
         }
         if (AppPreferences.legacy.isSalawatEnabled) {
             pushes += PushData.fromEpochMillis(
-                AppPreferences.legacy.salawatTimestamp, "salawat"
+                AppPreferences.legacy.salawatAlarmTime, "salawat"
             )
         }
         if (AppPreferences.isAlkahfEnabled) {

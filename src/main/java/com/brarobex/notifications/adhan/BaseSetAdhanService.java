@@ -1,13 +1,13 @@
 package com.brarobex.notifications.adhan;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.GeneratedComponent;
 
 /**
  * Base class for {@link SetAdhanService} that injects its dependencies on creation.
  */
-public abstract class BaseSetAdhanService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetAdhanService extends AlarmService implements GeneratedComponent {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */

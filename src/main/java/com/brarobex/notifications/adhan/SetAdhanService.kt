@@ -2,9 +2,8 @@ package com.brarobex.notifications.adhan
 
 import android.content.Context
 import android.content.Intent
-import extensions.toEpochMillis
-import jobs.BaseJobIntentService
-import schedule.nextAdhans
+import app.ext.toEpochMillis
+import app.prayer.schedule.nextAdhans
 import app.prefs.AppPreferences
 import reporting.ErrorLogger
 import java.time.LocalDateTime
@@ -19,11 +18,11 @@ class SetAdhanService : BaseSetAdhanService() {
 
     companion object {
         private fun scheduleAlarm(context: Context, jobId: Int, service: Class<*>) {
-            BaseJobIntentService.enqueueWork(context, jobId, service)
+            enqueueService(context, jobId, service)
         }
 
         fun rescheduleAfterWork(this_: SetAdhanService, jobCounter: Int) {
-            this_.scheduleNext(jobCounter)
+            this_.finishWork(jobCounter)
         }
 
         fun startScheduling(context: Context) {
@@ -41,16 +40,16 @@ class SetAdhanService : BaseSetAdhanService() {
         AppPreferences.setNotificationJobCounter(AppPreferences.getNotificationJobCounter() - 1)
         val jobCounter = AppPreferences.getNotificationJobCounter()
         // Blocks the worker thread until a non-null city is available.
-        val city = cityRepository.observeCity().filterNotNull().first()
+        val city = prayerRepository.getCurrentCity().filterNotNull().first()
 
         try {
             val prayerDays = city.prayerDays
             val startTime = LocalDateTime.now()
             val daysWithAdhan = nextAdhans(prayerDays, startTime, 5)
-            val adhanTimestamps = daysWithAdhan.map { it.dateTime().toEpochMillis() }
+            val adhanTimestamps = daysWithAdhan.map { it.time.toEpochMillis() }
             // !! throws if an entry has no Prayer. The exception is caught below and nothing is
             // saved.
-            val adhanTypes = daysWithAdhan.map { it.prayerInfo().toPrayer()!! }
+            val adhanTypes = daysWithAdhan.map { it.type.toPrayer()!! }
 
             AppPreferences.saveAdhanTimestamps(
                 adhanTimestamps
@@ -59,9 +58,9 @@ class SetAdhanService : BaseSetAdhanService() {
                 adhanTypes
             )
 
-            // If nextAdhans returned nothing, last() throws. It is caught below, so no alarm is
+            // If nextAdhans returned nothing, first() throws. It is caught below, so no alarm is
             // set, but rescheduleAfterWork still runs.
-            alarmScheduler.setNextAdhan(adhanTimestamps.last())
+            alarmScheduler.setNextAdhan(adhanTimestamps.first())
         } catch (e: Exception) {
             ErrorLogger.logError(e)
         }

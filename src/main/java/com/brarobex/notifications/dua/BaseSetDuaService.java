@@ -1,13 +1,13 @@
 package com.brarobex.notifications.dua;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.GeneratedComponent;
 
 /**
  * Base class for {@link SetDuaService} that injects its dependencies on creation.
  */
-public abstract class BaseSetDuaService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetDuaService extends AlarmService implements GeneratedComponent {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */

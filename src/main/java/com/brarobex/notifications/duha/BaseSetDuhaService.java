@@ -1,13 +1,13 @@
 package com.brarobex.notifications.duha;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.GeneratedComponent;
 
 /**
  * Base class for {@link SetDuhaService} that injects its dependencies on creation.
  */
-public abstract class BaseSetDuhaService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetDuhaService extends AlarmService implements GeneratedComponent {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */

@@ -1,13 +1,13 @@
 package com.brarobex.notifications.fajrAlarm;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.GeneratedComponent;
 
 /**
  * Base class for {@link SetFajrAlarmService} that injects its dependencies on creation.
  */
-public abstract class BaseSetFajrAlarmService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetFajrAlarmService extends AlarmService implements GeneratedComponent {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */

@@ -6,8 +6,8 @@ import app.errors.ErrorLogger
 import app.prayer.schedule.nextFajrAlarm
 import app.prefs.AppPreferences
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.o
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 class SetFajrAlarmService : BaseSetFajrAlarmService() {
@@ -20,11 +20,11 @@ class SetFajrAlarmService : BaseSetFajrAlarmService() {
 
         if (!AppPreferences.isFajrAlarmEnabled) return@runBlocking
 
-        val city = cityRepository.cityFlow.o().p()
+        val city = prayerRepository.getCurrentCity().filterNotNull().first()
         try {
             // The timestamp is stored before scheduling so that FajrAlarmReceiver can match the
             // alarm's extra against it.
-            city.prayerDays.nextFajrAlarm(LocalDateTime.now(), AppPreferences.fajrAlarmOffset).let {
+            nextFajrAlarm(city.prayerDays, LocalDateTime.now(), AppPreferences.fajrAlarmOffset).let {
                 AppPreferences.fajrAlarmTimestamp = it
                 alarmScheduler.setNextFajrAlarm(it)
             }
@@ -41,7 +41,7 @@ class SetFajrAlarmService : BaseSetFajrAlarmService() {
             // Each call counts one pending job, and onHandleWork decrements it.
             AppPreferences.notificationJobCounter += 1
             // 1923 - job id
-            scheduleService(context, 1923, SetFajrAlarmService::class.java)
+            enqueueService(context, 1923, SetFajrAlarmService::class.java)
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.brarobex.notifications.fridaysilance;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.GeneratedComponent;
 
 /**
  * Base class for {@link SetFridaySilenceService} that injects its dependencies on creation.
  */
-public abstract class BaseSetFridaySilenceService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetFridaySilenceService extends AlarmService implements GeneratedComponent {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */

@@ -7,8 +7,8 @@ import app.logging.AppLogger
 import app.prayer.schedule.nextFridaySilence
 import app.prefs.AppPreferences
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.o
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 class SetFridaySilenceService : BaseSetFridaySilenceService() {
@@ -18,9 +18,9 @@ class SetFridaySilenceService : BaseSetFridaySilenceService() {
 
         AppLogger.LoggerInstance.d("onHandleWork")
 
-        val city = cityRepository.cityFlow.o().p()
+        val city = prayerRepository.getCurrentCity().filterNotNull().first()
         try {
-            val nextFridaySilenceTimestamp = city.prayerDays.nextFridaySilence(LocalDateTime.now())
+            val nextFridaySilenceTimestamp = nextFridaySilence(city.prayerDays, LocalDateTime.now())
             // Any failure is only logged, and no silence alarm is set until schedule runs again.
             alarmScheduler.setNextFridaySilence(nextFridaySilenceTimestamp)
         } catch (e: Exception) {
@@ -35,7 +35,7 @@ class SetFridaySilenceService : BaseSetFridaySilenceService() {
          */
         fun schedule(context: Context) {
             // 1903 - job id
-            scheduleService(context, 1903, SetFridaySilenceService::class.java)
+            enqueueService(context, 1903, SetFridaySilenceService::class.java)
         }
 
     }

@@ -19,7 +19,7 @@ class SetHadithService : HadithServiceBase() {
             if (!AppPreferences.isHadithNotificationOn) return@runBlocking
 
             // Suspends until a city is selected, blocking this worker thread meanwhile.
-            val city = cityRepository.observeSelectedCity().filterNotNull().first() as City
+            val city = prayerRepository.getCurrentCity().filterNotNull().first() as City
             // If computing or setting the time throws, no alarm is set and the error is only
             // reported.
             try {

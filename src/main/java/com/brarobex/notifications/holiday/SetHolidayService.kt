@@ -8,7 +8,7 @@ import ha.HolidaysDataSource
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import app.prayer.schedule.nextHolidayAlarm
+import app.prayer.schedule.getNextHolidayAlarmTime
 import java.time.LocalDateTime
 
 class SetHolidayService : HolidayServiceBase() {
@@ -18,10 +18,10 @@ class SetHolidayService : HolidayServiceBase() {
     override fun onHandleWork(intent: Intent) {
         runBlocking {
             val holidays = holidaysDataSource.getHolidays(true)
-            val city = cityRepository.observeSelectedCity().filterNotNull().first() as City
+            val city = prayerRepository.getCurrentCity().filterNotNull().first() as City
             // The Hijri offset is the user offset plus the API offset. On null, nothing is
             // scheduled and the stored timestamp and id stay unchanged.
-            val nextAlarm = nextHolidayAlarm(
+            val nextAlarm = getNextHolidayAlarmTime(
                 holidays,
                 city.prayerDays,
                 LocalDateTime.now(),

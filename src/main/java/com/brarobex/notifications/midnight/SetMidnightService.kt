@@ -25,7 +25,7 @@ class SetMidnightService : MidnightServiceBase() {
 
             AppLogger.d("onHandleWork")
 
-            val city = cityRepository.observeSelectedCity().filterNotNull().first() as City
+            val city = prayerRepository.getCurrentCity().filterNotNull().first() as City
             try {
                 val midnightTime = nextMidnightTime(city.prayerDays, LocalDateTime.now())
                 AppPreferences.setMidnightNotificationTimestamp(midnightTime)
@@ -36,7 +36,7 @@ class SetMidnightService : MidnightServiceBase() {
                 ErrorLogger.report(e)
             }
 
-            finishWithCount(countOnCreate)
+            finishWork(countOnCreate)
         }
     }
 

@@ -2,12 +2,12 @@ package com.brarobex.notifications.postadhan
 
 import android.content.Context
 import android.content.Intent
-import schedule.nextPostAdhanTime
+import app.prayer.schedule.postAdhanTimes
 import app.prefs.AppPreferences
 import reporting.ErrorLogger
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.o
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 class SetPostAdhanService: PostAdhanServiceBase() {
@@ -22,14 +22,14 @@ class SetPostAdhanService: PostAdhanServiceBase() {
         AppPreferences.setNotificationJobCounter(jobRequestCount - 1)
         val jobId = AppPreferences.getNotificationJobCounter()
 
-        val city = repository().currentCity().o().p()
+        val city = prayerRepository.getCurrentCity().filterNotNull().first()
         try {
-            val prayerDays = city.getPrayerDays()
+            val prayerDays = city.prayerDays
             val now = LocalDateTime.now()
-            val (postAdhanTime, postAdhanType) = nextPostAdhanTime(prayerDays, now)
+            val (postAdhanTime, postAdhanType) = postAdhanTimes(prayerDays, now)!!
             AppPreferences.setPostAdhanTimestamp(postAdhanTime)
             AppPreferences.setPostAdhanType(postAdhanType)
-            alarmScheduler().schedule(postAdhanTime)
+            alarmScheduler.setNextPostAdhan(postAdhanTime)
         } catch (e: Exception) {
             // On failure no new alarm is scheduled and the stored timestamp is left unchanged, but
             // the work is still finished.
@@ -42,7 +42,7 @@ class SetPostAdhanService: PostAdhanServiceBase() {
     companion object {
         fun enqueue(context: Context) {
             AppPreferences.setNotificationJobCounter(AppPreferences.getNotificationJobCounter() + 1)
-            enqueueWork(context, 1930, SetPostAdhanService::class.java)
+            enqueueService(context, 1930, SetPostAdhanService::class.java)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brarobex.notifications.preadhan;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import di.ActivityCasts;
 import di.GeneratedComponent;
-import service.AlarmService;
+import app.receiver.AlarmService;
 
 /**
  * Base for SetPreAdhanService that injects its fields through the generated component on the first

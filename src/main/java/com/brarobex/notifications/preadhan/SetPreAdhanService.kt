@@ -3,13 +3,12 @@ package com.brarobex.notifications.preadhan
 import android.content.Context
 import android.content.Intent
 import errors.logError
-import jobs.BaseJobService
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 import app.prefs.AppPreferences
-import schedule.nextPreAdhanAlarm
+import app.prayer.schedule.nextPreAdhanAlarm
 import java.time.LocalDateTime
 
 class SetPreAdhanService : PreAdhanServiceBase() {
@@ -34,13 +33,13 @@ class SetPreAdhanService : PreAdhanServiceBase() {
 
         // This suspends until the repository emits a non-null city, and runBlocking holds the
         // worker thread while it waits.
-        val city = cityRepository.getCity().filterNotNull().first()
+        val city = prayerRepository.getCurrentCity().filterNotNull().first()
 
         try {
-            val prayerSchedule = city.getPrayerDays()
+            val prayerSchedule = city.prayerDays
             val now = LocalDateTime.now()
 
-            val pair = nextPreAdhanAlarm(prayerSchedule, now, preAdhanSettings)
+            val pair = nextPreAdhanAlarm(prayerSchedule, now, preAdhanSettings)!!
             val newTimestamp = pair.first
             val prayer = pair.second
 
@@ -54,13 +53,13 @@ class SetPreAdhanService : PreAdhanServiceBase() {
             logError(e)
         }
 
-        completeWork(localCounter)
+        finishWork(localCounter)
     }
 
     companion object {
         fun enqueueWork(context: Context) {
             AppPreferences.notificationJobCounter++
-            BaseJobService.scheduleJob(context, 1931, SetPreAdhanService::class.java)
+            enqueueService(context, 1931, SetPreAdhanService::class.java)
         }
     }
 }

@@ -18,12 +18,12 @@ class SalawatReceiver : BroadcastReceiver() {
         Log.v("LOG_TAG", "Salawat Alarm received")
 
         // When this flag is false, no salawat notification is shown and nothing is rescheduled.
-        if (!AppPreferences.salawatSettings.postAdhanTimestamp) {
+        if (!AppPreferences.legacy.isSalawatEnabled) {
             return
         }
 
         val alarmTimestamp = intent.extras!!.getLong("timestamp")
-        val lastAlarmTimestamp = AppPreferences.salawatSettings.salawatTimestamp
+        val lastAlarmTimestamp = AppPreferences.legacy.salawatAlarmTime
         // A broadcast whose timestamp differs from the stored one is treated as already processed.
         if (alarmTimestamp != lastAlarmTimestamp) {
             AppLogger.d("skip, because alarm has already been processed")
@@ -32,7 +32,7 @@ class SalawatReceiver : BroadcastReceiver() {
 
         // When this flag is true, only Friday delivers. On other days the method returns before
         // clearing the timestamp and queueing the next job.
-        if (AppPreferences.salawatSettings.postAdhanType) {
+        if (AppPreferences.legacy.isSalaeatOnFridaysEnabled) {
             // если только пятница, проверяем день недели
             val today: Calendar = Calendar.getInstance()
             // DAY_OF_WEEK is read in the device's default time zone.
@@ -45,7 +45,7 @@ class SalawatReceiver : BroadcastReceiver() {
         showNotification(context)
 
         // Setting -1 marks this alarm as processed for the equality check above.
-        AppPreferences.salawatSettings.setSalawatTimestamp(-1L)
+        AppPreferences.legacy.setSalawatAlarmTime(-1L)
 
         SetSalawatService.enqueueWork(context)
     }

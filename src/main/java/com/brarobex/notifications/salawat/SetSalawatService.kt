@@ -3,9 +3,8 @@ package com.brarobex.notifications.salawat
 import android.content.Context
 import android.content.Intent
 import errors.logError
-import jobs.BaseJobService
 import app.prefs.AppPreferences
-import schedule.nextIntervalAlarm
+import app.prayer.schedule.nextIntervalAlarm
 
 class SetSalawatService : SalawatServiceBase() {
 
@@ -15,31 +14,31 @@ class SetSalawatService : SalawatServiceBase() {
 
         try {
             // When true, this Friday-only setting is passed on to nextIntervalAlarm.
-            val onlyFriday = AppPreferences.salawatSettings.postAdhanType
+            val onlyFriday = AppPreferences.legacy.isSalaeatOnFridaysEnabled
 
             val ts = nextIntervalAlarm(
-                AppPreferences.salawatSettings.isHijriEnabled(),
-                AppPreferences.salawatSettings.hadithNotificationLast,
-                AppPreferences.salawatSettings.hijriApiOffset,
+                AppPreferences.legacy.salawatStartPeriod,
+                AppPreferences.legacy.salawatEndPeriod,
+                AppPreferences.legacy.salawatAlarmInterval,
                 onlyFriday
             )
 
             // The timestamp is stored before the alarm is set, so the receiver's equality check
             // matches this broadcast.
-            AppPreferences.salawatSettings.setSalawatTimestamp(ts)
+            AppPreferences.legacy.setSalawatAlarmTime(ts)
             alarmScheduler.setNextSalawatAlarm(ts)
 
         } catch (e: Throwable) {
             logError(e)
         }
-        completeWork(localCounter)
+        finishWork(localCounter)
     }
 
     companion object {
         fun enqueueWork(context: Context) {
             // The counter is raised before scheduling, and onHandleWork lowers it first.
             AppPreferences.notificationJobCounter++
-            BaseJobService.scheduleJob(context, 1800, SetSalawatService::class.java)
+            enqueueService(context, 1800, SetSalawatService::class.java)
         }
     }
 }
