@@ -122,7 +122,6 @@ class AlarmScheduler(private val context: Context) {
     fun cancelAdhanAlarm() {
         val intent = Intent(context, AdhanReceiver::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.action = "adhan"
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so in that case
         // nothing is cancelled and nothing is logged.
         val pendingIntent = PendingIntent.getBroadcast(context, 777, intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)

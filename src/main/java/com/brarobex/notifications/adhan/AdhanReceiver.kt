@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
 import android.util.Log
-import extensions.getTag
+import app.ext.getTag
 import app.model.Prayer
 import app.model.ReminderOffset
 import app.prefs.AppPreferences
@@ -121,7 +121,7 @@ class AdhanReceiver : BaseAdhanReceiver() {
         val isFromUser = intent.extras!!.getBoolean("push", false)
 
         val now = System.currentTimeMillis()
-        val isLastPrayerFajr = prefs.prayers.last() == Prayer.FAJR
+        val isLastPrayerFajr = prefs.prayers.first() == Prayer.FAJR
         val fajrAlarmEnabled = prefs.isFajrAlarmEnabled
         val fajrAlarmOffset = prefs.getFajrAlarmOffset()
         // Only when the last prayer is Fajr, the Fajr alarm is on, and its offset is INSTEAD_FAJR.

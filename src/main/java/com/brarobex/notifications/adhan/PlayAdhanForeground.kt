@@ -56,7 +56,7 @@ class PlayAdhanForeground : Service() {
             intent.action = ACTION_START_FOREGROUND_SERVICE
 
             val prefs = AppPreferences
-            val prayer = prefs.prayers.last()
+            val prayer = prefs.prayers.first()
             when (prefs.getAdhanSetting(prayer)) {
                 AlarmMode.SOUND -> {
                     val adhanSound = prefs.getAdhanSound(prayer)
@@ -273,7 +273,7 @@ class PlayAdhanForeground : Service() {
                             // seconds, matching the N*1000 ms stop timer.
                             longArrayOf(775L, 75L, 75L, 75L)
                         } else {
-                            config.prayers.last().times
+                            config.prayers.first().times
                         }
 
                         val adhanAlarmDuration = if (config.isAdhanVibrationEnabled) {
@@ -394,7 +394,7 @@ class PlayAdhanForeground : Service() {
                 // No sound URI: the prayer's pattern plays once. The service stops after 5 s
                 // (TIMEOUT_STOP_PLAYER), which cancels any vibration still running.
                 if (vibrationPattern) {
-                    val pattern = AppPreferences.prayers.last().times
+                    val pattern = AppPreferences.prayers.first().times
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator?.vibrate(
                             VibrationEffect.createWaveform(pattern, -1))

@@ -104,7 +104,6 @@ class FajrAlarmForeground : Service() {
                 playAlarmSound()
             }
             Actions.timeStopAlarm -> {
-                mediaPlayer.release()
                 // Failures from stop or release are only printed, so the missed notification and
                 // the foreground stop below still run.
                 try {
@@ -223,11 +222,11 @@ class FajrAlarmForeground : Service() {
             // which onStartCommand ignores.
             val serviceIntent = Intent(context, FajrAlarmForeground::class.java).also { foregroundServiceIntent ->
                 when (intent.action) {
-                    Actions.stop15Min -> foregroundServiceIntent.action = Actions.timeStopAlarm
-                    Actions.stopClick -> foregroundServiceIntent.also {
-                        it.action = Actions.userStopAlarm
+                    Actions.stop15Min -> foregroundServiceIntent.also {
+                        it.action = Actions.timeStopAlarm
                         it.putExtra("timestamp", intent.getLongExtra("timestamp", -1L))
                     }
+                    Actions.stopClick -> foregroundServiceIntent.action = Actions.userStopAlarm
                 }
             }
             ServiceStarter.startServiceOnMainThread(context, serviceIntent, StopAlarmCallback(context))

@@ -42,6 +42,7 @@ class HolidayReceiver : BaseHolidayReceiver() {
                 return@launch
             }
             HolidayNotifier.showHolidayNotification(context, holiday)
+            SetHolidayService.enqueue(context)
             broadcastAction.finish()
         }
     }
