@@ -435,14 +435,13 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // The dua notification shows the duha timestamp as its time.
         return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.notification)
                 .setContentTitle(res.getString(R.string.notification_dua_title))
                 .setContentText(res.getString(R.string.notification_dua_message))
                 .setContentIntent(pendingIntent)
                 .setShowWhen(true)
-                .setWhen(AppPreferences.instance.getDuhaTimestamp())
+                .setWhen(AppPreferences.instance.getDuaTimestamp())
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .build();
