@@ -41,5 +41,5 @@ class EnumConverter {
   fun stringFromMidnightMethod(enum: MidnightMethod) = enum.code
 
   @TypeConverter
-  fun parseMidnightMethod(code: String) = MidnightMethod.byCode(code)
+  fun parseMidnightMethod(code: String) = MidnightMethod.fromCode(code)
 }

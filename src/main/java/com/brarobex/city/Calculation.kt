@@ -24,7 +24,7 @@ data class Calculation(
         val default: Calculation
             get() {
                 val method = CalculationMethod.MWL
-                return Calculation(method, AsrMethod.STANDARD, Adjustment.NONE, CustomPeriod.of(method))
+                return Calculation(method, AsrMethod.STANDARD, Adjustment.NONE, CustomPeriod.fromMethod(method))
             }
     }
 }
