@@ -1,0 +1,14 @@
+package app.base
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Dialog fragment that its host asks first when back is pressed.
+ */
+open class SettingsFragment : DialogFragment() {
+
+    /**
+     * Returns true when the back press was consumed here, false to let the host handle it.
+     */
+    open fun onBackPressed(): Boolean = false
+}
