@@ -2,7 +2,7 @@ package com.brarobex.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brarobex.model.datasources.local.entity.HolidayEntity;
 import com.brarobex.utils.PrayerDayUtils;

@@ -1,6 +1,6 @@
 package com.brarobex.models;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 
 import com.firebase.jobdispatcher.JobParameters;

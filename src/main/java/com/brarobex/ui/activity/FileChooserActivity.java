@@ -2,7 +2,7 @@ package com.brarobex.ui.activity;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.cyvimex.rx.permission.PermissionInfo;

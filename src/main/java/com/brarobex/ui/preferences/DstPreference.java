@@ -2,7 +2,7 @@ package com.brarobex.ui.preferences;
 
 import android.content.Context;
 import android.preference.Preference;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.brarobex.ui.preferences;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
