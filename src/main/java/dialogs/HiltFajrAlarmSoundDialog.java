@@ -6,18 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.e_2;
-import androidx.lifecycle.t0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import lc.c_2;
-import lc.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for FajrAlarmSoundDialog: wraps its context and injects its members once, on first attach.
  */
-public abstract class HiltFajrAlarmSoundDialog extends e_2 implements lc.b_2 {
+public abstract class HiltFajrAlarmSoundDialog extends DialogFragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
@@ -29,19 +32,19 @@ public abstract class HiltFajrAlarmSoundDialog extends e_2 implements lc.b_2 {
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(
-                    super.h0(),
+                    super.getContext(),
                     this
             );
 
-            contextIsHilt = fc.a_2.a(super.h0());
+            contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public t0_2.b_2 G() {
-        return ic.a_2.b(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
-                super.G()
+                super.getDefaultViewModelProviderFactory()
         );
     }
 
@@ -66,10 +69,10 @@ public abstract class HiltFajrAlarmSoundDialog extends e_2 implements lc.b_2 {
     }
 
     @Override
-    public void d1(Activity activity) {
-        super.d1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Fails when attached again to a different activity
-        c_2.d(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -82,26 +85,26 @@ public abstract class HiltFajrAlarmSoundDialog extends e_2 implements lc.b_2 {
     protected void inject() {
         // Injects the members only once
         if (!injected) {
-            // Set before injecting, so later calls from d1 or e1 skip it. o() must return a
+            // Set before injecting, so later calls from either onAttach skip it. generatedComponent() must return a
             // FajrAlarmSoundDialogInjector or the cast throws.
             injected = true;
-            ((FajrAlarmSoundDialogInjector) o())
-                    .inject((FajrAlarmSoundDialog) d_2.a(this));
+            ((FajrAlarmSoundDialogInjector) generatedComponent())
+                    .inject((FajrAlarmSoundDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void e1(Context context) {
-        super.e1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         inject();
     }
 
     @Override
-    public Context h0() {
+    public Context getContext() {
         // Null only while the base context is null and contextIsHilt is false. Once built, the
         // cached wrapper is returned.
-        if (super.h0() == null && !contextIsHilt) {
+        if (super.getContext() == null && !contextIsHilt) {
             return null;
         }
         initializeContext();
@@ -109,13 +112,13 @@ public abstract class HiltFajrAlarmSoundDialog extends e_2 implements lc.b_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
-    public LayoutInflater q1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.q1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(inflater, this)
         );

@@ -11,7 +11,7 @@ object EntryPointAccessor {
     /** Returns [entryPoint] resolved from the application context of [context]. */
     @JvmStatic
     fun <T> get(context: Context, entryPoint: Class<T>): T =
-        cc.a_2.a(
+        cc.FragmentGetContextFix.isFragmentGetContextFixDisabled(
             ComponentManager.get(context.applicationContext),
             entryPoint
         )

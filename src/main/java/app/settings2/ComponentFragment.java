@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brarobex.ui.fragments.BaseSettingsFragment;
 
-import components.ActivityCasts;
-import components.GeneratedComponent;
-import components.Preconditions;
-import contexts.ContextGuard;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class ComponentFragment extends BaseSettingsFragment
-        implements GeneratedComponent {
+        implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean hasWrappedContext;
     /**
@@ -35,10 +35,10 @@ public abstract class ComponentFragment extends BaseSettingsFragment
     ComponentFragment() {}
 
     @Override
-    public Context h0() {
+    public Context getContext() {
         // Before attach this returns null, unless an earlier wrap recorded that the context is
         // kept.
-        if (super.h0() == null && !hasWrappedContext) {
+        if (super.getContext() == null && !hasWrappedContext) {
             return null;
         }
         ensureContextWrapper();
@@ -47,14 +47,14 @@ public abstract class ComponentFragment extends BaseSettingsFragment
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.h0(), this);
-            hasWrappedContext = ContextGuard.keepsContext(super.h0());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public ViewModelProvider.Factory G() {
-        return HiltViewModelFactory.wrap(this, super.G());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -81,23 +81,23 @@ public abstract class ComponentFragment extends BaseSettingsFragment
         // instance.
         if (!injected) {
             injected = true;
-            ((Injector) o())
-                    .inject((MenuSettingsFragment) ActivityCasts.cast(this));
+            ((Injector) generatedComponent())
+                    .inject((MenuSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public void d1(Activity activity) {
-        super.d1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A wrapper left from an earlier attach must belong to the same activity. Otherwise this
         // fails with the message below.
         Preconditions.checkState(
-                contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -105,15 +105,15 @@ public abstract class ComponentFragment extends BaseSettingsFragment
     }
 
     @Override
-    public void e1(Context context) {
-        super.e1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectOnce();
     }
 
     @Override
-    public LayoutInflater q1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.q1(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,6 +8,7 @@ import android.os.Vibrator;
 
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -55,17 +56,21 @@ import app.settings2.MenuSettingsViewModelProvider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import com.brarobex.ActivityComponentBuilder;
-import com.brarobex.ActivityRetainedComponentBuilder;
-import com.brarobex.FragmentComponentBuilder;
-import com.brarobex.ServiceComponentBuilder;
-import com.brarobex.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import dagger.internal.SetBuilder;
 import dagger.internal.SingleCheck;
 import db.DbGateway;
 import db.DbLocal;
@@ -83,6 +88,7 @@ import dialogs.SalawatDialogFragment;
 import dialogs.ThemeDialogFieldInjector;
 import dialogs.ThemeDialogFragment;
 import javax.inject.Provider;
+import retrofit2.Retrofit;
 import qibla.QiblaFieldInjector;
 import qibla.QiblaFragment;
 import qibla.QiblaViewModelKey;
@@ -220,6 +226,13 @@ public final class AppComponents {
 
     private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;
+
+        @Override
+        public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            // No binding of the retained component reads the holder, so it is not kept.
+            Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
 
         @Override
         public ActivityComponentBase build() {
@@ -389,7 +402,7 @@ public final class AppComponents {
 
         private Provider<PaywallPresenter> hadithRepositoryProvider;
 
-        private Provider<bi.y_2> scopeProvider;
+        private Provider<Retrofit> scopeProvider;
 
         private Provider<PrayerDataRepository> prayerRepositoryProvider;
 
@@ -401,7 +414,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(AdhanReceiver receiver) {
+        public void injectAdhanReceiver(AdhanReceiver receiver) {
             injectAdhanReceiver2(receiver);
         }
 
@@ -411,7 +424,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(BootReceiver receiver) {
+        public void injectBootReceiver(BootReceiver receiver) {
             injectBootReceiver2(receiver);
         }
 
@@ -421,7 +434,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(DuhaSnoozeReceiver receiver) {
+        public void injectDuhaSnoozeReceiver(DuhaSnoozeReceiver receiver) {
             injectDuhaSnoozeReceiver2(receiver);
         }
 
@@ -436,7 +449,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(FridaySilenceReceiver receiver) {
+        public void injectFridaySilenceReceiver(FridaySilenceReceiver receiver) {
             injectFridaySilenceReceiver2(receiver);
         }
 
@@ -456,7 +469,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(TurnClockReceiver receiver) {
+        public void injectTurnClockReceiver(TurnClockReceiver receiver) {
             // No injection needed
         }
 
@@ -475,7 +488,7 @@ public final class AppComponents {
          * one cached worker-factory provider.
          */
         private HiltWorkerFactory createWorkerFactory() {
-            return l0.d_2.a(createWorkerMap());
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(createWorkerMap());
         }
 
         /**
@@ -522,8 +535,8 @@ public final class AppComponents {
             this.holidayRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HolidayRepository>(applicationComponent, 7));
             this.hadithRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PaywallPresenter>(applicationComponent, 8));
             // Case 9, used by prayerRepositoryProvider, reads this provider. Both are cached, so
-            // the PrayerDataRepository is built at most once, from the single bi.y_2 instance.
-            this.scopeProvider = DoubleCheck.provider(new SwitchingProvider<bi.y_2>(applicationComponent, 10));
+            // the PrayerDataRepository is built at most once, from the single Retrofit instance.
+            this.scopeProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(applicationComponent, 10));
             this.prayerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PrayerDataRepository>(applicationComponent, 9));
         }
 
@@ -620,12 +633,12 @@ public final class AppComponents {
          * Always an empty, immutable set.
          */
         @Override
-        public Set<Boolean> getUnusedBooleans() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
         }
 
         @Override
-        public ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new builder, and each build() makes a new retained component
             // with its own cached lifecycle.
             return new ActivityRetainedComponentBuilderImpl(applicationComponent);
@@ -642,7 +655,7 @@ public final class AppComponents {
          * Not cached: each QiblaFragment injection makes its own call, as does createVibrator.
          */
         private LocationManager createLocationManager() {
-            return LocationProviders.provideLocationManager(storageModule, jc.b_2.a(applicationContextModule));
+            return LocationProviders.provideLocationManager(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -657,7 +670,7 @@ public final class AppComponents {
         }
 
         private BatteryOptimizationHelper createTimeService() {
-            return TimeProviders.provideTimeService(storageModule, jc.b_2.a(applicationContextModule));
+            return TimeProviders.provideTimeService(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -679,11 +692,11 @@ public final class AppComponents {
          * every widget, service, view model and RamadanUseCase receives its own call result.
          */
         private PrayerRepository createPrayerTimeProvider() {
-            return PrayerProviders.providePrayerRepository(storageModule, jc.b_2.a(applicationContextModule));
+            return PrayerProviders.providePrayerRepository(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private Vibrator createVibrator() {
-            return VibratorProviders.provideVibrator(storageModule, jc.b_2.a(applicationContextModule));
+            return VibratorProviders.provideVibrator(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -721,10 +734,10 @@ public final class AppComponents {
             public T get() {
                 switch (providerId) {
                     case 0:
-                        return (T) new AzanPreferences(jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) new AzanPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 1:
-                        return (T) new ResourcesRepository(jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) new ResourcesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 2:
                         return (T) ApiProviders.provideApi(applicationComponent.appModule);
@@ -750,10 +763,10 @@ public final class AppComponents {
                         return (T) CacheProviders.provideCache(applicationComponent.appModule);
 
                     case 6:
-                        return (T) HolidayProviders.provideHolidays(applicationComponent.storageModule, jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) HolidayProviders.provideHolidays(applicationComponent.storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 7:
-                        return (T) PremiumProviders.providePremiumApi(applicationComponent.appModule, jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) PremiumProviders.providePremiumApi(applicationComponent.appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 8:
                         // initProviders caches this with DoubleCheck, so CounterFragment,
@@ -795,7 +808,7 @@ public final class AppComponents {
         }
 
         @Override
-        public ActivityRetainedLifecycle lifecycle() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return lifecycleProvider.get();
         }
 
@@ -831,7 +844,7 @@ public final class AppComponents {
                     case 0:
                         // Built once per retained component, because initialize wraps this
                         // provider in DoubleCheck.
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     default:
                         throw new AssertionError(providerId);
@@ -854,12 +867,12 @@ public final class AppComponents {
         private final FragmentComponentImpl fragmentComponent = this;
 
         @Override
-        public void inject(DefaultModeFragment fragment) {
+        public void onPrayerFragmentAttached(DefaultModeFragment fragment) {
             injectPreferencesFragment(fragment);
         }
 
         @Override
-        public void inject(CounterFragment fragment) {
+        public void onCounterFragmentAttached(CounterFragment fragment) {
             injectHomeFragment(fragment);
         }
 
@@ -869,7 +882,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(HijriMonthFragment fragment) {
+        public void injectFragment(HijriMonthFragment fragment) {
             injectCalendarFragment(fragment);
         }
 
@@ -894,7 +907,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(TahajjudFragment fragment) {
+        public void onFragmentBound(TahajjudFragment fragment) {
             injectCityFragment(fragment);
         }
 
@@ -914,7 +927,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(PrayerDayFragment fragment) {
+        public void onSelected(PrayerDayFragment fragment) {
             injectPrayerFragment(fragment);
         }
 
@@ -934,12 +947,12 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(AllHadithFragment fragment) {
+        public void onHadithFragmentAttached(AllHadithFragment fragment) {
             injectAllHadithFragment(fragment);
         }
 
         @Override
-        public void inject(AutodetectCityFragment fragment) {
+        public void onCityDetected(AutodetectCityFragment fragment) {
             injectAutodetectCityFragment(fragment);
         }
 
@@ -953,12 +966,12 @@ public final class AppComponents {
          * component are the activity's.
          */
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryBuilder() {
-            return activityComponent.getViewModelFactoryBuilder();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void inject(DebugDialog fragment) {
+        public void injectRecord(DebugDialog fragment) {
             injectDialogFragment(fragment);
         }
 
@@ -1082,8 +1095,13 @@ public final class AppComponents {
          * call.
          */
         @Override
-        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(8).put("com.brarobex.page.calendar.CalendarViewModel", ((Provider) (calendarViewModelProvider))).put("com.brarobex.page.favorites.FavoritesViewModel", ((Provider) (favoritesViewModelProvider))).put("com.brarobex.page.holidays.HolidaysViewModel", ((Provider) (holidaysViewModelProvider))).put("com.brarobex.page.main.MainViewModel", ((Provider) (mainViewModelProvider))).put("com.brarobex.page.menusettings.MenuSettingsViewModel", ((Provider) (menuSettingsViewModelProvider))).put("com.brarobex.page.qibla.QiblaViewModel", ((Provider) (qiblaViewModelProvider))).put("com.brarobex.page.calendar.RamadanTimetableViewModel", ((Provider) (ramadanTimetableViewModelProvider))).put("com.brarobex.page.tracking.TrackingViewModel", ((Provider) (trackingViewModelProvider))).build();
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            return LazyClassKeyMap.of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(8).put("com.brarobex.page.calendar.CalendarViewModel", ((Provider) (calendarViewModelProvider))).put("com.brarobex.page.favorites.FavoritesViewModel", ((Provider) (favoritesViewModelProvider))).put("com.brarobex.page.holidays.HolidaysViewModel", ((Provider) (holidaysViewModelProvider))).put("com.brarobex.page.main.MainViewModel", ((Provider) (mainViewModelProvider))).put("com.brarobex.page.menusettings.MenuSettingsViewModel", ((Provider) (menuSettingsViewModelProvider))).put("com.brarobex.page.qibla.QiblaViewModel", ((Provider) (qiblaViewModelProvider))).put("com.brarobex.page.calendar.RamadanTimetableViewModel", ((Provider) (ramadanTimetableViewModelProvider))).put("com.brarobex.page.tracking.TrackingViewModel", ((Provider) (trackingViewModelProvider))).build());
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
         }
 
         /**
@@ -1144,7 +1162,7 @@ public final class AppComponents {
                     case 1:
                         // Only FavoritesViewModel takes a SavedStateHandle: the one given to this
                         // component's builder, which belongs to the ViewModel being created.
-                        return (T) new FavoritesViewModel(jc.b_2.a(applicationComponent.applicationContextModule), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.createPrayerTimeProvider(), viewModelComponent.savedStateHandle);
+                        return (T) new FavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.createPrayerTimeProvider(), viewModelComponent.savedStateHandle);
 
                     case 2:
                         return (T) new HolidaysViewModel(applicationComponent.holidayRepositoryProvider.get());
@@ -1152,23 +1170,23 @@ public final class AppComponents {
                     case 3:
                         // Mixes cached instances (api manager, prayer data and holiday
                         // repositories) with a per-ViewModel prayer repository call.
-                        return (T) new MainViewModel(jc.b_2.a(applicationComponent.applicationContextModule), applicationComponent.createPrayerTimeProvider(), applicationComponent.repositoryProvider.get(), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.holidayRepositoryProvider.get());
+                        return (T) new MainViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createPrayerTimeProvider(), applicationComponent.repositoryProvider.get(), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.holidayRepositoryProvider.get());
 
                     case 4:
                         // DoubleCheck.lazy defers the AlarmScheduler and the api manager until the
                         // ViewModel first calls get(). Each Lazy then keeps what it got, so the
                         // unscoped AlarmScheduler is made at most once per ViewModel. The
                         // repositoryProvider Lazy still yields the component-wide instance.
-                        return (T) new MenuSettingsViewModel(jc.b_2.a(applicationComponent.applicationContextModule), applicationComponent.createTimeService(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.repositoryProvider));
+                        return (T) new MenuSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createTimeService(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.repositoryProvider));
 
                     case 5:
-                        return (T) new QiblaViewModel(jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) new QiblaViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 6:
-                        return (T) new RamadanTimetableViewModel(jc.b_2.a(applicationComponent.applicationContextModule), applicationComponent.createRamadanHelper());
+                        return (T) new RamadanTimetableViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createRamadanHelper());
 
                     case 7:
-                        return (T) new TrackingViewModel(jc.b_2.a(applicationComponent.applicationContextModule));
+                        return (T) new TrackingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     default:
                         throw new AssertionError(providerId);
@@ -1189,15 +1207,15 @@ public final class AppComponents {
         private final ActivityComponentImpl activityComponent = this;
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryBuilder() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Each call passes a new ViewModelComponentBuilderImpl tied to this activity's
             // retained component, so every ViewModel component built for this activity shares that
             // retained component.
-            return ic.b_2.a(getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponent, activityRetainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(applicationComponent, activityRetainedComponent));
         }
 
         @Override
-        public void inject(CalendarActivity activity) {
+        public void injectActivity(CalendarActivity activity) {
             injectCalendarActivity(activity);
         }
 
@@ -1217,7 +1235,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(HolidaysActivity activity) {
+        public void injectHolidays(HolidaysActivity activity) {
             injectHolidaysActivity(activity);
         }
 
@@ -1232,7 +1250,7 @@ public final class AppComponents {
         }
 
         @Override
-        public void inject(HolidayEditActivity activity) {
+        public void injectHolidayEdit(HolidayEditActivity activity) {
             injectHolidayEditActivity(activity);
         }
 
@@ -1302,8 +1320,8 @@ public final class AppComponents {
          * Eight keys, one for each entry in getHiltViewModelMap. If a key is here but missing
          * there, the lookup for that ViewModel finds no provider.
          */
-        public Set<String> getViewModelKeys() {
-            return SetBuilder.<String>newSetBuilder(8).add(CalendarViewModelKeyProvider.getViewModelKey()).add(FavoritesViewModelKey.getViewModelKey()).add(HolidaysViewModelKey.getViewModelKey()).add(MainViewModelNameResolver.resolvedClassName()).add(MenuSettingsViewModelProvider.resolveName()).add(QiblaViewModelKey.getViewModelKey()).add(RamadanTimetableViewModelKeyProvider.getViewModelKey()).add(TrackingViewModelKeyProvider.key()).build();
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(8).put(CalendarViewModelKeyProvider.getViewModelKey(), true).put(FavoritesViewModelKey.getViewModelKey(), true).put(HolidaysViewModelKey.getViewModelKey(), true).put(MainViewModelNameResolver.resolvedClassName(), true).put(MenuSettingsViewModelProvider.resolveName(), true).put(QiblaViewModelKey.getViewModelKey(), true).put(RamadanTimetableViewModelKeyProvider.getViewModelKey(), true).put(TrackingViewModelKeyProvider.key(), true).build());
         }
 
         private ActivityComponentImpl(ApplicationComponentImpl applicationComponent,

@@ -19,7 +19,7 @@ public abstract class DayWidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((DayWidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((DayWidget) lc.d_2.a(this));
+              .inject((DayWidget) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

@@ -9,6 +9,6 @@ public abstract class MainComponentBase implements com.brarobex.page.calendar.Ca
     com.brarobex.page.tracking.TrackingActivityInjector, com.brarobex.ui.activity.AlKahfActivityInjector,
     com.brarobex.ui.activity.HadithActivityInjector, com.brarobex.ui.activity.HadithMainActivityInjector,
     com.brarobex.ui.activity.HintActivityInjector, com.brarobex.ui.activity.MainActivityInjector,
-    com.brarobex.ui.activity.WidgetPreferenceDialogActivityInjector, ec.a_2, ic.a_2.a_3,
-    dagger.hilt.android.internal.managers.g_2.a_2, lc.a_2 {
+    com.brarobex.ui.activity.WidgetPreferenceDialogActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

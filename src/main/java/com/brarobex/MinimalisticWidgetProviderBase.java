@@ -19,7 +19,7 @@ public abstract class MinimalisticWidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((MinimalisticWidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((MinimalisticWidgetProvider) lc.d_2.a(this));
+              .inject((MinimalisticWidgetProvider) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

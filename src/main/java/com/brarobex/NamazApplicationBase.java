@@ -4,8 +4,11 @@ import android.app.Application;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class NamazApplicationBase extends Application implements lc.b_2 {
+public abstract class NamazApplicationBase extends Application implements GeneratedComponentManager<Object> {
   /**
    * The supplier builds the application component with this application passed to its context
    * module.
@@ -15,7 +18,7 @@ public abstract class NamazApplicationBase extends Application implements lc.b_2
       @Override
       public Object get() {
         return AppComponents.newBuilder()
-            .contextModule(new jc.a_2(NamazApplicationBase.this))
+            .setApplicationContextModule(new ApplicationContextModule(NamazApplicationBase.this))
             .build();
       }
     });
@@ -32,7 +35,7 @@ public abstract class NamazApplicationBase extends Application implements lc.b_2
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((NamazApplicationInjector) o()).inject((NamazApplication) lc.d_2.a(this));
+      ((NamazApplicationInjector) generatedComponent()).inject((NamazApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -49,7 +52,7 @@ public abstract class NamazApplicationBase extends Application implements lc.b_2
    * Delegates to the component manager.
    */
   @Override
-  public final Object o() {
-    return getComponentManager().o();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

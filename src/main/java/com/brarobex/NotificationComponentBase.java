@@ -20,5 +20,5 @@ public abstract class NotificationComponentBase implements PushReceiverInjector,
     com.brarobex.notifications.postadhan.PostAdhanServiceInjector,
     com.brarobex.notifications.preadhan.PreAdhanServiceInjector,
     com.brarobex.notifications.salawat.SalawatServiceInjector,
-    com.brarobex.notifications.sunrise.SunriseServiceInjector, ec.d_2, lc.a_2 {
+    com.brarobex.notifications.sunrise.SunriseServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,9 +3,11 @@ package com.brarobex;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class PushServiceBase extends FirebaseMessagingService
-    implements lc.b_2 {
+    implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked lock in getComponentManager publishes a fully constructed
    * manager to other threads.
@@ -31,8 +33,8 @@ public abstract class PushServiceBase extends FirebaseMessagingService
   }
 
   @Override
-  public final Object o() {
-    return getComponentManager().o();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -62,7 +64,7 @@ public abstract class PushServiceBase extends FirebaseMessagingService
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((PushReceiverInjector) o()).inject((PushReceiver) lc.d_2.a(this));
+      ((PushReceiverInjector) generatedComponent()).inject((PushReceiver) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -19,7 +19,7 @@ public abstract class RamadanWidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((RamadanWidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((RamadanWidget) lc.d_2.a(this));
+              .inject((RamadanWidget) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

@@ -12,6 +12,6 @@ public abstract class ReceiverComponentBase implements DayWidgetInjector, Minima
     com.brarobex.notifications.fridaysilance.FridaySilenceReceiverInjector,
     com.brarobex.notifications.holiday.HolidayReceiverInjector,
     com.brarobex.notifications.preadhan.PreAdhanReceiverInjector, receivers.ReceiverInjector,
-    receivers.BroadcastEntryPoint, fc.a_2.a_3, dagger.hilt.android.internal.managers.b_2.b_3,
-    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, lc.a_2 {
+    receivers.BroadcastEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

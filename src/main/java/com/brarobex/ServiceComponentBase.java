@@ -3,5 +3,5 @@ package com.brarobex;
 /**
  * Declares no members; it only lists the interfaces its component class must implement.
  */
-public abstract class ServiceComponentBase implements ec.e_2, ic.d_2.b_2, lc.a_2 {
+public abstract class ServiceComponentBase implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -51,7 +51,7 @@ public abstract class UiComponentBase implements
     SelectionListener,
     FragmentBindListener,
     HadithFragmentListener,
-    ec.c_2,
-    ic.a_2.b_2,
-    lc.a_2 {
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

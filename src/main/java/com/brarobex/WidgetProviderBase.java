@@ -19,7 +19,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((WidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((Widget) lc.d_2.a(this));
+              .inject((Widget) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

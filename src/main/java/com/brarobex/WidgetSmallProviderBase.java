@@ -19,7 +19,7 @@ public abstract class WidgetSmallProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((WidgetSmallInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((WidgetSmall) lc.d_2.a(this));
+              .inject((WidgetSmall) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

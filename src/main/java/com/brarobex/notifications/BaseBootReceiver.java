@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import app.receiver.BaseReceiver;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import di.ActivityCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link BootReceiver} that injects its dependencies on the first broadcast.
@@ -23,7 +23,7 @@ public abstract class BaseBootReceiver extends BaseReceiver {
       synchronized (componentLock) {
         if (!injected) {
           ((BootReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .injectBootReceiver((BootReceiver) ActivityCasts.cast(this));
+              .injectBootReceiver((BootReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns, so a throwing injection is retried on the next
           // broadcast.
           injected = true;

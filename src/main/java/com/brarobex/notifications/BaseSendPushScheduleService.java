@@ -2,12 +2,12 @@ package com.brarobex.notifications;
 
 import androidx.core.app.JobIntentService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SendPushScheduleService} that injects its dependencies on creation.
  */
-public abstract class BaseSendPushScheduleService extends JobIntentService implements GeneratedComponent {
+public abstract class BaseSendPushScheduleService extends JobIntentService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSendPushScheduleService extends JobIntentService imple
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SendPushScheduleServiceInjector) generatedComponent()).injectSendPushScheduleService((SendPushScheduleService) di.ActivityCasts.cast(this));
+      ((SendPushScheduleServiceInjector) generatedComponent()).inject((SendPushScheduleService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

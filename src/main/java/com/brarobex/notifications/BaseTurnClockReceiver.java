@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import di.ActivityCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link TurnClockReceiver} that injects its dependencies on the first broadcast.
@@ -23,7 +23,7 @@ public abstract class BaseTurnClockReceiver extends BroadcastReceiver {
       synchronized (componentLock) {
         if (!injected) {
           ((TurnClockReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .injectTurnClockReceiver((TurnClockReceiver) ActivityCasts.cast(this));
+              .injectTurnClockReceiver((TurnClockReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns, so a failed injection is retried on the next
           // broadcast.
           injected = true;

@@ -4,5 +4,5 @@ package com.brarobex.notifications;
  * BaseSendPushScheduleService casts its component to this type in inject().
  */
 public interface SendPushScheduleServiceInjector {
-  void injectSendPushScheduleService(SendPushScheduleService sendPushScheduleService);
+  void inject(SendPushScheduleService sendPushScheduleService);
 }

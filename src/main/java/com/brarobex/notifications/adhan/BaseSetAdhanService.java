@@ -2,12 +2,12 @@ package com.brarobex.notifications.adhan;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetAdhanService} that injects its dependencies on creation.
  */
-public abstract class BaseSetAdhanService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetAdhanService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetAdhanService extends BaseService implements Generat
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetAdhanServiceInjector) generatedComponent()).injectSetAdhanService((SetAdhanService) di.ActivityCasts.cast(this));
+      ((SetAdhanServiceInjector) generatedComponent()).inject((SetAdhanService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,5 +4,5 @@ package com.brarobex.notifications.adhan;
  * BaseSetAdhanService casts its component to this type in inject().
  */
 public interface SetAdhanServiceInjector {
-  void injectSetAdhanService(SetAdhanService setAdhanService);
+  void inject(SetAdhanService setAdhanService);
 }

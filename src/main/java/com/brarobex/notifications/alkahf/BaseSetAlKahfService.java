@@ -2,12 +2,12 @@ package com.brarobex.notifications.alkahf;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetAlKahfService} that injects its dependencies on creation.
  */
-public abstract class BaseSetAlKahfService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetAlKahfService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetAlKahfService extends BaseService implements Genera
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetAlKahfServiceInjector) generatedComponent()).injectSetAlKahfService((SetAlKahfService) di.ActivityCasts.cast(this));
+      ((SetAlKahfServiceInjector) generatedComponent()).inject((SetAlKahfService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

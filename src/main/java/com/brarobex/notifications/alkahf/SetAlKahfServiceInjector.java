@@ -4,5 +4,5 @@ package com.brarobex.notifications.alkahf;
  * BaseSetAlKahfService casts its component to this type in inject().
  */
 public interface SetAlKahfServiceInjector {
-  void injectSetAlKahfService(SetAlKahfService setAlKahfService);
+  void inject(SetAlKahfService setAlKahfService);
 }

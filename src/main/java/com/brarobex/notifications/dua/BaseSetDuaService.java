@@ -2,12 +2,12 @@ package com.brarobex.notifications.dua;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetDuaService} that injects its dependencies on creation.
  */
-public abstract class BaseSetDuaService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetDuaService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetDuaService extends BaseService implements Generated
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetDuaServiceInjector) generatedComponent()).injectSetDuaService((SetDuaService) di.ActivityCasts.cast(this));
+      ((SetDuaServiceInjector) generatedComponent()).inject((SetDuaService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,5 +4,5 @@ package com.brarobex.notifications.dua;
  * BaseSetDuaService casts its component to this type in inject().
  */
 public interface SetDuaServiceInjector {
-  void injectSetDuaService(SetDuaService setDuaService);
+  void inject(SetDuaService setDuaService);
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import di.ActivityCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link DuhaSnoozeReceiver} that injects its dependencies on the first broadcast.
@@ -23,7 +23,7 @@ public abstract class BaseDuhaSnoozeReceiver extends BroadcastReceiver {
       synchronized (componentLock) {
         if (!injected) {
           ((DuhaSnoozeReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .injectDuhaSnoozeReceiver((DuhaSnoozeReceiver) ActivityCasts.cast(this));
+              .injectDuhaSnoozeReceiver((DuhaSnoozeReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns, so a failed injection is retried on the next
           // broadcast.
           injected = true;

@@ -2,12 +2,12 @@ package com.brarobex.notifications.duha;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetDuhaService} that injects its dependencies on creation.
  */
-public abstract class BaseSetDuhaService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetDuhaService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetDuhaService extends BaseService implements Generate
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetDuhaServiceInjector) generatedComponent()).injectSetDuhaService((SetDuhaService) di.ActivityCasts.cast(this));
+      ((SetDuhaServiceInjector) generatedComponent()).inject((SetDuhaService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

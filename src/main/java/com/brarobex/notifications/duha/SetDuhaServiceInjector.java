@@ -4,5 +4,5 @@ package com.brarobex.notifications.duha;
  * BaseSetDuhaService casts its component to this type in inject().
  */
 public interface SetDuhaServiceInjector {
-  void injectSetDuhaService(SetDuhaService setDuhaService);
+  void inject(SetDuhaService setDuhaService);
 }

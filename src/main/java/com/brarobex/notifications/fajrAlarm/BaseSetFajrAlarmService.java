@@ -2,12 +2,12 @@ package com.brarobex.notifications.fajrAlarm;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetFajrAlarmService} that injects its dependencies on creation.
  */
-public abstract class BaseSetFajrAlarmService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetFajrAlarmService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetFajrAlarmService extends BaseService implements Gen
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetFajrAlarmServiceInjector) generatedComponent()).injectSetFajrAlarmService((SetFajrAlarmService) di.ActivityCasts.cast(this));
+      ((SetFajrAlarmServiceInjector) generatedComponent()).inject((SetFajrAlarmService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

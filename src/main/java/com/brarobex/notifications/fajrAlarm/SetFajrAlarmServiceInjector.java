@@ -4,5 +4,5 @@ package com.brarobex.notifications.fajrAlarm;
  * BaseSetFajrAlarmService casts its component to this type in inject().
  */
 public interface SetFajrAlarmServiceInjector {
-  void injectSetFajrAlarmService(SetFajrAlarmService setFajrAlarmService);
+  void inject(SetFajrAlarmService setFajrAlarmService);
 }

@@ -2,12 +2,12 @@ package com.brarobex.notifications.fridaysilance;
 
 import base.BaseService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetFridaySilenceService} that injects its dependencies on creation.
  */
-public abstract class BaseSetFridaySilenceService extends BaseService implements GeneratedComponent {
+public abstract class BaseSetFridaySilenceService extends BaseService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +57,7 @@ public abstract class BaseSetFridaySilenceService extends BaseService implements
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetFridaySilenceServiceInjector) generatedComponent()).injectSetFridaySilenceService((SetFridaySilenceService) di.ActivityCasts.cast(this));
+      ((SetFridaySilenceServiceInjector) generatedComponent()).inject((SetFridaySilenceService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

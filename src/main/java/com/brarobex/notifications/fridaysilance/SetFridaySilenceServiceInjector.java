@@ -4,5 +4,5 @@ package com.brarobex.notifications.fridaysilance;
  * BaseSetFridaySilenceService casts its component to this type in inject().
  */
 public interface SetFridaySilenceServiceInjector {
-  void injectSetFridaySilenceService(SetFridaySilenceService setFridaySilenceService);
+  void inject(SetFridaySilenceService setFridaySilenceService);
 }

@@ -1,15 +1,15 @@
 package com.brarobex.notifications.hadith;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.ActivityCasts;
-import di.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import service.AlarmService;
 
 /**
  * Base for SetHadithService that injects its fields through the generated component on the first
  * onCreate.
  */
-public abstract class HadithServiceBase extends AlarmService implements GeneratedComponent {
+public abstract class HadithServiceBase extends AlarmService implements GeneratedComponentManager<Object> {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -51,7 +51,7 @@ public abstract class HadithServiceBase extends AlarmService implements Generate
         if (!this.injected) {
             // The flag is set before inject is called, so an injection that throws is not retried.
             this.injected = true;
-            ((HadithServiceInjector) this.generatedComponent()).inject(ActivityCasts.cast(this));
+            ((HadithServiceInjector) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import di.ActivityCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects HolidayReceiver's fields once per instance, lazily on the first onReceive.
@@ -24,7 +24,7 @@ public abstract class BaseHolidayReceiver extends BroadcastReceiver {
             synchronized (receiverLock) {
                 if (!registered) {
                     HolidayReceiverInjector epInjector = (HolidayReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-                    epInjector.inject(ActivityCasts.cast(this));
+                    epInjector.inject(UnsafeCasts.unsafeCast(this));
                     // The flag is set only after inject returns, so a failed injection is retried
                     // on the next onReceive.
                     registered = true;

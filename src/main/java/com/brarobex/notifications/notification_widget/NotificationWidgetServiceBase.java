@@ -4,14 +4,14 @@ import androidx.lifecycle.LifecycleService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import di.ActivityCasts;
-import di.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for NotificationWidgetService built on LifecycleService; it injects repository, resources
  * and settings fields on the first onCreate.
  */
-public abstract class NotificationWidgetServiceBase extends LifecycleService implements GeneratedComponent {
+public abstract class NotificationWidgetServiceBase extends LifecycleService implements GeneratedComponentManager<Object> {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -42,7 +42,7 @@ public abstract class NotificationWidgetServiceBase extends LifecycleService imp
             // The flag is set before inject is called, so an injection that throws is not retried.
             this.injected = true;
             NotificationWidgetServiceInjector epInjector = (NotificationWidgetServiceInjector)this.generatedComponent();
-            epInjector.inject(ActivityCasts.cast(this));
+            epInjector.inject(UnsafeCasts.unsafeCast(this));
         }
 
     }

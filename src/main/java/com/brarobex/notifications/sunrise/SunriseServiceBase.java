@@ -1,15 +1,15 @@
 package com.brarobex.notifications.sunrise;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.ActivityCasts;
-import di.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import service.AlarmService;
 
 /**
  * Base for SetSunriseService that injects its fields through the generated component on the first
  * onCreate.
  */
-public abstract class SunriseServiceBase extends AlarmService implements GeneratedComponent {
+public abstract class SunriseServiceBase extends AlarmService implements GeneratedComponentManager<Object> {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -51,7 +51,7 @@ public abstract class SunriseServiceBase extends AlarmService implements Generat
         if (!this.injected) {
             // The flag is set before inject is called, so an injection that throws is not retried.
             this.injected = true;
-            ((SunriseServiceInjector) this.generatedComponent()).inject(ActivityCasts.cast(this));
+            ((SunriseServiceInjector) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 }

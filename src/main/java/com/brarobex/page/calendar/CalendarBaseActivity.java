@@ -2,19 +2,22 @@ package com.brarobex.page.calendar;
 
 import android.content.Context;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import lc.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.brarobex.ui.activity.BaseActivity;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Hilt base for CalendarActivity. Injection runs once, from the context listener registered in the
  * constructor.
  */
-abstract class CalendarBaseActivity extends BaseActivity implements b_2 {
+abstract class CalendarBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Guards inject() so repeated context callbacks inject only once.
@@ -26,24 +29,24 @@ abstract class CalendarBaseActivity extends BaseActivity implements b_2 {
     }
 
     private void registerContextListener() {
-        i0(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
 
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public t0_2.b_2 G() {
-        return ic.a_2.a(this, super.G());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking; volatile makes the assigned manager visible to other threads.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -54,19 +57,19 @@ abstract class CalendarBaseActivity extends BaseActivity implements b_2 {
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CalendarActivityInjector) o()).injectActivity((CalendarActivity) lc.d_2.a(this));
+            ((CalendarActivityInjector) generatedComponent()).injectActivity((CalendarActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object o() {
-        return getComponentManager().o();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

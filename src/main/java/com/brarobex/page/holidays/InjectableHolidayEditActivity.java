@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brarobex.ui.activity.BaseActivity;
 
-import b.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import ic.DefaultViewModelFactories;
-import lc.GeneratedComponentManager;
-import lc.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for HolidayEditActivity. It injects presenter before the subclass's onCreate body
  * runs.
  */
-abstract class InjectableHolidayEditActivity extends BaseActivity implements GeneratedComponentManager {
+abstract class InjectableHolidayEditActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     // Lazily created Hilt component manager
     private volatile ActivityComponentManager componentManager;

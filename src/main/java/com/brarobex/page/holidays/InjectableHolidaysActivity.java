@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brarobex.ui.activity.BaseActivity;
 
-import b.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import ic.DefaultViewModelFactories;
-import lc.GeneratedComponentManager;
-import lc.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for HolidaysActivity. It injects before the subclass's onCreate body runs.
  */
-public abstract class InjectableHolidaysActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class InjectableHolidaysActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     // Lazily created Hilt component manager
     private volatile ActivityComponentManager componentManager;

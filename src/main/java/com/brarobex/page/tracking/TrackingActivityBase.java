@@ -5,18 +5,18 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ActivityCasts;
-import component.GeneratedComponent;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the tracking activity that injects it once its context exists and supplies the view
  * model factory.
  */
 public abstract class TrackingActivityBase extends AppCompatActivity
-        implements GeneratedComponent {
+        implements GeneratedComponentManager<Object> {
 
     // Generated component holder state.
     private volatile ActivityComponentManager componentManager;
@@ -46,7 +46,7 @@ public abstract class TrackingActivityBase extends AppCompatActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is passed in as the delegate of the returned factory rather than
         // being replaced.
-        return HiltViewModelFactory.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 /* owner= */ this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
     }
 
@@ -77,7 +77,7 @@ public abstract class TrackingActivityBase extends AppCompatActivity
         // time.
         if (!injected) {
             injected = true;
-            ((TrackingActivityInjector) generatedComponent()).inject((TrackingActivity) ActivityCasts.cast(this));
+            ((TrackingActivityInjector) generatedComponent()).inject((TrackingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ActivityCasts;
-import component.GeneratedComponent;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AlKahfActivity that injects it once its context exists and supplies the view model
  * factory.
  */
-abstract class AlKahfActivityBase extends BaseActivity implements GeneratedComponent {
+abstract class AlKahfActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
 
     // Generated component holder state.
@@ -46,7 +46,7 @@ abstract class AlKahfActivityBase extends BaseActivity implements GeneratedCompo
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is kept as the delegate of the returned factory.
-        return HiltViewModelFactory.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 /* owner= */ this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
     }
 
@@ -76,7 +76,7 @@ abstract class AlKahfActivityBase extends BaseActivity implements GeneratedCompo
         // The flag is set before injecting, so repeated context callbacks never inject twice.
         if (!injected) {
             injected = true;
-            ((AlKahfActivityInjector) generatedComponent()).inject((AlKahfActivity) ActivityCasts.cast(this));
+            ((AlKahfActivityInjector) generatedComponent()).inject((AlKahfActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

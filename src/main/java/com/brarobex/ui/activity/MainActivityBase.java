@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ActivityCasts;
-import component.GeneratedComponent;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MainActivity that injects it once its context exists and supplies the view model
  * factory.
  */
-public abstract class MainActivityBase extends BaseActivity implements GeneratedComponent {
+public abstract class MainActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
     // Generated component holder state.
     private volatile ActivityComponentManager componentManager;
@@ -45,7 +45,7 @@ public abstract class MainActivityBase extends BaseActivity implements Generated
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is kept as the delegate of the returned factory.
-        return HiltViewModelFactory.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 /* owner= */ this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
     }
 
@@ -75,7 +75,7 @@ public abstract class MainActivityBase extends BaseActivity implements Generated
         // The flag is set before injecting, so repeated context callbacks never inject twice.
         if (!injected) {
             injected = true;
-            ((MainActivityInjector) generatedComponent()).inject((MainActivity) ActivityCasts.cast(this));
+            ((MainActivityInjector) generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

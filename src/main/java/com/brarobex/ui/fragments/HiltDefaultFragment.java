@@ -10,16 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lc.b_2;
-import lc.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that builds its component lazily and passes itself to FragmentBindListener once, on first
  * attach.
  */
-public abstract class HiltDefaultFragment extends BaseSettingsFragment implements b_2 {
+public abstract class HiltDefaultFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
   /** The component manager instance for this class. */
   private volatile FragmentComponentManager componentManager;
 
@@ -36,7 +37,7 @@ public abstract class HiltDefaultFragment extends BaseSettingsFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager instance for this class, creating it once. */
@@ -69,7 +70,7 @@ public abstract class HiltDefaultFragment extends BaseSettingsFragment implement
 
     // The condition holds on the first attach, or when the activity is the one behind the existing
     // wrapper.
-    c_2.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -91,7 +92,7 @@ public abstract class HiltDefaultFragment extends BaseSettingsFragment implement
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Set once, from the first context; later attaches do not change it.
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -108,7 +109,7 @@ public abstract class HiltDefaultFragment extends BaseSettingsFragment implement
 
   /** Returns the generated component for this class. */
   @Override
-  public final Object o() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -119,8 +120,8 @@ public abstract class HiltDefaultFragment extends BaseSettingsFragment implement
     // throw.
     if (!injected) {
       injected = true;
-      ((FragmentBindListener) o())
-              .onFragmentBound((TahajjudFragment) lc.d_2.a(this));
+      ((FragmentBindListener) generatedComponent())
+              .onFragmentBound((TahajjudFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,16 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lc.b_2;
-import lc.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for fragments that build their component lazily and inject themselves once, on the first
  * attach.
  */
-public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
+public abstract class HiltFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
   /** The component manager instance for this class. */
   private volatile FragmentComponentManager componentManager;
 
@@ -36,7 +37,7 @@ public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager instance for this class, creating it once. */
@@ -70,7 +71,7 @@ public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
 
     // The condition holds on the first attach, or when the fragment is attached again to the
     // activity that owns the existing wrapper.
-    c_2.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -92,7 +93,7 @@ public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is taken once, from the first context, and is not recomputed on later attaches.
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,7 +111,7 @@ public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
 
   /** Returns the generated component for this class. */
   @Override
-  public final Object o() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -121,7 +122,7 @@ public abstract class HiltFragment extends BaseSettingsFragment implements b_2 {
     // or the casts throw.
     if (!injected) {
       injected = true;
-      ((AutodetectCityListener) o()).onCityDetected((AutodetectCityFragment) lc.d_2.a(this));
+      ((AutodetectCityListener) generatedComponent()).onCityDetected((AutodetectCityFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,16 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lc.b_2;
-import lc.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Package-private base that builds its component lazily and injects itself into
  * CounterFragmentListener once, on first attach.
  */
-abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 {
+abstract class HiltInternalFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
   /** The component manager instance for this class. */
   private volatile FragmentComponentManager componentManager;
 
@@ -31,7 +32,7 @@ abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager instance for this class, creating it once. */
@@ -65,7 +66,7 @@ abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 
 
     // The condition holds on the first attach, or when the activity matches the one behind the
     // existing wrapper.
-    c_2.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -87,7 +88,7 @@ abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is computed once, from the first context, and kept for later attaches.
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,7 +106,7 @@ abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 
 
   /** Returns the generated component for this class. */
   @Override
-  public final Object o() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -116,8 +117,8 @@ abstract class HiltInternalFragment extends BaseSettingsFragment implements b_2 
     // casts throw.
     if (!injected) {
       injected = true;
-      ((CounterFragmentListener) o())
-              .onCounterFragmentAttached((CounterFragment) lc.d_2.a(this));
+      ((CounterFragmentListener) generatedComponent())
+              .onCounterFragmentAttached((CounterFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,16 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lc.b_2;
-import lc.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base with a layout resource that builds its component lazily and hands itself to UiMode once, on
+ * Base with a layout resource that builds its component lazily and hands itself to PrayerFragmentListener once, on
  * first attach.
  */
-public abstract class HiltLayoutFragment extends BaseSettingsFragment implements b_2 {
+public abstract class HiltLayoutFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
   /** The component manager instance for this class. */
   private volatile FragmentComponentManager componentManager;
 
@@ -31,7 +32,7 @@ public abstract class HiltLayoutFragment extends BaseSettingsFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager instance for this class, creating it once. */
@@ -71,7 +72,7 @@ public abstract class HiltLayoutFragment extends BaseSettingsFragment implements
 
     // The condition holds on the first attach, or when re-attaching to the activity behind the
     // existing wrapper.
-    c_2.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -93,7 +94,7 @@ public abstract class HiltLayoutFragment extends BaseSettingsFragment implements
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, from the first context; later attaches keep this value.
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,18 +111,18 @@ public abstract class HiltLayoutFragment extends BaseSettingsFragment implements
 
   /** Returns the generated component for this class. */
   @Override
-  public final Object o() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   /** Called to inject the Fragment if not yet injected. */
   protected void inject() {
     // Both onAttach overloads call this; the flag keeps injection to once. The component must
-    // implement UiMode, and the instance must be a DefaultModeFragment, or the casts throw.
+    // implement PrayerFragmentListener, and the instance must be a DefaultModeFragment, or the casts throw.
     if (!injected) {
       injected = true;
-      ((UiMode) o())
-          .onPrayerFragmentAttached((DefaultModeFragment) lc.d_2.a(this));
+      ((PrayerFragmentListener) generatedComponent())
+          .onPrayerFragmentAttached((DefaultModeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

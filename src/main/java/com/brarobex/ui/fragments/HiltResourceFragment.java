@@ -10,16 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lc.b_2;
-import lc.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base with a layout id that builds its component lazily and passes itself to SelectionListener
  * once, on first attach.
  */
-public abstract class HiltResourceFragment extends BaseSettingsFragment implements b_2 {
+public abstract class HiltResourceFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
   /** The component manager instance for this class. */
   private volatile FragmentComponentManager componentManager;
 
@@ -31,7 +32,7 @@ public abstract class HiltResourceFragment extends BaseSettingsFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager instance for this class, creating it once. */
@@ -71,7 +72,7 @@ public abstract class HiltResourceFragment extends BaseSettingsFragment implemen
 
     // The condition holds on the first attach, or when the activity matches the one behind the
     // existing wrapper.
-    c_2.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -93,7 +94,7 @@ public abstract class HiltResourceFragment extends BaseSettingsFragment implemen
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Taken once, from the first context, and left unchanged by later attaches.
-      disableGetContextFix = a_2.a(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +112,7 @@ public abstract class HiltResourceFragment extends BaseSettingsFragment implemen
 
   /** Returns the generated component for this class. */
   @Override
-  public final Object o() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -122,8 +123,8 @@ public abstract class HiltResourceFragment extends BaseSettingsFragment implemen
     // throw.
     if (!injected) {
       injected = true;
-      ((SelectionListener) o())
-              .onSelected((PrayerDayFragment) lc.d_2.a(this));
+      ((SelectionListener) generatedComponent())
+              .onSelected((PrayerDayFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

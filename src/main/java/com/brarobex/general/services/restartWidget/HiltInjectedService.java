@@ -2,14 +2,14 @@ package com.brarobex.general.services.restartWidget;
 
 import androidx.core.app.JobIntentService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import lc.b_2;
-import lc.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RestartWidgetService. It injects fields once in onCreate, before the job machinery
  * starts.
  */
-abstract class HiltInjectedService extends JobIntentService implements b_2 {
+abstract class HiltInjectedService extends JobIntentService implements GeneratedComponentManager<Object> {
 
     /**
      * volatile lets the unlocked first read in componentManager() see a fully built manager.
@@ -38,7 +38,7 @@ abstract class HiltInjectedService extends JobIntentService implements b_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -55,8 +55,8 @@ abstract class HiltInjectedService extends JobIntentService implements b_2 {
         // instance.
         if (!injected) {
             injected = true;
-            ((WidgetServiceInjector) o())
-                    .inject(((RestartWidgetService) d_2.a(this)));
+            ((WidgetServiceInjector) generatedComponent())
+                    .inject(((RestartWidgetService) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

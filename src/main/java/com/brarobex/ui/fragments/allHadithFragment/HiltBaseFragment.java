@@ -12,19 +12,19 @@ import com.brarobex.ui.fragments.BaseSettingsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fc.ContextGuard;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ic.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import lc.ActivityCasts;
-import lc.GeneratedComponent;
-import lc.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AllHadithFragment that supplies the Hilt component, the wrapped Context and a one-time
  * injection on attach.
  */
-abstract class HiltBaseFragment extends BaseSettingsFragment implements GeneratedComponent {
+abstract class HiltBaseFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked read in getComponentManager sees a fully built manager.
      */
@@ -42,13 +42,13 @@ abstract class HiltBaseFragment extends BaseSettingsFragment implements Generate
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, together with the wrapper, from the first non-null base context.
-            disableGetContextFix = ContextGuard.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -76,7 +76,7 @@ abstract class HiltBaseFragment extends BaseSettingsFragment implements Generate
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HadithFragmentListener) generatedComponent()).onHadithFragmentAttached((AllHadithFragment) ActivityCasts.cast(this));
+            ((HadithFragmentListener) generatedComponent()).onHadithFragmentAttached((AllHadithFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
