@@ -1,13 +1,13 @@
 package com.brarobex.notifications.adhan;
 
-import base.BaseService;
+import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for {@link SetAdhanService} that injects its dependencies on creation.
  */
-public abstract class BaseSetAdhanService extends BaseService implements GeneratedComponentManager<Object> {
+public abstract class BaseSetAdhanService extends AlarmService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
