@@ -3,6 +3,7 @@ package com.brarobex.notifications;
 import androidx.core.app.JobIntentService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SendPushScheduleService} that injects its dependencies on creation.

@@ -3,6 +3,7 @@ package com.brarobex.notifications.adhan;
 import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SetAdhanService} that injects its dependencies on creation.

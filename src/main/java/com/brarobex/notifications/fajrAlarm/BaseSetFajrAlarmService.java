@@ -3,6 +3,7 @@ package com.brarobex.notifications.fajrAlarm;
 import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SetFajrAlarmService} that injects its dependencies on creation.
