@@ -81,7 +81,7 @@ class PanoramaFragment : Fragment() {
         }
 
         renderer.setRotation(
-            rotor.w, rotor.x, rotor.y, rotor.z,
+            rotor.angle, rotor.x, rotor.y, rotor.z,
             qiblaAngle,
         )
         return true

@@ -37,7 +37,7 @@ class CalibrationDialog : SettingsFragment() {
      * lateinit access throws.
      */
     fun showAccuracy(accuracy: OrientationSensor.Accuracy) {
-        textAccuracy.text = getString(accuracy.labelRes)
-        textAccuracy.setTextColor(accuracy.color)
+        textAccuracy.text = getString(accuracy.getLabelRes())
+        textAccuracy.setTextColor(accuracy.getColor())
     }
 }

@@ -18,7 +18,7 @@ class LocationLiveData(context: Context, private val isSingle: Boolean = false) 
     private var fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             locationResult ?: return
             if (isSingle) {
                 // Only the newest fix in the batch is published (last element), and updates stop
