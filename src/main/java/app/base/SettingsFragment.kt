@@ -3,7 +3,8 @@ package app.base
 import androidx.fragment.app.DialogFragment
 
 /**
- * Dialog fragment that its host asks first when back is pressed.
+ * Base of the qibla page's dialogs (calibration, magnetometer error) and of dialogs that their
+ * host asks first when back is pressed.
  */
 open class SettingsFragment : DialogFragment() {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class WidgetSmallProviderBase extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -19,7 +20,7 @@ public abstract class WidgetSmallProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((WidgetSmallInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((WidgetSmall) lc.d_2.a(this));
+              .inject((WidgetSmall) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

@@ -2,12 +2,13 @@ package com.brarobex.notifications.dua;
 
 import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SetDuaService} that injects its dependencies on creation.
  */
-public abstract class BaseSetDuaService extends AlarmService implements GeneratedComponent {
+public abstract class BaseSetDuaService extends AlarmService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +58,7 @@ public abstract class BaseSetDuaService extends AlarmService implements Generate
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetDuaServiceInjector) generatedComponent()).injectSetDuaService((SetDuaService) di.ActivityCasts.cast(this));
+      ((SetDuaServiceInjector) generatedComponent()).inject((SetDuaService) UnsafeCasts.unsafeCast(this));
     }
   }
 }
