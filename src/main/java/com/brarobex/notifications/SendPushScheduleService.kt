@@ -93,7 +93,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
             )
         }
         if (AppPreferences.isAlkahfEnabled) {
-            pushes += PushData.fromEpochMillis(AppPreferences.timestamp, "alkahf")
+            pushes += PushData.fromEpochMillis(AppPreferences.alKahfTimestamp, "alkahf")
         }
 
         // Only pushes due more than 30 seconds from now are scheduled
