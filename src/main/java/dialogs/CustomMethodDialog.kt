@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.res.ResourcesCompat
 import com.brarobex.R
 import app.databinding.DialogCustomMethodBinding
-import ext.getStringArray2
+import app.ext.getStringArray2
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import model.CalculationMethod
-import model.CustomMethod
+import calculation.CalculationMethod
+import calculation.CustomPeriod as CustomMethod
 
 /** Dialog for specifying a custom prayer times adjustment method. */
 class CustomMethodDialog(
@@ -32,7 +32,7 @@ class CustomMethodDialog(
         binding = DialogCustomMethodBinding.inflate(LayoutInflater.from(context))
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.action_set)) { dialog, _ -> dialog.dismiss() }
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.action_cancel)) { dialog, _ -> dialog.dismiss() }
-        p(binding!!.root)
+        setView(binding!!.root)
         // The buttons must be set before super.onCreate, since AlertDialog creates them there;
         // getButton returns them only after this call.
         super.onCreate(bundle)
@@ -54,7 +54,7 @@ class CustomMethodDialog(
                 var digits = StringBuilder(4)
                 digits.append(fajrFirst)
                 digits.append(fajrSecond)
-                if (method.fajrMode == CustomMethod.AdjustMode.ANGLE) {
+                if (method.fajrType == CustomMethod.AdjustMode.ANGLE) {
                     digits.append('.')
                 }
                 digits.append(fajrThird)
@@ -64,7 +64,7 @@ class CustomMethodDialog(
                 digits = StringBuilder(4)
                 digits.append(ishaFirst)
                 digits.append(ishaSecond)
-                if (method.ishaMode == CustomMethod.AdjustMode.ANGLE) {
+                if (method.ishaType == CustomMethod.AdjustMode.ANGLE) {
                     digits.append('.')
                 }
                 digits.append(ishaThird)
@@ -72,14 +72,14 @@ class CustomMethodDialog(
                 // The schedule dates are saved even when the schedule is unchecked; in that case
                 // they hold today's date unless they were picked earlier.
                 method = CustomMethod(
-                    fajrValue, method.fajrMode,
-                    ishaValue, method.ishaMode,
+                    fajrValue, method.fajrType,
+                    ishaValue, method.ishaType,
                     binding!!.scheduleCheckbox.isChecked,
                     startDate.dayOfMonth,
                     startDate.monthValue,
                     endDate.dayOfMonth,
                     endDate.monthValue,
-                    method.calculationMethod
+                    method.defaultCalculationMethod
                 )
                 callback(method)
                 dismiss()
@@ -90,7 +90,7 @@ class CustomMethodDialog(
             // edits made since then are dropped.
             setOnClickListener { reloadFromMethod(); dismiss() }
             setTextColor(
-                ResourcesCompat.d(resources, R.color.colorError, context.theme)
+                ResourcesCompat.getColor(resources, R.color.colorError, context.theme)
             )
         }
     }
@@ -119,19 +119,19 @@ class CustomMethodDialog(
             }
             // Switching the mode keeps the digits and reads them differently: 1, 8, 0 means 18.0
             // degrees as an angle and 180 minutes as time.
-            fajrAngleRadio.setOnClickListener { method = method.copy(fajrMode = CustomMethod.AdjustMode.ANGLE); updateFajrVisibility() }
-            fajrMinutesRadio.setOnClickListener { method = method.copy(fajrMode = CustomMethod.AdjustMode.TIME); updateFajrVisibility() }
-            ishaAngleRadio.setOnClickListener { method = method.copy(ishaMode = CustomMethod.AdjustMode.ANGLE); updateIshaVisibility() }
-            ishaMinutesRadio.setOnClickListener { method = method.copy(ishaMode = CustomMethod.AdjustMode.TIME); updateIshaVisibility() }
+            fajrInputTypeAngle.setOnClickListener { method = method.copy(fajrType = CustomMethod.AdjustMode.ANGLE); updateFajrVisibility() }
+            fajrInputTypeMinutes.setOnClickListener { method = method.copy(fajrType = CustomMethod.AdjustMode.TIME); updateFajrVisibility() }
+            ishaInputTypeAngle.setOnClickListener { method = method.copy(ishaType = CustomMethod.AdjustMode.ANGLE); updateIshaVisibility() }
+            ishaInputTypeMinutes.setOnClickListener { method = method.copy(ishaType = CustomMethod.AdjustMode.TIME); updateIshaVisibility() }
             // The dates and the calculation method can be edited only while the schedule is
             // checked.
             scheduleCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                startDateLayout.isEnabled = isChecked
-                endDateLayout.isEnabled = isChecked
+                inputLayoutStart.isEnabled = isChecked
+                inputLayoutEnd.isEnabled = isChecked
                 methodSpinner.isEnabled = isChecked
             }
-            dateStartInput.setOnClickListener { startPicker.setDate(startDate) }
-            dateEndInput.setOnClickListener { endPicker.setDate(endDate) }
+            dateStart.setOnClickListener { startPicker.setDate(startDate) }
+            dateEnd.setOnClickListener { endPicker.setDate(endDate) }
         }
     }
 
@@ -197,50 +197,50 @@ class CustomMethodDialog(
             ishaFieldA.text = ishaFirst.toString()
             ishaFieldB.text = ishaSecond.toString()
             ishaFieldC.text = ishaThird.toString()
-            when (method.fajrMode) {
-                CustomMethod.AdjustMode.TIME -> fajrMinutesRadio.isChecked = true
-                CustomMethod.AdjustMode.ANGLE -> fajrAngleRadio.isChecked = true
+            when (method.fajrType) {
+                CustomMethod.AdjustMode.TIME -> fajrInputTypeMinutes.isChecked = true
+                CustomMethod.AdjustMode.ANGLE -> fajrInputTypeAngle.isChecked = true
             }
-            when (method.ishaMode) {
-                CustomMethod.AdjustMode.TIME -> ishaMinutesRadio.isChecked = true
-                CustomMethod.AdjustMode.ANGLE -> ishaAngleRadio.isChecked = true
+            when (method.ishaType) {
+                CustomMethod.AdjustMode.TIME -> ishaInputTypeMinutes.isChecked = true
+                CustomMethod.AdjustMode.ANGLE -> ishaInputTypeAngle.isChecked = true
             }
-            scheduleCheckbox.isChecked = method.scheduleEnabled
-            startDateLayout.isEnabled = method.scheduleEnabled
-            endDateLayout.isEnabled = method.scheduleEnabled
-            methodSpinner.isEnabled = method.scheduleEnabled
-            startDate = if (method.scheduleEnabled) {
+            scheduleCheckbox.isChecked = method.isPeriodEnabled
+            inputLayoutStart.isEnabled = method.isPeriodEnabled
+            inputLayoutEnd.isEnabled = method.isPeriodEnabled
+            methodSpinner.isEnabled = method.isPeriodEnabled
+            startDate = if (method.isPeriodEnabled) {
                 // Only day and month are stored, so a fixed leap year is used; 2020 lets a saved
                 // 29 February build without an exception.
-                LocalDate.of(2020, method.startMonth, method.startDay)
+                LocalDate.of(2020, method.monthOfStart, method.dayOfStart)
             } else {
                 // With no schedule, both dates default to today.
                 LocalDate.now()
             }
-            endDate = if (method.scheduleEnabled) {
-                LocalDate.of(2020, method.endMonth, method.endDay)
+            endDate = if (method.isPeriodEnabled) {
+                LocalDate.of(2020, method.monthOfEnd, method.dayOfEnd)
             } else {
                 LocalDate.now()
             }
-            dateStartInput.setText(startDate.format(dateFormatter))
-            dateEndInput.setText(endDate.format(dateFormatter))
+            dateStart.setText(startDate.format(dateFormatter))
+            dateEnd.setText(endDate.format(dateFormatter))
             val adapter: ArrayAdapter<CharSequence> =
                 ArrayAdapter(context, android.R.layout.simple_spinner_item, methodNames)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             methodSpinner.adapter = adapter
             // The spinner is preselected by the enum ordinal, which relies on the same ordering as
             // the item listener.
-            methodSpinner.setSelection(method.calculationMethod.ordinal)
+            methodSpinner.setSelection(method.defaultCalculationMethod.ordinal)
             methodSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     // The spinner position indexes CalculationMethod.values(), so the order of
                     // methodNames must match the enum order.
-                    method = method.copy(calculationMethod = CalculationMethod.values()[pos])
+                    method = method.copy(defaultCalculationMethod = CalculationMethod.values()[pos])
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                     // When nothing is selected, the selection goes back to the current method.
-                    methodSpinner.setSelection(method.calculationMethod.ordinal)
+                    methodSpinner.setSelection(method.defaultCalculationMethod.ordinal)
                 }
             }
         }
@@ -250,7 +250,7 @@ class CustomMethodDialog(
     private fun updateFajrVisibility() {
         val binding = binding!!
         binding.fajrPoint.visibility =
-            if (method.fajrMode == CustomMethod.AdjustMode.TIME) {
+            if (method.fajrType == CustomMethod.AdjustMode.TIME) {
                 // INVISIBLE rather than GONE keeps the space of the point and degree sign, so the
                 // digit buttons do not shift when the mode changes.
                 View.INVISIBLE
@@ -258,13 +258,13 @@ class CustomMethodDialog(
                 View.VISIBLE
             }
         binding.fajrDegree.visibility =
-            if (method.fajrMode == CustomMethod.AdjustMode.TIME) {
+            if (method.fajrType == CustomMethod.AdjustMode.TIME) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
         binding.fajrMinDescription.visibility =
-            if (method.fajrMode == CustomMethod.AdjustMode.ANGLE) {
+            if (method.fajrType == CustomMethod.AdjustMode.ANGLE) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -274,19 +274,19 @@ class CustomMethodDialog(
     private fun updateIshaVisibility() {
         val binding = binding!!
         binding.ishaPoint.visibility =
-            if (method.ishaMode == CustomMethod.AdjustMode.TIME) {
+            if (method.ishaType == CustomMethod.AdjustMode.TIME) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
         binding.ishaDegree.visibility =
-            if (method.ishaMode == CustomMethod.AdjustMode.TIME) {
+            if (method.ishaType == CustomMethod.AdjustMode.TIME) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
         binding.ishaMinDescription.visibility =
-            if (method.ishaMode == CustomMethod.AdjustMode.ANGLE) {
+            if (method.ishaType == CustomMethod.AdjustMode.ANGLE) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -296,7 +296,7 @@ class CustomMethodDialog(
     private fun reloadFromMethod() {
         binding!!.apply {
             fajrAngle = method.fajrValue
-            if (method.fajrMode == CustomMethod.AdjustMode.ANGLE) {
+            if (method.fajrType == CustomMethod.AdjustMode.ANGLE) {
                 fajrFirst = fajrAngle.toInt() / 10
                 fajrSecond = (fajrAngle - fajrFirst * 10).toInt() % 10
                 fajrThird = fajrAngle.times(10).toInt() % 10
@@ -306,7 +306,7 @@ class CustomMethodDialog(
                 fajrThird = fajrAngle.toInt() % 10
             }
             ishaAngle = method.ishaValue
-            if (method.ishaMode == CustomMethod.AdjustMode.ANGLE) {
+            if (method.ishaType == CustomMethod.AdjustMode.ANGLE) {
                 ishaFirst = ishaAngle.toInt() / 10
                 ishaSecond = (ishaAngle - ishaFirst * 10).toInt() % 10
                 ishaThird = ishaAngle.times(10).toInt() % 10
@@ -315,22 +315,22 @@ class CustomMethodDialog(
                 ishaSecond = (ishaAngle - ishaFirst * 100).toInt() / 10
                 ishaThird = ishaAngle.toInt() % 10
             }
-            scheduleCheckbox.isChecked = method.scheduleEnabled
-            startDateLayout.isEnabled = method.scheduleEnabled
-            endDateLayout.isEnabled = method.scheduleEnabled
-            methodSpinner.isEnabled = method.scheduleEnabled
-            startDate = if (method.scheduleEnabled) {
-                LocalDate.of(2020, method.startMonth, method.startDay)
+            scheduleCheckbox.isChecked = method.isPeriodEnabled
+            inputLayoutStart.isEnabled = method.isPeriodEnabled
+            inputLayoutEnd.isEnabled = method.isPeriodEnabled
+            methodSpinner.isEnabled = method.isPeriodEnabled
+            startDate = if (method.isPeriodEnabled) {
+                LocalDate.of(2020, method.monthOfStart, method.dayOfStart)
             } else {
                 LocalDate.now()
             }
-            endDate = if (method.scheduleEnabled) {
-                LocalDate.of(2020, method.endMonth, method.endDay)
+            endDate = if (method.isPeriodEnabled) {
+                LocalDate.of(2020, method.monthOfEnd, method.dayOfEnd)
             } else {
                 LocalDate.now()
             }
-            dateStartInput.setText(startDate.format(dateFormatter))
-            dateEndInput.setText(endDate.format(dateFormatter))
+            dateStart.setText(startDate.format(dateFormatter))
+            dateEnd.setText(endDate.format(dateFormatter))
             // populateViews rewrites the digit labels, radio buttons and spinner from the restored
             // state.
             populateViews()
@@ -354,7 +354,7 @@ class CustomMethodDialog(
 
     companion object
 
-    private val methodNames = ld.i_2.B(context.getStringArray2(R.array.calculation_methods), 1)
+    private val methodNames = context.getStringArray2(R.array.calculation_methods).dropLast(1)
     private val locale: Locale = context.resources.configuration.locales[0]
     /**
      * The pattern uses the first configured locale, for example "05 Mar" in English.
@@ -380,7 +380,7 @@ class CustomMethodDialog(
         // the current date through setDate.
         val dialog = DatePickerDialog(context, endDate) { day: Int, month: Int, year: Int ->
             endDate = LocalDate.of(year, month, day)
-            binding?.dateEndInput?.setText(endDate.format(dateFormatter))
+            binding?.dateEnd?.setText(endDate.format(dateFormatter))
         }
         dialog.setTitle(R.string.custom_method_end_date_picker_title)
         dialog
@@ -389,7 +389,7 @@ class CustomMethodDialog(
     private val startPicker by lazy {
         val dialog = DatePickerDialog(context, startDate) { day: Int, month: Int, year: Int ->
             startDate = LocalDate.of(year, month, day)
-            binding?.dateStartInput?.setText(startDate.format(dateFormatter))
+            binding?.dateStart?.setText(startDate.format(dateFormatter))
         }
         dialog.setTitle(R.string.custom_method_start_date_picker_title)
         dialog
@@ -402,7 +402,7 @@ class CustomMethodDialog(
         // Split each value into three digits: tens, units and tenths for an angle,
         // hundreds, tens and units for minutes.
         fajrAngle = method.fajrValue
-        if (method.fajrMode == CustomMethod.AdjustMode.ANGLE) {
+        if (method.fajrType == CustomMethod.AdjustMode.ANGLE) {
             // For example, 18.5 degrees splits into 1, (18.5 - 10) = 8, and 185 % 10 = 5; 90
             // minutes splits into 0, 9 and 0.
             fajrFirst = fajrAngle.toInt() / 10
@@ -414,7 +414,7 @@ class CustomMethodDialog(
             fajrThird = fajrAngle.toInt() % 10
         }
         ishaAngle = method.ishaValue
-        if (method.ishaMode == CustomMethod.AdjustMode.ANGLE) {
+        if (method.ishaType == CustomMethod.AdjustMode.ANGLE) {
             ishaFirst = ishaAngle.toInt() / 10
             ishaSecond = (ishaAngle - ishaFirst * 10).toInt() % 10
             ishaThird = ishaAngle.times(10).toInt() % 10
