@@ -21,11 +21,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.SelectAdhanSoundBinding
-import app.errors.logError
+import errors.logError
 import app.ext.fadeIn
 import app.ext.getTag
 import app.ext.hide
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.AzanSound
 import app.model.AzanSound.*
 import app.ui.ClickDebouncer

@@ -52,7 +52,7 @@ import com.brarobex.notifications.salawat.SalawatReceiver
 import com.brarobex.notifications.sunrise.SunriseReceiver
 import com.brarobex.notifications.tahajjud.TahajjudForegroundService
 import com.brarobex.view.custom.SwitchSettingsCell
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.io.File
 import java.time.ZoneId
 import java.util.Arrays

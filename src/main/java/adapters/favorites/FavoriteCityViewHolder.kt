@@ -18,7 +18,7 @@ import app.ext.loadImage
 import app.ext.makeInvisible
 import app.ext.removeFromParent
 import app.ext.show
-import app.logging.AppLogger
+import logging.AppLogger
 import app.prayer.schedule.WobbleAnimator
 import app.ui.ViewInflater
 import app.util.onLongClick

@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import app.ext.getStringArray2
 import app.json.LocalDateTimeAdapter
 import app.locale.AppLocale
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.brarobex.R

@@ -3,9 +3,9 @@ package app.database
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.errors.ErrorLogger
+import errors.ErrorLogger
 import app.ext.copyAssetToCache
-import app.logging.AppLogger
+import logging.AppLogger
 import app.prefs.AppPreferences
 import app.zip.ZipExtractor
 import java.io.File

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import android.location.Location
 import android.util.Log
-import app.logging.ErrorLogger
+import errors.ErrorLogger
 import app.prefs.AppPreferences
 import app.time.MonthDay
 import app.time.RawTime

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import gb.ErrorLogger
+import errors.ErrorLogger
 import java.util.ArrayList
 import java.util.Collections
 

@@ -3,7 +3,7 @@ package app.model
 import android.content.Context
 import android.net.Uri
 import app.ext.getStringArray2
-import app.log.ErrorLogger
+import errors.ErrorLogger
 import app.prefs.AppPreferences
 import com.brarobex.R
 import java.io.File

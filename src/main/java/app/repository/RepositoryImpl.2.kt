@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import logging.AppLogger
 import com.brarobex.city.City
 import com.brarobex.city.Coordinates
 import com.brarobex.city.MidnightMethod

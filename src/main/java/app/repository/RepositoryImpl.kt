@@ -9,7 +9,7 @@ import app.database.SQLiteHelper
 import app.errors.logException
 import app.ext.rotatedList
 import app.location.LocationProvider
-import app.logging.AppLogger
+import logging.AppLogger
 import app.prefs.AppPreferences
 import app.time.MonthDay
 import app.time.RawTime

@@ -12,7 +12,7 @@ import com.brarobex.R;
 import com.brarobex.data.entity.CustomCalculationMethod;
 import dialogs.DuhaSoundDialog;
 import json.JsonHelper;
-import logging.ErrorLogger;
+import errors.ErrorLogger;
 import tasbih.TasbihState;
 import widget.WidgetTimetableMode;
 

@@ -95,7 +95,7 @@ import app.ui.insets.InsetsUtils
 import localization.AppTheme
 import paywall.PaywallPresenter
 import app.prefs.AppPreferences
-import support.ErrorLogger
+import errors.ErrorLogger
 import app.theme2.ThemeRegistry
 import java.util.Locale
 import javax.inject.Inject

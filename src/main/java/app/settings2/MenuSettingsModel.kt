@@ -6,7 +6,7 @@ import app.calculation.AsrMethod
 import app.calculation.CalculationMethod
 import app.calculation.CustomPeriod
 import app.di.ApiProvider
-import app.logging.ErrorLogger
+import errors.ErrorLogger
 import app.model.AlarmTheme
 import app.model.AlertSound
 import app.model.AzanSound

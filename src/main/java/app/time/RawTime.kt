@@ -1,6 +1,6 @@
 package app.time
 
-import app.log.logError
+import errors.logError
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit

@@ -17,8 +17,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.o
 import kotlinx.coroutines.launch
-import log.AppLogger
-import logging.logError
+import logging.AppLogger
+import errors.logError
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import resources.ResourcesRepository

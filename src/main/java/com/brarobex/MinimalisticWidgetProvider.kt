@@ -7,7 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import app.logging.ErrorLogger
+import errors.ErrorLogger
 import app.prayer.PrayerTime
 import app.prayer.schedule.WidgetUtils
 import app.prayer.schedule.nextAdhans

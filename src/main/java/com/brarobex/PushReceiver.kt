@@ -2,7 +2,7 @@ package com.brarobex
 
 import android.content.Intent
 import android.util.Log
-import app.logging.ErrorLogger
+import errors.ErrorLogger
 import app.prefs.AppPreferences
 import app.premium.TimeForPrayApiManager
 import com.google.firebase.messaging.RemoteMessage

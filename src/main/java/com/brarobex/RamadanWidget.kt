@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.model.PrayerTimeType
 import model.UiMode
 import app.prefs.AppPreferences

@@ -7,7 +7,7 @@ import app.dao.HolidayDao
 import app.datasource.HolidaysDataSource
 import app.entity.Holiday
 import app.ext.getYear
-import app.log.ErrorLogger
+import errors.ErrorLogger
 import com.brarobex.R
 import com.brarobex.utils.exeprions.HolidayDateOccupiedException
 import pc.f_2

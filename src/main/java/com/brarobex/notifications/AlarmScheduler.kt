@@ -25,7 +25,7 @@ import com.brarobex.notifications.salawat.SalawatReceiver
 import com.brarobex.notifications.sunrise.SunriseReceiver
 import com.brarobex.notifications.tahajjud.TahajjudAlarmReceiver
 import logging.AppLogger
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

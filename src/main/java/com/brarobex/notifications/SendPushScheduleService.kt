@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.runBlocking
-import logging.ErrorLogger
+import errors.ErrorLogger
 import app.prefs.AppPreferences
 
 class SendPushScheduleService : BaseSendPushScheduleService() {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
-import reporting.ErrorLogger
+import errors.ErrorLogger
 
 object ServiceStarter {
 

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.PowerManager
 import android.util.Log
 import com.brarobex.ui.activity.MainActivity
-import logging.AppLog
+import logging.AppLogger as AppLog
 import model.FajrAlarmMode
 import model.Prayer
 import prefs.AppSettings

@@ -31,7 +31,7 @@ import com.brarobex.ui.activity.MainActivity
 import errors.ErrorReporter
 import java.util.ArrayList
 import kotlin.math.roundToInt
-import logging.AppLog
+import logging.AppLogger as AppLog
 import model.AdhanSoundType
 import prefs.AppSettings
 

@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import bb.AppLog
+import logging.AppLogger as AppLog
 import com.brarobex.data.repository.local.MainDatabase
 import i5.NamazDayStatus
 import kotlinx.coroutines.GlobalScope

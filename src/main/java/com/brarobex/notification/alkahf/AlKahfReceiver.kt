@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.app.TaskStackBuilder
-import bb.AppLog
+import logging.AppLogger as AppLog
 import com.brarobex.ui.activity.AlKahfActivity
 import com.brarobex.ui.activity.MainActivity
 import kotlin.math.abs

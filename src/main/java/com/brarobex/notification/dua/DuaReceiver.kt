@@ -7,7 +7,7 @@ import android.content.Intent
 import com.brarobex.ui.activity.MainActivity
 import prefs.AppSettings
 import alarm.AlarmManagerUtil
-import logging.AppLog
+import logging.AppLogger as AppLog
 
 /**
  * Broadcast receiver for general "Dua" reminders.

@@ -5,7 +5,7 @@ import alarm.AlarmManagerUtil
 import prefs.AppSettings
 import receiver.BaseSnoozeReceiver
 import timeutil.toEpochMillis
-import logging.AppLog
+import logging.AppLogger as AppLog
 import errors.reportError
 import android.content.Context
 import android.content.Intent

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import applog.AppLog
+import logging.AppLogger as AppLog
 import logging.tag
 import settings.AppSettings
 

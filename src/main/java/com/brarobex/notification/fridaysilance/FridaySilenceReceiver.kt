@@ -9,7 +9,7 @@ import android.content.Intent
 import android.text.format.DateUtils.HOUR_IN_MILLIS
 import com.brarobex.ui.activity.MainActivity
 import errors.ErrorReporter
-import logging.AppLog
+import logging.AppLogger as AppLog
 import receiver.BroadcastReceiverBase
 import settings.AppSettings
 

@@ -7,7 +7,7 @@ import ba.y
 import errors.ErrorReporter
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
-import logging.AppLog
+import logging.AppLogger as AppLog
 import scheduler.PrayerScheduler
 import settings.AppSettings
 

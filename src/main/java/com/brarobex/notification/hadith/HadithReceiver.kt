@@ -9,7 +9,7 @@ import com.brarobex.ui.activity.MainActivity
 import errors.ErrorReporter
 import java.time.LocalDate
 import job.JobServiceBase
-import logging.AppLog
+import logging.AppLogger as AppLog
 import settings.AppSettings
 
 /**

@@ -2,7 +2,7 @@ package com.brarobex.notification.midnight
 
 import notifications.showMidnightNotification
 import preferences.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 import errors.report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent

@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import localization.ResourcesRepository
-import logging.AppLog
+import logging.AppLogger as AppLog
 import model.BackgroundMode
 import preferences.SettingsManager
 import prayer.PrayerDay

@@ -2,7 +2,7 @@ package com.brarobex.notification.postadhan
 
 import notifications.showPostAdhanNotification
 import preferences.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 import errors.report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent

@@ -4,7 +4,7 @@ import notifications.AlarmHelper
 import notifications.showPreAdhanNotification
 import alarm.AlarmReceiverBase
 import preferences.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 import errors.report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent

@@ -4,7 +4,7 @@ import preferences.AppSettings
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import logging.AppLog
+import logging.AppLogger as AppLog
 import scheduling.nextPreAdhanAlarm
 import errors.report
 import android.content.Context

@@ -2,7 +2,7 @@ package com.brarobex.notification.salawat
 
 import notifications.AlarmManagerUtil
 import config.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 
 import android.app.PendingIntent
 import android.content.BroadcastReceiver

@@ -2,7 +2,7 @@ package com.brarobex.notification.sunrise
 
 import notifications.AlarmManagerUtil
 import config.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 import errors.report
 
 import android.app.PendingIntent

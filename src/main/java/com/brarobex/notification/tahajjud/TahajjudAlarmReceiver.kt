@@ -5,7 +5,7 @@ import utils.tag
 import notifications.AlarmIntentSender
 import notifications.AlarmManagerUtil
 import config.AppSettings
-import logging.AppLog
+import logging.AppLogger as AppLog
 
 import android.content.Context
 import android.content.Intent

@@ -29,7 +29,7 @@ import com.brarobex.R
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.notifications.ServiceStarter
 import com.brarobex.ui.activity.MainActivity
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import logging.AppLogger
 import kotlin.math.roundToInt
 

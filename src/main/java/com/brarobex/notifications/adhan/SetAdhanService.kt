@@ -6,7 +6,7 @@ import extensions.toEpochMillis
 import jobs.BaseJobIntentService
 import schedule.nextAdhans
 import app.prefs.AppPreferences
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

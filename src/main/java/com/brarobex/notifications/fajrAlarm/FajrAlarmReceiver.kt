@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.ext.tag
-import app.logging.AppLogger
+import logging.AppLogger
 import app.prefs.AppPreferences
 import com.brarobex.notifications.AlarmScheduler
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.brarobex.notifications.fajrAlarm
 
 import android.content.Context
 import android.content.Intent
-import app.errors.ErrorLogger
+import errors.ErrorLogger
 import app.prayer.schedule.nextFajrAlarm
 import app.prefs.AppPreferences
 import java.time.LocalDateTime

@@ -13,8 +13,8 @@ import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.content.Intent.FLAG_ACTIVITY_NO_USER_ACTION
 import android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
-import app.errors.ErrorLogger
-import app.logging.AppLogger
+import errors.ErrorLogger
+import logging.AppLogger
 import app.prefs.AppPreferences
 import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.NotificationHelper

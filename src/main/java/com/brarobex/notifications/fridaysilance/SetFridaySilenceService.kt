@@ -2,8 +2,8 @@ package com.brarobex.notifications.fridaysilance
 
 import android.content.Context
 import android.content.Intent
-import app.errors.ErrorLogger
-import app.logging.AppLogger
+import errors.ErrorLogger
+import logging.AppLogger
 import app.prayer.schedule.nextFridaySilence
 import app.prefs.AppPreferences
 import java.time.LocalDateTime

@@ -7,8 +7,8 @@ import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
-import gb.ErrorLogger
-import gi.AppLogger
+import errors.ErrorLogger
+import logging.AppLogger
 import app.receiver.BaseReceiver
 import java.time.LocalDate
 

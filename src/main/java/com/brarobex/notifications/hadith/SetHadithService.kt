@@ -3,7 +3,7 @@ package com.brarobex.notifications.hadith
 import app.prefs.AppPreferences
 import android.content.Context
 import android.content.Intent
-import gb.ErrorLogger
+import errors.ErrorLogger
 import com.brarobex.city.City
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

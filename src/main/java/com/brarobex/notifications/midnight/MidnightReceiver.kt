@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
-import gb.ErrorLogger
-import gi.AppLogger
+import errors.ErrorLogger
+import logging.AppLogger
 
 class MidnightReceiver : BroadcastReceiver() {
 

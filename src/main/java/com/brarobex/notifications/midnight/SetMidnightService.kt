@@ -3,8 +3,8 @@ package com.brarobex.notifications.midnight
 import app.prefs.AppPreferences
 import android.content.Context
 import android.content.Intent
-import gb.ErrorLogger
-import gi.AppLogger
+import errors.ErrorLogger
+import logging.AppLogger
 import com.brarobex.city.City
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.prefs.AppPreferences
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import logging.AppLogger
 
 class PostAdhanReceiver : BroadcastReceiver() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import schedule.nextPostAdhanTime
 import app.prefs.AppPreferences
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.o
 import kotlinx.coroutines.flow.p

@@ -31,7 +31,7 @@ import datasource.HolidaysDataSource
 import days.PrayerDay
 import errors.logError
 import app.prayer.NextEventData
-import logger.AppLogger
+import logging.AppLogger
 import app.main.MainRepository
 import app.model.AlarmMode
 import app.model.Prayer

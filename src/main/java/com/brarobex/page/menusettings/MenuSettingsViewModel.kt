@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import locale.LocaleHelper
-import logging.logError
+import errors.logError
 import app.prayer.schedule.BatteryOptimizationHelper
 import app.settings.AzanPreferences
 import app.prefs.AppPreferences

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.prefs.AppPreferences
 import adapters.favorites.FavoriteItem
 import app.ext.getTag
-import app.logging.ErrorLogger
+import errors.ErrorLogger
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call

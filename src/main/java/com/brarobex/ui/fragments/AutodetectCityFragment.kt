@@ -25,7 +25,7 @@ import com.brarobex.page.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import errors.ErrorLogger
 import com.brarobex.city.City
 import timetable.MonthlyTimetables
 import app.ui.insets.InsetsUtils

@@ -17,7 +17,7 @@ import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.AppLog
+import logging.AppLogger as AppLog
 import reporting.reportException
 import repository.PrayerRepository
 import resources.ResourcesRepository

@@ -24,7 +24,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.RemoteViews
 import androidx.core.content.getSystemService
-import logging.AppLog
+import logging.AppLogger as AppLog
 import com.brarobex.NamazApplication
 import com.brarobex.R
 import reporting.ErrorReporter

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.AppLogger as AppLog
 import logging.reportToCrashlytics
 import prayer.Prayer
 import preferences.AppSettings

@@ -4,7 +4,7 @@ import calendar.HijriCalendarUtils
 import config.AppSettings
 import util.PrayerScheduler
 import util.WidgetUpdater
-import logging.AppLog
+import logging.AppLogger as AppLog
 import settings.SettingsManager
 import event.EventData
 import schedule.NextEvent

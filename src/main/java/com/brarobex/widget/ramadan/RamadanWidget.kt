@@ -7,7 +7,7 @@ import B5.withOffset
 import D5.AppSettings
 import R6.RamadanUseCase
 import androidx.core.app.AlarmManagerCompat
-import bb.AppLog
+import logging.AppLogger as AppLog
 import n7.BaseWidgetProvider
 import n7.WidgetRenderer
 import u6.logException

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.brarobex.R
 import com.brarobex.global.typeadapters.LocalDateTimeAdapter
 import extensions.stringArray
-import logging.AppLog
+import logging.AppLogger as AppLog
 import settings.AppSettings
 import state.WidgetState
 import java.time.Duration

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import androidx.annotation.Keep;
 
-import gb.ErrorLogger;
+import errors.ErrorLogger;
 import com.brarobex.city.Calculation;
 import com.brarobex.city.City;
 import com.brarobex.city.Coordinates;
