@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
-import app.color.RamadanWidgetData
-import app.ext.is24HourFormat
+import app.ext.is24Format
 import app.model.AlarmMode
 import app.model.AlarmTheme
 import app.model.AlertSound
@@ -18,7 +17,6 @@ import app.model.PreAdhanOffset
 import app.model.PurchaseState
 import app.model.ReminderOffset
 import app.model.SnoozeDuration
-import app.settings.AzanPreferences
 import com.brarobex.notifications.push.PushData
 import java.time.LocalDate
 import java.time.LocalTime
@@ -33,12 +31,6 @@ object AppPreferences {
     private lateinit var context: Context
     private lateinit var preferences: SharedPreferences
 
-    /**
-     * The older store (prefs file "BraroBex") that settings not yet moved here are read from.
-     */
-    lateinit var legacy: AzanPreferences
-        private set
-
     /** The object itself, under the names that callers reach it by. */
     @JvmField val instance: AppPreferences = this
     @JvmField val onStart: AppPreferences = this
@@ -51,13 +43,12 @@ object AppPreferences {
     fun init(context: Context) {
         this.context = context.applicationContext
         preferences = this.context.getSharedPreferences(this.context.packageName + "_preferences", Context.MODE_PRIVATE)
-        legacy = AzanPreferences(this.context)
     }
 
     /**
      * Computed once on first read; later changes are not seen.
      */
-    val HijriSupported: Boolean by lazy { is24HourFormat(context) }
+    val HijriSupported: Boolean by lazy { context.is24Format }
 
     /**
      * These strings are the stored preference names. Renaming one loses values already saved under
@@ -735,11 +726,6 @@ object AppPreferences {
     private inline val RamadanWidgetEnabledKey: String get() = "ramadanWidgetEnabled"
     private inline val RamadanWidgetLoadingKey: String get() = "ramadanWidgetLoading"
     private inline val RamadanWidgetUserThemeKey: String get() = "ramadanWidgetUserTheme"
-
-    /** This year's Ramadan times for the widget; null until computed or after the city changes. */
-    var ramadanWidgetData: RamadanWidgetData?
-        get() = string(RamadanWidgetDataKey, "").takeIf { it.isNotEmpty() }?.let { RamadanWidgetData.fromJson(it) }
-        set(value) = putString(RamadanWidgetDataKey, value?.toJson())
 
     var ramadanWidgetEnabled: Boolean
         get() = boolean(RamadanWidgetEnabledKey, false)
