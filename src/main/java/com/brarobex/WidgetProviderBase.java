@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class WidgetProviderBase extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -19,7 +20,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((WidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((Widget) lc.d_2.a(this));
+              .inject((Widget) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }

@@ -2,12 +2,13 @@ package com.brarobex.notifications.alkahf;
 
 import app.receiver.AlarmService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import di.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for {@link SetAlKahfService} that injects its dependencies on creation.
  */
-public abstract class BaseSetAlKahfService extends AlarmService implements GeneratedComponent {
+public abstract class BaseSetAlKahfService extends AlarmService implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check never sees a half-built manager.
    */
@@ -57,7 +58,7 @@ public abstract class BaseSetAlKahfService extends AlarmService implements Gener
     if (!injected) {
       // Set before injecting and without a lock, so a throwing injection is never retried.
       injected = true;
-      ((SetAlKahfServiceInjector) generatedComponent()).injectSetAlKahfService((SetAlKahfService) di.ActivityCasts.cast(this));
+      ((SetAlKahfServiceInjector) generatedComponent()).inject((SetAlKahfService) UnsafeCasts.unsafeCast(this));
     }
   }
 }
