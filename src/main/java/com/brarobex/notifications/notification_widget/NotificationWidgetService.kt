@@ -19,12 +19,12 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import ext.getDayOfMonth
-import ext.getMonth
+import app.ext.dayOfMonth
+import app.ext.month
 import logging.AppLogger
 import errors.ErrorLogger
 import app.prayer.schedule.WidgetUtils
-import prayer.nextAnyEvent
+import app.prayer.schedule.nextAnyEvent
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import app.settings.AzanPreferences
@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import brarobex.schedule.PrayerDay
 
 class NotificationWidgetService : NotificationWidgetServiceBase() {
@@ -80,9 +80,9 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
         })
 
         GlobalScope.launch {
-            h_2.o(repository.getCity()).collect { city ->
+            repository.getCurrentCity().filterNotNull().collect { city ->
                 prayerDays = city.prayerDays
-                requestRefresh(this@NotificationWidgetService)
+                update(this@NotificationWidgetService)
             }
         }
         // The channel must exist before any notification on it is posted on O and above.
@@ -214,7 +214,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
      */
     private val timeChangeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            requestRefresh(context)
+            update(context)
         }
     }
 
@@ -264,7 +264,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                 resourcesRepository
             )
             rv.updateTimes(AppPreferences.getDisplayTomorrowNotificationWidget())
-            rv.updateDates(today.getMonth() - 1, today.getDayOfMonth(), true)
+            rv.updateDates(today.month - 1, today.dayOfMonth, true)
 
             val visibility = settingsManager.isDayWidgetShowHijri()
             if (visibility) setDateVisibility(views, true) else setDateVisibility(
@@ -483,7 +483,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
 
     companion object {
 
-        fun postStart(context: Context) {
+        fun start(context: Context) {
             // The intent is built and sent on the main thread, whichever thread calls this.
             Handler(Looper.getMainLooper()).post {
                 val intent = Intent(context.applicationContext, NotificationWidgetService::class.java)
@@ -499,7 +499,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
             }
         }
 
-        fun requestStop(context: Context) {
+        fun stop(context: Context) {
             val stopIntent = Intent(context.applicationContext, NotificationWidgetService::class.java)
             stopIntent.action = "com.brarobex.widget.notification.stop"
             ServiceStarter.startServiceOnMainThread(context, stopIntent) {
@@ -509,7 +509,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
             }
         }
 
-        fun requestRefresh(context: Context) {
+        fun update(context: Context) {
             val updateIntent = Intent(context.applicationContext, NotificationWidgetService::class.java)
             updateIntent.action = "com.brarobex.widget.notification.refresh"
             ServiceStarter.startServiceOnMainThread(context, updateIntent) {
