@@ -74,11 +74,18 @@ class BootReceiver : BaseBootReceiver() {
 		if (AppPreferences.duhaEnabled) {
 			SetDuhaService.start(context)
 		}
-		// Each home-screen widget kind is refreshed; one that is not placed gets no IDs.
-		updateWidgets(context)
-		updateSmallWidgets(context)
-		updateDayWidgets(context)
-		updateMinimalisticWidgets(context)
+		if (AppPreferences.legacy.isWidgetInstantiated) {
+			updateWidgets(context)
+		}
+		if (AppPreferences.legacy.isWidgetSmallInstantiated) {
+			updateSmallWidgets(context)
+		}
+		if (AppPreferences.legacy.isDayWidgetInstantiated) {
+			updateDayWidgets(context)
+		}
+		if (AppPreferences.legacy.isMinimalisticWidgetInstantiated) {
+			updateMinimalisticWidgets(context)
+		}
 		if (AppPreferences.notificationWidgetEnabled) {
 			NotificationWidgetService.start(context)
 		}
@@ -126,7 +133,7 @@ class BootReceiver : BaseBootReceiver() {
 		val provider = ComponentName(context, WidgetSmall::class.java)
 		val widgetManager = AppWidgetManager.getInstance(context)
 		val widgetIds = widgetManager.getAppWidgetIds(provider)
-		WidgetSmall.scheduler.scheduleUpdates(context)
+		WidgetSmall.schedule(context)
 		WidgetUtils.updateWidget(
 			context, R.layout.widget_small, R.id.widgetSmallRl, *widgetIds
 		)

@@ -1,5 +1,6 @@
 package com.brarobex.general.services.restartWidget;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -15,20 +16,24 @@ public class RestartWidgetService extends HiltInjectedService implements WidgetU
 
     WidgetRestartController controller;
 
+    public static void enqueueWork(Context context, Intent work) {
+        enqueueWork(context, RestartWidgetService.class, 1937, work);
+    }
+
     @Override
     public void updateWidget() {
-        Widget.scheduleUpdates(getApplication());
+        Widget.scheduleAlarm(getApplication());
     }
 
     @Override
     public void updateDayWidget() {
-        DayWidget.scheduleUpdates(getApplicationContext());
+        DayWidget.scheduleAlarm(getApplicationContext());
 
     }
 
     @Override
     public void updateMinimalisticWidget() {
-        MinimalisticWidgetProvider.scheduleUpdates(getApplication());
+        MinimalisticWidgetProvider.scheduleAlarm(getApplication());
     }
 
     @Override
