@@ -3,7 +3,7 @@ package com.brarobex.notifications
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import ext.getTag
+import app.ext.getTag
 import app.prefs.AppPreferences
 
 class TurnClockReceiver : BaseTurnClockReceiver() {
