@@ -1,0 +1,106 @@
+/*
+ * The app's own API stand-in (under /api/ of StubServer):
+ *   v5/compare-versions?version=V&cityids=a,b  {"Changed":true} when a listed city's prayer table
+ *                                               changed after version V (stubs/data/api/city-tables.tsv)
+ *   v5/get-hijri-adjustment                     the day offset in stubs/data/api/hijri-adjustment.txt
+ *   v4/get-android-app-version                  the version code in stubs/data/api/android-app-version.txt
+ *   v5/get-db-timestamp                         the newest database under stubs/data/content/dbTemp, with
+ *                                               the SHA-1 of its zip
+ *   v5/set-push-schedule?token=T (POST)         keeps the uploaded schedule (a JSON array) by token
+ */
+package stubs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class AppApi {
+    private final File data;
+    final Map<String, String> pushSchedules = new ConcurrentHashMap<>();
+
+    AppApi(File data) {
+        this.data = data;
+    }
+
+    StubServer.Response handle(String endpoint, Map<String, String> q, String body) throws IOException {
+        switch (endpoint) {
+            case "v5/compare-versions": return compareVersions(q);
+            case "v5/get-hijri-adjustment": return StubServer.Response.json(read("api/hijri-adjustment.txt"));
+            case "v4/get-android-app-version": return StubServer.Response.json(read("api/android-app-version.txt"));
+            case "v5/get-db-timestamp": return dbTimestamp();
+            case "v5/set-push-schedule": return pushSchedule(q, body);
+            default: return StubServer.Response.notFound();
+        }
+    }
+
+    private StubServer.Response compareVersions(Map<String, String> q) throws IOException {
+        long version;
+        try {
+            version = Long.parseLong(q.get("version"));
+        } catch (RuntimeException e) {
+            return StubServer.Response.badRequest("version must be a number");
+        }
+        Map<String, Long> tables = new HashMap<>();
+        for (String line : Files.readAllLines(new File(data, "api/city-tables.tsv").toPath())) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            tables.put(f[0].trim(), Long.parseLong(f[1].trim()));
+        }
+        boolean changed = false;
+        for (String id : q.getOrDefault("cityids", "").split(",")) {
+            Long table = tables.get(id.trim());
+            if (table != null && table > version) changed = true;
+        }
+        return StubServer.Response.json("{\"Changed\":" + changed + "}");
+    }
+
+    private StubServer.Response dbTimestamp() throws IOException {
+        File[] dbs = new File(data, "content/dbTemp").listFiles(File::isDirectory);
+        long newest = -1;
+        File newestDir = null;
+        for (File db : dbs == null ? new File[0] : dbs) {
+            long ts = Long.parseLong(db.getName());
+            if (ts > newest) {
+                newest = ts;
+                newestDir = db;
+            }
+        }
+        if (newestDir == null) return StubServer.Response.notFound();
+        return StubServer.Response.json("{\"timestamp\":" + newest + ",\"hash\":\"" + sha1(StubServer.zip(newestDir, true)) + "\"}");
+    }
+
+    private StubServer.Response pushSchedule(Map<String, String> q, String body) {
+        String token = q.get("token");
+        String trimmed = body.trim();
+        if (token == null || token.isBlank() || !trimmed.startsWith("[") || !trimmed.endsWith("]")) {
+            return StubServer.Response.badRequest("token and a JSON array of {date, type} are required");
+        }
+        pushSchedules.put(token, trimmed);
+        return StubServer.Response.json("{}");
+    }
+
+    private String read(String path) {
+        try {
+            return Files.readString(new File(data, path).toPath(), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String sha1(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
