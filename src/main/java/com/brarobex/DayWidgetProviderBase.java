@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class DayWidgetProviderBase extends AppWidgetProvider {
   private volatile boolean injected = false;
@@ -19,7 +20,7 @@ public abstract class DayWidgetProviderBase extends AppWidgetProvider {
       synchronized(lock) {
         if(!injected) {
           ((DayWidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((DayWidget) lc.d_2.a(this));
+              .inject((DayWidget) UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a throwing inject is retried on the next onReceive.
           injected = true;
         }
