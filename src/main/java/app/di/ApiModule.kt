@@ -1,10 +1,11 @@
 package app.di
 
 import android.content.Context
-import api.GeonamesApi
-import api.PremiumMuslimApi
+import app.api.ApiClient
+import app.data.GeonamesDataSource
+import app.geonames.GeonamesApi
+import com.brarobex.BuildConfig
 import com.brarobex.model.datasources.local.database.HolidaysDatabase
-import datasource.GeonamesDataSource
 import datasource.HolidaysDataSource
 import app.json.util.HolidaysLocalDataSource
 import okhttp3.OkHttpClient
@@ -12,6 +13,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.premium.TimeForPrayApiManager
 import app.geonames.GeonamesRemoteDataSource
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ApiModule {
 
@@ -23,9 +27,9 @@ class ApiModule {
         val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val httpClient = OkHttpClient.Builder().addInterceptor(loggingInterceptor).build()
         return Retrofit.Builder()
-            .baseUrl("https://api.geonames.org/")
-            .addConverterFactory(di.a_2.f())
-            .addCallAdapterFactory(ci.g_2.d())
+            .baseUrl(BuildConfig.SERVER_URL + "geonames/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(httpClient)
             .build()
     }
@@ -34,23 +38,23 @@ class ApiModule {
      * Returns the shared singleton rather than a new manager per call.
      */
     fun calendarCache(): TimeForPrayApiManager {
-        return TimeForPrayApiManager.getInstance()
+        return TimeForPrayApiManager.getInstance
     }
 
     /**
-     * No call adapter factory is added, so PremiumMuslimApi methods can only use return types
+     * No call adapter factory is added, so ApiClient methods can only use return types
      * Retrofit handles by default.
      */
-    fun providePremiumMuslimApi(): PremiumMuslimApi {
+    fun providePremiumMuslimApi(): ApiClient {
         val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
         val client = OkHttpClient.Builder().addInterceptor(logging).build()
         val retrofit =
             Retrofit.Builder()
-                .baseUrl("https://api.app.example/")
-                .addConverterFactory(ei.k_2.f())
+                .baseUrl(BuildConfig.SERVER_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build()
-        return retrofit.create(PremiumMuslimApi::class.java)
+        return retrofit.create(ApiClient::class.java)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.prefs.AppPreferences
 import app.premium.TimeForPrayApiManager
 import app.repository.PrayerRepository
 
-import geo.GeonamesApi
+import app.data.GeonamesDataSource
 
 import java.io.File
 import java.io.FileOutputStream
@@ -38,7 +38,7 @@ import provider.LocationProvider
 class MainRepository constructor(
     private val repository: PrayerRepository,
     private val timeForPrayApiManager: TimeForPrayApiManager,
-    private val geonames: GeonamesApi
+    private val geonames: GeonamesDataSource
 ) {
 
     private val cities = repository.getCitiesFlow()
@@ -129,7 +129,7 @@ class MainRepository constructor(
                         token = LocationProvider.tokens().random()
                     } while (tokenHash.contains(token))
                     tokenHash.add(token)
-                    val searchResponse = geonames.searchByName(city1.name, token, 1)
+                    val searchResponse = geonames.searchCities(city1.name, token, 1)
                     city2 = searchResponse.geonames?.firstOrNull()?.toCity()
                     break
                 } catch (e: UnknownHostException) {
@@ -153,8 +153,8 @@ class MainRepository constructor(
                         token = LocationProvider.tokens().random()
                     } while (tokenHash.contains(token))
                     tokenHash.add(token)
-                    val response = geonames.searchByBounds(
-                        location.latitude - .5, location.latitude + .5,
+                    val response = geonames.getGeonamesByLocation(
+                        location.latitude + .5, location.latitude - .5,
                         location.longitude + .5, location.longitude - .5, language, token
                     )
                     var geoname: Geoname? = null
@@ -184,7 +184,7 @@ class MainRepository constructor(
                             } while (timezoneTokenHash.contains(timezoneToken))
                             tokenHash.add(timezoneToken)
                             nearestGeoname.setTimezone(
-                                geonames.findTimezone(
+                                geonames.getTimezoneForLocation(
                                     latitude,
                                     longitude,
                                     timezoneToken
@@ -224,7 +224,7 @@ class MainRepository constructor(
                 } while (tokenHash.contains(token))
                 tokenHash.add(token)
 
-                val searchResponse = geonames.searchByName(query, token, 30)
+                val searchResponse = geonames.searchCities(query, token, 30)
 
                 val geonameCities =
                     searchResponse.geonames?.mapNotNull { it.toCity() } ?: emptyList()

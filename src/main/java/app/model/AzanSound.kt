@@ -5,6 +5,7 @@ import android.net.Uri
 import app.ext.getStringArray2
 import app.log.ErrorLogger
 import app.prefs.AppPreferences
+import com.brarobex.BuildConfig
 import com.brarobex.R
 import java.io.File
 
@@ -88,7 +89,7 @@ enum class AzanSound(val code: String) {
             ADHAN5 -> "5"
             else -> throw IllegalArgumentException("this adhan sound hasn't url")
         }
-        return "https://downloads.example/content/sounds_android/azan_$key.zip"
+        return BuildConfig.SERVER_URL + "content/sounds_android/azan_$key.zip"
     }
 
     /** Whether the files needed for playback are present on disk. */

@@ -1,7 +1,7 @@
 package app.premium
 
 import app.prefs.AppPreferences
-import api.PremiumApi
+import app.api.ApiClient
 import logging.AppLogger
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatter.ISO_LOCAL_DATE
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PremiumApiManager(
-    private val api: PremiumApi
+    private val api: ApiClient
 ) {
 
     suspend fun activateKey(key: String): Boolean {

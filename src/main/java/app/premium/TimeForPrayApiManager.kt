@@ -2,35 +2,37 @@ package app.premium
 
 import android.util.Log
 import app.model.AzanSound
-import bi.b_2
-import bi.x_2
-import bi.y_2
+import com.brarobex.BuildConfig
 import com.brarobex.data.entity.CheckUpdatesForCity
 import com.brarobex.data.entity.Timestamp
 import com.brarobex.notifications.push.PushData
 import network.TimeForPrayApi
-import ih.e0_2
-import ih.z_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatterBuilder
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o8.f_2
-import o8.i_2
-import o8.j_2
-import o8.k_2
-import o8.n_2
-import o8.o_2
-import o8.p_2
-import wh.a_2
 
 class TimeForPrayApiManager private constructor() {
 
-    private val apiClient: y_2
+    private val apiClient: Retrofit
     private val api: TimeForPrayApi
 
     companion object {
@@ -44,23 +46,23 @@ class TimeForPrayApiManager private constructor() {
             dateTimeFormatter: DateTimeFormatter,
             src: LocalDateTime,
             typeOfSrc: Type,
-            context: o_2
-        ): k_2 {
+            context: JsonSerializationContext
+        ): JsonElement {
             // The LocalDateTime carries no zone, so it is read as UTC and then written as an
             // instant string.
             val jsonString = ZonedDateTime.of(src, ZoneOffset.UTC).format(dateTimeFormatter)
-            return n_2(jsonString)
+            return JsonPrimitive(jsonString)
         }
 
         private fun parseLocalDateTime(
             dateTimeFormatter: DateTimeFormatter,
-            json: k_2,
+            json: JsonElement,
             typeOfT: Type,
-            context: i_2
+            context: JsonDeserializationContext
         ): LocalDateTime {
             // The zone is dropped on return, so callers get the time in the same UTC terms used
             // when writing it.
-            return ZonedDateTime.parse(json.g().B(), dateTimeFormatter).toLocalDateTime()
+            return ZonedDateTime.parse(json.asJsonPrimitive.asString, dateTimeFormatter).toLocalDateTime()
         }
 
         private fun logMessage(message: String) {
@@ -81,36 +83,36 @@ class TimeForPrayApiManager private constructor() {
             .toFormatter()
         // Both adapters share the one formatter, so LocalDateTime uses the same text format when
         // read and when written.
-        val gsonBuilder = f_2()
-            .c(
-                LocalDateTime::class.java, j_2 { json, typeOfT, context ->
+        val gsonBuilder = GsonBuilder()
+            .registerTypeAdapter(
+                LocalDateTime::class.java, JsonDeserializer { json, typeOfT, context ->
                     parseLocalDateTime(formatter, json, typeOfT, context)
                 }
             )
-            .c(LocalDateTime::class.java, p_2<LocalDateTime> { src, typeOfSrc, context ->
+            .registerTypeAdapter(LocalDateTime::class.java, JsonSerializer<LocalDateTime> { src, typeOfSrc, context ->
                 formatLocalDateTime(formatter, src, typeOfSrc, context)
             })
-            .d()
-        val gson = gsonBuilder.b()
+            .setLenient()
+        val gson = gsonBuilder.create()
 
         // Every logged message goes to the "RETROFIT" tag at debug level.
-        val loggingInterceptor = a_2 { logMessage(it) }
-        loggingInterceptor.d(a_2.a_3.BODY)
+        val loggingInterceptor = HttpLoggingInterceptor { logMessage(it) }
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
-        val okHttpClient = z_2.a_2()
-        okHttpClient.a(loggingInterceptor)
+        val okHttpClient = OkHttpClient.Builder()
+        okHttpClient.addInterceptor(loggingInterceptor)
         // The trailing slash keeps relative endpoint paths under api/.
-        apiClient = y_2.b_2()
-            .d("https://prayer-times.example/api/")
-            .b(di.a_2.g(gson))
-            .g(okHttpClient.b())
-            .e()
-        api = apiClient.b(TimeForPrayApi::class.java)
+        apiClient = Retrofit.Builder()
+            .baseUrl(BuildConfig.SERVER_URL + "api/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient.build())
+            .build()
+        api = apiClient.create(TimeForPrayApi::class.java)
     }
 
-    fun downloadAdhan(adhan: AzanSound): b_2<e0_2>? {
+    fun downloadAdhan(adhan: AzanSound): Call<ResponseBody>? {
         // Make adhan download url
-        val url = adhan.downloadUrl
+        val url = adhan.getDownloadUrl()
         Log.d(TAG, "downloadAdhan: url $url")
         return api.downloadFile(url)
     }
@@ -118,32 +120,36 @@ class TimeForPrayApiManager private constructor() {
     /**
      * The database file name is the numeric id plus .zip, under content/ rather than api/.
      */
-    fun downloadDatabase(databaseName: Long): b_2<e0_2>? {
+    fun downloadDatabase(databaseName: Long): Call<ResponseBody> {
         // Make database download url
-        val url = "https://prayer-times.example/content/dbTemp/$databaseName.zip"
+        val url = BuildConfig.SERVER_URL + "content/dbTemp/$databaseName.zip"
         Log.d(TAG, "downloadDatabase: url $url")
         return api.downloadFile(url)
     }
 
-    fun downloadTheme(themeId: Int): b_2<e0_2>? {
+    fun downloadTheme(themeId: Int): Call<ResponseBody>? {
         // Make theme download url
-        val url = "https://prayer-times.example/content/images_android/$themeId.zip"
+        val url = BuildConfig.SERVER_URL + "content/images_android/$themeId.zip"
         Log.d(TAG, "downloadTheme: url $url")
         return api.downloadFile(url)
     }
 
-    fun fetchVersion(): b_2<String>? {
+    fun fetchVersion(): Call<String>? {
         return api.fetchVersion()
     }
 
+    fun hijriAdjustment(): Call<Int> {
+        return api.hijriAdjustment()
+    }
+
     /**
-     * The request runs on the context from d1_2.b(), not on the caller's.
+     * The request runs on the IO dispatcher, not on the caller's.
      */
-    suspend fun getDatabaseTimestamp(): Timestamp = withContext(d1_2.b()) {
+    suspend fun getDatabaseTimestamp(): Timestamp = withContext(Dispatchers.IO) {
         api.getDatabaseTimestamp()
     }
 
-    fun fetchManifest(): b_2<String>? {
+    fun fetchManifest(): Call<String>? {
         return api.fetchManifest()
     }
 
@@ -153,11 +159,11 @@ class TimeForPrayApiManager private constructor() {
     suspend fun isTimetableUpdatesAvailable(
         nameOfCity: String?,
         timetableVersion: String?
-    ): CheckUpdatesForCity = withContext(d1_2.b()) {
+    ): CheckUpdatesForCity = withContext(Dispatchers.IO) {
         api.checkUpdatesForCity(nameOfCity, timetableVersion)
     }
 
-    suspend fun sendPushSchedule(token: String?, dates: Array<PushData?>?): x_2<Unit> = withContext(d1_2.b()) {
+    suspend fun sendPushSchedule(token: String?, dates: Array<PushData?>?): Response<Unit> = withContext(Dispatchers.IO) {
         api.sendPushSchedule(token, dates)
     }
 }

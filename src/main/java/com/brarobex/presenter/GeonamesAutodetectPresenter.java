@@ -96,8 +96,8 @@ public class GeonamesAutodetectPresenter extends BasePresenter<GeonamesView> {
     // getView() is dereferenced without a null check, so a view must be attached when this is
     // called.
     String language = AndroidUtils.getLocaleCode(getView().getContext());
-    Disposable disposable = doInBackground(geonamesDataSource.getCitiesByLocationRx(lat - LOCATION_OFFSET,
-        lat + LOCATION_OFFSET,
+    Disposable disposable = doInBackground(geonamesDataSource.getCitiesByLocationRx(lat + LOCATION_OFFSET,
+        lat - LOCATION_OFFSET,
         lng + LOCATION_OFFSET,
         lng - LOCATION_OFFSET,
         language,

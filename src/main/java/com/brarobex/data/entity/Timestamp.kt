@@ -1,16 +1,16 @@
 package com.brarobex.data.entity
 
 import androidx.annotation.Keep
-import p8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Timestamp(
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         var timestamp: Long
 ) {
     /**
      * Null until assigned; only timestamp must be given at construction.
      */
-    @c_2("hash")
+    @SerializedName("hash")
     var hash: String? = null
 }

@@ -2,6 +2,7 @@ package com.brarobex.data.manager;
 
 import android.util.Log;
 
+import com.brarobex.BuildConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brarobex.data.service.TimeForPrayApiService;
@@ -37,7 +38,7 @@ public class TimeForPrayApiManager {
             .setLenient()
             .create();
         mClient = new Retrofit.Builder()
-            .baseUrl("http://api-host.example/api/")
+            .baseUrl(BuildConfig.SERVER_URL + "api/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
     }
@@ -60,19 +61,19 @@ public class TimeForPrayApiManager {
     }
 
     public Call<ResponseBody> downloadDatabase(Long databaseId) {
-        String url = "http://api-host.example/content/dbTemp/" + databaseId.toString() + ".zip";
+        String url = BuildConfig.SERVER_URL + "content/dbTemp/" + databaseId.toString() + ".zip";
         Log.d(TAG, "downloadDatabase: url " + url);
         return mService.downloadFileByUrl(url);
     }
 
     public Call<ResponseBody> downloadAdhan(int index) {
-        String url = "http://api-host.example/content/sounds_android/azan_" + (index + 1) + ".zip";
+        String url = BuildConfig.SERVER_URL + "content/sounds_android/azan_" + (index + 1) + ".zip";
         Log.d(TAG, "downloadAdhan: url " + url);
         return mService.downloadFileByUrl(url);
     }
 
     public Call<ResponseBody> downloadTheme(int themeId) {
-        String url = "http://media-host.example/content/images_android/" + themeId + ".zip";
+        String url = BuildConfig.SERVER_URL + "content/images_android/" + themeId + ".zip";
         Log.d(TAG, "downloadTheme: url " + url);
         return mService.downloadFileByUrl(url);
     }

@@ -1,7 +1,7 @@
 package com.brarobex.data.service
 
 import com.brarobex.entity.CheckUpdatesForCity
-import com.brarobex.entity.Timestamp
+import com.brarobex.data.entity.Timestamp
 
 import retrofit2.http.GET
 import retrofit2.http.Query

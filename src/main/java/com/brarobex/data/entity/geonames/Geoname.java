@@ -10,36 +10,36 @@ import com.brarobex.city.City;
 import com.brarobex.city.Coordinates;
 import com.brarobex.city.MidnightMethod;
 import com.brarobex.city.PrayerOffset;
-import p8.a_2;
-import p8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Geoname
 {
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("lng")
+    @Expose
+    @SerializedName("lng")
     private String lng;
 
-    @a_2
-    @c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private String lat;
 
-    @a_2
-    @c_2("geonameId")
+    @Expose
+    @SerializedName("geonameId")
     private Integer geonameId;
 
-    @c_2(value = "countryCode", alternate = "countrycode")
+    @SerializedName(value = "countryCode", alternate = "countrycode")
     private String countryCode;
 
-    @c_2("adminName1")
+    @SerializedName("adminName1")
     private String adminName;
 
-    @a_2
-    @c_2("timezone")
+    @Expose
+    @SerializedName("timezone")
     private Timezone timezone;
 
     public String getAdminName() {

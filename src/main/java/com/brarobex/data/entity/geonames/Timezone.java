@@ -2,16 +2,16 @@ package com.brarobex.data.entity.geonames;
 
 import androidx.annotation.Keep;
 
-import p8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Timezone
 {
 
-    @c_2("gmtOffset")
+    @SerializedName("gmtOffset")
     private float gmt;
 
-    @c_2(value = "timezoneId", alternate = "timeZoneId")
+    @SerializedName(value = "timezoneId", alternate = "timeZoneId")
     private String timeZoneId;
 
     public float getGmt() {
@@ -42,7 +42,7 @@ public class Timezone
      * This field carries the "dstOffset" key, so getGmtOffset returns that value. The value under
      * the "gmtOffset" key comes from getGmt.
      */
-    @c_2("dstOffset")
+    @SerializedName("dstOffset")
     private float gmtOffset;
 
 }

@@ -1,13 +1,13 @@
 package com.brarobex.data.entity.geonames
 
 import androidx.annotation.Keep
-import p8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class TimezoneId {
     /**
      * Null until assigned.
      */
-    @c_2("timezoneId")
+    @SerializedName("timezoneId")
     var timezoneId: String? = null
 }
