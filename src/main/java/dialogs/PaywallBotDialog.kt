@@ -22,7 +22,7 @@ import ext.openUrl
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.AppLocale
+import app.locale.AppLocale
 import app.model.PurchaseState
 import app.premium.PremiumApiManager
 import textlink.LinkTouchHandler

@@ -92,7 +92,7 @@ import app.prayer.schedule.Logger
 import app.prayer.schedule.RecoveryAction
 import app.prayer.schedule.WebViewReleaser
 import app.ui.insets.InsetsUtils
-import localization.AppTheme
+import app.locale.AppLocale
 import paywall.PaywallPresenter
 import app.prefs.AppPreferences
 import errors.ErrorLogger
@@ -294,7 +294,7 @@ class MenuSettingsFragment :
     private val languageDialogLazy: Lazy<AlertDialog?> = lazy {
         val activity = activity ?: return@lazy null
         val textColorSecondary = ContextCompat.getColor(activity, R.color.textColorSecondaryDark)
-        val currentLocale = AppTheme.instance.locale
+        val currentLocale = AppLocale.instance.locale
         val languages = AppPreferences.supportedLanguages
 
         val list: List<SpannedString> = languages.map {
@@ -622,7 +622,7 @@ class MenuSettingsFragment :
     private fun onLanguageChanged(event: Event<String>) {
         val language = event.getContentIfNotHandled() ?: return
         val activity = requireActivity()
-        AppTheme.instance.applyLanguage(activity, language)
+        AppLocale.instance.applyLanguage(activity, language)
         updateNotificationWidget()
         showToast(R.string.settings_restart)
         // Set before the restart is requested, so no further click is handled on the way out.

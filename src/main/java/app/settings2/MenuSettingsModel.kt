@@ -57,19 +57,19 @@ class MenuSettingsModel(
 
     // LiveData for Adhan sounds for each prayer
     /** Currently selected Adhan sound for Fajr prayer */
-    val fajrAdhan: MutableLiveData<AzanSound>
+    val fajrAdhanSound: MutableLiveData<AzanSound>
 
     /** Currently selected Adhan sound for Zuhr prayer */
-    val zuhrAdhan: MutableLiveData<AzanSound>
+    val zuhrAdhanSound: MutableLiveData<AzanSound>
 
     /** Currently selected Adhan sound for Asr prayer */
-    val asrAdhan: MutableLiveData<AzanSound>
+    val asrAdhanSound: MutableLiveData<AzanSound>
 
     /** Currently selected Adhan sound for Maghrib prayer */
-    val maghribAdhan: MutableLiveData<AzanSound>
+    val maghribAdhanSound: MutableLiveData<AzanSound>
 
     /** Currently selected Adhan sound for Isha prayer */
-    val ishaAdhan: MutableLiveData<AzanSound>
+    val ishaAdhanSound: MutableLiveData<AzanSound>
 
     // LiveData for tracking which Adhan sounds are already downloaded
     /** Whether Adhan3 sound is downloaded */
@@ -88,73 +88,73 @@ class MenuSettingsModel(
     val adhan7Installed: MutableLiveData<Boolean>
 
     /** Adhan volume */
-    val ruleIndex: MutableLiveData<Int>
+    val adhanVolume: MutableLiveData<Int>
 
     /** Whether pre-Adhan notifications are enabled */
-    val notificationsOn: MutableLiveData<Boolean>
+    val preAdhanEnabled: MutableLiveData<Boolean>
 
     /** Selected notification sound */
-    val notificationSound: MutableLiveData<AlertSound>
+    val preAdhanSound: MutableLiveData<AlertSound>
 
     // LiveData for pre-Adhan notification offsets for each prayer
     /** Pre-Adhan notification offset for Fajr */
-    val fajrOffset: MutableLiveData<PreAdhanOffset>
+    val fajrPreAdhanOffset: MutableLiveData<PreAdhanOffset>
 
     /** Pre-Adhan notification offset for Zuhr */
-    val zuhrOffset: MutableLiveData<PreAdhanOffset>
+    val zuhrPreAdhanOffset: MutableLiveData<PreAdhanOffset>
 
     /** Pre-Adhan notification offset for Asr */
-    val asrOffset: MutableLiveData<PreAdhanOffset>
+    val asrPreAdhanOffset: MutableLiveData<PreAdhanOffset>
 
     /** Pre-Adhan notification offset for Maghrib */
-    val maghribOffset: MutableLiveData<PreAdhanOffset>
+    val maghribPreAdhanOffset: MutableLiveData<PreAdhanOffset>
 
     /** Pre-Adhan notification offset for Isha */
-    val ishaOffset: MutableLiveData<PreAdhanOffset>
+    val ishaPreAdhanOffset: MutableLiveData<PreAdhanOffset>
 
     /** Whether post-Adhan notifications are enabled */
-    val vibrateEnabled: MutableLiveData<Boolean>
+    val postAdhanEnabled: MutableLiveData<Boolean>
 
     /** Whether Adhan vibration is enabled */
-    val soundOn: MutableLiveData<Boolean>
+    val adhanVibrationEnabled: MutableLiveData<Boolean>
 
     /** Vibration duration for Adhan notifications */
-    val timeFormat: MutableLiveData<SnoozeDuration>
+    val adhanVibrationDuration: MutableLiveData<SnoozeDuration>
 
     /** Whether the Adhan is dismissed when the screen is turned on */
-    val hijriDates: MutableLiveData<Boolean>
+    val muteAdhanWhenScreenOn: MutableLiveData<Boolean>
 
     /** Whether the alarm clock is allowed */
-    val highlightOn: MutableLiveData<Boolean>
+    val alarmModeEnabled: MutableLiveData<Boolean>
 
     /** Whether rakaats are enabled */
-    val autoLocation: MutableLiveData<Boolean>
+    val rakaatsEnabled: MutableLiveData<Boolean>
 
     /** Whether Al-Kahf feature is enabled */
-    val fullScreen: MutableLiveData<Boolean>
+    val alKahfEnabled: MutableLiveData<Boolean>
 
     /** Whether hadith notifications are enabled */
-    val compassOn: MutableLiveData<Boolean>
+    val hadithEnabled: MutableLiveData<Boolean>
 
     /** Whether sunrise notifications are enabled */
-    val tasbihOn: MutableLiveData<Boolean>
+    val sunriseEnabled: MutableLiveData<Boolean>
 
     /** Whether Duha is enabled */
-    val dimScreen: MutableLiveData<Boolean>
+    val duhaEnabled: MutableLiveData<Boolean>
 
     /** Index of the selected Duha sound option */
-    val themeIndex: MutableLiveData<Int>
+    val duhaSoundIndex: MutableLiveData<Int>
 
     private val prayerWindows: Flow<Pair<LocalDateTime, LocalDateTime>>
 
     /** Flow of start times for the Duha prayer window */
-    val prayerWindowStart: Flow<LocalDateTime>
+    val duhaMinTime: Flow<LocalDateTime>
 
     /** Flow of end times for the Duha prayer window */
-    val prayerWindowEnd: Flow<LocalDateTime>
+    val duhaMaxTime: Flow<LocalDateTime>
 
     /** Duha offset */
-    val asrMethod: MutableLiveData<Int>
+    val duhaOffset: MutableLiveData<Int>
 
     /** Whether automatic time zone detection is enabled */
     val autoTimeZone: MutableLiveData<Boolean>
@@ -172,31 +172,31 @@ class MenuSettingsModel(
     val lastUpdateTime: MutableLiveData<Long>
 
     /** Whether the Fajr alarm is enabled */
-    val offlineMode: MutableLiveData<Boolean>
+    val fajrAlarmEnabled: MutableLiveData<Boolean>
 
     /** Selected Fajr alarm offset */
-    val offsetPreset: MutableLiveData<ReminderOffset>
+    val fajrAlarmOffset: MutableLiveData<ReminderOffset>
 
     /** Selected Fajr sound preset */
-    val soundPreset: MutableLiveData<FajrSound>
+    val fajrAlarmSound: MutableLiveData<FajrSound>
 
     /** Inverse of the beads sound setting */
-    val timeSyncEnabled: MutableLiveData<Boolean>
+    val muteTasbihClicks: MutableLiveData<Boolean>
 
     /** Whether favorite cities are shown */
-    val gpsEnabled: MutableLiveData<Boolean>
+    val showFavoriteCities: MutableLiveData<Boolean>
 
     /** Selected alarm theme */
-    val colorTheme: MutableLiveData<AlarmTheme>
+    val currentTheme: MutableLiveData<AlarmTheme>
 
     /** Selected notification widget theme */
-    val fontTheme: MutableLiveData<ColorScheme>
+    val notificationWidgetTheme: MutableLiveData<ColorScheme>
 
     /** Whether the notification widget is enabled */
-    val proVersion: MutableLiveData<Boolean>
+    val notificationWidgetEnabled: MutableLiveData<Boolean>
 
     /** Selected language code */
-    val languageCode: MutableLiveData<String>
+    val currentLanguage: MutableLiveData<String>
 
     // Premium status LiveData for UI
     /** Whether the user has purchased premium */
@@ -210,18 +210,18 @@ class MenuSettingsModel(
 
     init {
         // Initialize city settings flow
-        settingsFlow = repository.observeCity()
+        settingsFlow = repository.getCurrentCity()
 
         // Every LiveData below is read from preferences once, here. Afterwards only this model's
         // setters, and refreshPurchaseStatus for purchases, update them.
         val prefs = AppPreferences
 
         // Initialize LiveData with saved values from preferences
-        fajrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.FAJR))
-        zuhrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ZUHR))
-        asrAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ASR))
-        maghribAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.MAGHRIB))
-        ishaAdhan = MutableLiveData(prefs.getAdhanSound(Prayer.ISHA))
+        fajrAdhanSound = MutableLiveData(prefs.getAdhanSound(Prayer.FAJR))
+        zuhrAdhanSound = MutableLiveData(prefs.getAdhanSound(Prayer.ZUHR))
+        asrAdhanSound = MutableLiveData(prefs.getAdhanSound(Prayer.ASR))
+        maghribAdhanSound = MutableLiveData(prefs.getAdhanSound(Prayer.MAGHRIB))
+        ishaAdhanSound = MutableLiveData(prefs.getAdhanSound(Prayer.ISHA))
 
         // Download state is checked only at construction. downloadAdhan does not update these
         // flags.
@@ -231,58 +231,58 @@ class MenuSettingsModel(
         adhan6Installed = MutableLiveData(AzanSound.ADHAN6.isDownloaded(files))
         adhan7Installed = MutableLiveData(AzanSound.ADHAN7.isDownloaded(files))
 
-        ruleIndex = MutableLiveData(prefs.adhanVolume)
-        notificationsOn = MutableLiveData(prefs.isPreAdhanNotificationEnabled)
-        notificationSound = MutableLiveData<AlertSound>(prefs.preAdhanSound)
+        adhanVolume = MutableLiveData(prefs.adhanVolume)
+        preAdhanEnabled = MutableLiveData(prefs.isPreAdhanNotificationEnabled)
+        preAdhanSound = MutableLiveData<AlertSound>(prefs.preAdhanSound)
 
         // Initialize offsets for all prayers
-        fajrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.FAJR))
-        zuhrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ZUHR))
-        asrOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ASR))
-        maghribOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.MAGHRIB))
-        ishaOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ISHA))
+        fajrPreAdhanOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.FAJR))
+        zuhrPreAdhanOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ZUHR))
+        asrPreAdhanOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ASR))
+        maghribPreAdhanOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.MAGHRIB))
+        ishaPreAdhanOffset = MutableLiveData<PreAdhanOffset>(prefs.getPreAdhanOffset(Prayer.ISHA))
 
-        vibrateEnabled = MutableLiveData(prefs.isPostAdhanNotificationEnabled)
+        postAdhanEnabled = MutableLiveData(prefs.isPostAdhanNotificationEnabled)
 
-        soundOn = MutableLiveData(prefs.adhanVibrationEnabled)
-        timeFormat = MutableLiveData<SnoozeDuration>(prefs.adhanVibrationDuration)
-        hijriDates = MutableLiveData(prefs.adhanDismissByScreenOn)
-        highlightOn = MutableLiveData(prefs.alarmClockAllowed)
-        autoLocation = MutableLiveData(prefs.isRakaatsEnabled)
-        fullScreen = MutableLiveData(prefs.isAlkahfEnabled)
-        compassOn = MutableLiveData(prefs.hadithNotificationEnabled)
-        tasbihOn = MutableLiveData(prefs.sunriseNotificationEnabled)
-        dimScreen = MutableLiveData(prefs.duhaEnabled)
-        themeIndex = MutableLiveData(prefs.legacy.duhaSoundIndex)
+        adhanVibrationEnabled = MutableLiveData(prefs.adhanVibrationEnabled)
+        adhanVibrationDuration = MutableLiveData<SnoozeDuration>(prefs.adhanVibrationDuration)
+        muteAdhanWhenScreenOn = MutableLiveData(prefs.adhanDismissByScreenOn)
+        alarmModeEnabled = MutableLiveData(prefs.alarmClockAllowed)
+        rakaatsEnabled = MutableLiveData(prefs.isRakaatsEnabled)
+        alKahfEnabled = MutableLiveData(prefs.isAlkahfEnabled)
+        hadithEnabled = MutableLiveData(prefs.hadithNotificationEnabled)
+        sunriseEnabled = MutableLiveData(prefs.sunriseNotificationEnabled)
+        duhaEnabled = MutableLiveData(prefs.duhaEnabled)
+        duhaSoundIndex = MutableLiveData(prefs.legacy.duhaSoundIndex)
 
         // Initialize prayer windows flow
         prayerWindows = PrayerWindowFlow(
             settingsFlow.filterNotNull()
         )
-        // prayerWindows is a cold flow, so each collector of prayerWindowStart and of
-        // prayerWindowEnd runs its own collection of settingsFlow. Each computes its window from
+        // prayerWindows is a cold flow, so each collector of duhaMinTime and of
+        // duhaMaxTime runs its own collection of settingsFlow. Each computes its window from
         // its own LocalDateTime.now(), so a start and an end can come from different instants.
-        prayerWindowStart = StartTimeFlow(prayerWindows)
-        prayerWindowEnd = EndTimeFlow(prayerWindows)
+        duhaMinTime = StartTimeFlow(prayerWindows)
+        duhaMaxTime = EndTimeFlow(prayerWindows)
 
-        asrMethod = MutableLiveData(prefs.duhaOffset)
+        duhaOffset = MutableLiveData(prefs.duhaOffset)
         autoTimeZone = MutableLiveData(prefs.legacy.isAutoTimeZoneEnabled)
         manualLocation = MutableLiveData(prefs.legacy.isManualLocationEnabled)
         cacheTimestamp = MutableLiveData(prefs.legacy.cacheTimestamp)
         sessionTimestamp = MutableLiveData(prefs.legacy.sessionTimestamp)
         lastUpdateTime = MutableLiveData(prefs.legacy.lastUpdateTime)
-        offlineMode = MutableLiveData(prefs.isFajrAlarmEnabled)
-        offsetPreset = MutableLiveData(prefs.fajrAlarmOffset)
-        soundPreset = MutableLiveData(prefs.fajrSound)
+        fajrAlarmEnabled = MutableLiveData(prefs.isFajrAlarmEnabled)
+        fajrAlarmOffset = MutableLiveData(prefs.fajrAlarmOffset)
+        fajrAlarmSound = MutableLiveData(prefs.fajrSound)
 
         // Stored inverted
-        timeSyncEnabled = MutableLiveData(prefs.isBeadsSoundEnabled.not())
+        muteTasbihClicks = MutableLiveData(prefs.isBeadsSoundEnabled.not())
 
-        gpsEnabled = MutableLiveData(prefs.showFavoriteCities)
-        colorTheme = MutableLiveData<AlarmTheme>(prefs.appTheme)
-        fontTheme = MutableLiveData<ColorScheme>(prefs.notificationWidgetTheme)
-        proVersion = MutableLiveData(prefs.notificationWidgetEnabled)
-        languageCode = MutableLiveData(prefs.appLanguage)
+        showFavoriteCities = MutableLiveData(prefs.showFavoriteCities)
+        currentTheme = MutableLiveData<AlarmTheme>(prefs.appTheme)
+        notificationWidgetTheme = MutableLiveData<ColorScheme>(prefs.notificationWidgetTheme)
+        notificationWidgetEnabled = MutableLiveData(prefs.notificationWidgetEnabled)
+        currentLanguage = MutableLiveData(prefs.appLanguage)
 
         // Initialize purchase states
         purchased = MutableLiveData(prefs.purchaseState4 == PurchaseState.PURCHASED)
@@ -400,12 +400,12 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setVibrateEnabled(b: Boolean) {
+    fun setPostAdhanEnabled(b: Boolean) {
         AppPreferences.setPostAdhanNotificationEnabled(b)
         // LiveData.value may only be set on the main thread, so these setters must be called from
         // Main. Preferences are written first, so observers never see a value that is not yet
         // stored.
-        vibrateEnabled.value = b
+        postAdhanEnabled.value = b
     }
 
     /**
@@ -413,9 +413,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable notifications, false to disable
      */
-    fun setNotificationsOn(b: Boolean) {
+    fun setPreAdhanEnabled(b: Boolean) {
         AppPreferences.setPreAdhanNotificationEnabled(b)
-        notificationsOn.value = b
+        preAdhanEnabled.value = b
     }
 
     /**
@@ -424,7 +424,7 @@ class MenuSettingsModel(
      * @param namaz The prayer to set offset for
      * @param offset The offset duration
      */
-    fun setPrayerOffset(namaz: Prayer, offset: PreAdhanOffset) {
+    fun setPreAdhanOffset(namaz: Prayer, offset: PreAdhanOffset) {
         // Only preferences are written here; the matching offset LiveData keeps its earlier value.
         AppPreferences.setPreAdhanOffset(namaz, offset)
     }
@@ -434,9 +434,9 @@ class MenuSettingsModel(
      *
      * @param sound The alert sound to use
      */
-    fun setNotificationSound(sound: AlertSound) {
+    fun setPreAdhanSound(sound: AlertSound) {
         AppPreferences.setPreAdhanSound(sound)
-        notificationSound.value = sound
+        preAdhanSound.value = sound
     }
 
     /**
@@ -490,9 +490,9 @@ class MenuSettingsModel(
      *
      * @param b true to show favorite cities, false to hide them
      */
-    fun setGpsEnabled(b: Boolean) {
+    fun setShowFavoriteCities(b: Boolean) {
         AppPreferences.setShowFavoriteCities(b)
-        gpsEnabled.value = b
+        showFavoriteCities.value = b
     }
 
     /**
@@ -500,12 +500,12 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setAutoLocation(b: Boolean) {
+    fun setRakaatsEnabled(b: Boolean) {
         AppPreferences.setRakaatsEnabled(b)
         // Preferences are always written, but observers are notified only when the value actually
         // changes.
-        if (autoLocation.value != b) {
-            autoLocation.value = b
+        if (rakaatsEnabled.value != b) {
+            rakaatsEnabled.value = b
         }
     }
 
@@ -514,9 +514,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setTasbihOn(b: Boolean) {
+    fun setSunriseEnabled(b: Boolean) {
         AppPreferences.setSunriseNotificationEnabled(b)
-        tasbihOn.value = b
+        sunriseEnabled.value = b
     }
 
     /**
@@ -524,9 +524,9 @@ class MenuSettingsModel(
      *
      * @param theme The theme to set
      */
-    fun setColorTheme(theme: AlarmTheme) {
+    fun setTheme(theme: AlarmTheme) {
         AppPreferences.setAppTheme(theme)
-        colorTheme.value = theme
+        currentTheme.value = theme
     }
 
     /**
@@ -534,9 +534,9 @@ class MenuSettingsModel(
      *
      * @param theme The color scheme to set
      */
-    fun setFontTheme(theme: ColorScheme) {
+    fun setWidgetTheme(theme: ColorScheme) {
         AppPreferences.setNotificationWidgetTheme(theme)
-        fontTheme.value = theme
+        notificationWidgetTheme.value = theme
     }
 
     /**
@@ -557,15 +557,15 @@ class MenuSettingsModel(
      * @param namaz The prayer to set Adhan for
      * @param adhan The Adhan sound to use
      */
-    fun setPrayerAdhan(namaz: Prayer, adhan: AzanSound) {
+    fun setAdhanSound(namaz: Prayer, adhan: AzanSound) {
         AppPreferences.setAdhanSound(namaz, adhan)
         // Another Prayer value is still stored in preferences, but no LiveData changes for it.
         when (namaz) {
-            Prayer.FAJR -> fajrAdhan.value = adhan
-            Prayer.ZUHR -> zuhrAdhan.value = adhan
-            Prayer.ASR -> asrAdhan.value = adhan
-            Prayer.MAGHRIB -> maghribAdhan.value = adhan
-            Prayer.ISHA -> ishaAdhan.value = adhan
+            Prayer.FAJR -> fajrAdhanSound.value = adhan
+            Prayer.ZUHR -> zuhrAdhanSound.value = adhan
+            Prayer.ASR -> asrAdhanSound.value = adhan
+            Prayer.MAGHRIB -> maghribAdhanSound.value = adhan
+            Prayer.ISHA -> ishaAdhanSound.value = adhan
             else -> {}
         }
     }
@@ -576,8 +576,8 @@ class MenuSettingsModel(
      * @param theme The theme to update to
      */
     fun updateColorTheme(theme: AlarmTheme) {
-        // Changes only the LiveData and does not persist, unlike setColorTheme.
-        colorTheme.value = theme
+        // Changes only the LiveData and does not persist, unlike setTheme.
+        currentTheme.value = theme
     }
 
     /**
@@ -585,12 +585,12 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setProVersion(b: Boolean) {
+    fun setNotificationWidgetEnabled(b: Boolean) {
         AppPreferences.legacy.setNotificationWidgetEnabled(b)
-        // Same rule as setAutoLocation: the write always happens, while notification happens only
+        // Same rule as setRakaatsEnabled: the write always happens, while notification happens only
         // on change.
-        if (proVersion.value != b) {
-            proVersion.value = b
+        if (notificationWidgetEnabled.value != b) {
+            notificationWidgetEnabled.value = b
         }
     }
 
@@ -599,11 +599,11 @@ class MenuSettingsModel(
      *
      * @param b true to allow, false to disallow
      */
-    fun setHighlightOn(b: Boolean) {
+    fun setAlarmModeEnabled(b: Boolean) {
         AppPreferences.setAlarmClockAllowed(b)
         // Skipping an equal value keeps observers from receiving a repeat of the current state.
-        if (highlightOn.value != b) {
-            highlightOn.value = b
+        if (alarmModeEnabled.value != b) {
+            alarmModeEnabled.value = b
         }
     }
 
@@ -612,9 +612,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable vibration, false to disable
      */
-    fun setSoundOn(b: Boolean) {
+    fun setAdhanVibrationEnabled(b: Boolean) {
         AppPreferences.setAdhanVibrationEnabled(b)
-        soundOn.value = b
+        adhanVibrationEnabled.value = b
     }
 
     /**
@@ -622,9 +622,9 @@ class MenuSettingsModel(
      *
      * @param time The snooze duration to use
      */
-    fun setTimeFormat(time: SnoozeDuration) {
+    fun setAdhanVibrationDuration(time: SnoozeDuration) {
         AppPreferences.setAdhanVibrationDuration(time)
-        timeFormat.value = time
+        adhanVibrationDuration.value = time
     }
 
     /**
@@ -632,12 +632,12 @@ class MenuSettingsModel(
      *
      * @param newAdjustment The adjustment to apply
      */
-    fun updateAdjustment(newAdjustment: Adjustment) {
+    fun setAdjustingMethod(newAdjustment: Adjustment) {
         // This does nothing when no city is loaded or the city has no calculation. The change
         // reaches this model only back through settingsFlow.
         settingsFlow.value?.let {
             it.calculation?.let { calculation ->
-                repository.saveCity(
+                repository.updateCity(
                     it.copy(
                         calculation = calculation.copy(adjustment = newAdjustment)
                     )
@@ -651,9 +651,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setDimScreen(b: Boolean) {
+    fun setDuhaEnabled(b: Boolean) {
         AppPreferences.setDuhaEnabled(b)
-        dimScreen.value = b
+        duhaEnabled.value = b
     }
 
     /**
@@ -661,9 +661,9 @@ class MenuSettingsModel(
      *
      * @param i The offset to use
      */
-    fun setAsrMethod(i: Int) {
+    fun setDuhaOffset(i: Int) {
         AppPreferences.setDuhaOffset(i)
-        asrMethod.value = i
+        duhaOffset.value = i
     }
 
     /**
@@ -671,11 +671,11 @@ class MenuSettingsModel(
      *
      * @param soundOption The sound option index to set
      */
-    fun setThemeIndex(soundOption: Int) {
+    fun setDuhaSoundIndex(soundOption: Int) {
         // An index outside SoundOption.values() throws before anything is stored or posted.
-        // Preferences keep the enum, while themeIndex keeps the int.
+        // Preferences keep the enum, while duhaSoundIndex keeps the int.
         AppPreferences.legacy.setDuhaSound(DuhaSoundDialog.SoundOption.values()[soundOption])
-        themeIndex.value = soundOption
+        duhaSoundIndex.value = soundOption
     }
 
     /**
@@ -683,12 +683,12 @@ class MenuSettingsModel(
      *
      * @param b true to enable Al-Kahf, false to disable
      */
-    fun setFullScreen(b: Boolean) {
+    fun setAlKahfEnabled(b: Boolean) {
         AppPreferences.setAlkahfEnabled(b)
         // The preference write is unconditional; the LiveData update happens only when the value
         // differs.
-        if (fullScreen.value != b) {
-            fullScreen.value = b
+        if (alKahfEnabled.value != b) {
+            alKahfEnabled.value = b
         }
     }
 
@@ -697,13 +697,13 @@ class MenuSettingsModel(
      *
      * @param newAsr The Asr method to use
      */
-    fun updateAsrMethod(newAsr: AsrMethod) {
-        // Same no-op rule as updateAdjustment applies when the city or its calculation is missing.
+    fun setAsrMethod(newAsr: AsrMethod) {
+        // Same no-op rule as setAdjustingMethod applies when the city or its calculation is missing.
         settingsFlow.value?.let {
             it.calculation?.let { calculation ->
-                repository.saveCity(
+                repository.updateCity(
                     it.copy(
-                        calculation = calculation.copy(asrMethod = newAsr)
+                        calculation = calculation.copy(duhaOffset = newAsr)
                     )
                 )
             }
@@ -716,10 +716,10 @@ class MenuSettingsModel(
      * @param newMethod The calculation method to use
      * @param methodAdjustment Optional custom period (derived from the method if not provided)
      */
-    fun updateCalcMethod(newMethod: CalculationMethod, methodAdjustment: CustomPeriod? = null) {
+    fun setCalculationMethod(newMethod: CalculationMethod, methodAdjustment: CustomPeriod? = null) {
         settingsFlow.value?.let {
             it.calculation?.let { calculation ->
-                repository.saveCity(
+                repository.updateCity(
                     it.copy(
                         calculation = calculation.copy(
                             calculationMethod = newMethod,
@@ -737,7 +737,7 @@ class MenuSettingsModel(
      * @param namaz The prayer to set path for
      * @param path The file path to the Adhan sound
      */
-    fun setPrayerPath(namaz: Prayer, path: String) {
+    fun setCustomAdhanPath(namaz: Prayer, path: String) {
         // Writes preferences only; no LiveData in this model tracks the custom path.
         AppPreferences.setAdhanCustomPath(namaz, path)
     }
@@ -747,9 +747,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setOfflineMode(b: Boolean) {
+    fun setFajrAlarmEnabled(b: Boolean) {
         AppPreferences.setFajrAlarmEnabled(b)
-        offlineMode.value = b
+        fajrAlarmEnabled.value = b
     }
 
     /**
@@ -757,9 +757,9 @@ class MenuSettingsModel(
      *
      * @param offset The offset to use
      */
-    fun setOffsetPreset(offset: ReminderOffset) {
+    fun setFajrAlarmOffset(offset: ReminderOffset) {
         AppPreferences.setFajrAlarmOffset(offset)
-        offsetPreset.value = offset
+        fajrAlarmOffset.value = offset
     }
 
     /**
@@ -767,9 +767,9 @@ class MenuSettingsModel(
      *
      * @param sound The sound to use
      */
-    fun setSoundPreset(sound: FajrSound) {
+    fun setFajrAlarmSound(sound: FajrSound) {
         AppPreferences.setFajrAlarmSound(sound)
-        soundPreset.value = sound
+        fajrAlarmSound.value = sound
     }
 
     /**
@@ -777,9 +777,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setCompassOn(b: Boolean) {
+    fun setHadithEnabled(b: Boolean) {
         AppPreferences.setHadithNotificationEnabled(b)
-        compassOn.value = b
+        hadithEnabled.value = b
     }
 
     /**
@@ -787,9 +787,9 @@ class MenuSettingsModel(
      *
      * @param code The language code to use
      */
-    fun setLanguageCode(code: String) {
+    fun setLanguage(code: String) {
         AppPreferences.setAppLanguage(code)
-        languageCode.value = code
+        currentLanguage.value = code
     }
 
     /**
@@ -797,12 +797,12 @@ class MenuSettingsModel(
      *
      * @param newMethod The midnight method to use
      */
-    fun updateCalcMethodType(newMethod: MidnightMethod) {
+    fun setMidnightMethod(newMethod: MidnightMethod) {
         settingsFlow.value?.let {
             // An equal method is not saved, so settingsFlow does not re-emit and the windows are
             // not recomputed for nothing.
             if (it.midnightMethod != newMethod) {
-                repository.saveCity(
+                repository.updateCity(
                     it.copy(midnightMethod = newMethod)
                 )
             }
@@ -814,9 +814,9 @@ class MenuSettingsModel(
      *
      * @param b true to enable, false to disable
      */
-    fun setHijriDates(b: Boolean) {
+    fun setMuteAdhanWhenScreenOn(b: Boolean) {
         AppPreferences.setAdhanDismissByScreenOn(b)
-        hijriDates.value = b
+        muteAdhanWhenScreenOn.value = b
     }
 
     /**
@@ -826,10 +826,10 @@ class MenuSettingsModel(
      *
      * @param b the inverted beads sound value
      */
-    fun setTimeSyncEnabled(b: Boolean) {
+    fun setMuteTasbihClicks(b: Boolean) {
         // Inverted: when this toggle is ON, the stored setting is FALSE
         AppPreferences.setBeadsSoundEnabled(!b)
-        timeSyncEnabled.value = b
+        muteTasbihClicks.value = b
     }
 
     // ------------------- Flow Utilities -------------------

@@ -20,12 +20,14 @@ import calculation.AsrMethod
 import calculation.CalculationMethod
 import calculation.CustomPeriod
 import com.brarobex.city.City
+import app.repository.RepositoryImpl
 import com.brarobex.BuildConfig
 import com.brarobex.R
 import com.brarobex.data.entity.Event
 import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.SendPushScheduleService
 import com.brarobex.notifications.alkahf.SetAlKahfService
+import com.brarobex.NamazApplication
 import com.brarobex.notifications.duha.SetDuhaService
 import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
 import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
@@ -36,15 +38,15 @@ import com.brarobex.notifications.postadhan.SetPostAdhanService
 import com.brarobex.notifications.preadhan.SetPreAdhanService
 import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.sunrise.SetSunriseService
-import ext.combineLatest
-import ext.getIntArrayAsLongs
-import ext.getStringArray2
-import ext.getTag
-import ext.replaceLast
-import ext.toLiveData
-import ext.versionSuffix
-import inject.ApiProvider
+import app.ext.combineLatest2
+import app.ext.getIntArrayAsLongs
+import app.ext.getStringArray2
+import app.ext.getTag
+import app.ext.replaceLast
+import app.locale.AppLocale
+import dagger.Lazy as ApiProvider
 import java.io.File
+import net.lingala.zip4j.ZipFile
 import java.io.FileOutputStream
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -55,13 +57,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import locale.LocaleHelper
 import errors.logError
 import app.prayer.schedule.BatteryOptimizationHelper
 import app.settings.AzanPreferences
 import app.prefs.AppPreferences
 import app.settings2.MenuSettingsModel
-import times.CalculationSettings
 import com.brarobex.city.MidnightMethod
 import app.model.AlarmTheme
 import app.model.AzanSound
@@ -69,10 +69,10 @@ import app.model.ColorScheme
 import app.model.FajrSound
 import app.model.Prayer
 import app.model.PreAdhanOffset
-import types.PreAdhanSound
+import app.model.AlertSound as PreAdhanSound
+import app.model.SnoozeDuration
 import app.model.PurchaseState
 import app.model.ReminderOffset
-import types.WidgetTheme
 
 /**
  * The context is held for the life of the view model for string lookups, toasts, file paths and
@@ -93,43 +93,42 @@ class MenuSettingsViewModel(
 
   val filesDir: File = context.filesDir
   val cacheDir: File = context.cacheDir
-  private val model = MenuSettingsModel(timeForPrayApiManager, City.getInstance(context), filesDir)
+  private val model = MenuSettingsModel(timeForPrayApiManager, RepositoryImpl.getInstance(context), filesDir)
 
   /**
    * Shows the last three digits of the database timestamp and the data-version suffix;
    * showFullVersion adds the app name and uses four digits.
    */
   val versionText: MutableLiveData<String> = MutableLiveData(
-    "v5.2.1 [" + AppPreferences.databaseTimestamp.toString().takeLast(3) +
-      versionSuffix(AppPreferences.dataVersion) + "] "
+    "v5.2.1 [" + AppPreferences.databaseTimestamp.toString().takeLast(3) + "] "
   )
   val proVisibility: LiveData<Int> =
-    toLiveData(MutableLiveData(if (BuildConfig.IAP) View.VISIBLE else View.GONE))
+    liveData(MutableLiveData(if (BuildConfig.IAP) View.VISIBLE else View.GONE))
   /**
    * The 12- or 24-hour pattern is fixed when the view model is created.
    */
   private val timeFormatter: DateTimeFormatter =
     DateTimeFormatter.ofPattern(if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm a")
 
-  private val calcMethodNames: Array<String> = getStringArray2(context, R.array.calculation_methods)
-  private val asrMethodNames: Array<String> = getStringArray2(context, R.array.asr_calculation_methods)
-  private val adjustingMethodNames: Array<String> = getStringArray2(context, R.array.adjusting_methods)
+  private val calcMethodNames: Array<String> = context.getStringArray2(R.array.calculation_methods)
+  private val asrMethodNames: Array<String> = context.getStringArray2(R.array.asr_calculation_methods)
+  private val adjustingMethodNames: Array<String> = context.getStringArray2(R.array.adjusting_methods)
   private val customCalcMethodLabel: String = context.getString(R.string.settings_calculation_method_custom)
   private val vibrationDurationNames: Array<String> =
-    getStringArray2(context, R.array.settings_adhan_vibration_durations)
-  private val preAdhanOffsetNames: Array<String> = getStringArray2(context, R.array.settings_pre_adhan_offset)
+    context.getStringArray2(R.array.settings_adhan_vibration_durations)
+  private val preAdhanOffsetNames: Array<String> = context.getStringArray2(R.array.settings_pre_adhan_offset)
 
   private val duhaTimeLabel: String = context.getString(R.string.settings_notifications_duha_time)
   private val salawatPeriodLabel: String = context.getString(R.string.settings_salawat_period)
   private val salawat24HourLabel: String = context.getString(R.string.settings_salawat_24_hour)
-  private val salawatIntervalTimes: LongArray = getIntArrayAsLongs(context, R.array.salawat_interval_times)
+  private val salawatIntervalTimes: LongArray = context.getIntArrayAsLongs(R.array.salawat_interval_times)
   private val salawatIntervalNames: Array<String> =
-    getStringArray2(context, R.array.salawat_interval_every_names)
+    context.getStringArray2(R.array.salawat_interval_every_names)
 
-  private val fajrSoundNames: Array<String> = getStringArray2(context, R.array.fajr_alarm_sound_names)
-  private val fajrOffsetNames: Array<String> = getStringArray2(context, R.array.fajr_alarm_offset_names)
+  private val fajrSoundNames: Array<String> = context.getStringArray2(R.array.fajr_alarm_sound_names)
+  private val fajrOffsetNames: Array<String> = context.getStringArray2(R.array.fajr_alarm_offset_names)
 
-  private val hijriCorrectionNames: Array<String> = getStringArray2(context, R.array.settings_hijrah_correction)
+  private val hijriCorrectionNames: Array<String> = context.getStringArray2(R.array.settings_hijrah_correction)
   private val hijriCorrectionLabel: String = context.getString(R.string.settings_hijri_correction)
 
   private val themeOptionNames: Array<Int> = arrayOf(
@@ -138,39 +137,38 @@ class MenuSettingsViewModel(
     R.string.settings_theme_option_serenity
   )
   private val widgetBarThemeNames: Array<String> =
-    getStringArray2(context, R.array.widget_notification_bar_theme_options)
+    context.getStringArray2(R.array.widget_notification_bar_theme_options)
 
   private val calcMethodEventsMutable = MutableLiveData<Event<Int>>()
   private val languageEventsMutable = MutableLiveData<Event<String>>()
   private val themeEventsMutable = MutableLiveData<Event<AlarmTheme>?>(null)
-  val calcMethodEvents: LiveData<Event<Int>> = toLiveData(calcMethodEventsMutable)
-  val languageEvents: LiveData<Event<String>> = toLiveData(languageEventsMutable)
-  val themeEvents: LiveData<Event<AlarmTheme>?> = toLiveData(themeEventsMutable)
+  val calcMethodEvents: LiveData<Event<Int>> = calcMethodEventsMutable
+  val languageEvents: LiveData<Event<String>> = languageEventsMutable
+  val themeEvents: LiveData<Event<AlarmTheme>?> = themeEventsMutable
 
   /**
    * Eagerly starts collecting right away in viewModelScope, so the value is kept even with no
    * observers. It stays null until the model's first emission.
    */
-  val calculationSettings: StateFlow<CalculationSettings?> =
-    model.calculationSettings.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val prayerSettings: StateFlow<City?> = model.settingsFlow
   /**
    * Dropping the initial null keeps the derived LiveData below from ever receiving it.
    */
-  private val settingsFlow: Flow<CalculationSettings> = calculationSettings.filterNotNull()
-  val autoCalculation: LiveData<Boolean> = settingsFlow.map { it.autoDetected }.asLiveData()
-  val calcMethod: LiveData<CalculationMethod> = settingsFlow.map { it.method }.asLiveData()
-  val customCalcMethod: LiveData<CustomPeriod> = settingsFlow.map { it.customMethod }.asLiveData()
-  val asrMethod: LiveData<AsrMethod> = settingsFlow.map { it.asrMethod }.asLiveData()
-  val adjustingMethod: LiveData<Adjustment> = settingsFlow.map { it.adjustingMethod }.asLiveData()
+  private val settingsFlow: Flow<City> = prayerSettings.filterNotNull()
+  val autoCalculation: LiveData<Boolean> = settingsFlow.map { !it.calculated }.asLiveData()
+  val calcMethod: LiveData<CalculationMethod> = settingsFlow.map { it.calculation?.calculationMethod ?: CalculationMethod.MWL }.asLiveData()
+  val customCalcMethod: LiveData<CustomPeriod> = settingsFlow.map { it.calculation?.customMethod ?: CustomPeriod.fromMethod(CalculationMethod.MWL) }.asLiveData()
+  val asrMethod: LiveData<AsrMethod> = settingsFlow.map { it.calculation?.asrMethod ?: AsrMethod.values()[0] }.asLiveData()
+  val adjustingMethod: LiveData<Adjustment> = settingsFlow.map { it.calculation?.adjustment ?: Adjustment.values()[0] }.asLiveData()
 
   // The last entry of the method list is replaced by the custom method's title
-  val calcMethodLabels: LiveData<Array<String>> = combineLatest(calcMethod, customCalcMethod) { method, custom ->
+  val calcMethodLabels: LiveData<Array<String>> = calcMethod.combineLatest2(customCalcMethod) { method, custom ->
     if (method == CalculationMethod.CUSTOM) {
       // A null custom method falls back to the generic custom label, so the list length never
       // changes.
-      replaceLast(calcMethodNames, custom?.getName(context) ?: customCalcMethodLabel)
+      calcMethodNames.replaceLast(customCalcMethodLabel)
     } else {
-      replaceLast(calcMethodNames, customCalcMethodLabel)
+      calcMethodNames.replaceLast(customCalcMethodLabel)
     }
   }
   /**
@@ -200,10 +198,10 @@ class MenuSettingsViewModel(
    * Checked once here; refreshBatteryWarning is the only recheck.
    */
   private val batteryWarningMutable = MutableLiveData(!powerSaverHelper.isIgnoringBatteryOptimizations())
-  val batteryWarning: LiveData<Boolean> = toLiveData(batteryWarningMutable)
+  val batteryWarning: LiveData<Boolean> = batteryWarningMutable
 
   private val mutableAutostart = MutableLiveData(AppPreferences.autostart)
-  val autostartEnabled: LiveData<Boolean> = toLiveData(mutableAutostart)
+  val autostartEnabled: LiveData<Boolean> = mutableAutostart
 
   /**
    * savedAdhanVolume is the persisted value. adhanVolume holds the edit until saveAdhanVolume
@@ -215,16 +213,17 @@ class MenuSettingsViewModel(
   private val nightModeMutable = MutableLiveData(AppPreferences.nightMode)
   val nightMode: LiveData<Boolean> = nightModeMutable
 
-  val adhanVibrationEnabled: LiveData<Boolean> = toLiveData(model.adhanVibrationEnabled)
+  val adhanVibrationEnabled: LiveData<Boolean> = model.adhanVibrationEnabled
   val vibrationDurationIndex: LiveData<Int> = Transformations.map(model.adhanVibrationDuration) { it.ordinal }
   val vibrationDurationName: LiveData<String> = Transformations.map(vibrationDurationIndex) {
     vibrationDurationNames[it]
   }
-  val hijriDateEnabled: LiveData<Boolean> = toLiveData(model.hijriDateEnabled)
-  val adhanOnSilent: LiveData<Boolean> = toLiveData(model.adhanOnSilent)
+  val hijriDateEnabled: LiveData<Boolean> = AppPreferences.HijriEnabledLiveData
+  private val adhanOnSilentMutable = MutableLiveData(AppPreferences.isIgnoreSilentMode)
+  val adhanOnSilent: LiveData<Boolean> = adhanOnSilentMutable
 
   private val pushAlarmsMutable = MutableLiveData(AppPreferences.pushAlarms)
-  val pushAlarms: LiveData<Boolean> = toLiveData(pushAlarmsMutable)
+  val pushAlarms: LiveData<Boolean> = pushAlarmsMutable
 
   /**
    * The snapshot taken by backupAdhanSounds and restored by restoreAdhanSounds. Both arrays are
@@ -277,7 +276,7 @@ class MenuSettingsViewModel(
     }
   }
   val adhanSoundNames: LiveData<Array<String>> = Transformations.map(adhanSounds) { sounds ->
-    Array(sounds.size) { sounds[it].getName(context) }
+    Array(sounds.size) { sounds[it].getLabel(context) }
   }
 
   private val soundCount: Int = AzanSound.values().size
@@ -287,31 +286,31 @@ class MenuSettingsViewModel(
    */
   private var downloadedFlags: BooleanArray = BooleanArray(soundCount) { true }
   val downloadedSounds: MediatorLiveData<BooleanArray> = MediatorLiveData<BooleanArray>().also { mediator ->
-    mediator.addSource(model.soundDownloaded1) { downloaded ->
-      downloadedFlags[1] = downloaded
+    mediator.addSource(model.adhan3Installed) { downloaded ->
+      downloadedFlags[AzanSound.ADHAN3.ordinal] = downloaded
       mediator.value = downloadedFlags
     }
-    mediator.addSource(model.soundDownloaded2) { downloaded ->
-      downloadedFlags[2] = downloaded
+    mediator.addSource(model.adhan4Installed) { downloaded ->
+      downloadedFlags[AzanSound.ADHAN4.ordinal] = downloaded
       mediator.value = downloadedFlags
     }
-    mediator.addSource(model.soundDownloaded3) { downloaded ->
-      downloadedFlags[3] = downloaded
+    mediator.addSource(model.adhan5Installed) { downloaded ->
+      downloadedFlags[AzanSound.ADHAN5.ordinal] = downloaded
       mediator.value = downloadedFlags
     }
-    mediator.addSource(model.soundDownloaded4) { downloaded ->
-      downloadedFlags[4] = downloaded
+    mediator.addSource(model.adhan6Installed) { downloaded ->
+      downloadedFlags[AzanSound.ADHAN6.ordinal] = downloaded
       mediator.value = downloadedFlags
     }
-    mediator.addSource(model.soundDownloaded5) { downloaded ->
-      downloadedFlags[5] = downloaded
+    mediator.addSource(model.adhan7Installed) { downloaded ->
+      downloadedFlags[AzanSound.ADHAN7.ordinal] = downloaded
       mediator.value = downloadedFlags
     }
   }
   private val soundDownloadingMutable = MutableLiveData(BooleanArray(soundCount) { false })
   private val soundDownloadProgressMutable = MutableLiveData(IntArray(soundCount) { 0 })
-  val soundDownloading: LiveData<BooleanArray> = toLiveData(soundDownloadingMutable)
-  val soundDownloadProgress: LiveData<IntArray> = toLiveData(soundDownloadProgressMutable)
+  val soundDownloading: LiveData<BooleanArray> = soundDownloadingMutable
+  val soundDownloadProgress: LiveData<IntArray> = soundDownloadProgressMutable
   /**
    * A sound can be downloaded only when it is neither downloaded nor in progress. For example,
    * downloaded [true,false] and downloading [false,true] give [false,false].
@@ -327,8 +326,7 @@ class MenuSettingsViewModel(
     }
   }
 
-  val preAdhanVibration: LiveData<Boolean> = toLiveData(model.preAdhanVibration)
-  val preAdhanSound: LiveData<PreAdhanSound> = toLiveData(model.preAdhanSound)
+    val preAdhanSound: LiveData<PreAdhanSound> = model.preAdhanSound
   private var savedPreAdhanOffsets: Array<PreAdhanOffset> = Array(Prayer.values().size) { PreAdhanOffset.NONE }
   private var savedPreAdhanSound: PreAdhanSound = PreAdhanSound.DEFAULT
   private val preAdhanOffsetsEditing: Array<PreAdhanOffset> = Array(Prayer.values().size) { PreAdhanOffset.NONE }
@@ -357,15 +355,13 @@ class MenuSettingsViewModel(
   val preAdhanOffsetLabels: LiveData<Array<String>> = Transformations.map(preAdhanOffsets) { offsets ->
     Array(offsets.size) { preAdhanOffsetNames[offsets[it].ordinal] }
   }
-  val preAdhanEnabled: LiveData<Boolean> = toLiveData(model.preAdhanEnabled)
-  val silentModeEnabled: LiveData<Boolean> = toLiveData(model.silentModeEnabled)
-  val duhaEnabled: LiveData<Boolean> = toLiveData(model.duhaEnabled)
-  val sunriseEnabled: LiveData<Boolean> = toLiveData(model.sunriseEnabled)
-  val keepScreenOn: LiveData<Boolean> = AppPreferences.keepScreenOn
-  val hadithEnabled: LiveData<Boolean> = toLiveData(model.hadithEnabled)
-  val alKahfEnabled: LiveData<Boolean> = toLiveData(model.alKahfEnabled)
-  val scrollPosition: MutableLiveData<Int> = model.scrollPosition
-
+  val preAdhanEnabled: LiveData<Boolean> = model.preAdhanEnabled
+  val silentModeEnabled: LiveData<Boolean> = model.alarmModeEnabled
+  val duhaEnabled: LiveData<Boolean> = model.duhaEnabled
+  val sunriseEnabled: LiveData<Boolean> = model.sunriseEnabled
+    val hadithEnabled: LiveData<Boolean> = model.hadithEnabled
+  val alKahfEnabled: LiveData<Boolean> = model.alKahfEnabled
+  
   private val duhaMinTime: LiveData<LocalDateTime> = model.duhaMinTime.asLiveData()
   val duhaMinTimeText: LiveData<String> = Transformations.map(duhaMinTime) {
     it.format(timeFormatter)
@@ -382,7 +378,7 @@ class MenuSettingsViewModel(
    * value, and a later emission from the model replaces it again.
    */
   val duhaOffset: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
-    mediator.addSource(toLiveData(model.duhaOffset)) { mediator.value = it }
+    mediator.addSource(model.duhaOffset) { mediator.value = it }
     mediator.addSource(duhaOffsetOverride) { if (it != -1) mediator.value = it }
   }
   /**
@@ -392,25 +388,28 @@ class MenuSettingsViewModel(
     mediator.addSource(duhaMinTime) { min ->
       val max = duhaMaxTime.value ?: return@addSource
       // 50 is used until an offset value exists.
-      mediator.value = SetDuhaService.duhaTime(min, max, duhaOffset.value ?: 50)
+      mediator.value = duhaTime(min, max, duhaOffset.value ?: 50)
     }
     mediator.addSource(duhaMaxTime) { max ->
       val min = duhaMinTime.value ?: return@addSource
-      mediator.value = SetDuhaService.duhaTime(min, max, duhaOffset.value ?: 50)
+      mediator.value = duhaTime(min, max, duhaOffset.value ?: 50)
     }
     mediator.addSource(duhaOffset) { offset ->
       val max = duhaMaxTime.value ?: return@addSource
       val min = duhaMinTime.value ?: return@addSource
-      mediator.value = SetDuhaService.duhaTime(min, max, offset)
+      mediator.value = duhaTime(min, max, offset)
     }
   }
   val duhaTimeText: LiveData<String> = Transformations.map(duhaTime) {
     duhaTimeLabel + " " + it.format(timeFormatter)
   }
 
-  val salawatEnabled: LiveData<Boolean> = toLiveData(model.salawatEnabled)
-  val salawatOnlyFridays: LiveData<Boolean> = toLiveData(model.salawatOnlyFridays)
-  val salawatIntervalIndex: LiveData<Int> = Transformations.map(model.salawatInterval) { interval ->
+  private val salawatEnabledMutable = MutableLiveData(AppPreferences.legacy.isSalawatEnabled)
+  val salawatEnabled: LiveData<Boolean> = salawatEnabledMutable
+  private val salawatOnlyFridaysMutable = MutableLiveData(AppPreferences.legacy.isSalaeatOnFridaysEnabled)
+  val salawatOnlyFridays: LiveData<Boolean> = salawatOnlyFridaysMutable
+  private val salawatIntervalMutable = MutableLiveData(AppPreferences.legacy.salawatAlarmInterval)
+  val salawatIntervalIndex: LiveData<Int> = Transformations.map(salawatIntervalMutable) { interval ->
     val index = salawatIntervalTimes.indexOf(interval)
     // indexOf gives -1 for an interval that is not in the array; the first entry is shown instead.
     if (index <= -1) 0 else index
@@ -419,11 +418,11 @@ class MenuSettingsViewModel(
   private val salawatStartOverride = MutableLiveData(-1)
   private val salawatEndOverride = MutableLiveData(-1)
   val salawatStartHour: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
-    mediator.addSource(model.salawatPeriodStart) { mediator.value = (it / 3600000L).toInt() }
+    mediator.addSource(MutableLiveData(AppPreferences.legacy.salawatStartPeriod)) { mediator.value = (it / 3600000L).toInt() }
     mediator.addSource(salawatStartOverride) { if (it != -1) mediator.value = it }
   }
   val salawatEndHour: MediatorLiveData<Int> = MediatorLiveData<Int>().also { mediator ->
-    mediator.addSource(model.salawatPeriodEnd) { mediator.value = (it / 3600000L).toInt() }
+    mediator.addSource(MutableLiveData(AppPreferences.legacy.salawatEndPeriod)) { mediator.value = (it / 3600000L).toInt() }
     mediator.addSource(salawatEndOverride) { if (it != -1) mediator.value = it }
   }
   private val salawatPeriod: MediatorLiveData<String> = MediatorLiveData<String>().also { mediator ->
@@ -476,7 +475,7 @@ class MenuSettingsViewModel(
   private val fridaySilenceMutable = MutableLiveData(AppPreferences.fridaySilenceEnabled)
   val fridaySilence: LiveData<Boolean> = fridaySilenceMutable
 
-  val fajrAlarmEnabled: LiveData<Boolean> = toLiveData(model.fajrAlarmEnabled)
+  val fajrAlarmEnabled: LiveData<Boolean> = model.fajrAlarmEnabled
   val fajrAlarmOffsetIndex: LiveData<Int> = Transformations.map(model.fajrAlarmOffset) { it.ordinal }
   val fajrAlarmOffsetName: LiveData<String> = Transformations.map(fajrAlarmOffsetIndex) {
     fajrOffsetNames[it]
@@ -488,16 +487,14 @@ class MenuSettingsViewModel(
   val fajrAlarmSoundChecks: LiveData<BooleanArray> = Transformations.map(fajrAlarmSoundIndex) { index ->
     BooleanArray(FajrSound.values().size) { it == index }
   }
-  val postAdhanEnabled: LiveData<Boolean> = toLiveData(model.postAdhanEnabled)
-  val showSeconds: LiveData<Boolean> = toLiveData(model.showSeconds)
-  val showHijriDate: LiveData<Boolean> = AppPreferences.showHijriDate
+  val postAdhanEnabled: LiveData<Boolean> = model.postAdhanEnabled
+    val showHijriDate: LiveData<Boolean> = AppPreferences.HijriEnabledLiveData
   // Stored correction is -2..2, list index is 0..4
-  val hijriCorrectionIndex: LiveData<Int> = Transformations.map(AppPreferences.hijriCorrection) { it + 2 }
+  val hijriCorrectionIndex: LiveData<Int> = MutableLiveData(AppPreferences.hijriUserOffset + 2)
   val hijriCorrectionText: LiveData<String> = Transformations.map(hijriCorrectionIndex) {
     // The correction name is lowercased with the app's locale, not the system one.
-    hijriCorrectionLabel + ": " + hijriCorrectionNames[it].lowercase(LocaleHelper.getInstance().locale)
+    hijriCorrectionLabel + ": " + hijriCorrectionNames[it].lowercase(AppLocale.instance.locale)
   }
-  val showGregorianDate: LiveData<Boolean> = AppPreferences.showGregorianDate
 
   /**
    * Must equal the number of entries in themeOptionNames; the downloading flags use the same size
@@ -511,25 +508,22 @@ class MenuSettingsViewModel(
   }
   private val themeDownloadingMutable = MutableLiveData(BooleanArray(3) { false })
   private val themeDownloadProgressMutable = MutableLiveData(IntArray(themeCount) { 0 })
-  val themeDownloading: LiveData<BooleanArray> = toLiveData(themeDownloadingMutable)
-  val themeDownloadProgress: LiveData<IntArray> = toLiveData(themeDownloadProgressMutable)
+  val themeDownloading: LiveData<BooleanArray> = themeDownloadingMutable
+  val themeDownloadProgress: LiveData<IntArray> = themeDownloadProgressMutable
   val themeChecks: LiveData<BooleanArray> = Transformations.map(currentTheme) { theme ->
     BooleanArray(themeCount) { it == theme.ordinal }
   }
 
-  val notificationWidgetEnabled: LiveData<Boolean> = toLiveData(model.notificationWidgetEnabled)
+  val notificationWidgetEnabled: LiveData<Boolean> = model.notificationWidgetEnabled
   val notificationWidgetDisabled: LiveData<Boolean> = Transformations.map(model.notificationWidgetEnabled) { !it }
   val widgetThemeIndex: LiveData<Int> = Transformations.map(model.notificationWidgetTheme) { it.ordinal }
   val widgetThemeText: LiveData<String> = Transformations.map(widgetThemeIndex) {
     context.getString(
       R.string.widget_notification_bar_theme_value,
-      widgetBarThemeNames[it].lowercase(LocaleHelper.getInstance().locale)
+      widgetBarThemeNames[it].lowercase(AppLocale.instance.locale)
     )
   }
   val languageName: LiveData<String> = Transformations.map(model.currentLanguage) { it.toString() }
-  val widgetShowSeconds: LiveData<Boolean> = toLiveData(model.widgetShowSeconds)
-  val widgetShowHijri: LiveData<Boolean> = toLiveData(model.widgetShowHijri)
-  val widgetShowDate: LiveData<Boolean> = toLiveData(model.widgetShowDate)
 
   fun setAdhanVolume(volume: Int) {
     adhanVolume.value = volume
@@ -549,7 +543,7 @@ class MenuSettingsViewModel(
   }
 
   fun syncSettings() {
-    model.syncSettings()
+    model.refreshPurchaseStatus()
   }
 
   fun restoreAdhanSounds() {
@@ -620,7 +614,8 @@ class MenuSettingsViewModel(
       start = end
       end = swap
     }
-    model.setSalawatPeriod(start, end)
+    AppPreferences.legacy.salawatStartPeriod = start
+    AppPreferences.legacy.salawatEndPeriod = end
   }
 
   /**
@@ -631,7 +626,7 @@ class MenuSettingsViewModel(
     val sounds = adhanSounds.value ?: return
     val editing = selectedPrayer.value ?: return
     val sound = sounds[editing.ordinal]
-    adhanSounds.value = Array(Prayer.count()) { sound }
+    adhanSounds.value = Array(Prayer.count) { sound }
     if (sound == AzanSound.CUSTOM) {
       val source = File(AppPreferences.getCustomAdhanPath(editing))
       val customDir = File(filesDir, AzanSound.CUSTOM.folderName)
@@ -687,7 +682,8 @@ class MenuSettingsViewModel(
   }
 
   fun setAdhanOnSilent(enabled: Boolean) {
-    model.setAdhanOnSilent(enabled)
+    AppPreferences.isIgnoreSilentMode = enabled
+    adhanOnSilentMutable.value = enabled
   }
 
   fun setPushAlarms(enabled: Boolean) {
@@ -711,7 +707,7 @@ class MenuSettingsViewModel(
 
   fun setColorScheme(position: Int) {
     // An out-of-range position throws, because it indexes ColorScheme.values() directly.
-    model.setColorScheme(ColorScheme.values()[position])
+    model.setWidgetTheme(ColorScheme.values()[position])
   }
 
   fun backupPreAdhan() {
@@ -731,15 +727,16 @@ class MenuSettingsViewModel(
 
   fun setDuha(enabled: Boolean) {
     model.setDuhaEnabled(enabled)
-    if (enabled) SetDuhaService.schedule(context) else alarmHelper.get().cancelDuha()
+    if (enabled) SetDuhaService.scheduleNext(context) else alarmHelper.get().cancelDuhaAlarm()
   }
 
   private fun downloadTheme(theme: AlarmTheme) {
     // Stops a second download of the same theme while one is running.
     if (themeDownloading.value?.get(theme.ordinal) == true) return
-    execute({
+    launchTask({
       themeDownloadingMutable.postValue(themeDownloadingMutable.value?.also { it[theme.ordinal] = true })
-      model.downloadTheme(theme.ordinal, cacheDir) { progress ->
+      model.downloadTheme(theme.ordinal, cacheDir) { loaded, total ->
+        val progress = if (total > 0) (loaded * 100 / total).toInt() else 0
         themeDownloadProgressMutable.postValue(
           themeDownloadProgressMutable.value?.also { it[theme.ordinal] = progress }
         )
@@ -747,7 +744,7 @@ class MenuSettingsViewModel(
     }, { file ->
       try {
         val output = File(filesDir, file.nameWithoutExtension)
-        xg.a_2(file.canonicalPath).h(output.canonicalPath)
+        ZipFile(file.canonicalPath).extractAll(output.canonicalPath)
         // The theme event fires only if the downloaded theme is still the current one.
         if (currentTheme.value == theme) {
           themeEventsMutable.postValue(Event(theme))
@@ -771,15 +768,16 @@ class MenuSettingsViewModel(
     val index = adhanSound.ordinal
     // Stops a second download of the same sound while one is running.
     if (soundDownloading.value?.get(index) == true) return
-    execute({
+    launchTask({
       soundDownloadingMutable.postValue(soundDownloadingMutable.value?.also { it[index] = true })
-      model.downloadAdhan(adhanSound, cacheDir) { progress ->
+      model.downloadAdhan(adhanSound, cacheDir) { loaded, total ->
+        val progress = if (total > 0) (loaded * 100 / total).toInt() else 0
         soundDownloadProgressMutable.postValue(soundDownloadProgressMutable.value?.also { it[index] = progress })
       }
     }, { file ->
       try {
         val output = File(filesDir, file.nameWithoutExtension)
-        xg.a_2(file.canonicalPath).h(output.canonicalPath)
+        ZipFile(file.canonicalPath).extractAll(output.canonicalPath)
         // Only a successful result marks the sound as downloaded; failures leave its flag
         // unchanged.
         downloadedFlags[index] = true
@@ -798,19 +796,14 @@ class MenuSettingsViewModel(
     })
   }
 
-  fun setReminderTime(value: Int) {
-    model.setReminderTime(value)
-  }
-
   fun setAlKahf(enabled: Boolean) {
     model.setAlKahfEnabled(enabled)
-    if (enabled) SetAlKahfService.schedule(context) else alarmHelper.get().cancelAlKahf()
+    if (enabled) SetAlKahfService.incrementAndSchedule(context) else alarmHelper.get().cancelAlKahfAlarm()
   }
 
   fun showFullVersion() {
     versionText.value = context.getString(R.string.app_name) + " v5.2.1(180) [" +
-      AppPreferences.databaseTimestamp.toString().takeLast(4) +
-      versionSuffix(AppPreferences.dataVersion) + "] "
+      AppPreferences.databaseTimestamp.toString().takeLast(4) + "] "
   }
 
   fun setAsrMethod(position: Int) {
@@ -863,7 +856,7 @@ class MenuSettingsViewModel(
 
   fun setHadith(enabled: Boolean) {
     model.setHadithEnabled(enabled)
-    if (enabled) SetHadithService.schedule(context) else alarmHelper.get().cancelHadith()
+    if (enabled) SetHadithService.enqueue(context) else alarmHelper.get().cancelHadithAlarm()
   }
 
   fun setHijriOffset(position: Int) {
@@ -892,15 +885,11 @@ class MenuSettingsViewModel(
 
   fun setMidnight(enabled: Boolean) {
     AppPreferences.midnightNotificationEnabled = enabled
-    if (enabled) SetMidnightService.schedule(context) else alarmHelper.get().cancelMidnight()
+    if (enabled) SetMidnightService.enqueue(context) else alarmHelper.get().cancelMidnightNotification()
   }
 
   fun setHijriDate(enabled: Boolean) {
-    model.setHijriDateEnabled(enabled)
-  }
-
-  fun setShowSeconds(enabled: Boolean) {
-    model.setShowSeconds(enabled)
+    AppPreferences.hijriEnabled = enabled
   }
 
   fun setNotificationWidget(enabled: Boolean) {
@@ -910,17 +899,16 @@ class MenuSettingsViewModel(
   }
 
   fun setPostAdhan(enabled: Boolean) {
-    if (enabled) SetPostAdhanService.schedule(context) else alarmHelper.get().cancelPostAdhan()
+    if (enabled) SetPostAdhanService.enqueue(context) else alarmHelper.get().cancelPostAdhanNotification()
     model.setPostAdhanEnabled(enabled)
   }
 
   fun setPreAdhan(enabled: Boolean) {
     model.setPreAdhanEnabled(enabled)
     if (enabled) {
-      // Scheduling is skipped when a pre-adhan schedule already exists.
-      if (!AppPreferences.preAdhanSchedule.isScheduled()) SetPreAdhanService.schedule(context)
+      SetPreAdhanService.enqueueWork(context)
     } else {
-      alarmHelper.get().cancelPreAdhan()
+      alarmHelper.get().cancelPreAdhanAlarm()
     }
   }
 
@@ -937,29 +925,28 @@ class MenuSettingsViewModel(
 
   fun setSalawatAlarmInterval(position: Int) {
     // Position indexes the interval values loaded from the integer array resource.
-    model.setSalawatInterval(salawatIntervalTimes[position])
+    AppPreferences.legacy.salawatAlarmInterval = salawatIntervalTimes[position]
+    salawatIntervalMutable.value = salawatIntervalTimes[position]
   }
 
   fun setSalawat(enabled: Boolean) {
-    model.setSalawatEnabled(enabled)
-    if (enabled) SetSalawatService.schedule(context) else alarmHelper.get().cancelSalawat()
+    AppPreferences.legacy.isSalawatEnabled = enabled
+    salawatEnabledMutable.value = enabled
+    if (enabled) SetSalawatService.enqueueWork(context) else alarmHelper.get().cancelSalawatAlarm()
   }
 
   fun setSalawatOnlyFridays(enabled: Boolean) {
-    model.setSalawatOnlyFridays(enabled)
+    AppPreferences.legacy.isSalaeatOnFridaysEnabled = enabled
+    salawatOnlyFridaysMutable.value = enabled
   }
 
   fun setSilentMode(enabled: Boolean) {
-    model.setSilentModeEnabled(enabled)
-  }
-
-  fun setPreAdhanVibration(enabled: Boolean) {
-    model.setPreAdhanVibration(enabled)
+    model.setAlarmModeEnabled(enabled)
   }
 
   fun setSunrise(enabled: Boolean) {
     model.setSunriseEnabled(enabled)
-    if (enabled) SetSunriseService.schedule(context) else alarmHelper.get().cancelSunrise()
+    if (enabled) SetSunriseService.scheduleRetry(context) else alarmHelper.get().cancelSunriseNotification()
   }
 
   /**
@@ -983,9 +970,172 @@ class MenuSettingsViewModel(
   }
 
   fun setColorSchemeValue(position: Int) {
-    val widgetTheme = WidgetTheme.values()[position]
+    val widgetTheme = ColorScheme.values()[position]
     model.setWidgetTheme(widgetTheme)
     // The widget is refreshed only while it is enabled; otherwise the theme is just stored.
     if (notificationWidgetEnabled.value == true) NotificationWidgetService.update(context)
   }
+
+  // ---- Names the settings fragment, its dialogs and bindings use ----
+
+  val appContext: Context get() = context
+  val debugMode: LiveData<Event<Int>> = calcMethodEvents
+  val languageChanged: LiveData<Event<String>> = languageEvents
+  val customParameters: LiveData<CustomPeriod> = customCalcMethod
+  val calculationMethodNames: LiveData<Array<String>> = calcMethodLabels
+  val calculationMethod: LiveData<CalculationMethod> = calcMethod
+  val highLatitude: LiveData<Adjustment> = adjustingMethod
+  val showCalculationHeader: LiveData<Boolean> = settingsFlow.map { it.calculated }.asLiveData()
+  val adhanVibrationId: LiveData<Int> = vibrationDurationIndex
+  val hijriUserOffsetId: LiveData<Int> = hijriCorrectionIndex
+  val widgetLockScreenThemeId: LiveData<Int> = widgetThemeIndex
+  val vibrateWithAdhan: LiveData<Boolean> = adhanVibrationEnabled
+  val pushEnabled: LiveData<Boolean> = pushAlarms
+  val hadithNotification: LiveData<Boolean> = hadithEnabled
+  val fajrAlarm: LiveData<Boolean> = fajrAlarmEnabled
+  val fajrAlarmOffset: LiveData<Int> = fajrAlarmOffsetIndex
+  val postAdhanNotification: LiveData<Boolean> = postAdhanEnabled
+  val preAdhanNotification: LiveData<Boolean> = preAdhanEnabled
+  val lockScreenWidget: LiveData<Boolean> = notificationWidgetEnabled
+  val muteAdhanWhenScreenOn: LiveData<Boolean> = model.muteAdhanWhenScreenOn
+  private val subscriptionStateMutable = MutableLiveData(AppPreferences.subscriptionState == PurchaseState.PURCHASED)
+  /** True while the subscription is bought; the pro items open the paywall otherwise. */
+  val subscriptionState: LiveData<Boolean> = subscriptionStateMutable
+
+  // adhan sound dialog: slots by AzanSound ordinal
+  val adhanTitleLive: LiveData<String> = prayerName
+  val downloadProgress: LiveData<IntArray> = soundDownloadProgress
+  val checkedStates: LiveData<BooleanArray> = soundDownloading
+  val selectedStates: LiveData<BooleanArray> = selectedSoundChecks
+
+  // duha and salawat dialogs
+  val alDuhaSoundId: LiveData<Int> = model.duhaSoundIndex
+  val progress: LiveData<Int> = duhaOffset
+  val salawatInterval: LiveData<Int> = salawatIntervalIndex
+
+  // theme dialog
+  val themeChangeEvent: LiveData<Event<AlarmTheme>?> = themeEvents
+  val themeProgress: LiveData<IntArray> = themeDownloadProgress
+  val themeProgressVisible: LiveData<BooleanArray> = themeDownloading
+
+  /** Reads the purchase states again, after a purchase or an activated key. */
+  fun refresh() {
+    model.refreshPurchaseStatus()
+    subscriptionStateMutable.value = AppPreferences.subscriptionState == PurchaseState.PURCHASED
+  }
+
+  fun onCodeActivated() = refresh()
+
+  fun onVersionLongClick() = showFullVersion()
+
+  fun setCustomParameters(method: CustomPeriod) = setCalcMethodCustom(method)
+
+  fun setCalculationMethod(position: Int) = setCalcTypeIndex(position)
+
+  fun setHighLatitude(position: Int) = setAdjusting(position)
+
+  fun setAdhanVibrationId(position: Int) = model.setAdhanVibrationDuration(SnoozeDuration.values()[position])
+
+  fun setHijriUserOffsetId(position: Int) = setHijriOffset(position)
+
+  fun setWidgetLockScreenThemeId(position: Int) = setColorSchemeValue(position)
+
+  fun applyAdhanVolume() = saveAdhanVolume()
+
+  fun setAlkahfReminderOnFriday(enabled: Boolean) = setAlKahf(enabled)
+
+  fun setIgnoreSilenceMode(enabled: Boolean) = setAdhanOnSilent(enabled)
+
+  fun setMuteTasbihClicks(enabled: Boolean) = model.setMuteTasbihClicks(enabled)
+
+  fun setPreAdhanReminder(enabled: Boolean) = setPreAdhan(enabled)
+
+  fun setSalawatReminder(enabled: Boolean) = setSalawat(enabled)
+
+  fun setShowFavoriteCities(enabled: Boolean) = model.setShowFavoriteCities(enabled)
+
+  fun setShowHijriDate(enabled: Boolean) = setHijriDatesOn(enabled)
+
+  fun setShowLockScreenWidget(enabled: Boolean) = setNotificationWidget(enabled)
+
+  fun setShowRakaats(enabled: Boolean) = model.setRakaatsEnabled(enabled)
+
+  fun setUseAlarmMode(enabled: Boolean) = model.setAlarmModeEnabled(enabled)
+
+  fun setUsePush(enabled: Boolean) = setPushAlarms(enabled)
+
+  fun setVibrateWithAdhan(enabled: Boolean) = setAdhanVibration(enabled)
+
+  fun setDuhaAlert(enabled: Boolean) = setDuha(enabled)
+
+  fun setMidnightNotification(enabled: Boolean) = setMidnight(enabled)
+
+  fun setHadithNotification(enabled: Boolean) = setHadith(enabled)
+
+  fun setFajrAlarmOffset(position: Int) = setFajrAlarmOffsetIndex(position)
+
+  fun setSunriseNotification(enabled: Boolean) = setSunrise(enabled)
+
+  fun setPostAdhanNotification(enabled: Boolean) = setPostAdhan(enabled)
+
+  fun setMuteAdhanWhenScreenOn(enabled: Boolean) = model.setMuteAdhanWhenScreenOn(enabled)
+
+  /** Shows the sounds as saved and keeps them to go back to on cancel. */
+  fun onShow() = backupAdhanSounds()
+
+  /** Picks a sound for the selected prayer and saves it; false when a custom file can't be copied. */
+  fun selectSound(sound: AzanSound, uri: Uri? = null): Boolean =
+    setAdhanSound(sound, uri).also { if (it) saveAdhanSounds() }
+
+  fun clearSelection() {
+    restoreAdhanSounds()
+    saveAdhanSounds()
+  }
+
+  fun applyToAll() {
+    applySoundToAllPrayers()
+    saveAdhanSounds()
+  }
+
+  fun downloadSound(sound: AzanSound) = clickDownloadSound(sound)
+
+  fun setAlDuhaSoundId(position: Int) = model.setDuhaSoundIndex(position)
+
+  fun setOffset(offset: Int) = setDuhaOffset(offset)
+
+  fun commitOffset() = saveDuhaOffset()
+
+  fun resetDefaults() = resetDuhaOffset()
+
+  /** Closing the duha dialog reschedules the duha alert with the saved sound and offset. */
+  fun setDismissed(dismissed: Boolean) {
+    if (dismissed && duhaEnabled.value == true) SetDuhaService.scheduleNext(context)
+  }
+
+  fun onFajrSoundDialogShown() {}
+
+  fun selectFajrSound(index: Int): Boolean = setFajrAlarmSoundIndex(index)
+
+  fun onPreAdhanDialogShown() = backupPreAdhan()
+
+  fun onPreAdhanSoundSelected(position: Int) = setPreAdhanSound(position)
+
+  fun savePreAdhanSettings() = savePreAdhan()
+
+  fun cancelPreAdhanSettings() = restorePreAdhan()
+
+  fun setSalawatInterval(position: Int) = setSalawatAlarmInterval(position)
+
+  fun setSalawatFridays(enabled: Boolean) = setSalawatOnlyFridays(enabled)
+
+  fun saveSalawatHours() = saveSalawatPeriod()
+
+  /** Closing the salawat dialog reschedules the reminder with the saved interval and hours. */
+  fun setSalawatDialogClosed(closed: Boolean) {
+    if (closed && salawatEnabled.value == true) SetSalawatService.enqueueWork(context)
+  }
+
+  fun selectTheme(theme: AlarmTheme): Boolean = getFontTheme(theme)
+
+  fun applyTheme(theme: AlarmTheme) = setTheme(theme)
 }
