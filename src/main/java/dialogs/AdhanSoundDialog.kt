@@ -28,7 +28,7 @@ import app.ext.hide
 import logging.AppLogger
 import app.model.AzanSound
 import app.model.AzanSound.*
-import app.ui.ClickDebouncer
+import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import com.brarobex.view.custom.PlayerButton

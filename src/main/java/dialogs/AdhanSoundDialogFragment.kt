@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.createViewModelLazy
 import app.databinding.AdhanSoundDialogBinding
 import app.model.Prayer
-import app.ui.ClickDebouncer
+import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import kotlin.LazyThreadSafetyMode.NONE

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogAlDuhaSettingsBinding
 import ext.getStringArray2
-import util.ClickDebouncer
+import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import kotlin.jvm.internal.Ref

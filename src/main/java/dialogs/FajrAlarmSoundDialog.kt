@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.DialogFajrAlarmSoundBinding
 import app.ext.getTag
 import app.model.FajrSound
-import app.util.ClickDebouncer
+import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import com.brarobex.view.custom.PlayerButton

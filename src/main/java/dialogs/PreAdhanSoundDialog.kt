@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogPreAdhanSettingsBinding
 import app.ext.getStringArray2
-import app.util.ClickDebouncer
+import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 

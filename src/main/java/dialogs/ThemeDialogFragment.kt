@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.model.AlarmTheme
 import paywall.PaywallLauncher
 import theme.ThemeManager
-import util.ClickDebouncer
+import click.ClickDebouncer
 
 class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.ActivationListener, View.OnClickListener {
 

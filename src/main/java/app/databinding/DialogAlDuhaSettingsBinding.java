@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import util.ClickDebouncer;
+import click.ClickDebouncer;
 
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;

@@ -13,7 +13,7 @@ import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import com.brarobex.view.custom.PlayerButton;
 
-import player.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Abstract base for the Fajr alarm sound dialog. The setters are abstract so the concrete class

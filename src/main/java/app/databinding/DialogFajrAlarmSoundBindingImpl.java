@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 
 import player.BindingAdapters;
-import player.ClickDebouncer;
+import click.ClickDebouncer;
 
 public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding {
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 
-import player.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Abstract base for the pre-adhan settings dialog. Unlike the Fajr sound binding it has no

@@ -17,7 +17,7 @@ import adapters.TextBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import ui.BindingAdapters;
-import ui.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Data binding that fills in the expressions for the view fields declared by

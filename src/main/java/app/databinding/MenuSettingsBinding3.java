@@ -15,7 +15,7 @@ import adapters.TextBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import common.BindingAdapters;
-import common.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Binds five strings from the view model's list data into textTwo, textFour, textSix, textEight

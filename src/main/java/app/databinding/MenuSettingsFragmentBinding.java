@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import com.brarobex.view.custom.DraggableScrollView;
-import ui.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Abstract holder for the menu settings layout. Each public final field is one view of that

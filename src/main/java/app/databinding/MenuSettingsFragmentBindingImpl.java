@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import ui.BindingAdapters;
-import ui.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Each observed LiveData, the view model and the click handler owns one bit in mDirtyFlags.

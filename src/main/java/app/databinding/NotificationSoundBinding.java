@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import binding.TextBindingAdapter;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import util.BindingAdapters;
-import util.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Binds the notification sound names and the click handler into the pre-adhan settings dialog

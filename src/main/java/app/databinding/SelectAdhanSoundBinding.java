@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import com.brarobex.view.custom.PlayerButton;
-import util.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Holds the views of the adhan sound picker layout and the two variables bound into them. The

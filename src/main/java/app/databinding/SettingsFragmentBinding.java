@@ -13,7 +13,7 @@ import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import com.brarobex.view.custom.SwitchSettingsCell;
 import com.brarobex.view.custom.SwitchSettingsProCell;
 import com.brarobex.view.custom.TextSettingsCell;
-import util.ClickDebouncer;
+import click.ClickDebouncer;
 
 /**
  * Holds the views of the settings screen and the two variables bound into them; the subclass

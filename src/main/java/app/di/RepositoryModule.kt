@@ -5,7 +5,7 @@ import db.HolidaysQuery
 import db.HolidaysRepository
 import hadith.HadithData
 import hadith.HadithRepository
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 
 class RepositoryModule {

@@ -6,7 +6,7 @@ import com.brarobex.R;
 
 import app.settings.AzanPreferences;
 import app.widget2.PrayerWidgetRenderer;
-import resources.ResourcesRepository;
+import com.brarobex.application.ResourcesRepository;
 import prayertimes.AsrTime;
 import prayertimes.FajrTime;
 import prayertimes.MaghribTime;

@@ -7,7 +7,7 @@ import com.brarobex.R;
 import app.settings.AzanPreferences;
 import app.widget2.PrayerWidgetRenderer;
 import app.widget2.ZuhrDateRenderer;
-import resources.ResourcesRepository;
+import com.brarobex.application.ResourcesRepository;
 import prayertimes.PrayerTime;
 import brarobex.schedule.PrayerDay;
 

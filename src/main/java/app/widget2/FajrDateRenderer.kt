@@ -1,7 +1,7 @@
 package app.widget2
 
 import android.widget.RemoteViews
-import app.resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 import com.brarobex.R
 import java.time.LocalTime

@@ -4,7 +4,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import app.ext.format
 import app.prayer.schedule.WidgetUtils
-import app.resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 import com.brarobex.R
 import java.time.LocalTime

@@ -48,7 +48,7 @@ import app.ramadan.RamadanUseCase;
 import app.receiver.ReceiverAccess;
 import app.receiver.ServiceFieldSetter;
 import app.repository.PrayerRepository;
-import app.resources.ResourcesRepository;
+import com.brarobex.application.ResourcesRepository;
 import app.settings.AzanPreferences;
 import app.settings2.InjectionHelper;
 import app.settings2.MenuSettingsFragment;

@@ -21,7 +21,7 @@ import logging.AppLogger
 import errors.logError
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import brarobex.schedule.PrayerDay
 import app.settings.AzanPreferences
 import times.PrayerTime

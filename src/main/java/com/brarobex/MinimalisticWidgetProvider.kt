@@ -12,7 +12,7 @@ import app.prayer.PrayerTime
 import app.prayer.schedule.WidgetUtils
 import app.prayer.schedule.nextAdhans
 import app.repository.PrayerRepository
-import app.repository.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 import app.widget.PrayerItem
 import com.brarobex.ui.activity.MainActivity

@@ -2,7 +2,7 @@ package com.brarobex;
 
 import app.repository.PrayerRepository;
 import app.settings.AzanPreferences;
-import resources.ResourcesRepository;
+import com.brarobex.application.ResourcesRepository;
 
 /**
  * Each method sets one field directly, so those fields must not be private; arguments are stored

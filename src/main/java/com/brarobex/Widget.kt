@@ -26,7 +26,7 @@ import logging.AppLogger
 import app.model.PrayerTimeType
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
-import res.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 import timetable.WidgetTimetableMode
 import utils.createOpenAppIntent

@@ -17,7 +17,7 @@ import prayer.PrayerTime
 import prayer.SunriseEvent
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.prayer.schedule.DateUtils
 import app.prayer.schedule.WidgetUtils
 import schedule.nextAnyEvent

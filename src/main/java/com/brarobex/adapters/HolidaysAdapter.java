@@ -24,8 +24,8 @@ import com.brarobex.model.datasources.local.entity.HolidayEntity;
 import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.HolidaysUtils;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 import java.util.Locale;

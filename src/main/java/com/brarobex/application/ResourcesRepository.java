@@ -38,6 +38,18 @@ public class ResourcesRepository {
         return context.getResources().getString(resId, formatArgs);
     }
 
+    public String getString(int resId) {
+        return context.getResources().getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return context.getResources().getString(resId, formatArgs);
+    }
+
+    public String getFormattedString(int resId, Object... formatArgs) {
+        return context.getResources().getString(resId, formatArgs);
+    }
+
     public String[] getStringArray(int id) {
         return context.getResources().getStringArray(id);
     }

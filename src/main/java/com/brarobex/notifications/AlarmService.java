@@ -14,7 +14,7 @@ import com.brarobex.entity.Namaz;
 import com.brarobex.entity.PrayerDay;
 import com.brarobex.notifications.services.BaseIntentService;
 import com.brarobex.ui.activity.MainActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.NamazUtils;
 import com.brarobex.utils.PrayerDayUtils;

@@ -12,8 +12,7 @@ import com.brarobex.entity.MinuteHour;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.model.namaz.AbstractNamaz;
 
-import j$.time.LocalTime;
-import j$.util.DesugarTimeZone;
+import java.time.LocalTime;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -506,11 +505,11 @@ public class DateUtils {
             return TimeZone.getDefault();
         }
         if (offset == 0) {
-            return DesugarTimeZone.getTimeZone("GMT");
+            return TimeZone.getTimeZone("GMT");
         } else if (offset > 0) {
-            timeZone = DesugarTimeZone.getTimeZone("GMT+" + String.valueOf(offset));
+            timeZone = TimeZone.getTimeZone("GMT+" + String.valueOf(offset));
         } else {
-            timeZone = DesugarTimeZone.getTimeZone("GMT" + String.valueOf(offset));
+            timeZone = TimeZone.getTimeZone("GMT" + String.valueOf(offset));
         }
         return timeZone;
     }

@@ -17,9 +17,9 @@ import com.brarobex.entity.namaz.Sunrise;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.ui.fragments.TahajjudFragment;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

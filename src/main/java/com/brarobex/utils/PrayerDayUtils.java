@@ -5,8 +5,8 @@ import android.util.Log;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.page.qibla.manager.Preferences;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,6 @@ package com.brarobex.utils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -78,7 +77,7 @@ public class TimezoneUtil {
      * @param timeZoneId
      * @return dst in hours
      */
-    public static float getDstForTimeAndZone(String timeZoneId, j$.time.LocalDate localDate){
+    public static float getDstForTimeAndZone(String timeZoneId, java.time.LocalDate localDate){
         return getDstForTimeAndZone(timeZoneId, new LocalDate(localDate.getYear(), localDate.getMonthValue(), localDate.getDayOfMonth()));
     }
 
@@ -95,7 +94,7 @@ public class TimezoneUtil {
         }
 
         float hour = TimeUnit.HOURS.toMillis(1);
-        TimeZone tz = DesugarTimeZone.getTimeZone(timeZoneId);
+        TimeZone tz = TimeZone.getTimeZone(timeZoneId);
         // toDate gives local midnight in the default zone. Shifting by 12 hours keeps the checked
         // instant on the same calendar day.
         Date now = localDate.toDate();
@@ -119,7 +118,7 @@ public class TimezoneUtil {
     public static int getCurrentGmt(String tz){
         Log.d(TAG, "timezone: " + tz);
         // Integer division truncates toward zero, so +5:30 gives 5 and -3:30 gives -3.
-        return (int)(DesugarTimeZone.getTimeZone(tz).getOffset(new Date().getTime()) / TimeUnit.HOURS.toMillis(1));
+        return (int)(TimeZone.getTimeZone(tz).getOffset(new Date().getTime()) / TimeUnit.HOURS.toMillis(1));
     }
 
     /**
@@ -132,7 +131,7 @@ public class TimezoneUtil {
         // The total offset at today's date minus today's DST gives the standard offset. For
         // example, a summer offset of 2 minus DST of 1 gives 1. The hour division truncates before
         // the float subtraction.
-        return (int)(DesugarTimeZone.getTimeZone(tz).getOffset(dateNow.toDate().getTime())
+        return (int)(TimeZone.getTimeZone(tz).getOffset(dateNow.toDate().getTime())
                 / TimeUnit.HOURS.toMillis(1) - getDstForTimeAndZone(tz, dateNow));
     }
 }

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.brarobex.R;
 import com.brarobex.SettingsManager;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 import java.util.Locale;
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.brarobex.R;
 import com.brarobex.SettingsManager;
 import com.brarobex.purchase.BeadsSeller;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.BeadsUtils;
 
 import java.util.Locale;

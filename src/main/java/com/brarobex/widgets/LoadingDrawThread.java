@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.SurfaceHolder;
 
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 /**
  * Draws a rotating ring of 16 circles until setRunning(false); the loop ends after the current

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 
 import com.brarobex.R;
 import com.brarobex.SettingsManager;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -22,7 +22,7 @@ import android.view.ViewTreeObserver;
 import com.crashlytics.android.Crashlytics;
 import com.brarobex.R;
 import com.brarobex.ui.fragments.TahajjudFragment;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.DateUtils;
 
 import java.util.Calendar;

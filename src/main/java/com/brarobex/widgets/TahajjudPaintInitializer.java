@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
 
 import com.brarobex.R;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 public class TahajjudPaintInitializer {
 

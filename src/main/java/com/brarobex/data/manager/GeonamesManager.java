@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.brarobex.data.service.GeonamesWebService;
 import com.brarobex.entity.geonames.GeonamesResult;
 import com.brarobex.entity.geonames.Timezone;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;

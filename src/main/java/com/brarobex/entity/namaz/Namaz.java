@@ -1,7 +1,7 @@
 package com.brarobex.entity.namaz;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Calendar;
 

@@ -1,6 +1,6 @@
 package com.brarobex.entity.namaz;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Calendar;
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import localization.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import logging.AppLogger as AppLog
 import model.BackgroundMode
 import preferences.SettingsManager

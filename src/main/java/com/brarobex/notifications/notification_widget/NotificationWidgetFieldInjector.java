@@ -1,7 +1,7 @@
 package com.brarobex.notifications.notification_widget;
 
 import app.repository.PrayerRepository;
-import resources.ResourcesRepository;
+import com.brarobex.application.ResourcesRepository;
 import app.settings.AzanPreferences;
 
 /**

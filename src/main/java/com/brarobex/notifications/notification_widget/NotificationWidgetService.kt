@@ -28,7 +28,7 @@ import prayer.nextAnyEvent
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import app.settings.AzanPreferences
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.model.ColorScheme
 import time.PrayerTime
 import app.theme2.ThemeRegistry

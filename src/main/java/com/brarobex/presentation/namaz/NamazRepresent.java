@@ -14,7 +14,7 @@ import com.brarobex.entity.namaz.Sunrise;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.ui.widget.dayWidget.nextNamazStrategy.NamazStrategy;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -44,7 +44,7 @@ import com.brarobex.presenter.FavoriteLocationsPresenter;
 import com.brarobex.presenter.GeonamesPresenter;
 import com.brarobex.ui.fragments.CalculationMethodSettingsFragment;
 import com.brarobex.ui.fragments.FavoritesPageFragment;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.CityUtils;
 import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.NamazUtils;

@@ -41,7 +41,7 @@ import com.google.android.gms.tasks.Task;
 import com.brarobex.R;
 import com.brarobex.provider.compass.AbstractCompassManager;
 import com.brarobex.provider.compass.CompassManagerProvider;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;

@@ -35,7 +35,7 @@ import com.brarobex.entity.Hadith;
 import com.brarobex.model.themes.ThemeFabric;
 import com.brarobex.ui.activity.HadithActivity;
 import com.brarobex.ui.activity.HadithMainActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.view.custom.HadithViewPager;
 
 import io.reactivex.Observable;

@@ -54,7 +54,7 @@ import com.brarobex.ui.activity.GoogleMapActivity;
 import com.brarobex.ui.activity.HintActivity;
 import com.brarobex.ui.activity.MainActivity;
 import com.brarobex.ui.activity.MenuActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.GPSTracker;
 
 import java.io.File;

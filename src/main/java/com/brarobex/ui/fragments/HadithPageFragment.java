@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.brarobex.NamazApplication;
 import com.brarobex.R;
 import com.brarobex.entity.Hadith;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.view.custom.HadithScrollView;
 import com.squareup.leakcanary.RefWatcher;
 

@@ -44,7 +44,7 @@ import com.brarobex.ui.activity.CalendarActivity;
 import com.brarobex.ui.activity.HadithMainActivity;
 import com.brarobex.ui.activity.MenuActivity;
 import com.brarobex.ui.activity.PurchasesListActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.GPSTracker;
 import com.orhanobut.dialogplus.DialogPlus;
 

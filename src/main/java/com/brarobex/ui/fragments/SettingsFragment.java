@@ -65,7 +65,7 @@ import com.brarobex.ui.preferences.SalawatPreference;
 import com.brarobex.ui.preferences.SwitchPreferenceCustom;
 import com.brarobex.ui.preferences.TwoLineSwitchPreference;
 import com.brarobex.utils.AdhanUtils;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.CityUtils;
 import com.brarobex.utils.NamazUtils;
 import com.brarobex.utils.PermissionUtils;

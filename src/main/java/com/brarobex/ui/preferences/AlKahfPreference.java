@@ -27,7 +27,7 @@ import com.brarobex.data.database.DbNew;
 import com.brarobex.entity.PrayerDay;
 import com.brarobex.notifications.AlarmHelper;
 import com.brarobex.ui.activity.AlKahfActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.NamazUtils;
 
 public class AlKahfPreference extends SwitchPreference {

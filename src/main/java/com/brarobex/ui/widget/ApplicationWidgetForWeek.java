@@ -27,7 +27,7 @@ import com.brarobex.entity.PrayerDay;
 import com.brarobex.model.namaz.AbstractNamaz;
 import com.brarobex.model.namaz.NamazFabric;
 import com.brarobex.ui.activity.WidgetPreferenceDialogActivity;
-import com.brarobex.utils.AndroidUtils;
+import com.brarobex.utils.androiidUtils.AndroidUtils;
 import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.NamazUtils;
 import com.brarobex.utils.PrayerDayUtils;

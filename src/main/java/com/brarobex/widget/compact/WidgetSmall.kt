@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import logging.AppLogger as AppLog
 import reporting.reportException
 import repository.PrayerRepository
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import schedule.NextEvent
 import schedule.PrayerEvent
 import settings.SettingsManager

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.reportToRemoteLogger
-import resource.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import widgetutils.PrayerScheduler
 import widgetutils.WidgetUpdater
 import android.app.AlarmManager

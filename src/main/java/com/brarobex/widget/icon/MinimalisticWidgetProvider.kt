@@ -19,7 +19,7 @@ import hc.nextPrayers
 import i9.PrayerTimesData
 import k9.PrayerTime
 import o9.PrayerRepository
-import r9.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -19,7 +19,7 @@ import logging.AppLogger as AppLog
 import logging.reportToCrashlytics
 import prayer.Prayer
 import preferences.AppSettings
-import resource.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import timetable.TimetableMode
 import widgetbase.BaseWidget
 import widgetutils.PrayerScheduler

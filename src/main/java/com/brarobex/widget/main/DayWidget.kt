@@ -10,7 +10,7 @@ import event.EventData
 import schedule.NextEvent
 import prayer.PrayerDay
 import repository.PrayerRepository
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import errors.ErrorReporter
 import android.app.AlarmManager
 import android.app.PendingIntent
