@@ -1,7 +1,7 @@
 package entrypoint
 
 import android.content.Context
-import components.ComponentManager
+import dagger.hilt.EntryPoints
 
 /**
  * Any Context passes its application object on, so an Activity resolves the same as the
@@ -11,8 +11,8 @@ object EntryPointAccessor {
     /** Returns [entryPoint] resolved from the application context of [context]. */
     @JvmStatic
     fun <T> get(context: Context, entryPoint: Class<T>): T =
-        cc.FragmentGetContextFix.isFragmentGetContextFixDisabled(
-            ComponentManager.get(context.applicationContext),
+        EntryPoints.get(
+            context.applicationContext,
             entryPoint
         )
 }
