@@ -1,13 +1,13 @@
 package com.brarobex;
 
-import premium.PrayerApiManager;
+import app.premium.TimeForPrayApiManager;
 
 /**
  * Sets the field directly, so it must not be private; null passes through unchecked.
  */
 public final class PushReceiverMembersInjector {
   public static void injectReceiver(PushReceiver instance,
-      PrayerApiManager settingsRepository) {
+      TimeForPrayApiManager settingsRepository) {
     instance.settingsRepository = settingsRepository;
   }
 }

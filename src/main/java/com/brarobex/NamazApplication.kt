@@ -1,0 +1,59 @@
+package com.brarobex
+
+import android.content.Context
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.LifecycleObserver
+import androidx.work.Configuration
+import app.billing.BillingController
+import app.premium.TimeForPrayApiManager
+import app.prefs.AppPreferences
+import com.brarobex.data.SettingsManager
+import com.brarobex.global.iap.BillingImpl
+import dagger.android.DispatchingAndroidInjector
+
+/**
+ * The application: NamazApplicationBase builds AppComponents and injects the fields below before
+ * onCreate's own body runs.
+ */
+class NamazApplication : NamazApplicationBase(), Configuration.Provider {
+
+    /** Set by NamazApplicationMembersInjector. */
+    lateinit var apiManager: TimeForPrayApiManager
+
+    /** Set by NamazApplicationMembersInjector; WorkManager builds PremiumSyncWorker through it. */
+    lateinit var workerFactory: HiltWorkerFactory
+
+    /** Set by NamazApplication_MembersInjector (the dagger-android component). */
+    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+
+    val billingController: BillingController by lazy { BillingImpl.getInstance(this) }
+
+    /** The billing connection follows the lifecycle of the activity that observes it. */
+    val appLifecycleObserver: LifecycleObserver get() = billingController
+
+    val settingsManager: SettingsManager by lazy { SettingsManager(this) }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    override fun onCreate() {
+        instance = this
+        AppPreferences.init(this)
+        super.onCreate()
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: NamazApplication
+            private set
+
+        @JvmStatic
+        val INSTANCE: NamazApplication get() = instance
+
+        @JvmStatic
+        val appContext: Context get() = instance.applicationContext
+
+        @JvmStatic
+        fun context(): Context = instance.applicationContext
+    }
+}
