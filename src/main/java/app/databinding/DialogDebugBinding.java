@@ -13,14 +13,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.brarobex.R;
 import com.brarobex.view.custom.SwitchSettingsCell;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the debug dialog layout. All ten views must exist, because bind throws on the
  * first one that is absent.
  */
-public final class DialogDebugBinding implements a_2 {
+public final class DialogDebugBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -104,61 +104,61 @@ public final class DialogDebugBinding implements a_2 {
     // order is reported.
     missingId: {
       id = R.id.copy_token;
-      AppCompatTextView copyToken = b_2.a(rootView, id);
+      AppCompatTextView copyToken = ViewBindings.findChildViewById(rootView, id);
       if (copyToken == null) {
         break missingId;
       }
 
       id = R.id.debug_check_zoneId;
-      AppCompatTextView debugCheckZoneId = b_2.a(rootView, id);
+      AppCompatTextView debugCheckZoneId = ViewBindings.findChildViewById(rootView, id);
       if (debugCheckZoneId == null) {
         break missingId;
       }
 
       id = R.id.debug_crashlytics;
-      AppCompatTextView debugCrashlytics = b_2.a(rootView, id);
+      AppCompatTextView debugCrashlytics = ViewBindings.findChildViewById(rootView, id);
       if (debugCrashlytics == null) {
         break missingId;
       }
 
       id = R.id.debug_logging;
-      SwitchSettingsCell debugLogging = b_2.a(rootView, id);
+      SwitchSettingsCell debugLogging = ViewBindings.findChildViewById(rootView, id);
       if (debugLogging == null) {
         break missingId;
       }
 
       id = R.id.debug_no_sensors;
-      AppCompatTextView debugNoSensors = b_2.a(rootView, id);
+      AppCompatTextView debugNoSensors = ViewBindings.findChildViewById(rootView, id);
       if (debugNoSensors == null) {
         break missingId;
       }
 
       id = R.id.debug_notifications;
-      AppCompatTextView debugNotifications = b_2.a(rootView, id);
+      AppCompatTextView debugNotifications = ViewBindings.findChildViewById(rootView, id);
       if (debugNotifications == null) {
         break missingId;
       }
 
       id = R.id.debug_paywall;
-      SwitchCompat debugPaywall = b_2.a(rootView, id);
+      SwitchCompat debugPaywall = ViewBindings.findChildViewById(rootView, id);
       if (debugPaywall == null) {
         break missingId;
       }
 
       id = R.id.debug_ramadan_widget_theme;
-      AppCompatTextView debugRamadanWidgetTheme = b_2.a(rootView, id);
+      AppCompatTextView debugRamadanWidgetTheme = ViewBindings.findChildViewById(rootView, id);
       if (debugRamadanWidgetTheme == null) {
         break missingId;
       }
 
       id = R.id.debug_room;
-      AppCompatTextView debugRoom = b_2.a(rootView, id);
+      AppCompatTextView debugRoom = ViewBindings.findChildViewById(rootView, id);
       if (debugRoom == null) {
         break missingId;
       }
 
       id = R.id.sync_bot_premium;
-      AppCompatTextView syncBotPremium = b_2.a(rootView, id);
+      AppCompatTextView syncBotPremium = ViewBindings.findChildViewById(rootView, id);
       if (syncBotPremium == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brarobex.R;
 
-public final class FavoriteCardBinding implements d1.a_2 {
+public final class FavoriteCardBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatImageView buttonDelete;
@@ -40,13 +40,13 @@ public final class FavoriteCardBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.button_delete;
-      AppCompatImageView buttonDelete = (AppCompatImageView) d1.b_2.a(rootView, id);
+      AppCompatImageView buttonDelete = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
       id = R.id.card_back;
-      View cardBack = d1.b_2.a(rootView, id);
+      View cardBack = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardBack == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class FavoriteCardBinding implements d1.a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.card_front;
-      View cardFront = d1.b_2.a(rootView, id);
+      View cardFront = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardFront == null) {
         break missingId;
       }

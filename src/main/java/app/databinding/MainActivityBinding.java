@@ -21,7 +21,7 @@ import com.brarobex.view.custom.SwipeableLayout;
 /**
  * LayoutBinding for R.layout.main_activity.
  */
-public final class MainActivityBinding implements d1.a_2 {
+public final class MainActivityBinding implements androidx.viewbinding.ViewBinding {
   /**
    * The same object as swipeLayout, and the one returned by getRoot.
    */
@@ -125,7 +125,7 @@ public final class MainActivityBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.actvCityNameMain;
-      CitiesAutoCompleteTextView cityInput = (CitiesAutoCompleteTextView) d1.b_2.a(rootView, id);
+      CitiesAutoCompleteTextView cityInput = (CitiesAutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
@@ -133,85 +133,85 @@ public final class MainActivityBinding implements d1.a_2 {
       // Held as a plain View, so any view type under this id passes. The same holds for the other
       // indicator views.
       id = R.id.beads_frag_indicator;
-      View beadsIndicator = d1.b_2.a(rootView, id);
+      View beadsIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (beadsIndicator == null) {
         break missingId;
       }
 
       id = R.id.button_skip;
-      AppCompatButton skipButton = (AppCompatButton) d1.b_2.a(rootView, id);
+      AppCompatButton skipButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.button_try_again;
-      AppCompatButton tryAgainButton = (AppCompatButton) d1.b_2.a(rootView, id);
+      AppCompatButton tryAgainButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }
 
       id = R.id.compass_frag_indicator;
-      View compassIndicator = d1.b_2.a(rootView, id);
+      View compassIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (compassIndicator == null) {
         break missingId;
       }
 
       id = R.id.default_frag_indicator;
-      View defaultIndicator = d1.b_2.a(rootView, id);
+      View defaultIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defaultIndicator == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) d1.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.llCitySelectorMain;
-      LinearLayout citySelectorLayout = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout citySelectorLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (citySelectorLayout == null) {
         break missingId;
       }
 
       id = R.id.llIndicators;
-      LinearLayout indicatorsLayout = (LinearLayout) d1.b_2.a(rootView, id);
+      LinearLayout indicatorsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (indicatorsLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_animation;
-      LottieAnimationView loadingAnimation = (LottieAnimationView) d1.b_2.a(rootView, id);
+      LottieAnimationView loadingAnimation = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = R.id.loading_container;
-      ConstraintLayout loadingContainer = (ConstraintLayout) d1.b_2.a(rootView, id);
+      ConstraintLayout loadingContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_summary;
-      AppCompatTextView loadingSummary = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView loadingSummary = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingSummary == null) {
         break missingId;
       }
 
       id = R.id.loading_title;
-      AppCompatTextView loadingTitle = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView loadingTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
 
       id = R.id.pbCityLoadingMain;
-      ProgressBar cityLoadingProgress = (ProgressBar) d1.b_2.a(rootView, id);
+      ProgressBar cityLoadingProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.prayerModesViewPager;
-      ViewPager prayerModesPager = (ViewPager) d1.b_2.a(rootView, id);
+      ViewPager prayerModesPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (prayerModesPager == null) {
         break missingId;
       }
@@ -221,13 +221,13 @@ public final class MainActivityBinding implements d1.a_2 {
       SwipeableLayout swipeLayout = (SwipeableLayout) rootView;
 
       id = R.id.tahajjud_frag_indicator;
-      View tahajjudIndicator = d1.b_2.a(rootView, id);
+      View tahajjudIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tahajjudIndicator == null) {
         break missingId;
       }
 
       id = R.id.tvCitySelectorBackMain;
-      TextView citySelectorBack = (TextView) d1.b_2.a(rootView, id);
+      TextView citySelectorBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (citySelectorBack == null) {
         break missingId;
       }

@@ -17,15 +17,15 @@ import com.brarobex.R;
 import com.brarobex.view.custom.CitiesAutoCompleteTextView;
 import com.brarobex.view.custom.FireworksOverlay;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the main screen layout, looked up once by bind. Every public field is final
  * and non-null, because the private constructor is only reached after every lookup has returned a
  * view.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -283,205 +283,205 @@ public final class MainScreenBinding implements a_2 {
     // that was not found.
     missingId: {
       id = R.id.autoCompleteTextView;
-      CitiesAutoCompleteTextView autoCompleteTextView = b_2.a(rootView, id);
+      CitiesAutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteTextView == null) {
         break missingId;
       }
 
       id = R.id.btn_got_it;
-      TextView btnGotIt = b_2.a(rootView, id);
+      TextView btnGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }
 
       id = R.id.button_cancel_offset_editing;
-      TextView buttonCancelOffsetEditing = b_2.a(rootView, id);
+      TextView buttonCancelOffsetEditing = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancelOffsetEditing == null) {
         break missingId;
       }
 
       id = R.id.button_close_prayer_days;
-      TextView buttonClosePrayerDays = b_2.a(rootView, id);
+      TextView buttonClosePrayerDays = ViewBindings.findChildViewById(rootView, id);
       if (buttonClosePrayerDays == null) {
         break missingId;
       }
 
       id = R.id.button_save_prayer_offset;
-      TextView buttonSavePrayerOffset = b_2.a(rootView, id);
+      TextView buttonSavePrayerOffset = ViewBindings.findChildViewById(rootView, id);
       if (buttonSavePrayerOffset == null) {
         break missingId;
       }
 
       id = R.id.buttons_prayer_days;
-      LinearLayout buttonsPrayerDays = b_2.a(rootView, id);
+      LinearLayout buttonsPrayerDays = ViewBindings.findChildViewById(rootView, id);
       if (buttonsPrayerDays == null) {
         break missingId;
       }
 
       id = R.id.calculation_hint;
-      LinearLayout calculationHint = b_2.a(rootView, id);
+      LinearLayout calculationHint = ViewBindings.findChildViewById(rootView, id);
       if (calculationHint == null) {
         break missingId;
       }
 
       id = R.id.container_city;
-      LinearLayout containerCity = b_2.a(rootView, id);
+      LinearLayout containerCity = ViewBindings.findChildViewById(rootView, id);
       if (containerCity == null) {
         break missingId;
       }
 
       id = R.id.container_date;
-      LinearLayout containerDate = b_2.a(rootView, id);
+      LinearLayout containerDate = ViewBindings.findChildViewById(rootView, id);
       if (containerDate == null) {
         break missingId;
       }
 
       id = R.id.container_prayer_days;
-      LinearLayout containerPrayerDays = b_2.a(rootView, id);
+      LinearLayout containerPrayerDays = ViewBindings.findChildViewById(rootView, id);
       if (containerPrayerDays == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = b_2.a(rootView, id);
+      RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.event_1_name;
-      TextView event1Name = b_2.a(rootView, id);
+      TextView event1Name = ViewBindings.findChildViewById(rootView, id);
       if (event1Name == null) {
         break missingId;
       }
 
       id = R.id.event1_rakaats;
-      TextView event1Rakaats = b_2.a(rootView, id);
+      TextView event1Rakaats = ViewBindings.findChildViewById(rootView, id);
       if (event1Rakaats == null) {
         break missingId;
       }
 
       id = R.id.event1_soon_indicator;
-      TextView event1SoonIndicator = b_2.a(rootView, id);
+      TextView event1SoonIndicator = ViewBindings.findChildViewById(rootView, id);
       if (event1SoonIndicator == null) {
         break missingId;
       }
 
       id = R.id.event_1_time;
-      TextView event1Time = b_2.a(rootView, id);
+      TextView event1Time = ViewBindings.findChildViewById(rootView, id);
       if (event1Time == null) {
         break missingId;
       }
 
       id = R.id.event_1_time_block;
-      LinearLayout event1TimeBlock = b_2.a(rootView, id);
+      LinearLayout event1TimeBlock = ViewBindings.findChildViewById(rootView, id);
       if (event1TimeBlock == null) {
         break missingId;
       }
 
       id = R.id.event_2_name;
-      TextView event2Name = b_2.a(rootView, id);
+      TextView event2Name = ViewBindings.findChildViewById(rootView, id);
       if (event2Name == null) {
         break missingId;
       }
 
       id = R.id.event2_rakaats;
-      TextView event2Rakaats = b_2.a(rootView, id);
+      TextView event2Rakaats = ViewBindings.findChildViewById(rootView, id);
       if (event2Rakaats == null) {
         break missingId;
       }
 
       id = R.id.event2_soon_indicator;
-      TextView event2SoonIndicator = b_2.a(rootView, id);
+      TextView event2SoonIndicator = ViewBindings.findChildViewById(rootView, id);
       if (event2SoonIndicator == null) {
         break missingId;
       }
 
       id = R.id.event_2_time;
-      TextView event2Time = b_2.a(rootView, id);
+      TextView event2Time = ViewBindings.findChildViewById(rootView, id);
       if (event2Time == null) {
         break missingId;
       }
 
       id = R.id.event_2_time_block;
-      LinearLayout event2TimeBlock = b_2.a(rootView, id);
+      LinearLayout event2TimeBlock = ViewBindings.findChildViewById(rootView, id);
       if (event2TimeBlock == null) {
         break missingId;
       }
 
       id = R.id.fireworks;
-      FireworksOverlay fireworks = b_2.a(rootView, id);
+      FireworksOverlay fireworks = ViewBindings.findChildViewById(rootView, id);
       if (fireworks == null) {
         break missingId;
       }
 
       id = R.id.flBigButton;
-      FrameLayout flBigButton = b_2.a(rootView, id);
+      FrameLayout flBigButton = ViewBindings.findChildViewById(rootView, id);
       if (flBigButton == null) {
         break missingId;
       }
 
       id = R.id.flCityName;
-      FrameLayout flCityName = b_2.a(rootView, id);
+      FrameLayout flCityName = ViewBindings.findChildViewById(rootView, id);
       if (flCityName == null) {
         break missingId;
       }
 
       id = R.id.flDefaultModeContainer;
-      RelativeLayout flDefaultModeContainer = b_2.a(rootView, id);
+      RelativeLayout flDefaultModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (flDefaultModeContainer == null) {
         break missingId;
       }
 
       id = R.id.flHolidayDescriptionContainer;
-      FrameLayout flHolidayDescriptionContainer = b_2.a(rootView, id);
+      FrameLayout flHolidayDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (flHolidayDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.islamic_date;
-      TextView islamicDate = b_2.a(rootView, id);
+      TextView islamicDate = ViewBindings.findChildViewById(rootView, id);
       if (islamicDate == null) {
         break missingId;
       }
 
       id = R.id.iso_date;
-      TextView isoDate = b_2.a(rootView, id);
+      TextView isoDate = ViewBindings.findChildViewById(rootView, id);
       if (isoDate == null) {
         break missingId;
       }
 
       id = R.id.ivAutodetect;
-      AppCompatImageView ivAutodetect = b_2.a(rootView, id);
+      AppCompatImageView ivAutodetect = ViewBindings.findChildViewById(rootView, id);
       if (ivAutodetect == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = b_2.a(rootView, id);
+      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivMenu;
-      ImageButton ivMenu = b_2.a(rootView, id);
+      ImageButton ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
       id = R.id.ivPlace;
-      ImageView ivPlace = b_2.a(rootView, id);
+      ImageView ivPlace = ViewBindings.findChildViewById(rootView, id);
       if (ivPlace == null) {
         break missingId;
       }
 
       id = R.id.ivSun;
-      ImageView ivSun = b_2.a(rootView, id);
+      ImageView ivSun = ViewBindings.findChildViewById(rootView, id);
       if (ivSun == null) {
         break missingId;
       }
 
       id = R.id.llCitySelector;
-      LinearLayout llCitySelector = b_2.a(rootView, id);
+      LinearLayout llCitySelector = ViewBindings.findChildViewById(rootView, id);
       if (llCitySelector == null) {
         break missingId;
       }
@@ -492,97 +492,97 @@ public final class MainScreenBinding implements a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = R.id.llLocation;
-      LinearLayout llLocation = b_2.a(rootView, id);
+      LinearLayout llLocation = ViewBindings.findChildViewById(rootView, id);
       if (llLocation == null) {
         break missingId;
       }
 
       id = R.id.llShader;
-      LinearLayout llShader = b_2.a(rootView, id);
+      LinearLayout llShader = ViewBindings.findChildViewById(rootView, id);
       if (llShader == null) {
         break missingId;
       }
 
       id = R.id.next_event1;
-      RelativeLayout nextEvent1 = b_2.a(rootView, id);
+      RelativeLayout nextEvent1 = ViewBindings.findChildViewById(rootView, id);
       if (nextEvent1 == null) {
         break missingId;
       }
 
       id = R.id.next_event2;
-      RelativeLayout nextEvent2 = b_2.a(rootView, id);
+      RelativeLayout nextEvent2 = ViewBindings.findChildViewById(rootView, id);
       if (nextEvent2 == null) {
         break missingId;
       }
 
       id = R.id.next_events;
-      LinearLayout nextEvents = b_2.a(rootView, id);
+      LinearLayout nextEvents = ViewBindings.findChildViewById(rootView, id);
       if (nextEvents == null) {
         break missingId;
       }
 
       id = R.id.next_namaz_am_pm;
-      TextView nextNamazAmPm = b_2.a(rootView, id);
+      TextView nextNamazAmPm = ViewBindings.findChildViewById(rootView, id);
       if (nextNamazAmPm == null) {
         break missingId;
       }
 
       id = R.id.next_namaz_clock;
-      TextView nextNamazClock = b_2.a(rootView, id);
+      TextView nextNamazClock = ViewBindings.findChildViewById(rootView, id);
       if (nextNamazClock == null) {
         break missingId;
       }
 
       id = R.id.pbCityLoading;
-      ProgressBar pbCityLoading = b_2.a(rootView, id);
+      ProgressBar pbCityLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbCityLoading == null) {
         break missingId;
       }
 
       id = R.id.show_prayed_days;
-      FrameLayout showPrayedDays = b_2.a(rootView, id);
+      FrameLayout showPrayedDays = ViewBindings.findChildViewById(rootView, id);
       if (showPrayedDays == null) {
         break missingId;
       }
 
       id = R.id.text_show_all;
-      TextView textShowAll = b_2.a(rootView, id);
+      TextView textShowAll = ViewBindings.findChildViewById(rootView, id);
       if (textShowAll == null) {
         break missingId;
       }
 
       id = R.id.tvCalculatedTime;
-      TextView tvCalculatedTime = b_2.a(rootView, id);
+      TextView tvCalculatedTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCalculatedTime == null) {
         break missingId;
       }
 
       id = R.id.tvCitySelectorBack;
-      TextView tvCitySelectorBack = b_2.a(rootView, id);
+      TextView tvCitySelectorBack = ViewBindings.findChildViewById(rootView, id);
       if (tvCitySelectorBack == null) {
         break missingId;
       }
 
       id = R.id.tvHolidayDescription;
-      TextView tvHolidayDescription = b_2.a(rootView, id);
+      TextView tvHolidayDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvHolidayDescription == null) {
         break missingId;
       }
 
       id = R.id.tvHolidayTitle;
-      TextView tvHolidayTitle = b_2.a(rootView, id);
+      TextView tvHolidayTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHolidayTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLocation;
-      TextView tvLocation = b_2.a(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = R.id.viewpager_prayer_days;
-      ViewPager2 viewpagerPrayerDays = b_2.a(rootView, id);
+      ViewPager2 viewpagerPrayerDays = ViewBindings.findChildViewById(rootView, id);
       if (viewpagerPrayerDays == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarobex.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the paywall layout. The constructor is private and bind is the only path to
  * it, so every public field is non-null.
  */
-public final class PaywallBinding implements a_2 {
+public final class PaywallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,43 +70,43 @@ public final class PaywallBinding implements a_2 {
     // still pointing at the view that was not found.
     missingId: {
       id = R.id.bubbles_top;
-      AppCompatImageView bubblesTop = b_2.a(rootView, id);
+      AppCompatImageView bubblesTop = ViewBindings.findChildViewById(rootView, id);
       if (bubblesTop == null) {
         break missingId;
       }
 
       id = R.id.button_buy;
-      FrameLayout buttonBuy = b_2.a(rootView, id);
+      FrameLayout buttonBuy = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_buy_text;
-      AppCompatTextView buttonBuyText = b_2.a(rootView, id);
+      AppCompatTextView buttonBuyText = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuyText == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      AppCompatImageButton buttonClose = b_2.a(rootView, id);
+      AppCompatImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.features_list;
-      LinearLayout featuresList = b_2.a(rootView, id);
+      LinearLayout featuresList = ViewBindings.findChildViewById(rootView, id);
       if (featuresList == null) {
         break missingId;
       }
 
       id = R.id.paywall_title;
-      AppCompatTextView paywallTitle = b_2.a(rootView, id);
+      AppCompatTextView paywallTitle = ViewBindings.findChildViewById(rootView, id);
       if (paywallTitle == null) {
         break missingId;
       }
 
       id = R.id.premium_label;
-      AppCompatImageView premiumLabel = b_2.a(rootView, id);
+      AppCompatImageView premiumLabel = ViewBindings.findChildViewById(rootView, id);
       if (premiumLabel == null) {
         break missingId;
       }

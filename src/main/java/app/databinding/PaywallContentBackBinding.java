@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarobex.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the paywall back-card layout. An instance is made only through bind, so every
  * field below refers to a view that was present at bind time.
  */
-public final class PaywallContentBackBinding implements a_2 {
+public final class PaywallContentBackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,49 +76,49 @@ public final class PaywallContentBackBinding implements a_2 {
     // view that failed. The exception then names that view and no other.
     missingId: {
       id = R.id.bubbles_top;
-      AppCompatImageView bubblesTop = b_2.a(rootView, id);
+      AppCompatImageView bubblesTop = ViewBindings.findChildViewById(rootView, id);
       if (bubblesTop == null) {
         break missingId;
       }
 
       id = R.id.button_buy;
-      FrameLayout buttonBuy = b_2.a(rootView, id);
+      FrameLayout buttonBuy = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_buy_text;
-      AppCompatTextView buttonBuyText = b_2.a(rootView, id);
+      AppCompatTextView buttonBuyText = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuyText == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      AppCompatImageButton buttonClose = b_2.a(rootView, id);
+      AppCompatImageButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.features_list;
-      LinearLayout featuresList = b_2.a(rootView, id);
+      LinearLayout featuresList = ViewBindings.findChildViewById(rootView, id);
       if (featuresList == null) {
         break missingId;
       }
 
       id = R.id.paywall_title;
-      AppCompatTextView paywallTitle = b_2.a(rootView, id);
+      AppCompatTextView paywallTitle = ViewBindings.findChildViewById(rootView, id);
       if (paywallTitle == null) {
         break missingId;
       }
 
       id = R.id.premium_label;
-      AppCompatImageView premiumLabel = b_2.a(rootView, id);
+      AppCompatImageView premiumLabel = ViewBindings.findChildViewById(rootView, id);
       if (premiumLabel == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = b_2.a(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

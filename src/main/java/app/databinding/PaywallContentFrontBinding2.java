@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarobex.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the paywall front-card layout. The root also serves as container, so those
  * two fields always refer to the same view.
  */
-public final class PaywallContentFrontBinding2 implements a_2 {
+public final class PaywallContentFrontBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,61 +87,61 @@ public final class PaywallContentFrontBinding2 implements a_2 {
     // id is reassigned before every check, so a break always reports the view whose check failed.
     missingId: {
       id = R.id.app_logo;
-      AppCompatImageView appLogo = b_2.a(rootView, id);
+      AppCompatImageView appLogo = ViewBindings.findChildViewById(rootView, id);
       if (appLogo == null) {
         break missingId;
       }
 
       id = R.id.bubbles_bottom;
-      AppCompatImageView bubblesBottom = b_2.a(rootView, id);
+      AppCompatImageView bubblesBottom = ViewBindings.findChildViewById(rootView, id);
       if (bubblesBottom == null) {
         break missingId;
       }
 
       id = R.id.bubbles_top;
-      AppCompatImageView bubblesTop = b_2.a(rootView, id);
+      AppCompatImageView bubblesTop = ViewBindings.findChildViewById(rootView, id);
       if (bubblesTop == null) {
         break missingId;
       }
 
       id = R.id.button_buy;
-      FrameLayout buttonBuy = b_2.a(rootView, id);
+      FrameLayout buttonBuy = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.button_buy_text;
-      AppCompatTextView buttonBuyText = b_2.a(rootView, id);
+      AppCompatTextView buttonBuyText = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuyText == null) {
         break missingId;
       }
 
       id = R.id.button_info;
-      AppCompatImageButton buttonInfo = b_2.a(rootView, id);
+      AppCompatImageButton buttonInfo = ViewBindings.findChildViewById(rootView, id);
       if (buttonInfo == null) {
         break missingId;
       }
 
       id = R.id.paywall_subtitle;
-      AppCompatTextView paywallSubtitle = b_2.a(rootView, id);
+      AppCompatTextView paywallSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (paywallSubtitle == null) {
         break missingId;
       }
 
       id = R.id.paywall_title;
-      AppCompatTextView paywallTitle = b_2.a(rootView, id);
+      AppCompatTextView paywallTitle = ViewBindings.findChildViewById(rootView, id);
       if (paywallTitle == null) {
         break missingId;
       }
 
       id = R.id.premium_label;
-      AppCompatImageView premiumLabel = b_2.a(rootView, id);
+      AppCompatImageView premiumLabel = ViewBindings.findChildViewById(rootView, id);
       if (premiumLabel == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = b_2.a(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class PaywallContentFrontBinding2 implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.unsubscribe_hint;
-      AppCompatTextView unsubscribeHint = b_2.a(rootView, id);
+      AppCompatTextView unsubscribeHint = ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeHint == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarobex.R;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the paywall dialog. The two included cards get their own nested bindings, and the root
  * doubles as container.
  */
-public final class PaywallDialogBinding implements a_2 {
+public final class PaywallDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,19 +86,19 @@ public final class PaywallDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_back;
-      AppCompatImageButton buttonBack = b_2.a(rootView, id);
+      AppCompatImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.paywall_card_back;
-      ConstraintLayout paywallCardBack = b_2.a(rootView, id);
+      ConstraintLayout paywallCardBack = ViewBindings.findChildViewById(rootView, id);
       if (paywallCardBack == null) {
         break missingId;
       }
 
       id = R.id.paywall_card_front;
-      ConstraintLayout paywallCardFront = b_2.a(rootView, id);
+      ConstraintLayout paywallCardFront = ViewBindings.findChildViewById(rootView, id);
       if (paywallCardFront == null) {
         break missingId;
       }
@@ -107,14 +107,14 @@ public final class PaywallDialogBinding implements a_2 {
       // The included layout is looked up as a plain View and then bound separately. If a child
       // inside it is missing, the nested bind throws with that child's name, not with
       // paywall_content_back.
-      View paywallContentBack = b_2.a(rootView, id);
+      View paywallContentBack = ViewBindings.findChildViewById(rootView, id);
       if (paywallContentBack == null) {
         break missingId;
       }
       PaywallContentBackBinding binding_paywallContentBack = PaywallContentBackBinding.bind(paywallContentBack);
 
       id = R.id.paywall_content_front;
-      View paywallContentFront = b_2.a(rootView, id);
+      View paywallContentFront = ViewBindings.findChildViewById(rootView, id);
       if (paywallContentFront == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class PaywallDialogBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.terms_and_policy;
-      AppCompatTextView termsAndPolicy = b_2.a(rootView, id);
+      AppCompatTextView termsAndPolicy = ViewBindings.findChildViewById(rootView, id);
       if (termsAndPolicy == null) {
         break missingId;
       }

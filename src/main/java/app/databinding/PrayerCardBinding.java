@@ -13,7 +13,7 @@ import com.brarobex.R;
  * Typed references to the views of one prayer card. It is created only through bind, and every
  * field is non-null.
  */
-public final class PrayerCardBinding implements d1.a_2 {
+public final class PrayerCardBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView amPm;
@@ -63,49 +63,49 @@ public final class PrayerCardBinding implements d1.a_2 {
     int id;
     missingId: {
       id = R.id.am_pm;
-      AppCompatTextView amPm = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView amPm = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amPm == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) d1.b_2.a(rootView, id);
+      ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.city_name;
-      AppCompatTextView cityName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView cityName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityName == null) {
         break missingId;
       }
 
       id = R.id.guideline_20;
-      Guideline guideline20 = (Guideline) d1.b_2.a(rootView, id);
+      Guideline guideline20 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline20 == null) {
         break missingId;
       }
 
       id = R.id.guideline_80;
-      Guideline guideline80 = (Guideline) d1.b_2.a(rootView, id);
+      Guideline guideline80 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline80 == null) {
         break missingId;
       }
 
       id = R.id.guideline_90;
-      Guideline guideline90 = (Guideline) d1.b_2.a(rootView, id);
+      Guideline guideline90 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline90 == null) {
         break missingId;
       }
 
       id = R.id.next_namaz_name;
-      AppCompatTextView nextNamazName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView nextNamazName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextNamazName == null) {
         break missingId;
       }
 
       id = R.id.next_namaz_time;
-      AppCompatTextView nextBraroBex = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView nextBraroBex = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextBraroBex == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class PrayerCardBinding implements d1.a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.time_left;
-      AppCompatTextView timeLeft = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView timeLeft = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeLeft == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.brarobex.R;
  * Holds typed references to the views of one prayer-times layout. The constructor is private, so
  * bind is the only way to create one, and every field it sets is non-null.
  */
-public final class PrayerTimesBinding implements d1.a_2 {
+public final class PrayerTimesBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView asrName;
@@ -90,73 +90,73 @@ public final class PrayerTimesBinding implements d1.a_2 {
     // normal exit.
     missingId: {
       id = R.id.asr_name;
-      AppCompatTextView asrName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView asrName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (asrName == null) {
         break missingId;
       }
 
       id = R.id.asr_time;
-      AppCompatTextView asrTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView asrTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (asrTime == null) {
         break missingId;
       }
 
       id = R.id.calculation_method;
-      AppCompatTextView calculationMethod = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView calculationMethod = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calculationMethod == null) {
         break missingId;
       }
 
       id = R.id.city_name_back;
-      AppCompatTextView cityNameBack = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView cityNameBack = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityNameBack == null) {
         break missingId;
       }
 
       id = R.id.fajr_name;
-      AppCompatTextView fajrName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView fajrName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fajrName == null) {
         break missingId;
       }
 
       id = R.id.fajr_time;
-      AppCompatTextView fajrTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView fajrTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fajrTime == null) {
         break missingId;
       }
 
       id = R.id.guideline_16e;
-      Guideline guideline16e = (Guideline) d1.b_2.a(rootView, id);
+      Guideline guideline16e = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline16e == null) {
         break missingId;
       }
 
       id = R.id.guideline_16s;
-      Guideline guideline16s = (Guideline) d1.b_2.a(rootView, id);
+      Guideline guideline16s = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline16s == null) {
         break missingId;
       }
 
       id = R.id.isha_name;
-      AppCompatTextView ishaName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView ishaName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ishaName == null) {
         break missingId;
       }
 
       id = R.id.isha_time;
-      AppCompatTextView ishaTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView ishaTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ishaTime == null) {
         break missingId;
       }
 
       id = R.id.maghrib_name;
-      AppCompatTextView maghribName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView maghribName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maghribName == null) {
         break missingId;
       }
 
       id = R.id.maghrib_time;
-      AppCompatTextView maghribTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView maghribTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maghribTime == null) {
         break missingId;
       }
@@ -166,25 +166,25 @@ public final class PrayerTimesBinding implements d1.a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.sunrise_name;
-      AppCompatTextView sunriseName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView sunriseName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sunriseName == null) {
         break missingId;
       }
 
       id = R.id.sunrise_time;
-      AppCompatTextView sunriseTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView sunriseTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sunriseTime == null) {
         break missingId;
       }
 
       id = R.id.zuhr_name;
-      AppCompatTextView zuhrName = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView zuhrName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zuhrName == null) {
         break missingId;
       }
 
       id = R.id.zuhr_time;
-      AppCompatTextView zuhrTime = (AppCompatTextView) d1.b_2.a(rootView, id);
+      AppCompatTextView zuhrTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zuhrTime == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import com.brarobex.view.widgets.timeshade.Midnight;
 import com.brarobex.view.widgets.timeshade.NamazView;
 import com.brarobex.view.widgets.timeshade.Sunrise;
 
-import d1.a_2;
-import d1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the prayer time rows. The root is a LinearLayout that also serves as container.
  */
-public final class PrayerTimesBinding2 implements a_2 {
+public final class PrayerTimesBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,7 +65,7 @@ public final class PrayerTimesBinding2 implements a_2 {
     // Each id is stored before its check so the exception names the first missing view.
     missingId: {
       id = R.id.asr;
-      NamazView asr = b_2.a(rootView, id);
+      NamazView asr = ViewBindings.findChildViewById(rootView, id);
       if (asr == null) {
         break missingId;
       }
@@ -75,37 +75,37 @@ public final class PrayerTimesBinding2 implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.fajr;
-      NamazView fajr = b_2.a(rootView, id);
+      NamazView fajr = ViewBindings.findChildViewById(rootView, id);
       if (fajr == null) {
         break missingId;
       }
 
       id = R.id.isha;
-      NamazView isha = b_2.a(rootView, id);
+      NamazView isha = ViewBindings.findChildViewById(rootView, id);
       if (isha == null) {
         break missingId;
       }
 
       id = R.id.maghrib;
-      NamazView maghrib = b_2.a(rootView, id);
+      NamazView maghrib = ViewBindings.findChildViewById(rootView, id);
       if (maghrib == null) {
         break missingId;
       }
 
       id = R.id.midnight;
-      Midnight midnight = b_2.a(rootView, id);
+      Midnight midnight = ViewBindings.findChildViewById(rootView, id);
       if (midnight == null) {
         break missingId;
       }
 
       id = R.id.sunrise;
-      Sunrise sunrise = b_2.a(rootView, id);
+      Sunrise sunrise = ViewBindings.findChildViewById(rootView, id);
       if (sunrise == null) {
         break missingId;
       }
 
       id = R.id.zuhr;
-      NamazView zuhr = b_2.a(rootView, id);
+      NamazView zuhr = ViewBindings.findChildViewById(rootView, id);
       if (zuhr == null) {
         break missingId;
       }

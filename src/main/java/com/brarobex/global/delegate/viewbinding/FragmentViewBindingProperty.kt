@@ -2,9 +2,9 @@ package com.brarobex.global.delegate.viewbinding
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import d1.a_2
+import androidx.viewbinding.ViewBinding
 
-internal class FragmentViewBindingProperty<F: Fragment, T: a_2>(
+internal class FragmentViewBindingProperty<F: Fragment, T: ViewBinding>(
         viewBinder: (F) -> T
 ): ViewBindingProperty<F, T>(viewBinder) {
     override fun getLifecycleOwner(thisRef: F): LifecycleOwner {

@@ -5,14 +5,14 @@ import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import d1.a_2
+import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
  * Provides a view binding for [R] and releases it once the owner's lifecycle is destroyed.
  */
-abstract class ViewBindingProperty<R, T: a_2> (
+abstract class ViewBindingProperty<R, T: ViewBinding> (
         private val viewBinder: (R) -> T
 ): ReadOnlyProperty<R, T> {
     private var binding: T? = null
