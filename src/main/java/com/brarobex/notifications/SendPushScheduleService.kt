@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.runBlocking
-import logging.ErrorLogger
+import errors.ErrorLogger
 import app.prefs.AppPreferences
 
 class SendPushScheduleService : BaseSendPushScheduleService() {
@@ -93,7 +93,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
             )
         }
         if (AppPreferences.isAlkahfEnabled) {
-            pushes += PushData.fromEpochMillis(AppPreferences.timestamp, "alkahf")
+            pushes += PushData.fromEpochMillis(AppPreferences.alKahfTimestamp, "alkahf")
         }
 
         // Only pushes due more than 30 seconds from now are scheduled
