@@ -531,7 +531,7 @@ object AppPreferences {
     fun setAlkahfEnabled(enabled: Boolean) { isAlkahfEnabled = enabled }
 
     /** When the Al-Kahf reminder is set. */
-    var timestamp: Long
+    var alKahfTimestamp: Long
         get() = long(AlkahfTimestampKey, -1L)
         set(value) = putLong(AlkahfTimestampKey, value)
 

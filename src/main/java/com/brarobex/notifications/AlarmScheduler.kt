@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.AlarmManagerCompat
-import util.formatEpochMillis
+import app.ext.formatEpochMillis
 import app.prefs.AppPreferences
 import app.receiver.StopSelfService
 import com.brarobex.notifications.adhan.AdhanReceiver
@@ -58,7 +58,7 @@ class AlarmScheduler(private val context: Context) {
                 val stopPendingIntent = PendingIntent.getService(context, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE)
                 AlarmManagerCompat.setAlarmClock(alarmManager, time, stopPendingIntent, pendingIntent)
             } else {
-                AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, time, pendingIntent)
+                AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, time, pendingIntent)
             }
         } catch (e: Exception) {
             // Failures are reported and swallowed, so the caller carries on as if the alarm had
@@ -105,7 +105,7 @@ class AlarmScheduler(private val context: Context) {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         scheduleAlarm(time, sunrisePendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextSunrise: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextSunrise: ${time.formatEpochMillis()}")
     }
 
     fun setNextTahajjudAlarm(time: Long) {
@@ -278,7 +278,7 @@ class AlarmScheduler(private val context: Context) {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         scheduleAlarm(time, pendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextAdhan: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextAdhan: ${time.formatEpochMillis()}")
 
     }
 
@@ -327,14 +327,14 @@ class AlarmScheduler(private val context: Context) {
         val pendingIntent = PendingIntent.getBroadcast(context, 234, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // The Fajr alarm always uses the alarm-clock path, regardless of the preference.
         scheduleAlarm(time, pendingIntent, true)
-        AppLogger.debug("setNextFajrAlarm: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextFajrAlarm: ${time.formatEpochMillis()}")
     }
 
     fun setNextFridaySilence(time: Long) {
         val intent = Intent(context, FridaySilenceReceiver::class.java).putExtra("timestamp", time)
         val pendingIntent = PendingIntent.getBroadcast(context, 569, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         scheduleAlarm(time, pendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextFridaySilence: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextFridaySilence: ${time.formatEpochMillis()}")
 
     }
 
@@ -366,7 +366,7 @@ class AlarmScheduler(private val context: Context) {
         intent.putExtra("timestamp", time)
         val pendingIntent = PendingIntent.getBroadcast(context, 568, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         scheduleAlarm(time, pendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextMidnight: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextMidnight: ${time.formatEpochMillis()}")
     }
 
     fun setNextPostAdhan(time: Long) {
@@ -374,7 +374,7 @@ class AlarmScheduler(private val context: Context) {
         intent.putExtra("timestamp", time)
         val pendingIntent = PendingIntent.getBroadcast(context, 891, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         scheduleAlarm(time, pendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextPostAdhan: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextPostAdhan: ${time.formatEpochMillis()}")
     }
 
     fun setNextPreAdhan(time: Long) {
@@ -382,7 +382,7 @@ class AlarmScheduler(private val context: Context) {
         intent.putExtra("timestamp", time)
         val pendingIntent = PendingIntent.getBroadcast(context, 889, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         scheduleAlarm(time, pendingIntent, AppPreferences.alarmClockAllowed)
-        AppLogger.debug("setNextPreAdhan: ${formatEpochMillis(time)}")
+        AppLogger.debug("setNextPreAdhan: ${time.formatEpochMillis()}")
     }
 
     companion object {

@@ -46,9 +46,9 @@ class BootReceiver : BaseBootReceiver() {
 		// Adhan and dua scheduling always restarts; each of the others starts only when its
 		// preference is on.
 		SetAdhanService.startScheduling(context)
-		SetDuaService.start(context)
+		SetDuaService.scheduleNext(context)
 		if (AppPreferences.isAlkahfEnabled) {
-			SetAlKahfService.start(context)
+			SetAlKahfService.incrementAndSchedule(context)
 		}
 		if (AppPreferences.legacy.isSalawatEnabled) {
 			SetSalawatService.enqueueWork(context)
@@ -60,7 +60,7 @@ class BootReceiver : BaseBootReceiver() {
 			SetFajrAlarmService.schedule(context)
 		}
 		if (AppPreferences.sunriseNotificationEnabled) {
-			SetSunriseService.start(context)
+			SetSunriseService.scheduleRetry(context)
 		}
 		if (AppPreferences.isPreAdhanNotificationEnabled) {
 			SetPreAdhanService.enqueueWork(context)
@@ -72,7 +72,7 @@ class BootReceiver : BaseBootReceiver() {
 			SetFridaySilenceService.schedule(context)
 		}
 		if (AppPreferences.duhaEnabled) {
-			SetDuhaService.start(context)
+			SetDuhaService.scheduleNext(context)
 		}
 		if (AppPreferences.legacy.isWidgetInstantiated) {
 			updateWidgets(context)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.app.JobIntentService
-import api.ApiManager
+import app.premium.TimeForPrayApiManager
 import com.brarobex.notifications.push.PushData
 import java.net.UnknownHostException
 import java.time.LocalDateTime
@@ -34,7 +34,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
         }
     }
 
-    lateinit var apiManager: ApiManager
+    lateinit var apiManager: TimeForPrayApiManager
 
     /**
      * runBlocking keeps the worker thread until the request finishes. The job counts as done when
@@ -135,7 +135,7 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
             val startTime = System.currentTimeMillis()
             val result = apiManager.sendPushSchedule(
                 AppPreferences.readPushToken(),
-                *filteredCandidatePush.toTypedArray()
+                filteredCandidatePush.toTypedArray()
             )
             if (result.isSuccess()) {
                 val timeInMills = System.currentTimeMillis() - startTime

@@ -1,13 +1,13 @@
 package com.brarobex.notifications;
 
-import api.ApiManager;
+import app.premium.TimeForPrayApiManager;
 
 public final class SendPushScheduleServiceInjections {
   /**
    * Assigns the field directly, so apiManager must stay visible within this package.
    */
   public static void setServiceDependency(SendPushScheduleService service,
-      ApiManager apiManager) {
+      TimeForPrayApiManager apiManager) {
     service.apiManager = apiManager;
   }
 }

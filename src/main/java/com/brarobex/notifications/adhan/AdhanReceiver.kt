@@ -101,7 +101,7 @@ class AdhanReceiver : BaseAdhanReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        Log.i(getTag(this), "onReceive")
+        Log.i(getTag(), "onReceive")
         // The alarm intent must carry extras with "timestamp", or the !! throws.
         val currentTimestamp = intent.extras!!.getLong("timestamp")
         val prefs = AppPreferences
@@ -132,7 +132,7 @@ class AdhanReceiver : BaseAdhanReceiver() {
 
         if (showInsteadFajr) {
             // The Fajr alarm replaces the adhan
-            Log.i(getTag(this), "skip because fajr alarm")
+            Log.i(getTag(), "skip because fajr alarm")
         } else if (timeDiff < 15 * 60 * 1000) {
             // Within 15 minutes (900,000 ms) of the scheduled time, the adhan plays.
             showAdhanNotification(context, isFromUser)

@@ -60,7 +60,7 @@ class PlayAdhanForeground : Service() {
             when (prefs.getAdhanSetting(prayer)) {
                 AlarmMode.SOUND -> {
                     val adhanSound = prefs.getAdhanSound(prayer)
-                    val adhanSoundUri = adhanSound.resolveUri(context, prayer)
+                    val adhanSoundUri = adhanSound.getUri(context, prayer)
                     intent.putExtra(ADHAN_SOUND_KEY, adhanSoundUri.toString())
                     intent.putExtra(ADHAN_VIBRATION_KEY, false)
                 }
@@ -277,7 +277,7 @@ class PlayAdhanForeground : Service() {
                         }
 
                         val adhanAlarmDuration = if (config.isAdhanVibrationEnabled) {
-                            config.adhanVibrationDuration.seconds
+                            config.adhanVibrationDuration.getSeconds()
                         } else {
                             // With a count of 1, the stop timer fires after 1 s. stopAdhan then
                             // cancels the vibration, whatever the length of the prayer's own
@@ -366,7 +366,7 @@ class PlayAdhanForeground : Service() {
                             isVibrating = true
                             val adhanVibrationDuration =
                                 repeatVibration(
-                                    longArrayOf(775L, 75L, 75L, 75L), config.adhanVibrationDuration.seconds
+                                    longArrayOf(775L, 75L, 75L, 75L), config.adhanVibrationDuration.getSeconds()
                                 )
 
                             AppLogger
@@ -386,7 +386,7 @@ class PlayAdhanForeground : Service() {
                                         Log.i("ADHAN", "stop service when vibro ends")
                                     }
                                 },
-                                config.adhanVibrationDuration.seconds * 1000L)
+                                config.adhanVibrationDuration.getSeconds() * 1000L)
                         }
                     }
                 }

@@ -188,7 +188,7 @@ class FajrAlarmForeground : Service() {
         }
 
     private fun playAlarmSound() {
-        val alarmUri = AppPreferences.instance.preference.getAlarmSoundUri(this)
+        val alarmUri = AppPreferences.fajrSound.getUri(this)
         mediaPlayer.setDataSource(this, alarmUri)
         // 1 - ln 20 / ln 100 = 1 - 2.996 / 4.605 ≈ 0.35, applied to both channels.
         val value = (1 - (ln(20.0) / ln(100.0))).toFloat()

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.ext.tag
+import app.ext.getTag
 import logging.AppLogger
 import app.prefs.AppPreferences
 import com.brarobex.notifications.AlarmScheduler
@@ -36,12 +36,12 @@ class FajrAlarmReceiver : BroadcastReceiver() {
         val now = System.currentTimeMillis()
         // For example, an alarm set for 05:00:00 rings at 05:13:59 but not at 05:14:00.
         if (now - alarmTimestampExtra < maxLateMillis) {
-            Log.i(tag, "onReceive: start alarm")
+            Log.i(getTag(), "onReceive: start alarm")
             FajrAlarmForeground.start(context)
             // запланировать будильник на завершение
             AlarmScheduler(context).setNextFajrStopAlarm(alarmTimestampExtra + rescheduleDelayMillis)
         } else {
-            Log.i(tag,  "onReceive: too late:(  alarm - $alarmTimestampExtra, now - $now")
+            Log.i(getTag(),  "onReceive: too late:(  alarm - $alarmTimestampExtra, now - $now")
         }
         // пересчитать будильник
         AppPreferences.fajrAlarmTimestamp = -1

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.ext.tag
+import app.ext.getTag
 
 class FajrAlarmStopReceiver: BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        Log.d(tag, "onReceive")
+        Log.d(getTag(), "onReceive")
         // Sends the same action and timestamp (-1 if absent) on to receivers registered for that
         // action.
         val stopIntent = Intent()
