@@ -14,6 +14,7 @@ import app.model.ColorScheme
 import app.model.FajrSound
 import app.model.Prayer
 import app.model.PreAdhanOffset
+import com.brarobex.notifications.preadhan.PrayerTimes
 import app.model.PurchaseState
 import app.model.ReminderOffset
 import app.model.SnoozeDuration
@@ -332,6 +333,12 @@ object AppPreferences {
         PreAdhanOffset.fromCode(string(preAdhanOffsetKey(prayer), "")) ?: PreAdhanOffset.NONE
 
     fun setPreAdhanOffset(prayer: Prayer, offset: PreAdhanOffset) = putString(preAdhanOffsetKey(prayer), offset.code)
+
+    /** The five pre-adhan offsets, Fajr to Isha. */
+    fun getPreAdhanSettings(): PrayerTimes = PrayerTimes(
+        getPreAdhanOffset(Prayer.FAJR), getPreAdhanOffset(Prayer.ZUHR), getPreAdhanOffset(Prayer.ASR),
+        getPreAdhanOffset(Prayer.MAGHRIB), getPreAdhanOffset(Prayer.ISHA)
+    )
 
     var preAdhanSound: AlertSound
         get() = AlertSound.fromCode(string(PreAdhanSoundKey, "")) ?: AlertSound.DEFAULT
