@@ -1,8 +1,11 @@
 package animation;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 /**
  * Общие интерполяторы для анимаций и функции линейной интерполяции значений.
@@ -11,11 +14,11 @@ public class Interpolators {
     /** применяет равномерную скорость изменения параметра во времени */
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final TimeInterpolator bounceInterpolator = new m0.b_2();
+    public static final TimeInterpolator bounceInterpolator = new BounceInterpolator();
 
-    public static final TimeInterpolator anticipateInterpolator = new m0.a_2();
+    public static final TimeInterpolator anticipateInterpolator = new AnticipateInterpolator();
 
-    public static final TimeInterpolator overshootInterpolator = new m0.c_2();
+    public static final TimeInterpolator overshootInterpolator = new OvershootInterpolator();
 
     /** замедляет изменение значения к концу анимации */
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();

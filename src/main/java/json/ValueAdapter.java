@@ -4,14 +4,18 @@ import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 
-import o8.k_2;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Takes care of serialization and deserialization of values of type T.
  */
 public abstract class ValueAdapter<T> {
-    public abstract T read(w8.a_2 in) throws IOException;
-    public abstract void write(w8.c_2 out, T value) throws IOException;
+    public abstract T read(JsonReader in) throws IOException;
+    public abstract void write(JsonWriter out, T value) throws IOException;
 
     /**
      * Returns a new ValueAdapter which is null-safe wrapper
@@ -21,17 +25,17 @@ public abstract class ValueAdapter<T> {
         // a null value.
         return new ValueAdapter<T>() {
             @Override
-            public T read(w8.a_2 in) throws IOException {
-                if (in.y0() == w8.b_2.NULL) {
-                    in.j0();
+            public T read(JsonReader in) throws IOException {
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     return null;
                 }
                 return ValueAdapter.this.read(in);
             }
             @Override
-            public void write(w8.c_2 out, T value) throws IOException {
+            public void write(JsonWriter out, T value) throws IOException {
                 if (value == null) {
-                    out.P();
+                    out.nullValue();
                     return;
                 }
                 ValueAdapter.this.write(out, value);
@@ -42,14 +46,14 @@ public abstract class ValueAdapter<T> {
     /**
      * Writes the value into a tree writer and returns the resulting element
      */
-     public final k_2 toJsonTree(T value) {
+     public final JsonElement toJsonTree(T value) {
          // IOException is rethrown as Gson's unchecked JsonIOException, so callers need no throws
          // clause.
          try {
-             r8.g_2 jsonWriter = new r8.g_2();
+             JsonTreeWriter jsonWriter = new JsonTreeWriter();
              write(jsonWriter, value);
              // The element from P0 is taken only after write has returned without throwing.
-             return jsonWriter.P0();
+             return jsonWriter.get();
          } catch (IOException e) {
              throw new JsonIOException(e);
          }

@@ -1,11 +1,12 @@
 package json;
 
-import o8.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates {@link ValueAdapter} instances.
  */
 public interface ValueAdapterFactory {
 
-    <T> ValueAdapter<T> create(e_2 gson, v8.a_2<T> type);
+    <T> ValueAdapter<T> create(Gson gson, TypeToken<T> type);
 }

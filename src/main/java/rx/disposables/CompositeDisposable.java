@@ -5,18 +5,19 @@ import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.NullChecks;
-import disposablesupport.DisposableContainer;
-import errors.FatalErrors;
-import rxutil.ExceptionWrapper;
-import rxutil.OpenSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-  OpenSet<Disposable> disposables;
+  OpenHashSet<Disposable> disposables;
 
   /**
    * Volatile, so the early checks outside the lock see a dispose made by another thread.
@@ -37,14 +38,14 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
   @Override
   public boolean add(Disposable disposable) {
-    NullChecks.requireNonNull(disposable, "disposable is null");
+    ObjectHelper.requireNonNull(disposable, "disposable is null");
 
     if (!disposed) {
       synchronized (this) {
         if (!disposed) {
-          OpenSet<Disposable> set = disposables;
+          OpenHashSet<Disposable> set = disposables;
           if (set == null) {
-            set = new OpenSet<>();
+            set = new OpenHashSet<>();
             disposables = set;
           }
           set.add(disposable);
@@ -60,7 +61,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
   @Override
   public boolean delete(Disposable disposable) {
-    NullChecks.requireNonNull(disposable, "disposables is null");
+    ObjectHelper.requireNonNull(disposable, "disposables is null");
     if (disposed) {
       return false;
     }
@@ -70,7 +71,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         return false;
       }
 
-      OpenSet<Disposable> set = disposables;
+      OpenHashSet<Disposable> set = disposables;
       if (set == null || !set.remove(disposable)) {
         return false;
       }
@@ -83,7 +84,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
    * Every entry is disposed even if some throw. Fatal errors are rethrown at once, a single error
    * is rethrown wrapped, and several are thrown together as a CompositeException.
    */
-  void disposeAll(OpenSet<Disposable> set) {
+  void disposeAll(OpenHashSet<Disposable> set) {
     if (set == null) {
       return;
     }
@@ -97,7 +98,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         try {
           ((Disposable)o).dispose();
         } catch (Throwable ex) {
-          FatalErrors.throwIfFatal(ex);
+          Exceptions.throwIfFatal(ex);
           if (errors == null) {
             errors = new ArrayList<>();
           }
@@ -107,7 +108,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
     if (errors != null) {
       if (errors.size() == 1) {
-        throw ExceptionWrapper.wrap((Throwable)errors.get(0));
+        throw ExceptionHelper.wrapOrThrow((Throwable)errors.get(0));
       }
       throw new CompositeException(errors);
     }
@@ -118,7 +119,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     if (disposed) {
       return;
     }
-    OpenSet<Disposable> set;
+    OpenHashSet<Disposable> set;
     synchronized (this) {
       if (disposed) {
         return;

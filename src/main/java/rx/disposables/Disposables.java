@@ -1,7 +1,8 @@
 package rx.disposables;
 
-import checks.NullChecks;
-import disposablesupport.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * Static factory methods for Disposable instances.
@@ -24,7 +25,7 @@ public final class Disposables {
      */
     public static Disposable create(Runnable run) {
         // Null is rejected here, before any wrapper exists.
-        NullChecks.requireNonNull(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
         // Each call makes a new object, unlike empty(), which always returns the same shared
         // instance.
         return new RunnableDisposable(run);

@@ -2,14 +2,15 @@ package rx.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import checks.NullChecks;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
   /**
    * Null is rejected, since a null value means disposed.
    */
   ReferenceDisposable(T value) {
-    super(NullChecks.requireNonNull(value, "value is null"));
+    super(ObjectHelper.requireNonNull(value, "value is null"));
   }
 
   public final boolean isDisposed() {
