@@ -5,7 +5,7 @@ import android.content.Intent
 import app.ext.toEpochMillis
 import app.prayer.schedule.nextAdhans
 import app.prefs.AppPreferences
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
