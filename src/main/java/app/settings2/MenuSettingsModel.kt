@@ -1,11 +1,11 @@
 package app.settings2
 
 import androidx.lifecycle.MutableLiveData
-import app.calculation.Adjustment
-import app.calculation.AsrMethod
-import app.calculation.CalculationMethod
-import app.calculation.CustomPeriod
-import app.di.ApiProvider
+import calculation.Adjustment
+import calculation.AsrMethod
+import calculation.CalculationMethod
+import calculation.CustomPeriod
+import dagger.Lazy as ApiProvider
 import errors.ErrorLogger
 import app.model.AlarmTheme
 import app.model.AlertSound
@@ -17,7 +17,7 @@ import app.model.Prayer
 import app.model.PurchaseState
 import app.model.ReminderOffset
 import app.model.SnoozeDuration
-import app.prayer.schedule.duhaWindow
+import app.prayer.schedule.nextDuhaWindow
 import app.premium.TimeForPrayApiManager
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
@@ -370,7 +370,7 @@ class MenuSettingsModel(
     ): File {
         return download(
             File(dir, "${adhanSound.code}.zip"),
-            timeForPrayApiManager.get().downloadAdhan(adhanSound),
+            requireNotNull(timeForPrayApiManager.get().downloadAdhan(adhanSound)),
             processCallback
         )
     }
@@ -390,7 +390,7 @@ class MenuSettingsModel(
     ): File {
         return download(
             File(dir, themeId.toString()),
-            timeForPrayApiManager.get().downloadTheme(themeId),
+            requireNotNull(timeForPrayApiManager.get().downloadTheme(themeId)),
             processCallback
         )
     }
@@ -703,7 +703,7 @@ class MenuSettingsModel(
             it.calculation?.let { calculation ->
                 repository.updateCity(
                     it.copy(
-                        calculation = calculation.copy(duhaOffset = newAsr)
+                        calculation = calculation.copy(asrMethod = newAsr)
                     )
                 )
             }
@@ -852,7 +852,7 @@ class MenuSettingsModel(
                         // forward as the clock passes until settingsFlow emits again.
                         val now = LocalDateTime.now()
                         val duhaWindow = try {
-                            windows.duhaWindow(now)
+                            nextDuhaWindow(windows, now) ?: throw IllegalStateException("no duha window")
                         } catch (e: Exception) {
                             // Log the error and fall back to default values
                             ErrorLogger.log(e)

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.premium.TimeForPrayApiManager
@@ -96,14 +96,14 @@ class MenuSettingsViewModel(
   private val model = MenuSettingsModel(timeForPrayApiManager, RepositoryImpl.getInstance(context), filesDir)
 
   /**
-   * Shows the last three digits of the database timestamp and the data-version suffix;
-   * showFullVersion adds the app name and uses four digits.
+   * Shows the last three digits of the database timestamp; showFullVersion adds the app name and
+   * uses four digits.
    */
   val versionText: MutableLiveData<String> = MutableLiveData(
     "v5.2.1 [" + AppPreferences.databaseTimestamp.toString().takeLast(3) + "] "
   )
   val proVisibility: LiveData<Int> =
-    liveData(MutableLiveData(if (BuildConfig.IAP) View.VISIBLE else View.GONE))
+    MutableLiveData(if (BuildConfig.IAP) View.VISIBLE else View.GONE)
   /**
    * The 12- or 24-hour pattern is fixed when the view model is created.
    */
@@ -186,11 +186,11 @@ class MenuSettingsViewModel(
       mediator.value = labels[method.ordinal]
     }
   }
-  val asrMethodName: LiveData<String> = Transformations.map(asrMethod) {
+  val asrMethodName: LiveData<String> = asrMethod.map {
     // A null method falls back to the first name, and AsrMethod order must match the array.
     asrMethodNames[it?.ordinal ?: 0]
   }
-  val adjustingMethodName: LiveData<String> = Transformations.map(adjustingMethod) {
+  val adjustingMethodName: LiveData<String> = adjustingMethod.map {
     adjustingMethodNames[it?.ordinal ?: 0]
   }
 
@@ -214,8 +214,8 @@ class MenuSettingsViewModel(
   val nightMode: LiveData<Boolean> = nightModeMutable
 
   val adhanVibrationEnabled: LiveData<Boolean> = model.adhanVibrationEnabled
-  val vibrationDurationIndex: LiveData<Int> = Transformations.map(model.adhanVibrationDuration) { it.ordinal }
-  val vibrationDurationName: LiveData<String> = Transformations.map(vibrationDurationIndex) {
+  val vibrationDurationIndex: LiveData<Int> = model.adhanVibrationDuration.map { it.ordinal }
+  val vibrationDurationName: LiveData<String> = vibrationDurationIndex.map {
     vibrationDurationNames[it]
   }
   val hijriDateEnabled: LiveData<Boolean> = AppPreferences.HijriEnabledLiveData
@@ -257,7 +257,7 @@ class MenuSettingsViewModel(
   }
 
   val selectedPrayer: MutableLiveData<Prayer> = MutableLiveData(Prayer.FAJR)
-  val prayerName: LiveData<String> = Transformations.map(selectedPrayer) {
+  val prayerName: LiveData<String> = selectedPrayer.map {
     it.getName(context)
   }
 
@@ -275,7 +275,7 @@ class MenuSettingsViewModel(
       mediator.value = BooleanArray(AzanSound.values().size) { it == sounds[prayer.ordinal].ordinal }
     }
   }
-  val adhanSoundNames: LiveData<Array<String>> = Transformations.map(adhanSounds) { sounds ->
+  val adhanSoundNames: LiveData<Array<String>> = adhanSounds.map { sounds ->
     Array(sounds.size) { sounds[it].getLabel(context) }
   }
 
@@ -352,7 +352,7 @@ class MenuSettingsViewModel(
       mediator.value = preAdhanOffsetsEditing
     }
   }
-  val preAdhanOffsetLabels: LiveData<Array<String>> = Transformations.map(preAdhanOffsets) { offsets ->
+  val preAdhanOffsetLabels: LiveData<Array<String>> = preAdhanOffsets.map { offsets ->
     Array(offsets.size) { preAdhanOffsetNames[offsets[it].ordinal] }
   }
   val preAdhanEnabled: LiveData<Boolean> = model.preAdhanEnabled
@@ -363,11 +363,11 @@ class MenuSettingsViewModel(
   val alKahfEnabled: LiveData<Boolean> = model.alKahfEnabled
   
   private val duhaMinTime: LiveData<LocalDateTime> = model.duhaMinTime.asLiveData()
-  val duhaMinTimeText: LiveData<String> = Transformations.map(duhaMinTime) {
+  val duhaMinTimeText: LiveData<String> = duhaMinTime.map {
     it.format(timeFormatter)
   }
   private val duhaMaxTime: LiveData<LocalDateTime> = model.duhaMaxTime.asLiveData()
-  val duhaMaxTimeText: LiveData<String> = Transformations.map(duhaMaxTime) {
+  val duhaMaxTimeText: LiveData<String> = duhaMaxTime.map {
     it.format(timeFormatter)
   }
 
@@ -400,7 +400,7 @@ class MenuSettingsViewModel(
       mediator.value = duhaTime(min, max, offset)
     }
   }
-  val duhaTimeText: LiveData<String> = Transformations.map(duhaTime) {
+  val duhaTimeText: LiveData<String> = duhaTime.map {
     duhaTimeLabel + " " + it.format(timeFormatter)
   }
 
@@ -409,7 +409,7 @@ class MenuSettingsViewModel(
   private val salawatOnlyFridaysMutable = MutableLiveData(AppPreferences.legacy.isSalaeatOnFridaysEnabled)
   val salawatOnlyFridays: LiveData<Boolean> = salawatOnlyFridaysMutable
   private val salawatIntervalMutable = MutableLiveData(AppPreferences.legacy.salawatAlarmInterval)
-  val salawatIntervalIndex: LiveData<Int> = Transformations.map(salawatIntervalMutable) { interval ->
+  val salawatIntervalIndex: LiveData<Int> = salawatIntervalMutable.map { interval ->
     val index = salawatIntervalTimes.indexOf(interval)
     // indexOf gives -1 for an interval that is not in the array; the first entry is shown instead.
     if (index <= -1) 0 else index
@@ -437,7 +437,7 @@ class MenuSettingsViewModel(
       mediator.value = if (start == end) salawat24HourLabel else "$start:00 - $end:00"
     }
   }
-  val salawatPeriodText: LiveData<String> = Transformations.map(salawatPeriod) {
+  val salawatPeriodText: LiveData<String> = salawatPeriod.map {
     "$salawatPeriodLabel: $it"
   }
   /**
@@ -476,22 +476,22 @@ class MenuSettingsViewModel(
   val fridaySilence: LiveData<Boolean> = fridaySilenceMutable
 
   val fajrAlarmEnabled: LiveData<Boolean> = model.fajrAlarmEnabled
-  val fajrAlarmOffsetIndex: LiveData<Int> = Transformations.map(model.fajrAlarmOffset) { it.ordinal }
-  val fajrAlarmOffsetName: LiveData<String> = Transformations.map(fajrAlarmOffsetIndex) {
+  val fajrAlarmOffsetIndex: LiveData<Int> = model.fajrAlarmOffset.map { it.ordinal }
+  val fajrAlarmOffsetName: LiveData<String> = fajrAlarmOffsetIndex.map {
     fajrOffsetNames[it]
   }
-  private val fajrAlarmSoundIndex: LiveData<Int> = Transformations.map(model.fajrAlarmSound) { it.ordinal }
-  val fajrAlarmSoundName: LiveData<String> = Transformations.map(fajrAlarmSoundIndex) {
+  private val fajrAlarmSoundIndex: LiveData<Int> = model.fajrAlarmSound.map { it.ordinal }
+  val fajrAlarmSoundName: LiveData<String> = fajrAlarmSoundIndex.map {
     fajrSoundNames[it]
   }
-  val fajrAlarmSoundChecks: LiveData<BooleanArray> = Transformations.map(fajrAlarmSoundIndex) { index ->
+  val fajrAlarmSoundChecks: LiveData<BooleanArray> = fajrAlarmSoundIndex.map { index ->
     BooleanArray(FajrSound.values().size) { it == index }
   }
   val postAdhanEnabled: LiveData<Boolean> = model.postAdhanEnabled
     val showHijriDate: LiveData<Boolean> = AppPreferences.HijriEnabledLiveData
   // Stored correction is -2..2, list index is 0..4
   val hijriCorrectionIndex: LiveData<Int> = MutableLiveData(AppPreferences.hijriUserOffset + 2)
-  val hijriCorrectionText: LiveData<String> = Transformations.map(hijriCorrectionIndex) {
+  val hijriCorrectionText: LiveData<String> = hijriCorrectionIndex.map {
     // The correction name is lowercased with the app's locale, not the system one.
     hijriCorrectionLabel + ": " + hijriCorrectionNames[it].lowercase(AppLocale.instance.locale)
   }
@@ -502,7 +502,7 @@ class MenuSettingsViewModel(
    */
   private val themeCount: Int = 3
   private val currentTheme: MutableLiveData<AlarmTheme> = model.currentTheme
-  val themeName: LiveData<String> = Transformations.map(currentTheme) {
+  val themeName: LiveData<String> = currentTheme.map {
     // The theme ordinal indexes themeOptionNames, so it has to stay below three.
     context.getString(themeOptionNames[it.ordinal])
   }
@@ -510,20 +510,20 @@ class MenuSettingsViewModel(
   private val themeDownloadProgressMutable = MutableLiveData(IntArray(themeCount) { 0 })
   val themeDownloading: LiveData<BooleanArray> = themeDownloadingMutable
   val themeDownloadProgress: LiveData<IntArray> = themeDownloadProgressMutable
-  val themeChecks: LiveData<BooleanArray> = Transformations.map(currentTheme) { theme ->
+  val themeChecks: LiveData<BooleanArray> = currentTheme.map { theme ->
     BooleanArray(themeCount) { it == theme.ordinal }
   }
 
   val notificationWidgetEnabled: LiveData<Boolean> = model.notificationWidgetEnabled
-  val notificationWidgetDisabled: LiveData<Boolean> = Transformations.map(model.notificationWidgetEnabled) { !it }
-  val widgetThemeIndex: LiveData<Int> = Transformations.map(model.notificationWidgetTheme) { it.ordinal }
-  val widgetThemeText: LiveData<String> = Transformations.map(widgetThemeIndex) {
+  val notificationWidgetDisabled: LiveData<Boolean> = model.notificationWidgetEnabled.map { !it }
+  val widgetThemeIndex: LiveData<Int> = model.notificationWidgetTheme.map { it.ordinal }
+  val widgetThemeText: LiveData<String> = widgetThemeIndex.map {
     context.getString(
       R.string.widget_notification_bar_theme_value,
       widgetBarThemeNames[it].lowercase(AppLocale.instance.locale)
     )
   }
-  val languageName: LiveData<String> = Transformations.map(model.currentLanguage) { it.toString() }
+  val languageName: LiveData<String> = model.currentLanguage.map { it.toString() }
 
   fun setAdhanVolume(volume: Int) {
     adhanVolume.value = volume
