@@ -27,7 +27,6 @@ import com.brarobex.data.entity.Event
 import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.SendPushScheduleService
 import com.brarobex.notifications.alkahf.SetAlKahfService
-import com.brarobex.NamazApplication
 import com.brarobex.notifications.duha.SetDuhaService
 import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
 import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
@@ -41,7 +40,6 @@ import com.brarobex.notifications.sunrise.SetSunriseService
 import app.ext.combineLatest2
 import app.ext.getIntArrayAsLongs
 import app.ext.getStringArray2
-import app.ext.getTag
 import app.ext.replaceLast
 import app.locale.AppLocale
 import dagger.Lazy as ApiProvider
@@ -388,16 +386,16 @@ class MenuSettingsViewModel(
     mediator.addSource(duhaMinTime) { min ->
       val max = duhaMaxTime.value ?: return@addSource
       // 50 is used until an offset value exists.
-      mediator.value = duhaTime(min, max, duhaOffset.value ?: 50)
+      mediator.value = SetDuhaService.interpolateTime(min, max, duhaOffset.value ?: 50)
     }
     mediator.addSource(duhaMaxTime) { max ->
       val min = duhaMinTime.value ?: return@addSource
-      mediator.value = duhaTime(min, max, duhaOffset.value ?: 50)
+      mediator.value = SetDuhaService.interpolateTime(min, max, duhaOffset.value ?: 50)
     }
     mediator.addSource(duhaOffset) { offset ->
       val max = duhaMaxTime.value ?: return@addSource
       val min = duhaMinTime.value ?: return@addSource
-      mediator.value = duhaTime(min, max, offset)
+      mediator.value = SetDuhaService.interpolateTime(min, max, offset)
     }
   }
   val duhaTimeText: LiveData<String> = duhaTime.map {
@@ -629,7 +627,7 @@ class MenuSettingsViewModel(
     adhanSounds.value = Array(Prayer.count) { sound }
     if (sound == AzanSound.CUSTOM) {
       val source = File(AppPreferences.getCustomAdhanPath(editing))
-      val customDir = File(filesDir, AzanSound.CUSTOM.folderName)
+      val customDir = File(filesDir, AzanSound.CUSTOM.code)
       for (prayer in Prayer.values()) {
         if (prayer != editing) {
           val newFile = File(customDir, prayer.name.lowercase(Locale.US))
@@ -651,7 +649,7 @@ class MenuSettingsViewModel(
       requireNotNull(uri)
       try {
         val contentResolver = context.contentResolver
-        val customDir = File(filesDir, AzanSound.CUSTOM.folderName)
+        val customDir = File(filesDir, AzanSound.CUSTOM.code)
         customDir.mkdir()
         // The file is named after the lowercased prayer, for example "isha", so each prayer keeps
         // its own custom file.
@@ -690,7 +688,7 @@ class MenuSettingsViewModel(
     // Enabling schedules the push service, while disabling only stores the flag.
     AppPreferences.pushAlarms = enabled
     pushAlarmsMutable.value = enabled
-    if (enabled) SendPushScheduleService.schedule(context)
+    if (enabled) SendPushScheduleService.enqueueWork(context)
   }
 
   fun setTheme(theme: AlarmTheme) {
@@ -833,7 +831,7 @@ class MenuSettingsViewModel(
   }
 
   fun setFajrAlarmOffsetIndex(position: Int) {
-    Log.i(getTag(this), "setFajrAlarmOffset: $position")
+    Log.i(TAG, "setFajrAlarmOffset: $position")
     model.setFajrAlarmOffset(ReminderOffset.values()[position])
     // Rescheduled so the new offset takes effect right away.
     SetFajrAlarmService.schedule(context)
@@ -843,7 +841,7 @@ class MenuSettingsViewModel(
     val sound = FajrSound.values()[index]
     // Returns false and writes nothing when the sound is already selected.
     if (model.fajrAlarmSound.value == sound) return false
-    Log.i(getTag(this), "setFajrAlarmSound: $index")
+    Log.i(TAG, "setFajrAlarmSound: $index")
     model.setFajrAlarmSound(FajrSound.values()[index])
     return true
   }
