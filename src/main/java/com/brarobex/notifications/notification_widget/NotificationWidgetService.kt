@@ -272,7 +272,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                 false
             )
 
-            if (AppPreferences.getAppTheme() == ColorScheme.DYNAMIC) {
+            if (AppPreferences.notificationWidgetTheme == ColorScheme.DYNAMIC) {
                 val resId = ThemeRegistry.getTheme(applicationContext, AppPreferences.getCurrentTheme())
                     .getBackground(nextEvent.index)
                 // The theme gives either a drawable resource id or a File; anything other than Int
