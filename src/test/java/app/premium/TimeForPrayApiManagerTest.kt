@@ -1,0 +1,63 @@
+package app.premium
+
+import app.model.AzanSound
+import app.prefs.AppPreferences
+import com.brarobex.notifications.push.PushData
+import kotlinx.coroutines.runBlocking
+import net.lingala.zip4j.ZipFile
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.StubServer
+import java.io.File
+
+/** The app's own API through TimeForPrayApiManager, against the stand-in in stubs/ on localhost. */
+@RunWith(RobolectricTestRunner::class)
+class TimeForPrayApiManagerTest {
+    private lateinit var stub: StubServer
+    private val api get() = TimeForPrayApiManager.getInstance
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start()
+        AppPreferences.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = stub.stop()
+
+    @Test
+    fun hijriAdjustmentAndAppVersionAreFetched() {
+        assertEquals(1, api.hijriAdjustment().execute().body())
+        assertEquals("185", api.fetchVersion()!!.execute().body())
+    }
+
+    @Test
+    fun changedCityTableIsReported() = runBlocking {
+        assertTrue(api.isTimetableUpdatesAvailable("638158940419051451", "7,2").changed!!)
+        assertFalse(api.isTimetableUpdatesAvailable("638158940419051451", "7,1093").changed!!)
+    }
+
+    @Test
+    fun adhanIsDownloadedAndReady() {
+        val filesDir = RuntimeEnvironment.getApplication().filesDir
+        assertFalse(AzanSound.ADHAN5.isDownloaded(filesDir))
+        val zip = File(filesDir, "azan_5.zip")
+        api.downloadAdhan(AzanSound.ADHAN5)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
+        ZipFile(zip).extractAll(filesDir.path)
+        assertTrue(AzanSound.ADHAN5.isDownloaded(filesDir))
+    }
+
+    @Test
+    fun pushScheduleIsUploadedWithUtcDates() = runBlocking {
+        val response = api.sendPushSchedule("token-1", arrayOf(PushData.fromEpochMillis(3_600_000, "adhan")))
+        assertTrue(response.isSuccessful)
+        assertEquals("[{\"date\":\"1970-01-01T01:00:00.000Z\",\"type\":\"adhan\"}]", stub.pushSchedules()["token-1"])
+    }
+}
