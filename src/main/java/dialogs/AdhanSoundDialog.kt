@@ -33,7 +33,7 @@ import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import com.brarobex.view.custom.PlayerButton
 
-class AdhanSoundDialog : HiltFragmentF(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: SelectAdhanSoundBinding
     private lateinit var playButtons: Array<PlayerButton>
 

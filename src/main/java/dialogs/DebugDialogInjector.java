@@ -1,9 +1,9 @@
 package dialogs;
 
 /**
- * Injects a DebugDialog; the method is named injectRecord, not inject.
+ * BaseDialogFragment casts its component to this type to inject a DebugDialog.
  */
 public interface DebugDialogInjector {
-    void injectRecord(DebugDialog fragment);
+    void inject(DebugDialog fragment);
 
 }

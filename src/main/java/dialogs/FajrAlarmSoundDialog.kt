@@ -24,7 +24,7 @@ import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import com.brarobex.view.custom.PlayerButton
 
-class FajrAlarmSoundDialog : HiltFragmentA(),
+class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 

@@ -9,7 +9,7 @@ import app.ext.logTag
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 
-class MidnightMethodDialog : HiltFragmentB() {
+class MidnightMethodDialog : HiltMidnightMethodDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Log.d(logTag, "onCreateDialog")

@@ -31,7 +31,7 @@ import views.clickAsync
 import views.onClick
 import widgets.TouchConsumer
 
-class PaywallBotDialog : HiltFragmentC() {
+class PaywallBotDialog : HiltPaywallBotDialog() {
     interface ActivationListener {
         fun onCodeActivated()
     }

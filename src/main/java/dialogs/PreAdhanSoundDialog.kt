@@ -17,7 +17,7 @@ import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 
-class PreAdhanSoundDialog : HiltFragmentD(), View.OnClickListener {
+class PreAdhanSoundDialog : HiltPreAdhanSoundDialog(), View.OnClickListener {
 
     private val logTag = PreAdhanSoundDialog::class.simpleName
 

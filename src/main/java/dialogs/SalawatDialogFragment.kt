@@ -16,7 +16,7 @@ import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import dev.chrisbanes.insetter.applyInsetter
 
-class SalawatDialogFragment : BaseDialogFragment() {
+class SalawatDialogFragment : HiltSalawatDialogFragment() {
     private lateinit var binding: SalawatDialogBinding
     /**
      * Scoped to the parent fragment, so the settings screen sees the same state.

@@ -10,16 +10,17 @@ import com.brarobex.ui.fragments.allHadithFragment.HadithFragmentListener;
 
 import calculation.CalculationInjector;
 
+import dialogs.AdhanSoundDialogInjector;
 import dialogs.AdhanSoundSettingsDialogInjector;
-import dialogs.AlDuhaSettingsDialogInjector;
-import dialogs.DialogInjector;
+import dialogs.DebugDialogInjector;
 import dialogs.FajrAlarmSoundDialogInjector;
 import dialogs.FavoritesFragmentInjector;
 import dialogs.FragmentInjector;
-import dialogs.PreAdhanSettingsDialogInjector;
-import dialogs.SalawatDialogInjector;
-import dialogs.SelectAdhanSoundDialogInjector;
-import dialogs.SelectAppThemeDialogInjector;
+import dialogs.MidnightMethodDialogInjector;
+import dialogs.PaywallBotDialogInjector;
+import dialogs.PreAdhanSoundDialogInjector;
+import dialogs.SalawatDialogFragmentInjector;
+import dialogs.ThemeDialogFragmentInjector;
 
 import qibla.QiblaInjector;
 
@@ -35,16 +36,17 @@ public abstract class UiComponentBase implements
     CalculationInjector,
     Injector,
     QiblaInjector,
-    DialogInjector,
+    DebugDialogInjector,
     FragmentInjector,
-    AlDuhaSettingsDialogInjector,
+    MidnightMethodDialogInjector,
+    PaywallBotDialogInjector,
     FajrAlarmSoundDialogInjector,
-    PreAdhanSettingsDialogInjector,
-    SelectAdhanSoundDialogInjector,
-    SelectAppThemeDialogInjector,
+    PreAdhanSoundDialogInjector,
+    AdhanSoundDialogInjector,
+    ThemeDialogFragmentInjector,
     AdhanSoundSettingsDialogInjector,
     FavoritesFragmentInjector,
-    SalawatDialogInjector,
+    SalawatDialogFragmentInjector,
     AutodetectCityListener,
     CounterFragmentListener,
     PrayerFragmentListener,
