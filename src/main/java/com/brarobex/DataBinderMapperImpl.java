@@ -15,12 +15,12 @@ import app.databinding.CoordinatorOnlyBinding;
 import app.databinding.FavoritesContentBindingImpl;
 import app.databinding.CalculationSettingsBinding;
 import app.databinding.DialogFajrAlarmSoundBindingImpl;
-import databinding.DialogSettingsAdhanSoundBinding;
+import app.databinding.MenuSettingsBinding3;
 import app.databinding.MenuSettingsBinding;
 import app.databinding.MenuSettingsFragmentBindingImpl;
 import app.databinding.NotificationSoundBinding;
 import app.databinding.SalawatDialogBindingImpl;
-import databinding.SettingsBinding;
+import app.databinding.MenuSettingsBinding2;
 import app.databinding.SoundSettingsBindingImpl;
 import app.databinding.ThemeDialogBindingImpl;
 
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSETTINGSADHANSOUND: {
           if("layout/dialog_settings_adhan_sound_0".equals(tag)) {
-            return new DialogSettingsAdhanSoundBinding(bindingComponent, view);
+            return new MenuSettingsBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_settings_adhan_sound is invalid. Received: " + tag);
         }
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETTINGS: {
           if("layout/settings_0".equals(tag)) {
-            return new SettingsBinding(bindingComponent, view);
+            return new MenuSettingsBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for settings is invalid. Received: " + tag);
         }
