@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.DatePickerDialogBinding
-import app.ext.getDayOfMonth
-import app.ext.getMonth
+import app.ext.dayOfMonth
 import app.ext.getStringArray2
-import app.ext.getYear
+import app.ext.month
+import app.ext.year
 import com.brarobex.R
 import java.time.chrono.HijrahDate
 
@@ -23,27 +23,28 @@ class HijrahDatePickerDialog(
 
     private var binding: DatePickerDialogBinding? = null
 
-    private var day: Int = defaultDate.getDayOfMonth()
+    private var day: Int = defaultDate.dayOfMonth
 
-    private var month: Int = defaultDate.getMonth()
+    private var month: Int = defaultDate.month
 
-    private var year: Int = defaultDate.getYear()
+    private var year: Int = defaultDate.year
 
     private val monthNames: Array<String> =
         context.getStringArray2(R.array.hijrah_months)
 
     private fun updatePickers() =
         binding?.let { dialog ->
-            dialog.dayPicker.value = day
-            // The day range follows the length of this month in the current year. Year never
-            // changes in this dialog.
+            // Range first, so the value is not clamped to the previous range. The day range
+            // follows the length of this month in the current year. Year never changes in this
+            // dialog.
             dialog.dayPicker.maxValue = HijrahDate.of(year, month, 1).lengthOfMonth()
             dialog.dayPicker.minValue = 1
-            dialog.monthPicker.value = month
+            dialog.dayPicker.value = day
             dialog.monthPicker.maxValue = 12
             dialog.monthPicker.minValue = 1
             // Names are shown by index, so the array needs one entry for each month from 1 to 12.
             dialog.monthPicker.displayedValues = monthNames
+            dialog.monthPicker.value = month
         }
 
     @SuppressLint("InflateParams")
@@ -89,9 +90,9 @@ class HijrahDatePickerDialog(
     }
 
     fun setDate(defaultDate: HijrahDate) {
-        day = defaultDate.getDayOfMonth()
-        month = defaultDate.getMonth()
-        year = defaultDate.getYear()
+        day = defaultDate.dayOfMonth
+        month = defaultDate.month
+        year = defaultDate.year
         // Shown before refreshing, so the first show runs onCreate and creates the binding.
         super.show()
         updatePickers()
