@@ -107,7 +107,7 @@ public class InsetsUtils {
                 initialPadding.left,
                 initialPadding.top,
                 initialPadding.right,
-                initialPadding.bottom + insets.i()
+                initialPadding.bottom + insets.getSystemWindowInsetBottom()
         );
         view.setLayoutParams(lpMenuItemsLayout);
         return insets;
@@ -125,7 +125,7 @@ public class InsetsUtils {
                 initialPadding.left,
                 initialPadding.top,
                 initialPadding.right,
-                initialPadding.bottom + insets.i()
+                initialPadding.bottom + insets.getSystemWindowInsetBottom()
         );
         return insets;
     }
@@ -142,7 +142,7 @@ public class InsetsUtils {
                 .getLayoutParams();
         lpMenuItemsLayout.setMargins(
                 initialPadding.left,
-                initialPadding.top + insets.l(),
+                initialPadding.top + insets.getSystemWindowInsetTop(),
                 initialPadding.right,
                 initialPadding.bottom
         );
