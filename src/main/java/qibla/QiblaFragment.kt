@@ -41,15 +41,14 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
-import maps.parcel.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
-import maps.parcel.PolylineOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.brarobex.R
-import com.brarobex.databinding.FragmentQiblaBinding
+import app.databinding.CompassFragmentBinding as FragmentQiblaBinding
 import com.brarobex.global.delegate.viewbinding.viewBindingFragment
 import com.brarobex.page.qibla.QiblaViewModel
-import com.brarobex.ui.activity.MainActivity
 import com.brarobex.view.custom.CircularRevealBackground
 import compass.OrientationSensor
 import compass.Quaternion
@@ -57,7 +56,8 @@ import compass.createSensor
 import dev.chrisbanes.insetter.applyInsetter
 import dialogs.GpsEnableDialog
 import errors.logError
-import ext.*
+import app.ext.*
+import app.model.AlarmTheme
 import logging.AppLogger
 import app.prayer.schedule.RecoveryAction
 import panorama.PanoramaFragment
@@ -67,8 +67,8 @@ import app.qibla.CalibrationDialog
 import app.qibla.GpsRationaleDialog
 import app.qibla.GpsSettingsRationaleDialog
 import app.qibla.MagnetometerErrorDialog
-import settings.SettingsFragment
-import themes.getTheme
+import app.base.SettingsFragment
+import app.theme2.ThemeRegistry.getTheme
 import kotlin.math.roundToInt
 
 /**
@@ -141,8 +141,8 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
   }
 
   private val noSensorsDialog by lazy { MagnetometerErrorDialog() }
-  private val screenWidth by lazy { getScreenSize().x }
-  private val screenHeight by lazy { getScreenSize().y }
+  private val screenWidth by lazy { getDisplaySize().x }
+  private val screenHeight by lazy { getDisplaySize().y }
   private val compassDrawable by lazy { getDrawable(R.drawable.ic_compass) }
   private val mapDrawable by lazy { getDrawable(R.drawable.ic_map_24) }
   private val calibrateDrawable by lazy { getAnimatedVectorDrawable(R.drawable.an_calibrate_24) }
@@ -204,7 +204,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val binding = binding
     WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
-    binding.buttonMap.applyInsetter {
+    binding.mapButton.applyInsetter {
       type(ime = true, navigationBars = true, statusBars = true) {
         margin(bottom = true)
       }
@@ -222,14 +222,14 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     Glide.with(requireContext()).load(theme.compass).priority(Priority.LOW).into(object : CustomTarget<Drawable>() {
       override fun onLoadCleared(placeholder: Drawable?) { }
       override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-        binding.compassBackground.background = resource
-        if (appTheme.isDefault()) {
+        binding.compassRoot.background = resource
+        if ((appTheme == AlarmTheme.DEFAULT)) {
           outDirectionBackground = resource
         }
       }
     })
     // The in-direction background is loaded only for the default theme.
-    if (appTheme.isDefault()) {
+    if ((appTheme == AlarmTheme.DEFAULT)) {
       Glide.with(requireContext()).load(R.drawable.compass_in_direct).priority(Priority.LOW).into(object : CustomTarget<Drawable>() {
         override fun onLoadCleared(placeholder: Drawable?) {
         }
@@ -256,7 +256,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
         outDirectionArrow = resource
       }
     })
-    val sensor = createSensor(this, this, this)
+    val sensor = createSensor(this, this)
     if (sensor.hasSensors()) {
       if (sensor.isAvailable()) {
         panoramaSupported = true
@@ -267,15 +267,15 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       }
       // Starts from the last saved fix so the compass can run before a new location comes in.
       setupLocation(AppPreferences.lastLatitude, AppPreferences.lastLongitude, AppPreferences.lastAltitude)
-      listOf<View>(binding.buttonMenu, binding.buttonMap, binding.fabCalibrate, binding.fabMapMode, binding.compassInfo, binding.buttonCompassShortcut).forEach { clickable ->
+      listOf<View>(binding.menuButton, binding.mapButton, binding.calibrateFab, binding.mapModeFab, binding.compassInfo, binding.compassShortcutCompassButton).forEach { clickable ->
         clickable.attachClickListener(this)
       }
       if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())) {
-        binding.buttonCompassShortcut.fadeIn()
+        binding.compassShortcutCompassButton.fadeIn()
       } else {
-        binding.buttonCompassShortcut.hide()
+        binding.compassShortcutCompassButton.hide()
       }
-      binding.buttonMap.setOnPointClickListener(500L) { _, point ->
+      binding.mapButton.setOnSingleClickListenerWithPoint(500L) { _, point ->
         if (!panoramaShowing && locationDefined && isResumed) {
           Log.i(binding.logTag, "onClick: button map")
           if (mapVisible) {
@@ -285,8 +285,8 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
           }
         }
       }
-      binding.fabMapMode.shrink()
-      binding.fabCalibrate.also { fabCalibrate ->
+      binding.mapModeFab.shrink()
+      binding.calibrateFab.also { fabCalibrate ->
         fabCalibrate.shrink()
         fabCalibrate.postDelayed({
           // Checked again after the 500 ms delay, since the fragment may have paused by then.
@@ -300,13 +300,13 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
           onCalibrateLongClick(fabCalibrate, clicked)
         }
       }
-      viewModel.getCalibrationState().observe(viewLifecycleOwner) { enabled ->
+      viewModel.calibrationState.observe(viewLifecycleOwner) { enabled ->
         binding.compassInfo.text = if (enabled) "" else getString(R.string.tab_qibla_gps_enable)
         binding.compassInfo.visibility = if (enabled) View.GONE else View.VISIBLE
       }
     } else {
-      binding.buttonMap.hide()
-      binding.fabCalibrate.hide()
+      binding.mapButton.hide()
+      binding.calibrateFab.hide()
     }
     sensorManager = sensor
   }
@@ -381,8 +381,8 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       if (!kaabaNear) {
         startCompass()
       }
-      view.locationProgress.visibility = View.GONE
-      val button = view.buttonMap
+      view.updatingLoader.visibility = View.GONE
+      val button = view.mapButton
       if (!mapVisible) {
         button.isEnabled = true
         button.text = getString(R.string.tab_qibla_show_map)
@@ -425,7 +425,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       view.qiblaNearText.fadeIn()
       // The two line breaks push the text down below the arrow.
       view.qiblaDegrees.text = "\n\n" + getString(R.string.tab_qibla_kaaba_near_1)
-      listOf<View>(view.buttonMap, view.fabCalibrate, view.cardCompassWarning, view.yourDegrees).forEach { x ->
+      listOf<View>(view.mapButton, view.calibrateFab, view.compassWarningCard, view.yourDegrees).forEach { x ->
         x.hide()
       }
     } else {
@@ -433,7 +433,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       sensorManager?.start()
       view.compassArrow.setPadding(0, 0, 0, 0)
       view.qiblaNearText.hide()
-      listOf<View>(view.buttonMap, view.fabCalibrate, view.yourDegrees).forEach { x ->
+      listOf<View>(view.mapButton, view.calibrateFab, view.yourDegrees).forEach { x ->
         x.fadeIn()
       }
     }
@@ -471,9 +471,9 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     container.postDelayed({
       mapVisible = true
       reveal()
-      binding.fabMapMode.show()
-      binding.buttonMap.text = getString(R.string.tab_qibla_show_compass)
-      binding.buttonMap.icon = compassDrawable
+      binding.mapModeFab.show()
+      binding.mapButton.text = getString(R.string.tab_qibla_show_compass)
+      binding.mapButton.icon = compassDrawable
     }, 10L)
     // The map is revealed as soon as it is laid out, or once it reports ready.
     mapView?.doOnPreDraw {
@@ -490,7 +490,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
 
   private fun onMapReady(createdMapView: MapView, map: GoogleMap) {
     // Runs on every map load, not once per process.
-    MapsInitializer.initialize(appContext(), MapsInitializer.Renderer.LATEST, null)
+    MapsInitializer.initialize(getApplicationContext2(), MapsInitializer.Renderer.LATEST, null)
     mapLoaded = true
     googleMap = map
     // A map that arrives after the page was deactivated is torn down instead of set up.
@@ -527,7 +527,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     if (panoramaShowing) {
       panoramaShowing = false
       Log.i(binding.logTag, "hidePanorama")
-      val background = binding.compassBackground
+      val background = binding.compassRoot
       if (!animated) {
         background.clearAnimation()
         background.alpha = 1f
@@ -535,8 +535,8 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
         background.scaleY = 1f
       } else {
         hidingPanorama = true
-        val animation = getAnimation(R.anim.hide_panorama)
-        animation.setAnimationCallbacks(onEnd = {
+        val animation = loadAnimation(R.anim.hide_panorama)
+        animation.setAnimationCallbacks(end = {
           panoramaFragment?.hideView()
         })
         background.startAnimation(animation)
@@ -555,10 +555,10 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       // The non-animated path clears its flags right away. The animated path keeps mapAnimating
       // true until the reveal ends, which blocks showMap in the meantime.
       mapAnimating = animated
-      view.fabMapMode.hide()
+      view.mapModeFab.hide()
       view.compassArrow.fadeIn()
-      view.buttonMap.text = getString(R.string.tab_qibla_show_map)
-      view.buttonMap.icon = mapDrawable
+      view.mapButton.text = getString(R.string.tab_qibla_show_map)
+      view.mapButton.icon = mapDrawable
       val container = view.mapContainer
       container.clearAnimation()
       if (animated) {
@@ -570,7 +570,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
           } catch (e: Exception) {
             logError(e)
           }
-          mapView.removeFromParent()
+          removeFromParent(mapView)
           mapView = null
           mapAnimating = false
           mapVisible = false
@@ -583,7 +583,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
         } catch (e: Exception) {
           logError(e)
         }
-        mapView.removeFromParent()
+        removeFromParent(mapView)
         mapView = null
         mapVisible = false
       }
@@ -600,11 +600,11 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       panoramaShowing = true
       Log.i(binding.logTag, "showPanorama")
       panoramaFragment?.showView()
-      val background = binding.compassBackground
+      val background = binding.compassRoot
       if (!animated) {
         background.alpha = 0f
       } else {
-        background.startAnimation(getAnimation(R.anim.show_panorama))
+        background.startAnimation(loadAnimation(R.anim.show_panorama))
       }
       if (mapVisible) {
         hideMap(null, false)
@@ -661,11 +661,10 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       return
     }
     // Within ±5 degrees counts as in direction. For example, a kaabaBearing of 58.6 rounds to 59,
-    // giving 54..64, and an azimuth of 61.4 rounds to 61, which is inside.
-    val minDir = kaabaBearing.roundToInt() - 5
-    val maxDir = kaabaBearing.roundToInt() + 5
-    val angle = azimuth.roundToInt()
-    if (angle in minDir..maxDir) {
+    // and an azimuth of 61.4 rounds to 61, 2 degrees off. The difference is taken in -180..179, so
+    // a bearing of 178 and an azimuth of -179 are 3 degrees apart.
+    val difference = Math.floorMod(azimuth.roundToInt() - kaabaBearing.roundToInt() + 180, 360) - 180
+    if (difference in -5..5) {
       setInDirection(viewBinding)
     } else {
       setOutOfDirection(viewBinding)
@@ -682,7 +681,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     // Stays null unless the theme is the default, so other themes keep their current background
     // here.
     inDirectionBackground?.let {
-      viewBinding.compassBackground.background = it
+      viewBinding.compassRoot.background = it
     }
     directionLine?.color = color
     // Vibrates once on each entry into the direction. setOutOfDirection clears the flag.
@@ -705,7 +704,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     directionState = DirectionState.OUT_OF_DIRECTION
     viewBinding.compassArrow.setImageDrawable(outDirectionArrow)
     outDirectionBackground?.let {
-      viewBinding.compassBackground.background = it
+      viewBinding.compassRoot.background = it
     }
     directionVibrated = false
     userMarker?.setIcon(userMarkerIcon)
@@ -713,7 +712,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
   }
 
   @SuppressLint("SetTextI18n")
-  override fun onRotation(rotor: Quaternion, azimuth: Float, fieldStrength: Float, zAngle: Float) {
+  override fun onRotationChanged(rotor: Quaternion, azimuth: Float, fieldStrength: Float, zAngle: Float) {
     val view = binding
     val now = System.currentTimeMillis()
     // Sensor updates are handled at most about once per frame.
@@ -771,8 +770,8 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
           } else {
             view.compassArrow.rotation = -arrowAngle
           }
-          view.yourDegrees.text = normalizeAngle(displayedAzimuth) + "°"
-          view.qiblaDegrees.text = normalizeAngle(kaabaBearing) + "°"
+          view.yourDegrees.text = displayedAzimuth.normalizeAngle().toString() + "°"
+          view.qiblaDegrees.text = kaabaBearing.normalizeAngle().toString() + "°"
           updateCompassState(view, displayedAzimuth)
         }
         val fragment = panoramaFragment
@@ -806,11 +805,11 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     // The calibrate button only changes while the calibration dialog is not attached.
     if (calibrateDialog?.isAdded != true) {
       when (accuracy) {
-        OrientationSensor.Accuracy.HIGH, OrientationSensor.Accuracy.MEDIUM -> view.fabCalibrate.shrink()
+        OrientationSensor.Accuracy.HIGH, OrientationSensor.Accuracy.MEDIUM -> view.calibrateFab.shrink()
         else -> {
-          view.fabCalibrate.setIcon(calibrateDrawable)
+          view.calibrateFab.setIcon(calibrateDrawable)
           calibrateDrawable?.start()
-          view.fabCalibrate.extend()
+          view.calibrateFab.extend()
         }
       }
     }
@@ -818,11 +817,11 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     // The warning appears above 60 and goes away below 55. Between them, the card keeps its
     // current state.
     if (field > 60) {
-      view.compassWarningText.text = getString(R.string.tab_qibla_error_field, hz)
-      view.cardCompassWarning.fadeIn()
+      view.strongFieldText.text = getString(R.string.tab_qibla_error_field, hz)
+      view.compassWarningCard.fadeIn()
     }
     if (field < 55) {
-      view.cardCompassWarning.hide()
+      view.compassWarningCard.hide()
     }
   }
 
@@ -837,14 +836,14 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     openAppSettings()
   }
 
-  fun deactivate() {
+  fun onPageHidden() {
     if (pageActive && isAdded) {
       pageActive = false
       hideMap(null, false)
     }
   }
 
-  fun activate() {
+  fun onPageShown() {
     if (!pageActive && isAdded) {
       pageActive = true
     }
@@ -939,17 +938,17 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
         }
         dialog?.show(childFragmentManager, "calibrate")
         // Closes the map towards the compass centre.
-        hideMap(PointF(binding.compassBackground.pivotX, binding.compassBackground.pivotY), true)
+        hideMap(PointF(binding.compassRoot.pivotX, binding.compassRoot.pivotY), true)
       }
       R.id.fab_map_mode -> {
         if (!mapVisible) {
           return
         }
         changeZoom(!isMapDefaultZoom)
-        binding.fabMapMode.startAnimation(getAnimation(R.anim.tap_rotate))
-        binding.fabMapMode.performHapticFeedback(1)
+        binding.mapModeFab.startAnimation(loadAnimation(R.anim.tap_rotate))
+        binding.mapModeFab.performHapticFeedback(1)
         // The icon shows the zoom the next tap switches to.
-        binding.fabMapMode.setIcon(if (isMapDefaultZoom) zoomOutDrawable else zoomInDrawable)
+        binding.mapModeFab.setIcon(if (isMapDefaultZoom) zoomOutDrawable else zoomInDrawable)
       }
       R.id.compass_info -> {
         sensorPromptAllowed = false
@@ -959,7 +958,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
         if (!isResumed) {
           return
         }
-        val shortcut = ShortcutInfoCompat.Builder(requireContext(), "qibla_compass").setIntent(Intent(context, MainActivity::class.java).setAction("com.brarobex.page.qibla.QiblaFragment")).setShortLabel(getString(R.string.qibla)).setIcon(IconCompat.createWithResource(requireContext(), R.drawable.ic_compass_shortcut)).setLongLabel(getString(R.string.qibla)).build()
+        val shortcut = ShortcutInfoCompat.Builder(requireContext(), "qibla_compass").setIntent(Intent().setClassName(requireContext(), MAIN_ACTIVITY).setAction("com.brarobex.page.qibla.QiblaFragment")).setShortLabel(getString(R.string.qibla)).setIcon(IconCompat.createWithResource(requireContext(), R.drawable.ic_compass_shortcut)).setLongLabel(getString(R.string.qibla)).build()
         ShortcutManagerCompat.requestPinShortcut(requireContext(), shortcut, null)
       }
     }
@@ -967,6 +966,10 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
 
   companion object {
     private val TAG = QiblaFragment::class.java.simpleName
+
+    // The shortcut opens MainActivity, which holds this page; named by class so the page builds
+    // without it.
+    private const val MAIN_ACTIVITY = "com.brarobex.ui.activity.MainActivity"
 
     // Set once the device's sensors can drive the panorama view.
     private var panoramaSupported = false

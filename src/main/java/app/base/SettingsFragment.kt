@@ -12,4 +12,6 @@ open class SettingsFragment : DialogFragment() {
      * Returns true when the back press was consumed here, false to let the host handle it.
      */
     open fun onBackPressed(): Boolean = false
+
+    fun isSettingsVisible(): Boolean = dialog?.isShowing == true
 }

@@ -14,8 +14,8 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.brarobex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the compass screen's views, each found once by id.
@@ -69,6 +69,11 @@ public final class CompassFragmentBinding implements ViewBinding {
       this.strongFieldText = strongFieldText;
       this.strongFieldTitle = strongFieldTitle;
       this.yourDegrees = yourDegrees;
+   }
+
+   @Override
+   public FrameLayout getRoot() {
+      return rootView;
    }
 
    /**

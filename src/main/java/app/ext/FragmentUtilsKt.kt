@@ -61,7 +61,7 @@ fun Fragment.loadAnimation(
 ): Animation {
     val anim = AnimationUtils.loadAnimation(requireContext(), id)
     if (onAnimationEnd != NoOpAction) {
-        anim.setAnimationCallbacks(onAnimationEnd = onAnimationEnd)
+        anim.setAnimationCallbacks(end = { onAnimationEnd(anim) })
     }
     return anim
 }
@@ -115,7 +115,7 @@ fun Fragment.isPermissionGranted(
 fun Fragment.openAppSettings() {
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
     // The settings details screen expects a "package:" URI naming the target package.
-    intent.data = Uri.fromParts("package", "com.example.app", null)
+    intent.data = Uri.fromParts("package", requireContext().packageName, null)
     startActivity(intent)
 }
 

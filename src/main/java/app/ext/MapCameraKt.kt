@@ -12,5 +12,5 @@ fun GoogleMap.moveCameraWithOffset(position: LatLng, horizontal: Int, vertical: 
     // A positive horizontal value yields a point left of position.
     point.set(point.x - horizontal, point.y - vertical)
     val latLng = projection.fromScreenLocation(point)
-    f(CameraUpdateFactory.newLatLng(latLng))
+    moveCamera(CameraUpdateFactory.newLatLng(latLng))
 }

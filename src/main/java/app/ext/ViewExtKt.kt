@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.hypot
 
@@ -125,7 +126,7 @@ fun View.circularReveal(visibility: Int, duration: Long, x: Float, y: Float, onA
         val w2 = if (isHiding) 0f else maxRadius
         ViewAnimationUtils.createCircularReveal(this, x.toInt(), y.toInt(), w1, w2).apply {
             this.duration = duration
-            interpolator = m0.b_2()
+            interpolator = FastOutSlowInInterpolator()
 
             addListener(RevealEndListener(isHiding, this@circularReveal, onAnimationEnd))
 

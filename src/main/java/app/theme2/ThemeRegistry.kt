@@ -16,8 +16,8 @@ object ThemeRegistry {
         themeCache.get(currentTheme.ordinal)?.let { return it }
         val assetSet: AssetSet = when (currentTheme) {
             AlarmTheme.DEFAULT -> DefaultAssetSet(context)
-            AlarmTheme.SAHARA -> SaharaAssetSet(context)
-            AlarmTheme.SERENITY -> SerenityAssetSet(context)
+            AlarmTheme.SAHARA -> FileAssetSetTwo(context)
+            AlarmTheme.SERENITY -> FileAssetSetThree(context)
         }
         themeCache.put(currentTheme.ordinal, assetSet)
         return assetSet

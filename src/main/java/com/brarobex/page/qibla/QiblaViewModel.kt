@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import ext.asLiveData
+import app.ext.asLiveData
 import location.LocationLiveData
 
 class QiblaViewModel(context: Context) : ViewModel() {
 
-    val compass = LocationLiveData(context, stopOnFirstUpdate = true)
+    val compass = LocationLiveData(context, singleUpdate = true)
 
     private val _calibrationState = MutableLiveData(false)
     /**

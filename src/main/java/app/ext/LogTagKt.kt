@@ -1,0 +1,7 @@
+package app.ext
+
+/**
+ * Log tag of the receiver: its class's simple name.
+ */
+val Any.logTag: String
+    get() = javaClass.simpleName
