@@ -28,7 +28,7 @@ import app.prayer.schedule.nextAnyEvent
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import app.settings.AzanPreferences
-import resources.ResourcesRepository
+import com.brarobex.application.ResourcesRepository
 import app.model.ColorScheme
 import time.PrayerTime
 import app.theme2.ThemeRegistry
@@ -272,7 +272,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                 false
             )
 
-            if (AppPreferences.getAppTheme() == ColorScheme.DYNAMIC) {
+            if (AppPreferences.notificationWidgetTheme == ColorScheme.DYNAMIC) {
                 val resId = ThemeRegistry.getTheme(applicationContext, AppPreferences.getCurrentTheme())
                     .getBackground(nextEvent.index)
                 // The theme gives either a drawable resource id or a File; anything other than Int
