@@ -1,11 +1,10 @@
 package app.main;
 
-import jd.a_2;
-import mc.d_2;
+import dagger.internal.Preconditions;
 
-public final class MainViewModelNameResolver implements a_2 {
+public final class MainViewModelNameResolver {
   public static String provide() {
-    // Passes the name from MainViewModelNames through d_2.d and returns that result.
-    return d_2.d(MainViewModelNames.provide());
+    // Passes the name from MainViewModelNames through checkNotNullFromProvides and returns it.
+    return Preconditions.checkNotNullFromProvides(MainViewModelNames.provide());
   }
 }

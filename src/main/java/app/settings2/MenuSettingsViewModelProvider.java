@@ -1,15 +1,14 @@
 package app.settings2;
 
-import keys.KeyProvider;
-import viewmodelkeys.ViewModelKeyEncoder;
+import dagger.internal.Preconditions;
 
-public final class MenuSettingsViewModelProvider implements KeyProvider {
+public final class MenuSettingsViewModelProvider {
 
     /**
      * The fixed name is encoded again on every call, and nothing is cached.
      */
     public static String resolveName() {
-        return ViewModelKeyEncoder.encode(
+        return Preconditions.checkNotNullFromProvides(
                 MenuSettingsViewModelNames.viewModelClassName());
     }
 }

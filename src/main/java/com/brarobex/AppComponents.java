@@ -128,8 +128,8 @@ import com.brarobex.notifications.preadhan.PreAdhanReceiverFieldInjector;
 import com.brarobex.notifications.preadhan.SetPreAdhanService;
 import com.brarobex.notifications.salawat.SetSalawatService;
 import com.brarobex.notifications.sunrise.SetSunriseService;
-import com.brarobex.notifications.tahajjud.TahajjudAlarmReceiver;
-import com.brarobex.notifications.tahajjud.TahajjudStopReceiver;
+import com.brarobex.notification.tahajjud.TahajjudAlarmReceiver;
+import com.brarobex.notification.tahajjud.TahajjudStopReceiver;
 import com.brarobex.page.calendar.CalendarActivity;
 import com.brarobex.page.calendar.CalendarPresenterInjector;
 import com.brarobex.page.calendar.CalendarViewModel;
@@ -677,7 +677,7 @@ public final class AppComponents {
          * Called once per RestartWidgetService injection, with the cached AzanPreferences.
          */
         private com.brarobex.general.services.restartWidget.WidgetRestartController createRestartWidgetHelper() {
-            return MainViewModelFactory.create(preferencesProvider.get());
+            return MainViewModelFactory.provideWidgetRestartController(preferencesProvider.get());
         }
 
         /**
@@ -1044,7 +1044,7 @@ public final class AppComponents {
         private AllHadithFragment injectAllHadithFragment(AllHadithFragment instance) {
             FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
             // Each AllHadithFragment injection builds its own HadithData.
-            AllHadithFragmentInjector.injectHadithData(instance, applicationComponent.createHadithData());
+            AllHadithFragmentInjector.injectPresenter(instance, applicationComponent.createHadithData());
             return instance;
         }
 
@@ -1321,7 +1321,7 @@ public final class AppComponents {
          * there, the lookup for that ViewModel finds no provider.
          */
         public Map<Class<?>, Boolean> getViewModelKeys() {
-            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(8).put(CalendarViewModelKeyProvider.getViewModelKey(), true).put(FavoritesViewModelKey.getViewModelKey(), true).put(HolidaysViewModelKey.getViewModelKey(), true).put(MainViewModelNameResolver.resolvedClassName(), true).put(MenuSettingsViewModelProvider.resolveName(), true).put(QiblaViewModelKey.getViewModelKey(), true).put(RamadanTimetableViewModelKeyProvider.getViewModelKey(), true).put(TrackingViewModelKeyProvider.key(), true).build());
+            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(8).put(CalendarViewModelKeyProvider.getViewModelKey(), true).put(FavoritesViewModelKey.getViewModelKey(), true).put(HolidaysViewModelKey.getViewModelKey(), true).put(MainViewModelNameResolver.provide(), true).put(MenuSettingsViewModelProvider.resolveName(), true).put(QiblaViewModelKey.getViewModelKey(), true).put(RamadanTimetableViewModelKeyProvider.getViewModelKey(), true).put(TrackingViewModelKeyProvider.key(), true).build());
         }
 
         private ActivityComponentImpl(ApplicationComponentImpl applicationComponent,

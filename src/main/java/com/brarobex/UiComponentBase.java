@@ -8,18 +8,17 @@ import com.brarobex.ui.fragments.FragmentBindListener;
 import com.brarobex.ui.fragments.SelectionListener;
 import com.brarobex.ui.fragments.allHadithFragment.HadithFragmentListener;
 
-import calculation.CalculationInjector;
-
+import dialogs.AdhanSoundDialogInjector;
 import dialogs.AdhanSoundSettingsDialogInjector;
-import dialogs.AlDuhaSettingsDialogInjector;
-import dialogs.DialogInjector;
+import dialogs.DebugDialogInjector;
 import dialogs.FajrAlarmSoundDialogInjector;
 import dialogs.FavoritesFragmentInjector;
 import dialogs.FragmentInjector;
-import dialogs.PreAdhanSettingsDialogInjector;
-import dialogs.SalawatDialogInjector;
-import dialogs.SelectAdhanSoundDialogInjector;
-import dialogs.SelectAppThemeDialogInjector;
+import dialogs.MidnightMethodDialogInjector;
+import dialogs.PaywallBotDialogInjector;
+import dialogs.PreAdhanSoundDialogInjector;
+import dialogs.SalawatDialogFragmentInjector;
+import dialogs.ThemeDialogFragmentInjector;
 
 import qibla.QiblaInjector;
 
@@ -32,19 +31,19 @@ import app.settings2.Injector;
  */
 public abstract class UiComponentBase implements
     CalendarFragmentInjector,
-    CalculationInjector,
+    PaywallBotDialogInjector,
     Injector,
     QiblaInjector,
-    DialogInjector,
+    DebugDialogInjector,
     FragmentInjector,
-    AlDuhaSettingsDialogInjector,
+    MidnightMethodDialogInjector,
     FajrAlarmSoundDialogInjector,
-    PreAdhanSettingsDialogInjector,
-    SelectAdhanSoundDialogInjector,
-    SelectAppThemeDialogInjector,
+    PreAdhanSoundDialogInjector,
+    AdhanSoundDialogInjector,
+    ThemeDialogFragmentInjector,
     AdhanSoundSettingsDialogInjector,
     FavoritesFragmentInjector,
-    SalawatDialogInjector,
+    SalawatDialogFragmentInjector,
     AutodetectCityListener,
     CounterFragmentListener,
     PrayerFragmentListener,

@@ -1,13 +1,12 @@
 package com.brarobex.page.tracking;
 
-import keys.ViewModelKeyEncoder;
-import provider.KeyProvider;
+import dagger.internal.Preconditions;
 
-public final class TrackingViewModelKeyProvider implements KeyProvider {
+public final class TrackingViewModelKeyProvider {
     /**
      * The key is derived from the class name string, so renaming changes it.
      */
     public static String key() {
-        return ViewModelKeyEncoder.encode(TrackingViewModelName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(TrackingViewModelName.viewModelClassName());
     }
 }

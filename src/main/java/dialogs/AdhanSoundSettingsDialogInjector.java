@@ -1,0 +1,5 @@
+package dialogs;
+
+public interface AdhanSoundSettingsDialogInjector {
+    void inject(AdhanSoundDialogFragment fragment);
+}

@@ -1,0 +1,7 @@
+package dialogs;
+
+import app.calculation.FavoritesFragment;
+
+public interface FavoritesFragmentInjector {
+    void inject(FavoritesFragment fragment);
+}

@@ -1,0 +1,5 @@
+package qibla;
+
+public interface QiblaInjector {
+    void inject(QiblaFragment fragment);
+}

@@ -1,0 +1,7 @@
+package receivers;
+
+import com.brarobex.notification.tahajjud.TahajjudStopReceiver;
+
+public interface BroadcastEntryPoint {
+    void inject(TahajjudStopReceiver receiver);
+}

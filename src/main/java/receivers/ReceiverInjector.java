@@ -1,0 +1,7 @@
+package receivers;
+
+import com.brarobex.notification.tahajjud.TahajjudAlarmReceiver;
+
+public interface ReceiverInjector {
+    void inject(TahajjudAlarmReceiver receiver);
+}
