@@ -4,7 +4,7 @@ import android.location.LocationManager;
 import android.os.Vibrator;
 
 /**
- * Sets QiblaFragment's injected fields directly; arguments are stored as given.
+ * Sets the qibla page's system services; runs on attach, before onViewCreated reads them.
  */
 public final class QiblaFieldInjector {
     public static void injectLocationManager(QiblaFragment instance, LocationManager locationManager) {

@@ -1,12 +1,10 @@
 package qibla;
 
-import dagger.internal.Preconditions;
-
+/**
+ * The key of QiblaViewModel in the Hilt view-model map: the class name.
+ */
 public final class QiblaViewModelKey {
-    /**
-     * The key of QiblaViewModel among the activity's Hilt view models: its class name.
-     */
     public static String getViewModelKey() {
-        return Preconditions.checkNotNullFromProvides("com.brarobex.page.qibla.QiblaViewModel");
+        return "com.brarobex.page.qibla.QiblaViewModel";
     }
 }
