@@ -1,9 +1,8 @@
 package dialogs;
 
 /**
- * HiltPaywallBotDialog casts its component to this type to inject members.
+ * HiltPaywallBotDialog casts its component to this type; UiComponentBase implements it.
  */
 public interface PaywallBotDialogInjector {
-    void inject(PaywallBotDialog fragment);
-
+    void inject(PaywallBotDialog dialog);
 }

@@ -8,8 +8,6 @@ import com.brarobex.ui.fragments.FragmentBindListener;
 import com.brarobex.ui.fragments.SelectionListener;
 import com.brarobex.ui.fragments.allHadithFragment.HadithFragmentListener;
 
-import calculation.CalculationInjector;
-
 import dialogs.AdhanSoundDialogInjector;
 import dialogs.AdhanSoundSettingsDialogInjector;
 import dialogs.DebugDialogInjector;
@@ -33,13 +31,12 @@ import app.settings2.Injector;
  */
 public abstract class UiComponentBase implements
     CalendarFragmentInjector,
-    CalculationInjector,
+    PaywallBotDialogInjector,
     Injector,
     QiblaInjector,
     DebugDialogInjector,
     FragmentInjector,
     MidnightMethodDialogInjector,
-    PaywallBotDialogInjector,
     FajrAlarmSoundDialogInjector,
     PreAdhanSoundDialogInjector,
     AdhanSoundDialogInjector,
