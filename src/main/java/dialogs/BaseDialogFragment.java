@@ -94,7 +94,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Gener
             if (this instanceof DuhaSoundDialog) {
                 ((FragmentInjector) component).inject((DuhaSoundDialog) UnsafeCasts.unsafeCast(this));
             } else if (this instanceof DebugDialog) {
-                ((DebugDialogInjector) component).inject((DebugDialog) UnsafeCasts.unsafeCast(this));
+                ((DebugDialogInjector) component).injectRecord((DebugDialog) UnsafeCasts.unsafeCast(this));
             } else if (this instanceof AdhanSoundDialogFragment) {
                 ((AdhanSoundSettingsDialogInjector) component)
                         .inject((AdhanSoundDialogFragment) UnsafeCasts.unsafeCast(this));

@@ -1,9 +1,9 @@
 package dialogs;
 
 /**
- * BaseDialogFragment casts its component to this type to inject a DebugDialog.
+ * Injects a DebugDialog; the method is named injectRecord, not inject.
  */
 public interface DebugDialogInjector {
-    void inject(DebugDialog fragment);
+    void injectRecord(DebugDialog fragment);
 
 }
