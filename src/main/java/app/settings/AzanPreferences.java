@@ -8,12 +8,12 @@ import app.model.Prayer;
 import app.model.SnoozeDuration;
 import app.prayer.schedule.DateUtils;
 import app.prayer.schedule.WidgetUtils;
+import app.prefs.AppPreferences;
 import com.brarobex.R;
 import com.brarobex.data.entity.CustomCalculationMethod;
 import dialogs.DuhaSoundDialog;
 import json.JsonHelper;
 import errors.ErrorLogger;
-import tasbih.TasbihState;
 import widget.WidgetTimetableMode;
 
 @Deprecated()
@@ -813,10 +813,10 @@ public class AzanPreferences {
         if (position < 0 || position >= beadTitles.length) {
             return context.getString(R.string.tasbih);
         }
-        // When unset, the suffix is TasbihState's current bead index plus one, so index 2 appends
+        // When unset, the suffix is the current bead set's index plus one, so index 2 appends
         // " 3".
         return prefs.getString(beadTitles[position],
-                context.getString(R.string.tasbih) + " " + (TasbihState.INSTANCE.getCurrentBeadIndex() + 1));
+                context.getString(R.string.tasbih) + " " + (AppPreferences.INSTANCE.getCurrentBeads() + 1));
     }
 
     public void setBeadTitle(int position, String title) {
@@ -933,4 +933,55 @@ public class AzanPreferences {
         return prefs.getInt("remoteViewTheme", 0);
     }
 
+    public int getDuhaSoundIndex() {
+        return getSalatAlDuhaSoundIndex();
+    }
+
+    public void setDuhaSound(DuhaSoundDialog.SoundOption soundOption) {
+        setSalatAlDuhaSound(soundOption);
+    }
+
+    public void setNotificationWidgetEnabled(boolean enable) {
+        setRemoteViewEnabled(enable);
+    }
+
+    public boolean isAutoTimeZoneEnabled() {
+        return prefs.getBoolean("autoTimeZoneEnabled", true);
+    }
+
+    public void setAutoTimeZoneEnabled(boolean enable) {
+        editor.putBoolean("autoTimeZoneEnabled", enable).apply();
+    }
+
+    public boolean isManualLocationEnabled() {
+        return prefs.getBoolean("manualLocationEnabled", false);
+    }
+
+    public void setManualLocationEnabled(boolean enable) {
+        editor.putBoolean("manualLocationEnabled", enable).apply();
+    }
+
+    public long getCacheTimestamp() {
+        return prefs.getLong("cacheTimestamp", 0L);
+    }
+
+    public void setCacheTimestamp(long timestamp) {
+        editor.putLong("cacheTimestamp", timestamp).apply();
+    }
+
+    public long getSessionTimestamp() {
+        return prefs.getLong("sessionTimestamp", 0L);
+    }
+
+    public void setSessionTimestamp(long timestamp) {
+        editor.putLong("sessionTimestamp", timestamp).apply();
+    }
+
+    public long getLastUpdateTime() {
+        return prefs.getLong("lastUpdateTime", 0L);
+    }
+
+    public void setLastUpdateTime(long time) {
+        editor.putLong("lastUpdateTime", time).apply();
+    }
 }

@@ -28,7 +28,7 @@ import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
-import timetable.WidgetTimetableMode
+import widget.WidgetTimetableMode
 import utils.createOpenAppIntent
 import utils.loadBackgroundIntoWidget
 import utils.nextSixEvents
