@@ -2,21 +2,21 @@ package app.billing
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.model.PurchaseState
 import com.brarobex.global.iap.SubscriptionProduct
-import kotlinx.coroutines.flow.j0_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Purchase state is exposed both as j0_2 streams and as LiveData.
+ * Purchase state is exposed both as flows and as LiveData.
  */
-interface BillingController : h_2 {
+interface BillingController : DefaultLifecycleObserver {
 
-    fun isConnected(): j0_2<Boolean>
+    fun isConnected(): Flow<Boolean>
 
-    fun observePurchaseStates(): j0_2<PurchaseState>
+    fun observePurchaseStates(): Flow<PurchaseState>
 
-    fun observePurchaseEvents(): j0_2<SubscriptionProduct>
+    fun observePurchaseEvents(): Flow<SubscriptionProduct>
 
     fun observePurchases(): LiveData<PurchaseState>
 

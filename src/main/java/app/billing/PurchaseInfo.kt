@@ -8,7 +8,7 @@ import app.model.PurchaseState
  */
 internal class PurchaseInfo(val productSku: String, val purchaseState: PurchaseState) {
 
-    companion object
+    companion object;
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

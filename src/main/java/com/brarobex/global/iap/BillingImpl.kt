@@ -13,13 +13,13 @@ import app.billing.BillingController
 import app.billing.PurchaseInfo
 import app.billing.ProductType
 import billing.PurchaseSignature
-import billing.toPurchaseState
-import ext.getTag
+import app.billing.toPurchaseState
+import app.ext.getTag
 import app.model.PurchaseState
 import app.prefs.AppPreferences
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.brarobex.global.iap.BillingClientStateListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +58,7 @@ internal class BillingImpl private constructor(private val app: Application) : B
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    override val readyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val readyState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val skuDetailsMap = MutableStateFlow(emptyMap<String, ProductDetails>())
 
@@ -65,12 +66,12 @@ internal class BillingImpl private constructor(private val app: Application) : B
      * Only the first pricing phase of the first offer is shown. Example: currency code "RUB"
      * lowercases to "rub" and sets the rubl flag; so does a formatted price containing "₽".
      */
-    override val subscriptionFlow: StateFlow<SubscriptionProduct> = skuDetailsMap.map {
+    val subscriptionFlow: StateFlow<SubscriptionProduct> = skuDetailsMap.map {
         val skuDetails = it["com.brarobex.subscription_sku"]
         val priceData = skuDetails?.subscriptionOfferDetails
             ?.firstOrNull()?.let { offerDetails -> offerDetails.pricingPhases.pricingPhaseList.firstOrNull() }
 
-        if (priceData == null) SubscriptionProduct.placeholder else {
+        if (priceData == null) SubscriptionProduct.PLACEHOLDER else {
 
             // Side effect inside the mapping: it runs on every skuDetailsMap change. Eagerly
             // sharing makes it run even with no collector.
@@ -85,10 +86,10 @@ internal class BillingImpl private constructor(private val app: Application) : B
 
     }.onEach {
 
-    }.stateIn(scope, SharingStarted.Eagerly, SubscriptionProduct.placeholder)
+    }.stateIn(scope, SharingStarted.Eagerly, SubscriptionProduct.PLACEHOLDER)
 
 
-    override val purchaseState: MutableStateFlow<PurchaseState> = MutableStateFlow(PurchaseState.UNSPECIFIED_STATE)
+    val purchaseState: MutableStateFlow<PurchaseState> = MutableStateFlow(PurchaseState.UNSPECIFIED_STATE)
 
     companion object : Any() {
         @Volatile
@@ -107,10 +108,20 @@ internal class BillingImpl private constructor(private val app: Application) : B
     private val saharaTheme = MutableLiveData<PurchaseInfo>(PurchaseInfo("com.brarobex.sahara_theme_inapp", AppPreferences.saharaPurchaseState))
     private val serenityTheme = MutableLiveData<PurchaseInfo>(PurchaseInfo("com.brarobex.serenity_theme_inapp", AppPreferences.serenityPurchaseState))
 
-    override val latestPurchase: LiveData<PurchaseState> = saharaTheme.map { it.purchaseState }
+    val latestPurchase: LiveData<PurchaseState> = saharaTheme.map { it.purchaseState }
 
-    override val purchaseItems: LiveData<PurchaseState> = serenityTheme.map { it.purchaseState }
+    val purchaseItems: LiveData<PurchaseState> = serenityTheme.map { it.purchaseState }
 
+
+    override fun isConnected(): Flow<Boolean> = readyState
+
+    override fun observePurchaseStates(): Flow<PurchaseState> = purchaseState
+
+    override fun observePurchaseEvents(): Flow<SubscriptionProduct> = subscriptionFlow
+
+    override fun observePurchases(): LiveData<PurchaseState> = purchaseItems
+
+    override fun observeLatestPurchase(): LiveData<PurchaseState> = latestPurchase
 
     private val isSubscriptionActive: LiveData<PurchaseState> = beadsInapp.map { it.purchaseState }
 
@@ -198,7 +209,7 @@ internal class BillingImpl private constructor(private val app: Application) : B
             Log.i(getTag(), "processPurchases: $it")
         }
 
-        SKU.skus.forEach { sku ->
+        IapProducts.skus.forEach { sku ->
             var isSkuPurchased = false
             purchases.forEach purchase@{ purchase ->
                 if (purchase.products.any { it == sku }) {
@@ -489,7 +500,7 @@ internal class BillingImpl private constructor(private val app: Application) : B
         }
     }
 
-    private val billingClientStateListener = object : BillingClientStateListener {
+    private val billingClientStateListener: BillingClientStateListener = object : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
             Log.d(getTag(), "onBillingServiceDisconnected")
             val handler = Handler(Looper.getMainLooper())

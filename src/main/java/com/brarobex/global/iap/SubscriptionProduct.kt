@@ -16,7 +16,7 @@ class SubscriptionProduct(
 	}
 
 	val sku: String = "com.brarobex.subscription_sku"
-	val type = ProductType.SUBS
+	internal val type = ProductType.SUBS
 
 	/**
 	 * sku and type are left out because every instance holds the same values for them.
