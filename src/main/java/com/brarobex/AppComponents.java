@@ -19,8 +19,8 @@ import app.api.ApiClient;
 import app.calculation.FavoritesFragment;
 import app.calculation.FavoritesFragmentInjector;
 import app.calculation.FavoritesViewModelKey;
-import app.data.HolidayRepository;
-import app.data.PrayerDataRepository;
+import datasource.HolidaysDataSource;
+import app.data.GeonamesDataSource;
 import app.di.ApiModule;
 import app.di.ApiProviders;
 import app.di.CacheProviders;
@@ -38,7 +38,7 @@ import app.di.SystemServiceModule;
 import app.di.TimeProviders;
 import app.di.VibratorProviders;
 import app.factory.MainViewModelFactory;
-import app.hadith.HadithData;
+import hadith.HadithData;
 import app.main.MainViewModelNameResolver;
 import app.paywall.PaywallPresenter;
 import app.prayer.schedule.BatteryOptimizationHelper;
@@ -72,8 +72,8 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
-import db.DbGateway;
-import db.DbLocal;
+import db.HolidaysQuery;
+import db.HolidaysRepository;
 import dialogs.AdhanSoundDialog;
 import dialogs.AdhanSoundDialogFragment;
 import dialogs.DebugDialog;
@@ -398,13 +398,13 @@ public final class AppComponents {
 
         private Provider<AlarmScheduler> alarmSchedulerProvider;
 
-        private Provider<HolidayRepository> holidayRepositoryProvider;
+        private Provider<HolidaysDataSource> holidayRepositoryProvider;
 
         private Provider<PaywallPresenter> hadithRepositoryProvider;
 
         private Provider<Retrofit> scopeProvider;
 
-        private Provider<PrayerDataRepository> prayerRepositoryProvider;
+        private Provider<GeonamesDataSource> prayerRepositoryProvider;
 
         private final ApplicationContextModule applicationContextModule;
 
@@ -492,14 +492,14 @@ public final class AppComponents {
         }
 
         /**
-         * Re-invokes the module method on every call. The HolidayRepository passed in is the
-         * cached one, so DbGateway and DbLocal see the same repository.
+         * Re-invokes the module method on every call. The HolidaysDataSource passed in is the
+         * cached one, so HolidaysQuery and HolidaysRepository see the same repository.
          */
-        private DbGateway createDbGateway() {
+        private HolidaysQuery createDbGateway() {
             return DbGatewayModule.provideDbGateway(viewModelModule, holidayRepositoryProvider.get());
         }
 
-        private DbLocal createDbLocal() {
+        private HolidaysRepository createDbLocal() {
             return DbLocalModule.provideDbLocal(viewModelModule, holidayRepositoryProvider.get());
         }
 
@@ -532,12 +532,12 @@ public final class AppComponents {
             // This one is left unwrapped. Every get() runs case 6 again and nothing here caches
             // the result, so each receiver, service and fragment below gets its own call result.
             this.alarmSchedulerProvider = new SwitchingProvider<AlarmScheduler>(applicationComponent, 6);
-            this.holidayRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HolidayRepository>(applicationComponent, 7));
+            this.holidayRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HolidaysDataSource>(applicationComponent, 7));
             this.hadithRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PaywallPresenter>(applicationComponent, 8));
             // Case 9, used by prayerRepositoryProvider, reads this provider. Both are cached, so
-            // the PrayerDataRepository is built at most once, from the single Retrofit instance.
+            // the GeonamesDataSource is built at most once, from the single Retrofit instance.
             this.scopeProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(applicationComponent, 10));
-            this.prayerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PrayerDataRepository>(applicationComponent, 9));
+            this.prayerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GeonamesDataSource>(applicationComponent, 9));
         }
 
         private PreAdhanReceiver injectPreAdhanReceiver(PreAdhanReceiver instance) {
@@ -591,7 +591,7 @@ public final class AppComponents {
         }
 
         /**
-         * The notifier is a fresh alarmSchedulerProvider.get(); the HolidayRepository is the
+         * The notifier is a fresh alarmSchedulerProvider.get(); the HolidaysDataSource is the
          * cached one that view models and services also use.
          */
         private HolidayReceiver injectHolidayReceiver(HolidayReceiver instance) {
@@ -1197,7 +1197,7 @@ public final class AppComponents {
 
     /**
      * Has no cached bindings of its own. Each activity gets the shared AzanPreferences, and
-     * CalendarActivity and HolidayEditActivity also get a new DbLocal or DbGateway call.
+     * CalendarActivity and HolidayEditActivity also get a new HolidaysRepository or HolidaysQuery call.
      */
     private static final class ActivityComponentImpl extends MainComponentBase {
         private final ApplicationComponentImpl applicationComponent;
@@ -1534,7 +1534,7 @@ public final class AppComponents {
         private SetHolidayService injectSetHolidayService(SetHolidayService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
             ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
-            // On top of the common pair, SetHolidayService gets the cached HolidayRepository
+            // On top of the common pair, SetHolidayService gets the cached HolidaysDataSource
             // shared with HolidayReceiver and HolidaysViewModel.
             HolidayServiceFieldInjector.injectDependency(instance, applicationComponent.holidayRepositoryProvider.get());
             return instance;

@@ -1,0 +1,9 @@
+package app.di
+
+/**
+ * AppComponents' entry to ApiModule.calendarCache: the shared TimeForPrayApiManager.
+ */
+object ApiProviders {
+    @JvmStatic
+    fun provideApi(module: ApiModule) = module.calendarCache()
+}

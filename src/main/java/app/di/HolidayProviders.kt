@@ -1,0 +1,11 @@
+package app.di
+
+import android.content.Context
+
+/**
+ * AppComponents' entry to SystemServiceModule.provideNotifier: a new AlarmScheduler.
+ */
+object HolidayProviders {
+    @JvmStatic
+    fun provideHolidays(module: SystemServiceModule, context: Context) = module.provideNotifier(context)
+}

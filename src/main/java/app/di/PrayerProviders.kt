@@ -1,0 +1,11 @@
+package app.di
+
+import android.content.Context
+
+/**
+ * AppComponents' entry to SystemServiceModule.provideAlarmScheduler: the PrayerRepository singleton.
+ */
+object PrayerProviders {
+    @JvmStatic
+    fun providePrayerRepository(module: SystemServiceModule, context: Context) = module.provideAlarmScheduler(context)
+}

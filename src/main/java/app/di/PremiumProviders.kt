@@ -1,0 +1,11 @@
+package app.di
+
+import android.content.Context
+
+/**
+ * AppComponents' entry to ApiModule.provideHolidaysDataSource.
+ */
+object PremiumProviders {
+    @JvmStatic
+    fun providePremiumApi(module: ApiModule, context: Context) = module.provideHolidaysDataSource(context)
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import retrofit2.Retrofit
+
+/**
+ * AppComponents' entry to ApiModule.provideGeonamesApi: geonames over the given Retrofit.
+ */
+object ScopeProviders {
+    @JvmStatic
+    fun provideScope(module: ApiModule, retrofit: Retrofit) = module.provideGeonamesApi(retrofit)
+}
