@@ -1,12 +1,12 @@
 package app.useragent;
 
-import version.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class KotlinVersionReader {
   // Returns null when the version class is missing at runtime.
   public static String kotlinVersion() {
     try {
-      return RuntimeVersion.CURRENT.toString();
+      return KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

@@ -1,12 +1,12 @@
 package util.mapentries
 
-import ld.f_2
+import kotlin.collections.AbstractMutableSet
 
 /**
  * Base entry set whose membership checks and removals are delegated
  * to [matchesEntry] and [removeEntry].
  */
-abstract class AbstractMapEntrySet<E : Map.Entry<K, V>, K, V> : f_2<E>() {
+abstract class AbstractMapEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     /**
      * Removes the given entry
      */

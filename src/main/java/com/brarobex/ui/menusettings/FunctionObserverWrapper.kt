@@ -1,16 +1,15 @@
 package com.brarobex.ui.menusettings
 
-import U.q_2
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserverWrapper<T>(
     private val function: Function1<T, Unit>
-) : q_2<T>, FunctionAdapter {
+) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun b(value: T) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 
@@ -19,7 +18,7 @@ class FunctionObserverWrapper<T>(
      * equal.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is q_2<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+        return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
     }
 
     override fun hashCode(): Int {

@@ -1,13 +1,13 @@
 package com.brarobex.ui.menusettings
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 class IntegerValueForwarder(
-    private val target: q_2<Int?>
+    private val target: MutableLiveData<Int?>
 ) : Lambda<Unit>(1), Function1<Int?, Unit> {
     override fun invoke(p1: Int?) {
         // Passes the value unchanged, including null, with no range check.
-        target.o(p1)
+        target.setValue(p1)
     }
 }
