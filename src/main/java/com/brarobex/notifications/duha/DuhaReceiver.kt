@@ -1,13 +1,13 @@
-package com.brarobex.notification.duha
+package com.brarobex.notifications.duha
 
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.brarobex.ui.activity.MainActivity
-import prefs.AppSettings
-import alarm.AlarmManagerUtil
-import logging.AppLogger as AppLog
+import app.prefs.AppPreferences
+import com.brarobex.notifications.NotificationHelper
+import logging.AppLogger
 
 /**
  * Broadcast receiver responsible for displaying Duha reminders.
@@ -39,11 +39,11 @@ class DuhaReceiver : BroadcastReceiver() {
      * @param intent broadcast intent containing alarm metadata
      */
     override fun onReceive(context: Context, intent: Intent) {
-        val settings = AppSettings
+        val settings = AppPreferences
 
         // While disabled, the alarm is dropped and no next alarm is scheduled, so the chain stops
         // until scheduleNext is called elsewhere.
-        if (!settings.getDuhaEnabled()) {
+        if (!settings.duhaEnabled) {
             return
         }
 
@@ -53,8 +53,8 @@ class DuhaReceiver : BroadcastReceiver() {
 
         // A snooze stores a new timestamp, so the alarm it replaced fails this check and only the
         // snoozed one is shown.
-        if (alarmTime != settings.getDuhaTimestamp()) {
-            AppLog.instance.debug(
+        if (alarmTime != settings.duhaTimestamp) {
+            AppLogger.debug(
                 "skip, because alarm has already been processed"
             )
             return
@@ -80,7 +80,7 @@ class DuhaReceiver : BroadcastReceiver() {
         )
 
         // Notification id 9837 is the one DuhaSnoozeReceiver cancels after snoozing.
-        AlarmManagerUtil.showDuhaNotification(
+        NotificationHelper.postDuhaNotification(
             context,
             9837,
             pi
@@ -88,7 +88,7 @@ class DuhaReceiver : BroadcastReceiver() {
 
         // The timestamp is reset after posting, so a repeated delivery of this alarm is skipped.
         // scheduleNext then stores the following one.
-        settings.setDuhaTimestamp(-1L)
+        settings.duhaTimestamp = -1L
         SetDuhaService.scheduleNext(context)
     }
 

@@ -1,6 +1,5 @@
-package com.brarobex.notification.tahajjud
+package com.brarobex.notifications.tahajjud
 
-import notifications.AlarmManagerUtil
 
 import android.app.PendingIntent
 import android.app.Service
@@ -14,6 +13,7 @@ import android.os.IBinder
 import android.os.PowerManager
 import android.util.Log
 
+import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
 
 class TahajjudForegroundService : Service() {
@@ -75,10 +75,10 @@ class TahajjudForegroundService : Service() {
                     this, 232525,
                     stopIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-                val notification = AlarmManagerUtil.buildTahajjudNotification(
-                    context = this,
-                    contentIntent = pendingIntent,
-                    stopIntent = pendingStopIntent,
+                val notification = NotificationHelper.createTahajjudNotification(
+                    this,
+                    pendingIntent,
+                    pendingStopIntent,
                 )
                 // The foreground service type argument exists only from Q, so older versions use
                 // the two-argument form.

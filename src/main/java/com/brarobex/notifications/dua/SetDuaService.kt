@@ -1,13 +1,12 @@
-package com.brarobex.notification.dua
+package com.brarobex.notifications.dua
 
 import kotlinx.coroutines.runBlocking
-import ba.w
-import ba.y
-import service.AlarmScheduler
-import prefs.AppSettings
-import prayer.PrayerScheduler
-import model.City
-import errors.reportError
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import app.prefs.AppPreferences
+import app.prayer.schedule.nextDuaAlarm
+import com.brarobex.city.City
+import errors.ErrorLogger
 import android.content.Context
 import android.content.Intent
 import java.time.LocalDateTime
@@ -29,7 +28,7 @@ import java.time.LocalDateTime
  * @see DuaAlarmServiceBase
  * @see PrayerScheduler
  */
-class SetDuaService : DuaAlarmServiceBase() {
+class SetDuaService : BaseSetDuaService() {
 
     /**
      * Processes the scheduling logic when the service receives a trigger intent.
@@ -45,32 +44,32 @@ class SetDuaService : DuaAlarmServiceBase() {
      *
      * @param intent intent that triggered the service
      */
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // runBlocking holds the handler thread until the city is read, so the alarm is set before
         // onHandleIntent returns.
         runBlocking {
-            val settings = AppSettings
+            val settings = AppPreferences
             // The counter is shared with SetDuhaService and was raised by scheduleNext. It is
             // lowered before any work, so a failure below still leaves it balanced.
-            settings.setPendingRequests(settings.getPendingRequests() - 1)
-            val pendingCount = settings.getPendingRequests()
+            settings.notificationJobCounter--
+            val pendingCount = settings.notificationJobCounter
 
             try {
-                val city: City = repository().cityFlow().w().y()
-                val citySchedule = city.prayerTimes()
-                val nextTime = PrayerScheduler.nextTime(citySchedule, LocalDateTime.now())
+                val city: City = prayerRepository.getCurrentCity().filterNotNull().first()
+                val citySchedule = city.prayerDays
+                val nextTime = nextDuaAlarm(citySchedule, LocalDateTime.now())
 
                 // DuaReceiver compares the fired alarm's timestamp with this stored value, so it
                 // is saved with the same value the alarm is scheduled for.
-                settings.setDuaTimestamp(nextTime)
-                alarmHelper().scheduleDua(nextTime)
+                settings.duaTimestamp = nextTime
+                alarmScheduler.setNextDuaAlarm(nextTime)
             } catch (e: Exception) {
-                reportError(e)
+                ErrorLogger.report(e)
             }
 
             // Reached both after success and after a reported exception. It receives the count
             // read after this run's decrement.
-            stopWork(pendingCount)
+            finishWork(pendingCount)
         }
     }
 
@@ -85,12 +84,11 @@ class SetDuaService : DuaAlarmServiceBase() {
          * @param context application context
          */
         fun scheduleNext(context: Context) {
-            val settings = AppSettings
-            val pendingCount = settings.getPendingRequests() + 1
-            settings.setPendingRequests(pendingCount)
+            val settings = AppPreferences
+            settings.notificationJobCounter++
 
             // Request code 12001 keeps this job apart from SetDuhaService, which uses 123.
-            AlarmScheduler.schedule(
+            enqueueService(
                 context,
                 12001,
                 SetDuaService::class.java

@@ -1,13 +1,13 @@
-package com.brarobex.notification.dua
+package com.brarobex.notifications.dua
 
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.brarobex.ui.activity.MainActivity
-import prefs.AppSettings
-import alarm.AlarmManagerUtil
-import logging.AppLogger as AppLog
+import app.prefs.AppPreferences
+import com.brarobex.notifications.NotificationHelper
+import logging.AppLogger
 
 /**
  * Broadcast receiver for general "Dua" reminders.
@@ -27,7 +27,7 @@ import logging.AppLogger as AppLog
  * Alarms are discarded if the stored timestamp does not match the one
  * carried by the intent.
  *
- * @see AlarmManagerUtil
+ * @see NotificationHelper
  * @see SetDuaService
  */
 class DuaReceiver : BroadcastReceiver() {
@@ -54,19 +54,19 @@ class DuaReceiver : BroadcastReceiver() {
         val extras = intent.extras
         val alarmTime = extras!!.getLong("timestamp")
 
-        val settings = AppSettings
-        val currentAlarmTime = settings.getDuaTimestamp()
+        val settings = AppPreferences
+        val currentAlarmTime = settings.duaTimestamp
         // Only the alarm whose timestamp was stored last is handled. A stale, superseded or
         // repeated delivery is dropped without scheduling another.
         if (alarmTime != currentAlarmTime) {
-            AppLog.instance.debug("skip, because alarm has already been processed")
+            AppLogger.debug("skip, because alarm has already been processed")
             return
         }
 
         showNotification(context)
         // Clearing to -1 makes a second delivery of this same alarm fail the check above until the
         // next schedule stores a new timestamp.
-        settings.setDuaTimestamp(-1L)
+        settings.duaTimestamp = -1L
         SetDuaService.scheduleNext(context)
     }
 
@@ -98,7 +98,7 @@ class DuaReceiver : BroadcastReceiver() {
                         PendingIntent.FLAG_IMMUTABLE
             )
 
-            AlarmManagerUtil.showDuaNotification(
+            NotificationHelper.postDuaNotification(
                 context,
                 9836,
                 pi

@@ -1,14 +1,13 @@
-package com.brarobex.notification.duha
+package com.brarobex.notifications.duha
 
 import kotlinx.coroutines.runBlocking
-import ba.w
-import ba.y
-import service.AlarmScheduler
-import prefs.AppSettings
-import prayer.PrayerScheduler
-import timeutil.toEpochMillis
-import model.City
-import errors.reportError
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import app.prefs.AppPreferences
+import app.prayer.schedule.nextDuhaWindow
+import app.ext.toEpochMillis
+import com.brarobex.city.City
+import errors.ErrorLogger
 import android.content.Context
 import android.content.Intent
 import java.time.LocalDateTime
@@ -34,7 +33,7 @@ import java.time.ZoneOffset
  * @see DuhaReceiver
  * @see DuhaAlarmServiceBase
  */
-class SetDuhaService : DuhaAlarmServiceBase() {
+class SetDuhaService : BaseSetDuhaService() {
 
     /**
      * Processes the scheduling logic when the service is started.
@@ -48,38 +47,38 @@ class SetDuhaService : DuhaAlarmServiceBase() {
      *
      * @param intent intent that triggered the service
      */
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         runBlocking {
-            val settings = AppSettings
+            val settings = AppPreferences
             // The counter is lowered before work begins, mirroring the increment in scheduleNext.
             // It is shared with SetDuaService.
-            settings.setPendingRequests(settings.getPendingRequests() - 1)
-            val pendingCount = settings.getPendingRequests()
+            settings.notificationJobCounter--
+            val pendingCount = settings.notificationJobCounter
 
             try {
-                val city: City = repository().cityFlow().w().y()
-                val citySchedule = city.prayerTimes()
+                val city: City = prayerRepository.getCurrentCity().filterNotNull().first()
+                val citySchedule = city.prayerDays
                 val now = LocalDateTime.now()
 
-                val timeFrame = PrayerScheduler.nextRange(citySchedule, now)
+                val timeFrame = nextDuhaWindow(citySchedule, now)!!
                 val startTime = timeFrame.component1()
                 val finishTime = timeFrame.component2()
                 // Seconds are zeroed, and interpolateTime already returns zero nanoseconds, so the
                 // result is a whole minute. For example, 08:00:33 becomes 08:00:00.
-                var nextTime = interpolateTime(startTime, finishTime, settings.getDuhaPercent())
+                var nextTime = interpolateTime(startTime, finishTime, settings.duhaOffset)
                     .withSecond(0)
 
                 // Проверяем, не прошло ли уже рассчитанное время в текущем дне
                 if (now.isAfter(nextTime)) {
                     // Время в текущем дне уже прошло, берем следующий день
                     val tomorrow = now.plusDays(1)
-                    val tomorrowTimeFrame = PrayerScheduler.nextRange(citySchedule, tomorrow)
+                    val tomorrowTimeFrame = nextDuhaWindow(citySchedule, tomorrow)!!
                     // The range is read again for the next day rather than adding a day to today's
                     // result, so the time follows that day's own bounds.
                     nextTime = interpolateTime(
                         tomorrowTimeFrame.component1(),
                         tomorrowTimeFrame.component2(),
-                        settings.getDuhaPercent()
+                        settings.duhaOffset
                     )
                         .withSecond(0)
                 }
@@ -87,14 +86,14 @@ class SetDuhaService : DuhaAlarmServiceBase() {
                 // The same value is stored and scheduled so that DuhaReceiver's equality check
                 // accepts the alarm. A later snooze overwrites it.
                 val timestamp = nextTime.toEpochMillis()
-                settings.setDuhaTimestamp(timestamp)
-                alarmHelper().scheduleDuha(timestamp)
+                settings.duhaTimestamp = timestamp
+                alarmScheduler.setNextDuha(timestamp)
             } catch (e: Exception) {
-                reportError(e)
+                ErrorLogger.report(e)
             }
 
             // This runs whether scheduling succeeded or the exception was reported.
-            stopWork(pendingCount)
+            finishWork(pendingCount)
         }
     }
 
@@ -109,12 +108,11 @@ class SetDuhaService : DuhaAlarmServiceBase() {
          * @param context application context
          */
         fun scheduleNext(context: Context) {
-            val settings = AppSettings
-            val pendingCount = settings.getPendingRequests() + 1
-            settings.setPendingRequests(pendingCount)
+            val settings = AppPreferences
+            settings.notificationJobCounter++
 
             // Request code 123 keeps this job apart from SetDuaService's 12001.
-            AlarmScheduler.schedule(
+            enqueueService(
                 context,
                 123,
                 SetDuhaService::class.java

@@ -1,9 +1,9 @@
-package com.brarobex.notification.sunrise
+package com.brarobex.notifications.sunrise
 
-import notifications.AlarmManagerUtil
-import config.AppSettings
-import logging.AppLogger as AppLog
-import errors.report
+import app.prefs.AppPreferences
+import com.brarobex.notifications.NotificationHelper
+import logging.AppLogger
+import errors.ErrorLogger
 
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -19,20 +19,20 @@ class SunriseReceiver : BroadcastReceiver() {
     private val maxLateMillis = 15 * 60_000L
 
     override fun onReceive(context: Context, intent: Intent) {
-        AppLog.debug("onReceive")
+        AppLogger.debug("onReceive")
 
-        val prefs = AppSettings
-        if (!prefs.isSunriseEnabled()) return
+        val prefs = AppPreferences
+        if (!prefs.sunriseNotificationEnabled) return
 
         // Extras are required; a missing "timestamp" reads as 0L.
         val bundle = intent.extras!!
         val alarmTimestamp = bundle.getLong("timestamp")
-        val lastAlarmTimestamp = prefs.sunriseAlarmTimestamp()
+        val lastAlarmTimestamp = prefs.sunriseNotificationTimestamp
 
         // After handling, the stored value becomes -1, so later deliveries of this alarm stop
         // here.
         if (alarmTimestamp != lastAlarmTimestamp) {
-            AppLog.debug("skip, because alarm has already been processed")
+            AppLogger.debug("skip, because alarm has already been processed")
             return
         }
         val now = System.currentTimeMillis()
@@ -42,12 +42,12 @@ class SunriseReceiver : BroadcastReceiver() {
         if (now - lastAlarmTimestamp < maxLateMillis) {
             showSunriseNotification(context)
         } else {
-            AppLog.debug("onReceive: too late:(  alarm - $lastAlarmTimestamp, now - $now")
+            AppLogger.debug("onReceive: too late:(  alarm - $lastAlarmTimestamp, now - $now")
         }
 
         // cancel current alarm and set next time
         // * set next time after showing notification
-        prefs.setSunriseAlarmTimestamp(-1)
+        prefs.sunriseNotificationTimestamp = -1
         // Runs whether or not the notification was shown, so the next sunrise is always requested.
         SetSunriseService.scheduleRetry(context)
     }
@@ -75,11 +75,11 @@ class SunriseReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            AlarmManagerUtil.notifySunrise(
-                context = context,
-                notificationId = 1914,
-                pendingIntent = pendingIntent
+            NotificationHelper.postSunriseNotification(
+                context,
+                1914,
+                pendingIntent
             )
-        }.onFailure { it.report() }
+        }.onFailure { ErrorLogger.report(it) }
     }
 }

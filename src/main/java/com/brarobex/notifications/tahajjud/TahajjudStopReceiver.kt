@@ -1,18 +1,17 @@
-package com.brarobex.notification.tahajjud
+package com.brarobex.notifications.tahajjud
 
-import utils.tag
+import app.ext.getTag
 
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import receivers.BaseStopReceiver
+import android.content.BroadcastReceiver
 
-class TahajjudStopReceiver : BaseStopReceiver() {
+class TahajjudStopReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        super.onReceive(context, intent)
-        Log.d(this.tag(), "onReceive")
+        Log.d(getTag(), "onReceive")
         // Reaches the service's runtime-registered "actionStop" receiver. With a null context
         // nothing is sent.
         val stopIntent = Intent().apply {

@@ -1,24 +1,24 @@
-package com.brarobex.notification.alkahf
+package com.brarobex.notifications.alkahf
 
-import D5.AppSettings
-import N5.AlarmManagerUtil
-import Q5.JobServiceBase
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.app.TaskStackBuilder
-import logging.AppLogger as AppLog
+import app.prefs.AppPreferences
+import com.brarobex.notifications.NotificationHelper
+import logging.AppLogger
 import com.brarobex.ui.activity.AlKahfActivity
 import com.brarobex.ui.activity.MainActivity
 import kotlin.math.abs
 
-class AlKahfReceiver : JobServiceBase() {
+class AlKahfReceiver : BroadcastReceiver() {
 
   override fun onReceive(context: Context, intent: Intent) {
     Log.v("LOG_TAG", "Al Kahf Alarm received")
-    val appSettings = AppSettings.instance
-    if (!appSettings.isAlKahfEnabled) {
+    val appSettings = AppPreferences
+    if (!appSettings.isAlkahfEnabled) {
       return
     }
     // Throws if the intent has no extras.
@@ -28,12 +28,12 @@ class AlKahfReceiver : JobServiceBase() {
     // Only the alarm whose timestamp equals the stored one is shown. Repeats fail here once the
     // stored value is reset to -1 below.
     if (actualTime != scheduledTime) {
-      AppLog.debug("skip, because alarm has already been processed")
+      AppLogger.debug("skip, because alarm has already been processed")
       return
     }
     // 1800000 ms is 30 minutes either side of the scheduled time.
     if (abs(scheduledTime - now) > 1800000L) {
-      AppLog.debug("skip, because notification not in time")
+      AppLogger.debug("skip, because notification not in time")
       return
     }
     val notificationIntent = Intent(context, AlKahfActivity::class.java)
@@ -41,7 +41,7 @@ class AlKahfReceiver : JobServiceBase() {
     val builder: TaskStackBuilder = TaskStackBuilder.create(context)
     builder.addParentStack(MainActivity::class.java)
     builder.addNextIntent(notificationIntent)
-    AlarmManagerUtil.showNotification(
+    NotificationHelper.postAlKahfNotification(
       context,
       59030,
       builder.getPendingIntent(0x00000001, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),

@@ -1,12 +1,11 @@
-package com.brarobex.notification.duha
+package com.brarobex.notifications.duha
 
-import alarm.AlarmHelper
-import alarm.AlarmManagerUtil
-import prefs.AppSettings
-import receiver.BaseSnoozeReceiver
-import timeutil.toEpochMillis
-import logging.AppLogger as AppLog
-import errors.reportError
+import app.prefs.AppPreferences
+import app.ext.toEpochMillis
+import com.brarobex.notifications.AlarmScheduler
+import com.brarobex.notifications.NotificationHelper
+import logging.AppLogger
+import errors.ErrorLogger
 import android.content.Context
 import android.content.Intent
 import java.time.LocalDateTime
@@ -29,15 +28,15 @@ import javax.inject.Inject
  * - `com.brarobex.duha.snooze30` – postpones Duha reminder by 30 minutes.
  *
  * @see AlarmHelper
- * @see AlarmManagerUtil
+ * @see NotificationHelper
  */
-class DuhaSnoozeReceiver : BaseSnoozeReceiver() {
+class DuhaSnoozeReceiver : BaseDuhaSnoozeReceiver() {
 
     /**
      * Helper responsible for scheduling Duha alarms.
      */
     @Inject
-    lateinit var alarmHelper: AlarmHelper
+    lateinit var alarmHelper: AlarmScheduler
 
     /**
      * Handles incoming broadcast intents for Duha snooze actions.
@@ -53,7 +52,7 @@ class DuhaSnoozeReceiver : BaseSnoozeReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The base handler runs for every action, including the ones ignored below.
         super.onReceive(context, intent)
-        AppLog.instance.trace("onReceive")
+        AppLogger.debug("onReceive")
 
         try {
             // Unknown actions return without touching the stored timestamp or the notification.
@@ -63,7 +62,7 @@ class DuhaSnoozeReceiver : BaseSnoozeReceiver() {
                 else -> return
             }
         } catch (e: Exception) {
-            reportError(e)
+            ErrorLogger.report(e)
         }
     }
 
@@ -93,12 +92,12 @@ class DuhaSnoozeReceiver : BaseSnoozeReceiver() {
 
         // Storing before scheduling means DuhaReceiver accepts only this snoozed alarm. Any
         // earlier pending Duha alarm now mismatches and is skipped.
-        AppSettings.setDuhaTimestamp(timestamp)
+        AppPreferences.duhaTimestamp = timestamp
         // The same timestamp is stored and scheduled, so DuhaReceiver's equality check passes when
         // this alarm fires.
-        alarmHelper.scheduleDuha(timestamp)
+        alarmHelper.setNextDuha(timestamp)
         // 9837 matches the id DuhaReceiver posts with.
-        AlarmManagerUtil.cancelNotification(
+        NotificationHelper.cancelNotification(
             context,
             9837
         )
