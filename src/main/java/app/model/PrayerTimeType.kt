@@ -11,5 +11,8 @@ enum class PrayerTimeType {
     ASR,
     MAGHRIB,
     ISHA,
-    MIDNIGHT
+    MIDNIGHT;
+
+    /** The prayer of this time; null for SUNRISE and MIDNIGHT. */
+    fun toPrayer(): Prayer? = Prayer.values().firstOrNull { it.prayer == this }
 }

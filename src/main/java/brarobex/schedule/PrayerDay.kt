@@ -112,7 +112,7 @@ data class PrayerDay(
     companion object {
         fun create(
             rawPrayerDay: RawPrayerDay,
-            time: LocalTime,
+            time: LocalTime?,
             year: Int,
             offset: PrayerOffset,
             zoneId: ZoneId

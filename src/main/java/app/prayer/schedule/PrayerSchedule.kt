@@ -3,8 +3,8 @@ package app.prayer.schedule
 import android.util.Log
 import app.prefs.AppPreferences
 import com.brarobex.notifications.preadhan.PrayerTimes
-import events.AdhanEvent
-import events.PrayerTime
+import app.event.AdhanEvent
+import app.event.PrayerTime
 import holidays.Holiday
 import brarobex.schedule.PrayerDay
 import app.model.Prayer
@@ -655,8 +655,8 @@ fun nextHadithTime(prayerDays: List<PrayerDay>, now: LocalDateTime, last: LocalD
 }
 
 /**
- * Alarm at Maghrib alarmOffset days before each holiday. Every later holiday that qualifies
- * overwrites the earlier one, so list order decides the result, not the earliest date.
+ * Alarm at Maghrib alarmOffset days before each holiday; the soonest one after now wins, whatever
+ * the list order.
  */
 fun getNextHolidayAlarmTime(
     holidays: List<Holiday>,
@@ -674,7 +674,7 @@ fun getNextHolidayAlarmTime(
         }
         val prayerDay = prayerDays.firstOrNull { it.date == date }!!
         val maghribTime = prayerDay.getNamazDateTime(Prayer.MAGHRIB)?.time ?: continue
-        if (maghribTime.isAfter(now)) {
+        if (maghribTime.isAfter(now) && (soonestDateTime == null || maghribTime.isBefore(soonestDateTime))) {
             offsetDays = holiday.offsetDays
             soonestDateTime = maghribTime
         }
