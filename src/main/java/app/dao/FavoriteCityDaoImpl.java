@@ -12,23 +12,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pd.d_2;
+import kotlin.coroutines.Continuation;
 
-import t0.a0_2;
-import t0.f_2;
-import t0.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads the favorite_city table into FavoriteCity objects. Nothing in this class writes to that
  * table.
  */
 public final class FavoriteCityDaoImpl implements FavoriteCityDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  public FavoriteCityDaoImpl(w_2 __db) {
+  public FavoriteCityDaoImpl(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -41,33 +41,33 @@ public final class FavoriteCityDaoImpl implements FavoriteCityDao {
   }
 
   @Override
-  public Object parseLongList(d_2<? super List<? extends FavoriteCity>> continuation) {
+  public Object parseLongList(TableInfo<? super List<? extends FavoriteCity>> continuation) {
     final String _sql = "SELECT * FROM favorite_city";
     // The count passed beside the SQL is 0 here and 1 in getById, which matches the number of ?
     // placeholders in each query.
-    final a0_2 _statement = a0_2.g(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<? extends FavoriteCity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends FavoriteCity>>() {
       @Override
       public List<? extends FavoriteCity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfRegion = a_2.e(_cursor, "region");
-          final int _cursorIndexOfCountryCode = a_2.e(_cursor, "countryCode");
-          final int _cursorIndexOfLatitude = a_2.e(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = a_2.e(_cursor, "longitude");
-          final int _cursorIndexOfGmtOffset = a_2.e(_cursor, "gmtOffset");
-          final int _cursorIndexOfGmt = a_2.e(_cursor, "gmt");
-          final int _cursorIndexOfIsExternal = a_2.e(_cursor, "isExternal");
-          final int _cursorIndexOfIsPinned = a_2.e(_cursor, "isPinned");
-          final int _cursorIndexOfCalculationMethod = a_2.e(_cursor, "calculationMethod");
-          final int _cursorIndexOfJuristicMethod = a_2.e(_cursor, "juristicMethod");
-          final int _cursorIndexOfAdjustingMethod = a_2.e(_cursor, "adjustingMethod");
-          final int _cursorIndexOfDeltas = a_2.e(_cursor, "deltas");
-          final int _cursorIndexOfTimeZoneId = a_2.e(_cursor, "timeZoneId");
-          final int _cursorIndexOfCustomCalculationMethod = a_2.e(_cursor, "customCalculationMethod");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfGmtOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtOffset");
+          final int _cursorIndexOfGmt = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt");
+          final int _cursorIndexOfIsExternal = CursorUtil.getColumnIndexOrThrow(_cursor, "isExternal");
+          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned");
+          final int _cursorIndexOfCalculationMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "calculationMethod");
+          final int _cursorIndexOfJuristicMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "juristicMethod");
+          final int _cursorIndexOfAdjustingMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "adjustingMethod");
+          final int _cursorIndexOfDeltas = CursorUtil.getColumnIndexOrThrow(_cursor, "deltas");
+          final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+          final int _cursorIndexOfCustomCalculationMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "customCalculationMethod");
           // The list is sized from the row count so it does not grow while filling.
           final List<FavoriteCity> _result = new ArrayList<FavoriteCity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -149,7 +149,7 @@ public final class FavoriteCityDaoImpl implements FavoriteCityDao {
           // This runs on every exit, including a throw during mapping, so the cursor is always
           // closed and r() is always called.
           _cursor.close();
-          _statement.r();
+          _statement.release();
         }
       }
     }, continuation);

@@ -12,39 +12,39 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kd.c0_2;
+import kotlin.Unit;
 
-import pd.d_2;
+import kotlin.coroutines.Continuation;
 
-import t0.a0_2;
-import t0.f_2;
-import t0.j_2;
-import t0.k_2;
-import t0.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps Holiday to the holidays table. The three write adapters are built once per instance and
  * reused for every call.
  */
 public final class HolidayDaoImpl implements HolidayDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<Holiday> __insertionAdapterOfHoliday;
+  private final EntityInsertionAdapter<Holiday> __insertionAdapterOfHoliday;
 
-  private final j_2<Holiday> __deletionAdapterOfHoliday;
+  private final SupportSQLiteOpenHelper<Holiday> __deletionAdapterOfHoliday;
 
-  private final j_2<Holiday> __updateAdapterOfHoliday;
+  private final SupportSQLiteOpenHelper<Holiday> __updateAdapterOfHoliday;
 
-  public HolidayDaoImpl(w_2 __db) {
+  public HolidayDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHoliday = new k_2<Holiday>(__db) {
+    this.__insertionAdapterOfHoliday = new EntityInsertionAdapter<Holiday>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // OR REPLACE means an insert that clashes with an existing key removes that row first and
         // writes this one. nullif(?, 0) binds an id of 0 as NULL, so an entity with id 0 gets a
         // key chosen by SQLite when id is the integer primary key. Any other id overwrites the row
@@ -53,117 +53,117 @@ public final class HolidayDaoImpl implements HolidayDao {
       }
 
       @Override
-      public void i(m_2 statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
         // Bind positions 1 to 12 must follow the column order in the INSERT above. Reordering
         // either one without the other stores values in the wrong columns.
-        statement.m0(1, entity.id);
+        statement.bindLong(1, entity.id);
         // Nullable text fields branch on null, so z() is only ever given a non-null string.
         if (entity.code == null) {
-          statement.K(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.code);
+          statement.bindString(2, entity.code);
         }
         if (entity.name == null) {
-          statement.K(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         if (entity.description == null) {
-          statement.K(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.description);
+          statement.bindString(4, entity.description);
         }
-        statement.m0(5, entity.islamicDay);
-        statement.m0(6, entity.islamicMonth);
+        statement.bindLong(5, entity.islamicDay);
+        statement.bindLong(6, entity.islamicMonth);
         final int _tmp;
         // Booleans are stored as 1 or 0. The read paths below accept any nonzero value as true.
         _tmp = entity.isMutable ? 1 : 0;
-        statement.m0(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (entity.notificationTitle == null) {
-          statement.K(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, entity.notificationTitle);
+          statement.bindString(8, entity.notificationTitle);
         }
         if (entity.notificationText == null) {
-          statement.K(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.notificationText);
+          statement.bindString(9, entity.notificationText);
         }
-        statement.m0(10, entity.duration);
+        statement.bindLong(10, entity.duration);
         final int _tmp_1;
         _tmp_1 = entity.isDefault ? 1 : 0;
-        statement.m0(11, _tmp_1);
+        statement.bindLong(11, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isNotificationEnabled ? 1 : 0;
-        statement.m0(12, _tmp_2);
+        statement.bindLong(12, _tmp_2);
       }
     };
-    this.__deletionAdapterOfHoliday = new j_2<Holiday>(__db) {
+    this.__deletionAdapterOfHoliday = new SupportSQLiteOpenHelper<Holiday>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Only the id is matched, so the other fields of the passed entity make no difference. An
         // id with no row deletes nothing.
         return "DELETE FROM `holidays` WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
         // Only entity.id is bound; every other field is ignored.
-        statement.m0(1, entity.id);
+        statement.bindLong(1, entity.id);
       }
     };
-    this.__updateAdapterOfHoliday = new j_2<Holiday>(__db) {
+    this.__updateAdapterOfHoliday = new SupportSQLiteOpenHelper<Holiday>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // OR ABORT makes a constraint failure undo this statement and raise an error, with no
         // replace. An id that matches no row updates nothing and does not insert.
         return "UPDATE OR ABORT `holidays` SET `id` = ?,`code` = ?,`name` = ?,`description` = ?,`islamicDay` = ?,`islamicMonth` = ?,`isMutable` = ?,`notificationTitle` = ?,`notificationText` = ?,`duration` = ?,`isDefault` = ?,`isNotificationEnabled` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
         // Positions 1 to 12 follow the SET list. Position 13 is the WHERE id.
-        statement.m0(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.code == null) {
-          statement.K(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.code);
+          statement.bindString(2, entity.code);
         }
         if (entity.name == null) {
-          statement.K(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.name);
+          statement.bindString(3, entity.name);
         }
         if (entity.description == null) {
-          statement.K(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.description);
+          statement.bindString(4, entity.description);
         }
-        statement.m0(5, entity.islamicDay);
-        statement.m0(6, entity.islamicMonth);
+        statement.bindLong(5, entity.islamicDay);
+        statement.bindLong(6, entity.islamicMonth);
         final int _tmp;
         _tmp = entity.isMutable ? 1 : 0;
-        statement.m0(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (entity.notificationTitle == null) {
-          statement.K(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, entity.notificationTitle);
+          statement.bindString(8, entity.notificationTitle);
         }
         if (entity.notificationText == null) {
-          statement.K(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.notificationText);
+          statement.bindString(9, entity.notificationText);
         }
-        statement.m0(10, entity.duration);
+        statement.bindLong(10, entity.duration);
         final int _tmp_1;
         _tmp_1 = entity.isDefault ? 1 : 0;
-        statement.m0(11, _tmp_1);
+        statement.bindLong(11, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isNotificationEnabled ? 1 : 0;
-        statement.m0(12, _tmp_2);
+        statement.bindLong(12, _tmp_2);
         // The WHERE id and the SET id come from the same field, so an update never moves a row to
         // a different id.
-        statement.m0(13, entity.id);
+        statement.bindLong(13, entity.id);
       }
     };
   }
@@ -174,48 +174,48 @@ public final class HolidayDaoImpl implements HolidayDao {
 
   @Override
   public void insert(Holiday holiday) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHoliday.k(holiday);
+      __insertionAdapterOfHoliday.insert(holiday);
       // E() is reached only if the adapter call returned. On a throw it is skipped, while i() in
       // finally still runs.
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Object insertAll(List<? extends Holiday> holiday,
-      d_2<? super c0_2> continuation) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+      TableInfo<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfHoliday.j(holiday);
-          __db.E();
-          return c0_2.a;
+          __insertionAdapterOfHoliday.insert(holiday);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object delete(Holiday holiday, d_2<? super c0_2> continuation) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object delete(Holiday holiday, TableInfo<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __deletionAdapterOfHoliday.j(holiday);
-          __db.E();
-          return c0_2.a;
+          __deletionAdapterOfHoliday.handle(holiday);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -223,38 +223,38 @@ public final class HolidayDaoImpl implements HolidayDao {
 
   @Override
   public void update(Holiday holiday) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfHoliday.j(holiday);
-      __db.E();
+      __updateAdapterOfHoliday.handle(holiday);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Holiday getById(int id) {
     final String _sql = "SELECT * FROM holidays WHERE id = ?";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQL bind positions start at 1, not 0.
     int _argIndex = 1;
-    _statement.m0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-      final int _cursorIndexOfIslamicDay = a_2.e(_cursor, "islamicDay");
-      final int _cursorIndexOfIslamicMonth = a_2.e(_cursor, "islamicMonth");
-      final int _cursorIndexOfIsMutable = a_2.e(_cursor, "isMutable");
-      final int _cursorIndexOfNotificationTitle = a_2.e(_cursor, "notificationTitle");
-      final int _cursorIndexOfNotificationText = a_2.e(_cursor, "notificationText");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-      final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfIsNotificationEnabled = a_2.e(_cursor, "isNotificationEnabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIslamicDay = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicDay");
+      final int _cursorIndexOfIslamicMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicMonth");
+      final int _cursorIndexOfIsMutable = CursorUtil.getColumnIndexOrThrow(_cursor, "isMutable");
+      final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+      final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
       final Holiday _result;
       // moveToFirst is false for an empty result, which is what makes the method return null.
       if (_cursor.moveToFirst()) {
@@ -304,29 +304,29 @@ public final class HolidayDaoImpl implements HolidayDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public List<Holiday> getAll() {
     final String _sql = "SELECT * FROM holidays";
-    final a0_2 _statement = a0_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-      final int _cursorIndexOfIslamicDay = a_2.e(_cursor, "islamicDay");
-      final int _cursorIndexOfIslamicMonth = a_2.e(_cursor, "islamicMonth");
-      final int _cursorIndexOfIsMutable = a_2.e(_cursor, "isMutable");
-      final int _cursorIndexOfNotificationTitle = a_2.e(_cursor, "notificationTitle");
-      final int _cursorIndexOfNotificationText = a_2.e(_cursor, "notificationText");
-      final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-      final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-      final int _cursorIndexOfIsNotificationEnabled = a_2.e(_cursor, "isNotificationEnabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIslamicDay = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicDay");
+      final int _cursorIndexOfIslamicMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicMonth");
+      final int _cursorIndexOfIsMutable = CursorUtil.getColumnIndexOrThrow(_cursor, "isMutable");
+      final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+      final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
       final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Holiday _item;
@@ -374,32 +374,32 @@ public final class HolidayDaoImpl implements HolidayDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
-  public Object getAllAsync(d_2<? super List<? extends Holiday>> continuation) {
+  public Object getAllAsync(TableInfo<? super List<? extends Holiday>> continuation) {
     final String _sql = "SELECT * FROM holidays";
-    final a0_2 _statement = a0_2.g(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<? extends Holiday>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends Holiday>>() {
       @Override
       public List<? extends Holiday> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfIslamicDay = a_2.e(_cursor, "islamicDay");
-          final int _cursorIndexOfIslamicMonth = a_2.e(_cursor, "islamicMonth");
-          final int _cursorIndexOfIsMutable = a_2.e(_cursor, "isMutable");
-          final int _cursorIndexOfNotificationTitle = a_2.e(_cursor, "notificationTitle");
-          final int _cursorIndexOfNotificationText = a_2.e(_cursor, "notificationText");
-          final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-          final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-          final int _cursorIndexOfIsNotificationEnabled = a_2.e(_cursor, "isNotificationEnabled");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIslamicDay = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicDay");
+          final int _cursorIndexOfIslamicMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicMonth");
+          final int _cursorIndexOfIsMutable = CursorUtil.getColumnIndexOrThrow(_cursor, "isMutable");
+          final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+          final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
           final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Holiday _item;
@@ -447,7 +447,7 @@ public final class HolidayDaoImpl implements HolidayDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.r();
+          _statement.release();
         }
       }
     }, continuation);
@@ -456,25 +456,25 @@ public final class HolidayDaoImpl implements HolidayDao {
   @Override
   public LiveData<List<Holiday>> observeAll() {
     final String _sql = "SELECT * FROM holidays";
-    final a0_2 _statement = a0_2.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // holidays is the only table named here and the only table the SQL reads.
-    return __db.m().e(new String[] {"holidays"}, false, new Callable<List<Holiday>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"holidays"}, false, new Callable<List<Holiday>>() {
       @Override
       public List<Holiday> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-          final int _cursorIndexOfIslamicDay = a_2.e(_cursor, "islamicDay");
-          final int _cursorIndexOfIslamicMonth = a_2.e(_cursor, "islamicMonth");
-          final int _cursorIndexOfIsMutable = a_2.e(_cursor, "isMutable");
-          final int _cursorIndexOfNotificationTitle = a_2.e(_cursor, "notificationTitle");
-          final int _cursorIndexOfNotificationText = a_2.e(_cursor, "notificationText");
-          final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-          final int _cursorIndexOfIsDefault = a_2.e(_cursor, "isDefault");
-          final int _cursorIndexOfIsNotificationEnabled = a_2.e(_cursor, "isNotificationEnabled");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIslamicDay = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicDay");
+          final int _cursorIndexOfIslamicMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "islamicMonth");
+          final int _cursorIndexOfIsMutable = CursorUtil.getColumnIndexOrThrow(_cursor, "isMutable");
+          final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+          final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
           final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Holiday _item;
@@ -530,7 +530,7 @@ public final class HolidayDaoImpl implements HolidayDao {
       // The query is re-run on every change, so it is only released when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.r();
+        _statement.release();
       }
     });
   }

@@ -23,22 +23,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kd.c0_2;
+import kotlin.Unit;
 
-import pd.d_2;
+import kotlin.coroutines.Continuation;
 
-import t0.a0_2;
-import t0.f_2;
-import t0.h0_2;
-import t0.j_2;
-import t0.k_2;
-import t0.w_2;
-import t0.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps City and RawPrayerDay objects to the City and RawPrayerDay tables. Three things must agree:
@@ -47,387 +47,387 @@ import x0.m_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CityDaoImpl extends CityRepository {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<City> __insertionAdapterOfCity;
+  private final EntityInsertionAdapter<City> __insertionAdapterOfCity;
 
-  private final k_2<RawPrayerDay> __insertionAdapterOfRawPrayerDay;
+  private final EntityInsertionAdapter<RawPrayerDay> __insertionAdapterOfRawPrayerDay;
 
-  private final j_2<City> __updateAdapterOfCity;
+  private final SupportSQLiteOpenHelper<City> __updateAdapterOfCity;
 
-  private final h0_2 __preparedStmtOfDeleteCity;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCity;
 
-  private final h0_2 __preparedStmtOfDeleteAllRawPrayerDays;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllRawPrayerDays;
 
-  private final h0_2 __preparedStmtOfDeleteRawPrayerDaysByCity;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRawPrayerDaysByCity;
 
   // Turns the enum fields to and from their stored text. When it yields null, that column takes
   // the null branch on write and is passed back through the converter on read.
   private final EnumConverter converters = new EnumConverter();
 
-  public CityDaoImpl(w_2 __db) {
+  public CityDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCity = new k_2<City>(__db) {
+    this.__insertionAdapterOfCity = new EntityInsertionAdapter<City>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `City` (`id`,`name`,`countryCode`,`zoneId`,`calculated`,`midnightMethod`,`latitude`,`longitude`,`fajr`,`zuhr`,`asr`,`maghrib`,`isha`,`calculationMethod`,`asrMethod`,`adjustment`,`fajrValue`,`fajrType`,`ishaValue`,`ishaType`,`periodEnabled`,`dayOfStart`,`monthOfStart`,`dayOfEnd`,`monthOfEnd`,`defaultCalculationMethod`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(m_2 stmt, City value) {
-        stmt.m0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, City value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.K(2);
+          stmt.bindNull(2);
         } else {
-          stmt.z(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getCountryCode() == null) {
-          stmt.K(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getCountryCode());
+          stmt.bindString(3, value.getCountryCode());
         }
         if (value.getZoneId() == null) {
-          stmt.K(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getZoneId());
+          stmt.bindString(4, value.getZoneId());
         }
         // Stored as 1 or 0. The read side treats any non-zero value as true.
         final int _tmp = value.isCalculated() ? 1 : 0;
-        stmt.m0(5, _tmp);
+        stmt.bindLong(5, _tmp);
         final String _tmp_1 = converters.fromMidnightMethod(value.getMidnightMethod());
         if (_tmp_1 == null) {
-          stmt.K(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, _tmp_1);
+          stmt.bindString(6, _tmp_1);
         }
         final Coordinates _tmpLocation = value.getLocation();
         if (_tmpLocation != null) {
-          stmt.M(7, _tmpLocation.getLatitude());
-          stmt.M(8, _tmpLocation.getLongitude());
+          stmt.bindDouble(7, _tmpLocation.getLatitude());
+          stmt.bindDouble(8, _tmpLocation.getLongitude());
         } else {
-          stmt.K(7);
-          stmt.K(8);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         final PrayerOffset _tmpPrayerOffset = value.getPrayerOffset();
         if (_tmpPrayerOffset != null) {
-          stmt.m0(9, _tmpPrayerOffset.getFajr());
-          stmt.m0(10, _tmpPrayerOffset.getZuhr());
-          stmt.m0(11, _tmpPrayerOffset.getAsr());
-          stmt.m0(12, _tmpPrayerOffset.getMaghrib());
-          stmt.m0(13, _tmpPrayerOffset.getIsha());
+          stmt.bindLong(9, _tmpPrayerOffset.getFajr());
+          stmt.bindLong(10, _tmpPrayerOffset.getZuhr());
+          stmt.bindLong(11, _tmpPrayerOffset.getAsr());
+          stmt.bindLong(12, _tmpPrayerOffset.getMaghrib());
+          stmt.bindLong(13, _tmpPrayerOffset.getIsha());
         } else {
-          stmt.K(9);
-          stmt.K(10);
-          stmt.K(11);
-          stmt.K(12);
-          stmt.K(13);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
         }
         final Calculation _tmpCalculation = value.getCalculation();
         if (_tmpCalculation != null) {
           final String _tmp_2 = converters.fromCalculationMethod(_tmpCalculation.getCalculationMethod());
           if (_tmp_2 == null) {
-            stmt.K(14);
+            stmt.bindNull(14);
           } else {
-            stmt.z(14, _tmp_2);
+            stmt.bindString(14, _tmp_2);
           }
           final String _tmp_3 = converters.fromAsrMethod(_tmpCalculation.getAsrMethod());
           if (_tmp_3 == null) {
-            stmt.K(15);
+            stmt.bindNull(15);
           } else {
-            stmt.z(15, _tmp_3);
+            stmt.bindString(15, _tmp_3);
           }
           final String _tmp_4 = converters.fromAdjustment(_tmpCalculation.getAdjustment());
           if (_tmp_4 == null) {
-            stmt.K(16);
+            stmt.bindNull(16);
           } else {
-            stmt.z(16, _tmp_4);
+            stmt.bindString(16, _tmp_4);
           }
           final CustomPeriod _tmpCustomMethod = _tmpCalculation.getCustomMethod();
           if (_tmpCustomMethod != null) {
-            stmt.M(17, _tmpCustomMethod.getFajrValue());
+            stmt.bindDouble(17, _tmpCustomMethod.getFajrValue());
             final String _tmp_5 = converters.fromAdjustMode(_tmpCustomMethod.getFajrType());
             if (_tmp_5 == null) {
-              stmt.K(18);
+              stmt.bindNull(18);
             } else {
-              stmt.z(18, _tmp_5);
+              stmt.bindString(18, _tmp_5);
             }
-            stmt.M(19, _tmpCustomMethod.getIshaValue());
+            stmt.bindDouble(19, _tmpCustomMethod.getIshaValue());
             final String _tmp_6 = converters.fromAdjustMode(_tmpCustomMethod.getIshaType());
             if (_tmp_6 == null) {
-              stmt.K(20);
+              stmt.bindNull(20);
             } else {
-              stmt.z(20, _tmp_6);
+              stmt.bindString(20, _tmp_6);
             }
             final int _tmp_7 = _tmpCustomMethod.isPeriodEnabled() ? 1 : 0;
-            stmt.m0(21, _tmp_7);
-            stmt.m0(22, _tmpCustomMethod.getDayOfStart());
-            stmt.m0(23, _tmpCustomMethod.getMonthOfStart());
-            stmt.m0(24, _tmpCustomMethod.getDayOfEnd());
-            stmt.m0(25, _tmpCustomMethod.getMonthOfEnd());
+            stmt.bindLong(21, _tmp_7);
+            stmt.bindLong(22, _tmpCustomMethod.getDayOfStart());
+            stmt.bindLong(23, _tmpCustomMethod.getMonthOfStart());
+            stmt.bindLong(24, _tmpCustomMethod.getDayOfEnd());
+            stmt.bindLong(25, _tmpCustomMethod.getMonthOfEnd());
             final String _tmp_8 = converters.fromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
             if (_tmp_8 == null) {
-              stmt.K(26);
+              stmt.bindNull(26);
             } else {
-              stmt.z(26, _tmp_8);
+              stmt.bindString(26, _tmp_8);
             }
           } else {
-            stmt.K(17);
-            stmt.K(18);
-            stmt.K(19);
-            stmt.K(20);
-            stmt.K(21);
-            stmt.K(22);
-            stmt.K(23);
-            stmt.K(24);
-            stmt.K(25);
-            stmt.K(26);
+            stmt.bindNull(17);
+            stmt.bindNull(18);
+            stmt.bindNull(19);
+            stmt.bindNull(20);
+            stmt.bindNull(21);
+            stmt.bindNull(22);
+            stmt.bindNull(23);
+            stmt.bindNull(24);
+            stmt.bindNull(25);
+            stmt.bindNull(26);
           }
         } else {
-          stmt.K(14);
-          stmt.K(15);
-          stmt.K(16);
-          stmt.K(17);
-          stmt.K(18);
-          stmt.K(19);
-          stmt.K(20);
-          stmt.K(21);
-          stmt.K(22);
-          stmt.K(23);
-          stmt.K(24);
-          stmt.K(25);
-          stmt.K(26);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
         }
       }
     };
-    this.__insertionAdapterOfRawPrayerDay = new k_2<RawPrayerDay>(__db) {
+    this.__insertionAdapterOfRawPrayerDay = new EntityInsertionAdapter<RawPrayerDay>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "INSERT OR ABORT INTO `RawPrayerDay` (`id`,`cityId`,`month`,`day`,`fajrhour`,`fajrminute`,`sunrisehour`,`sunriseminute`,`zuhrhour`,`zuhrminute`,`asrhour`,`asrminute`,`maghribhour`,`maghribminute`,`ishahour`,`ishaminute`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(m_2 stmt, RawPrayerDay value) {
+      protected void bind(SupportSQLiteStatement stmt, RawPrayerDay value) {
         // The id is a nullable Long, so a day without an id takes the null branch at position 1.
         if (value.getId() == null) {
-          stmt.K(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m0(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
-        stmt.m0(2, value.getCityId());
+        stmt.bindLong(2, value.getCityId());
         final MonthDay _tmpRawDate = value.getRawDate();
         if (_tmpRawDate != null) {
-          stmt.m0(3, _tmpRawDate.getMonth());
-          stmt.m0(4, _tmpRawDate.getDay());
+          stmt.bindLong(3, _tmpRawDate.getMonth());
+          stmt.bindLong(4, _tmpRawDate.getDay());
         } else {
-          stmt.K(3);
-          stmt.K(4);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
         }
         // A missing time sends both its hour and minute through the null branch. On read, that
         // pair becomes null again only for fajr, sunrise, maghrib and isha.
         final RawTime _tmpRawFajr = value.getRawFajr();
         if (_tmpRawFajr != null) {
-          stmt.m0(5, _tmpRawFajr.getHour());
-          stmt.m0(6, _tmpRawFajr.getMinute());
+          stmt.bindLong(5, _tmpRawFajr.getHour());
+          stmt.bindLong(6, _tmpRawFajr.getMinute());
         } else {
-          stmt.K(5);
-          stmt.K(6);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
         }
         final RawTime _tmpRawSunrise = value.getRawSunrise();
         if (_tmpRawSunrise != null) {
-          stmt.m0(7, _tmpRawSunrise.getHour());
-          stmt.m0(8, _tmpRawSunrise.getMinute());
+          stmt.bindLong(7, _tmpRawSunrise.getHour());
+          stmt.bindLong(8, _tmpRawSunrise.getMinute());
         } else {
-          stmt.K(7);
-          stmt.K(8);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         final RawTime _tmpRawZuhr = value.getRawZuhr();
         if (_tmpRawZuhr != null) {
-          stmt.m0(9, _tmpRawZuhr.getHour());
-          stmt.m0(10, _tmpRawZuhr.getMinute());
+          stmt.bindLong(9, _tmpRawZuhr.getHour());
+          stmt.bindLong(10, _tmpRawZuhr.getMinute());
         } else {
-          stmt.K(9);
-          stmt.K(10);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
         }
         final RawTime _tmpRawAsr = value.getRawAsr();
         if (_tmpRawAsr != null) {
-          stmt.m0(11, _tmpRawAsr.getHour());
-          stmt.m0(12, _tmpRawAsr.getMinute());
+          stmt.bindLong(11, _tmpRawAsr.getHour());
+          stmt.bindLong(12, _tmpRawAsr.getMinute());
         } else {
-          stmt.K(11);
-          stmt.K(12);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
         }
         final RawTime _tmpRawMaghrib = value.getRawMaghrib();
         if (_tmpRawMaghrib != null) {
-          stmt.m0(13, _tmpRawMaghrib.getHour());
-          stmt.m0(14, _tmpRawMaghrib.getMinute());
+          stmt.bindLong(13, _tmpRawMaghrib.getHour());
+          stmt.bindLong(14, _tmpRawMaghrib.getMinute());
         } else {
-          stmt.K(13);
-          stmt.K(14);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
         }
         final RawTime _tmpRawIsha = value.getRawIsha();
         if (_tmpRawIsha != null) {
-          stmt.m0(15, _tmpRawIsha.getHour());
-          stmt.m0(16, _tmpRawIsha.getMinute());
+          stmt.bindLong(15, _tmpRawIsha.getHour());
+          stmt.bindLong(16, _tmpRawIsha.getMinute());
         } else {
-          stmt.K(15);
-          stmt.K(16);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
         }
       }
     };
-    this.__updateAdapterOfCity = new j_2<City>(__db) {
+    this.__updateAdapterOfCity = new SupportSQLiteOpenHelper<City>(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `City` SET `id` = ?,`name` = ?,`countryCode` = ?,`zoneId` = ?,`calculated` = ?,`midnightMethod` = ?,`latitude` = ?,`longitude` = ?,`fajr` = ?,`zuhr` = ?,`asr` = ?,`maghrib` = ?,`isha` = ?,`calculationMethod` = ?,`asrMethod` = ?,`adjustment` = ?,`fajrValue` = ?,`fajrType` = ?,`ishaValue` = ?,`ishaType` = ?,`periodEnabled` = ?,`dayOfStart` = ?,`monthOfStart` = ?,`dayOfEnd` = ?,`monthOfEnd` = ?,`defaultCalculationMethod` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 stmt, City value) {
-        stmt.m0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, City value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.K(2);
+          stmt.bindNull(2);
         } else {
-          stmt.z(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getCountryCode() == null) {
-          stmt.K(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getCountryCode());
+          stmt.bindString(3, value.getCountryCode());
         }
         if (value.getZoneId() == null) {
-          stmt.K(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getZoneId());
+          stmt.bindString(4, value.getZoneId());
         }
         final int _tmp = value.isCalculated() ? 1 : 0;
-        stmt.m0(5, _tmp);
+        stmt.bindLong(5, _tmp);
         final String _tmp_1 = converters.fromMidnightMethod(value.getMidnightMethod());
         if (_tmp_1 == null) {
-          stmt.K(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, _tmp_1);
+          stmt.bindString(6, _tmp_1);
         }
         final Coordinates _tmpLocation = value.getLocation();
         if (_tmpLocation != null) {
-          stmt.M(7, _tmpLocation.getLatitude());
-          stmt.M(8, _tmpLocation.getLongitude());
+          stmt.bindDouble(7, _tmpLocation.getLatitude());
+          stmt.bindDouble(8, _tmpLocation.getLongitude());
         } else {
-          stmt.K(7);
-          stmt.K(8);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         final PrayerOffset _tmpPrayerOffset = value.getPrayerOffset();
         if (_tmpPrayerOffset != null) {
-          stmt.m0(9, _tmpPrayerOffset.getFajr());
-          stmt.m0(10, _tmpPrayerOffset.getZuhr());
-          stmt.m0(11, _tmpPrayerOffset.getAsr());
-          stmt.m0(12, _tmpPrayerOffset.getMaghrib());
-          stmt.m0(13, _tmpPrayerOffset.getIsha());
+          stmt.bindLong(9, _tmpPrayerOffset.getFajr());
+          stmt.bindLong(10, _tmpPrayerOffset.getZuhr());
+          stmt.bindLong(11, _tmpPrayerOffset.getAsr());
+          stmt.bindLong(12, _tmpPrayerOffset.getMaghrib());
+          stmt.bindLong(13, _tmpPrayerOffset.getIsha());
         } else {
-          stmt.K(9);
-          stmt.K(10);
-          stmt.K(11);
-          stmt.K(12);
-          stmt.K(13);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
         }
         final Calculation _tmpCalculation = value.getCalculation();
         if (_tmpCalculation != null) {
           final String _tmp_2 = converters.fromCalculationMethod(_tmpCalculation.getCalculationMethod());
           if (_tmp_2 == null) {
-            stmt.K(14);
+            stmt.bindNull(14);
           } else {
-            stmt.z(14, _tmp_2);
+            stmt.bindString(14, _tmp_2);
           }
           final String _tmp_3 = converters.fromAsrMethod(_tmpCalculation.getAsrMethod());
           if (_tmp_3 == null) {
-            stmt.K(15);
+            stmt.bindNull(15);
           } else {
-            stmt.z(15, _tmp_3);
+            stmt.bindString(15, _tmp_3);
           }
           final String _tmp_4 = converters.fromAdjustment(_tmpCalculation.getAdjustment());
           if (_tmp_4 == null) {
-            stmt.K(16);
+            stmt.bindNull(16);
           } else {
-            stmt.z(16, _tmp_4);
+            stmt.bindString(16, _tmp_4);
           }
           final CustomPeriod _tmpCustomMethod = _tmpCalculation.getCustomMethod();
           if (_tmpCustomMethod != null) {
-            stmt.M(17, _tmpCustomMethod.getFajrValue());
+            stmt.bindDouble(17, _tmpCustomMethod.getFajrValue());
             final String _tmp_5 = converters.fromAdjustMode(_tmpCustomMethod.getFajrType());
             if (_tmp_5 == null) {
-              stmt.K(18);
+              stmt.bindNull(18);
             } else {
-              stmt.z(18, _tmp_5);
+              stmt.bindString(18, _tmp_5);
             }
-            stmt.M(19, _tmpCustomMethod.getIshaValue());
+            stmt.bindDouble(19, _tmpCustomMethod.getIshaValue());
             final String _tmp_6 = converters.fromAdjustMode(_tmpCustomMethod.getIshaType());
             if (_tmp_6 == null) {
-              stmt.K(20);
+              stmt.bindNull(20);
             } else {
-              stmt.z(20, _tmp_6);
+              stmt.bindString(20, _tmp_6);
             }
             final int _tmp_7 = _tmpCustomMethod.isPeriodEnabled() ? 1 : 0;
-            stmt.m0(21, _tmp_7);
-            stmt.m0(22, _tmpCustomMethod.getDayOfStart());
-            stmt.m0(23, _tmpCustomMethod.getMonthOfStart());
-            stmt.m0(24, _tmpCustomMethod.getDayOfEnd());
-            stmt.m0(25, _tmpCustomMethod.getMonthOfEnd());
+            stmt.bindLong(21, _tmp_7);
+            stmt.bindLong(22, _tmpCustomMethod.getDayOfStart());
+            stmt.bindLong(23, _tmpCustomMethod.getMonthOfStart());
+            stmt.bindLong(24, _tmpCustomMethod.getDayOfEnd());
+            stmt.bindLong(25, _tmpCustomMethod.getMonthOfEnd());
             final String _tmp_8 = converters.fromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
             if (_tmp_8 == null) {
-              stmt.K(26);
+              stmt.bindNull(26);
             } else {
-              stmt.z(26, _tmp_8);
+              stmt.bindString(26, _tmp_8);
             }
           } else {
-            stmt.K(17);
-            stmt.K(18);
-            stmt.K(19);
-            stmt.K(20);
-            stmt.K(21);
-            stmt.K(22);
-            stmt.K(23);
-            stmt.K(24);
-            stmt.K(25);
-            stmt.K(26);
+            stmt.bindNull(17);
+            stmt.bindNull(18);
+            stmt.bindNull(19);
+            stmt.bindNull(20);
+            stmt.bindNull(21);
+            stmt.bindNull(22);
+            stmt.bindNull(23);
+            stmt.bindNull(24);
+            stmt.bindNull(25);
+            stmt.bindNull(26);
           }
         } else {
-          stmt.K(14);
-          stmt.K(15);
-          stmt.K(16);
-          stmt.K(17);
-          stmt.K(18);
-          stmt.K(19);
-          stmt.K(20);
-          stmt.K(21);
-          stmt.K(22);
-          stmt.K(23);
-          stmt.K(24);
-          stmt.K(25);
-          stmt.K(26);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
+          stmt.bindNull(25);
+          stmt.bindNull(26);
         }
         // Fills the WHERE placeholder. It must stay last because it follows the 26 SET
         // placeholders.
-        stmt.m0(27, value.getId());
+        stmt.bindLong(27, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteCity = new h0_2(__db) {
+    this.__preparedStmtOfDeleteCity = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // Removes only the City row. RawPrayerDay rows with that cityId are left for
         // deleteCityDays.
         final String _query = "DELETE FROM City WHERE id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllRawPrayerDays = new h0_2(__db) {
+    this.__preparedStmtOfDeleteAllRawPrayerDays = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         // No WHERE clause, so this clears the prayer days of every city.
         final String _query = "DELETE FROM RawPrayerDay";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRawPrayerDaysByCity = new h0_2(__db) {
+    this.__preparedStmtOfDeleteRawPrayerDaysByCity = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      protected String createQuery() {
         final String _query = "DELETE FROM RawPrayerDay WHERE cityId =?";
         return _query;
       }
@@ -435,19 +435,19 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object insertCity(final City city, final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object insertCity(final City city, final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
+      public Unit call() {
         // i() sits in finally so it runs even when the write throws. E() is reached only after the
         // write returns normally.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfCity.k(city);
-          __db.E();
-          return c0_2.a;
+          __insertionAdapterOfCity.insert(city);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -455,18 +455,18 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object insertCities(final List<City> cities,
-      final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+      final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
           // The whole list passes through one e()…i() bracket instead of one per city.
-          __insertionAdapterOfCity.j(cities);
-          __db.E();
-          return c0_2.a;
+          __insertionAdapterOfCity.insert(cities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -474,58 +474,58 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object insertPrayerDays(final List<RawPrayerDay> data,
-      final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+      final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
           // A conflicting day aborts under OR ABORT. The exception leaves the try before E() is
           // reached, and i() still runs.
-          __insertionAdapterOfRawPrayerDay.j(data);
-          __db.E();
-          return c0_2.a;
+          __insertionAdapterOfRawPrayerDay.insert(data);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateCity(final City city, final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object updateCity(final City city, final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
-        __db.e();
+      public Unit call() {
+        __db.beginTransaction();
         try {
-          __updateAdapterOfCity.j(city);
-          __db.E();
-          return c0_2.a;
+          __updateAdapterOfCity.handle(city);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteCity(final int cityId, final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object deleteCity(final int cityId, final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
+      public Unit call() {
         // The statement is obtained before e(). It is handed back through h() in finally, after
         // i() has run, even when the delete throws.
-        final m_2 _stmt = __preparedStmtOfDeleteCity.b();
-        _stmt.m0(1, cityId);
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCity.acquire();
+        _stmt.bindLong(1, cityId);
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
-          return c0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteCity.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteCity.release(_stmt);
         }
       }
     }, $completion);
@@ -533,84 +533,84 @@ public final class CityDaoImpl extends CityRepository {
 
   // Despite the name, this clears only the RawPrayerDay table; City rows are kept.
   @Override
-  public Object deleteAll(final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object deleteAll(final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
-        final m_2 _stmt = __preparedStmtOfDeleteAllRawPrayerDays.b();
-        __db.e();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRawPrayerDays.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
-          return c0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAllRawPrayerDays.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAllRawPrayerDays.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteCityDays(final int cityId, final d_2<? super c0_2> $completion) {
-    return f_2.b(__db, true, new Callable<c0_2>() {
+  public Object deleteCityDays(final int cityId, final TableInfo<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public c0_2 call() {
-        final m_2 _stmt = __preparedStmtOfDeleteRawPrayerDaysByCity.b();
-        _stmt.m0(1, cityId);
-        __db.e();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRawPrayerDaysByCity.acquire();
+        _stmt.bindLong(1, cityId);
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
-          return c0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteRawPrayerDaysByCity.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteRawPrayerDaysByCity.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object fetchCity(final int cityId, final d_2<? super City> $completion) {
+  public Object fetchCity(final int cityId, final TableInfo<? super City> $completion) {
     // At most one row is used. moveToFirst takes the first match, and the result is null when no
     // City has this id.
     final String _sql = "SELECT * FROM City WHERE id = ?";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.m0(_argIndex, cityId);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<City>() {
+    _statement.bindLong(_argIndex, cityId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<City>() {
       @Override
       public City call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfCountryCode = a_2.e(_cursor, "countryCode");
-          final int _cursorIndexOfZoneId = a_2.e(_cursor, "zoneId");
-          final int _cursorIndexOfCalculated = a_2.e(_cursor, "calculated");
-          final int _cursorIndexOfMidnightMethod = a_2.e(_cursor, "midnightMethod");
-          final int _cursorIndexOfLatitude = a_2.e(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = a_2.e(_cursor, "longitude");
-          final int _cursorIndexOfFajr = a_2.e(_cursor, "fajr");
-          final int _cursorIndexOfZuhr = a_2.e(_cursor, "zuhr");
-          final int _cursorIndexOfAsr = a_2.e(_cursor, "asr");
-          final int _cursorIndexOfMaghrib = a_2.e(_cursor, "maghrib");
-          final int _cursorIndexOfIsha = a_2.e(_cursor, "isha");
-          final int _cursorIndexOfCalculationMethod = a_2.e(_cursor, "calculationMethod");
-          final int _cursorIndexOfAsrMethod = a_2.e(_cursor, "asrMethod");
-          final int _cursorIndexOfAdjustment = a_2.e(_cursor, "adjustment");
-          final int _cursorIndexOfFajrValue = a_2.e(_cursor, "fajrValue");
-          final int _cursorIndexOfFajrType = a_2.e(_cursor, "fajrType");
-          final int _cursorIndexOfIshaValue = a_2.e(_cursor, "ishaValue");
-          final int _cursorIndexOfIshaType = a_2.e(_cursor, "ishaType");
-          final int _cursorIndexOfPeriodEnabled = a_2.e(_cursor, "periodEnabled");
-          final int _cursorIndexOfDayOfStart = a_2.e(_cursor, "dayOfStart");
-          final int _cursorIndexOfMonthOfStart = a_2.e(_cursor, "monthOfStart");
-          final int _cursorIndexOfDayOfEnd = a_2.e(_cursor, "dayOfEnd");
-          final int _cursorIndexOfMonthOfEnd = a_2.e(_cursor, "monthOfEnd");
-          final int _cursorIndexOfDefaultCalculationMethod = a_2.e(_cursor, "defaultCalculationMethod");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoneId");
+          final int _cursorIndexOfCalculated = CursorUtil.getColumnIndexOrThrow(_cursor, "calculated");
+          final int _cursorIndexOfMidnightMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "midnightMethod");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfFajr = CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+          final int _cursorIndexOfZuhr = CursorUtil.getColumnIndexOrThrow(_cursor, "zuhr");
+          final int _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asr");
+          final int _cursorIndexOfMaghrib = CursorUtil.getColumnIndexOrThrow(_cursor, "maghrib");
+          final int _cursorIndexOfIsha = CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
+          final int _cursorIndexOfCalculationMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "calculationMethod");
+          final int _cursorIndexOfAsrMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "asrMethod");
+          final int _cursorIndexOfAdjustment = CursorUtil.getColumnIndexOrThrow(_cursor, "adjustment");
+          final int _cursorIndexOfFajrValue = CursorUtil.getColumnIndexOrThrow(_cursor, "fajrValue");
+          final int _cursorIndexOfFajrType = CursorUtil.getColumnIndexOrThrow(_cursor, "fajrType");
+          final int _cursorIndexOfIshaValue = CursorUtil.getColumnIndexOrThrow(_cursor, "ishaValue");
+          final int _cursorIndexOfIshaType = CursorUtil.getColumnIndexOrThrow(_cursor, "ishaType");
+          final int _cursorIndexOfPeriodEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "periodEnabled");
+          final int _cursorIndexOfDayOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfStart");
+          final int _cursorIndexOfMonthOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfStart");
+          final int _cursorIndexOfDayOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "dayOfEnd");
+          final int _cursorIndexOfMonthOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "monthOfEnd");
+          final int _cursorIndexOfDefaultCalculationMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultCalculationMethod");
           final City _result;
           // An empty cursor yields null rather than an exception, so callers must handle a missing
           // city.
@@ -755,7 +755,7 @@ public final class CityDaoImpl extends CityRepository {
         } finally {
           // Closed in finally so the cursor is released even when mapping a row throws.
           _cursor.close();
-          _statement.r();
+          _statement.release();
         }
       }
     }, $completion);
@@ -763,35 +763,35 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object fetchPrayerDays(final int cityId,
-      final d_2<? super List<RawPrayerDay>> $completion) {
+      final TableInfo<? super List<RawPrayerDay>> $completion) {
     // Rows come back sorted by month, then day. For example, 1/31 precedes 2/1, which precedes
     // 12/1, so the list is in calendar order within a year.
     final String _sql = "SELECT * FROM RawPrayerDay WHERE cityId =? ORDER BY month, day";
-    final a0_2 _statement = a0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.m0(_argIndex, cityId);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.a(__db, false, _cancellationSignal, new Callable<List<RawPrayerDay>>() {
+    _statement.bindLong(_argIndex, cityId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RawPrayerDay>>() {
       @Override
       public List<RawPrayerDay> call() {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfCityId = a_2.e(_cursor, "cityId");
-          final int _cursorIndexOfMonth = a_2.e(_cursor, "month");
-          final int _cursorIndexOfDay = a_2.e(_cursor, "day");
-          final int _cursorIndexOfFajr = a_2.e(_cursor, "fajrhour");
-          final int _cursorIndexOfFajr_1 = a_2.e(_cursor, "fajrminute");
-          final int _cursorIndexOfSunrise = a_2.e(_cursor, "sunrisehour");
-          final int _cursorIndexOfSunrise_1 = a_2.e(_cursor, "sunriseminute");
-          final int _cursorIndexOfZuhr = a_2.e(_cursor, "zuhrhour");
-          final int _cursorIndexOfZuhr_1 = a_2.e(_cursor, "zuhrminute");
-          final int _cursorIndexOfAsr = a_2.e(_cursor, "asrhour");
-          final int _cursorIndexOfAsr_1 = a_2.e(_cursor, "asrminute");
-          final int _cursorIndexOfMaghrib = a_2.e(_cursor, "maghribhour");
-          final int _cursorIndexOfMaghrib_1 = a_2.e(_cursor, "maghribminute");
-          final int _cursorIndexOfIsha = a_2.e(_cursor, "ishahour");
-          final int _cursorIndexOfIsha_1 = a_2.e(_cursor, "ishaminute");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+          final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+          final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+          final int _cursorIndexOfFajr = CursorUtil.getColumnIndexOrThrow(_cursor, "fajrhour");
+          final int _cursorIndexOfFajr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "fajrminute");
+          final int _cursorIndexOfSunrise = CursorUtil.getColumnIndexOrThrow(_cursor, "sunrisehour");
+          final int _cursorIndexOfSunrise_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sunriseminute");
+          final int _cursorIndexOfZuhr = CursorUtil.getColumnIndexOrThrow(_cursor, "zuhrhour");
+          final int _cursorIndexOfZuhr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "zuhrminute");
+          final int _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asrhour");
+          final int _cursorIndexOfAsr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "asrminute");
+          final int _cursorIndexOfMaghrib = CursorUtil.getColumnIndexOrThrow(_cursor, "maghribhour");
+          final int _cursorIndexOfMaghrib_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "maghribminute");
+          final int _cursorIndexOfIsha = CursorUtil.getColumnIndexOrThrow(_cursor, "ishahour");
+          final int _cursorIndexOfIsha_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ishaminute");
           // Pre-sized to the row count. The list is empty, not null, when the city has no days.
           final List<RawPrayerDay> _result = new ArrayList<RawPrayerDay>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -872,7 +872,7 @@ public final class CityDaoImpl extends CityRepository {
           return _result;
         } finally {
           _cursor.close();
-          _statement.r();
+          _statement.release();
         }
       }
     }, $completion);
@@ -886,7 +886,7 @@ public final class CityDaoImpl extends CityRepository {
 
   // Runs the inherited implementation inside a database transaction.
   @Override
-  public Object loadCity(final int cityId, final d_2<? super City> $completion) {
-    return x_2.d(__db, (__cont) -> CityDaoImpl.super.loadCity(cityId, __cont), $completion);
+  public Object loadCity(final int cityId, final TableInfo<? super City> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CityDaoImpl.super.loadCity(cityId, __cont), $completion);
   }
 }

@@ -10,63 +10,63 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kd.c0_2;
+import kotlin.Unit;
 
-import pd.d_2;
+import kotlin.coroutines.Continuation;
 
-import t0.a0_2;
-import t0.f_2;
-import t0.h0_2;
-import t0.k_2;
-import t0.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import v0.a_2;
-import v0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps PrayerDay objects to rows of the Tracking table and back; each prayer flag is stored as an
  * integer.
  */
 public final class TrackingDaoImpl implements TrackingDao {
-    private final w_2 database;
+    private final RoomDatabase database;
 
-    private final h0_2 deleteAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    private final k_2<PrayerDay> insertionAdapter;
+    private final EntityInsertionAdapter<PrayerDay> insertionAdapter;
 
-    public TrackingDaoImpl(w_2 database) {
+    public TrackingDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k_2<PrayerDay>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PrayerDay>(database) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 // On a uniqueness conflict SQLite replaces the existing row instead of failing, so
                 // saving a conflicting row overwrites it.
                 return "INSERT OR REPLACE INTO `Tracking` (`date`,`fajr`,`zuhr`,`asr`,`maghrib`,`isha`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(m_2 statement, PrayerDay value) {
+            protected void bind(SupportSQLiteStatement statement, PrayerDay value) {
                 // Placeholder numbers 1 to 6 follow the column order in the INSERT text;
                 // reordering columns there requires renumbering here.
                 if (value.getDate() == null) {
-                    statement.K(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, value.getDate());
+                    statement.bindString(1, value.getDate());
                 }
                 // true binds 1 and false binds 0; on read any nonzero int counts as true, so a
                 // stored 2 also reads back as true.
-                statement.m0(2, value.getFajr() ? 1L : 0L);
-                statement.m0(3, value.getZuhr() ? 1L : 0L);
-                statement.m0(4, value.getAsr() ? 1L : 0L);
-                statement.m0(5, value.getMaghrib() ? 1L : 0L);
-                statement.m0(6, value.getIsha() ? 1L : 0L);
+                statement.bindLong(2, value.getFajr() ? 1L : 0L);
+                statement.bindLong(3, value.getZuhr() ? 1L : 0L);
+                statement.bindLong(4, value.getAsr() ? 1L : 0L);
+                statement.bindLong(5, value.getMaghrib() ? 1L : 0L);
+                statement.bindLong(6, value.getIsha() ? 1L : 0L);
             }
         };
-        this.deleteAdapter = new h0_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            protected String createQuery() {
                 return "DELETE FROM Tracking WHERE date = ?";
             }
         };
@@ -80,31 +80,31 @@ public final class TrackingDaoImpl implements TrackingDao {
     }
 
     @Override
-    public Object loadDay(final String date, final d_2<? super PrayerDay> $completion) {
+    public Object loadDay(final String date, final TableInfo<? super PrayerDay> $completion) {
         final String _sql = "SELECT * FROM Tracking WHERE date = ?";
-        final a0_2 _statement = a0_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (date == null) {
-            _statement.K(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, date);
+            _statement.bindString(_argIndex, date);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<PrayerDay>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PrayerDay>() {
             @Override
             public PrayerDay call() {
                 // Cursor and statement are both released in finally, even when a column lookup or
                 // read throws; the cursor closes first.
-                final Cursor _cursor = b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indexes come from the column names, so the column order of SELECT *
                     // does not matter.
-                    final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-                    final int _cursorIndexOfFajr = a_2.e(_cursor, "fajr");
-                    final int _cursorIndexOfZuhr = a_2.e(_cursor, "zuhr");
-                    final int _cursorIndexOfAsr = a_2.e(_cursor, "asr");
-                    final int _cursorIndexOfMaghrib = a_2.e(_cursor, "maghrib");
-                    final int _cursorIndexOfIsha = a_2.e(_cursor, "isha");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfFajr = CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+                    final int _cursorIndexOfZuhr = CursorUtil.getColumnIndexOrThrow(_cursor, "zuhr");
+                    final int _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asr");
+                    final int _cursorIndexOfMaghrib = CursorUtil.getColumnIndexOrThrow(_cursor, "maghrib");
+                    final int _cursorIndexOfIsha = CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
                     final PrayerDay _result;
                     // Only the first matching row is read; no match yields null rather than a
                     // PrayerDay with default flags.
@@ -137,36 +137,36 @@ public final class TrackingDaoImpl implements TrackingDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteDay(final String date, final d_2<? super c0_2> $completion) {
-        return f_2.b(database, true, new Callable<c0_2>() {
+    public Object deleteDay(final String date, final TableInfo<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public c0_2 call() {
+            public Unit call() {
                 // The delete statement is handed back to deleteAdapter via h after every run,
                 // including failed ones.
-                final m_2 _stmt = deleteAdapter.b();
+                final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 int _argIndex = 1;
                 if (date == null) {
-                    _stmt.K(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.z(_argIndex, date);
+                    _stmt.bindString(_argIndex, date);
                 }
                 // E() is reached only when C() returns normally; i() runs on every path, before
                 // the statement is handed back.
-                database.e();
+                database.beginTransaction();
                 try {
-                    _stmt.C();
-                    database.E();
-                    return c0_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
-                    deleteAdapter.h(_stmt);
+                    database.endTransaction();
+                    deleteAdapter.release(_stmt);
                 }
             }
         }, $completion);
@@ -174,35 +174,35 @@ public final class TrackingDaoImpl implements TrackingDao {
 
     @Override
     public Object loadDaysBetween(final String dateAfter, final String dateBefore,
-                                  final d_2<? super List<PrayerDay>> $completion) {
+                                  final TableInfo<? super List<PrayerDay>> $completion) {
         // Selects rows with dateBefore < date <= dateAfter in ascending date order, because the
         // first placeholder takes dateAfter and the second takes dateBefore.
         final String _sql = "SELECT * FROM Tracking WHERE date <= ? AND date > ? ORDER BY date";
-        final a0_2 _statement = a0_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (dateAfter == null) {
-            _statement.K(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, dateAfter);
+            _statement.bindString(_argIndex, dateAfter);
         }
         _argIndex = 2;
         if (dateBefore == null) {
-            _statement.K(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, dateBefore);
+            _statement.bindString(_argIndex, dateBefore);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<List<PrayerDay>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<PrayerDay>>() {
             @Override
             public List<PrayerDay> call() {
-                final Cursor _cursor = b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-                    final int _cursorIndexOfFajr = a_2.e(_cursor, "fajr");
-                    final int _cursorIndexOfZuhr = a_2.e(_cursor, "zuhr");
-                    final int _cursorIndexOfAsr = a_2.e(_cursor, "asr");
-                    final int _cursorIndexOfMaghrib = a_2.e(_cursor, "maghrib");
-                    final int _cursorIndexOfIsha = a_2.e(_cursor, "isha");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfFajr = CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+                    final int _cursorIndexOfZuhr = CursorUtil.getColumnIndexOrThrow(_cursor, "zuhr");
+                    final int _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asr");
+                    final int _cursorIndexOfMaghrib = CursorUtil.getColumnIndexOrThrow(_cursor, "maghrib");
+                    final int _cursorIndexOfIsha = CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
                     // Presized to the row count; with no matching rows an empty list is returned,
                     // never null.
                     final List<PrayerDay> _result = new ArrayList<PrayerDay>(_cursor.getCount());
@@ -236,26 +236,26 @@ public final class TrackingDaoImpl implements TrackingDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object saveDay(final PrayerDay day, final d_2<? super c0_2> $completion) {
-        return f_2.b(database, true, new Callable<c0_2>() {
+    public Object saveDay(final PrayerDay day, final TableInfo<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public c0_2 call() {
+            public Unit call() {
                 // Same pattern as deleteDay: E() only after k(day) returns normally, and i()
                 // always runs.
-                database.e();
+                database.beginTransaction();
                 try {
                     insertionAdapter.k(day);
-                    database.E();
-                    return c0_2.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
