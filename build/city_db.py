@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Builds the shipped city database, src/main/assets/638158940419051451.zip (one entry,
 638158940419051451.sqlite), read by app.database.DatabaseManager/SQLiteHelper and DbNew: Cultures,
-Localizations, Countries, Cities, PrayerDays (366 days in standard time for a few cities, from the
-PrayTime formulas below with the country's default method), Hadith, Deltas, FavoriteCities.
+Localizations, Countries, Cities, PrayerDays (366 days in standard time for every city but the two the
+app calculates itself, Mecca and New York, from the PrayTime formulas below with the country's default
+method: a city found by search or location is read from this table), Hadith, Deltas, FavoriteCities.
 Usage: python3 build/city_db.py   (from the repository root)"""
 import math, os, sqlite3, tempfile, zipfile
 from datetime import date, datetime, timedelta
@@ -30,50 +31,50 @@ COUNTRIES = {
     "KG": ("Kyrgyzstan", "Киргизия", "MWL", "HANAFI"), "TJ": ("Tajikistan", "Таджикистан", "MWL", "HANAFI"),
 }
 
-# id: (english, russian, country, latitude, longitude, time zone, ships a PrayerDays table)
+# id: (english, russian, country, latitude, longitude, time zone)
 CITIES = {
-    0: ("Moscow", "Москва", "RU", 55.7558, 37.6173, "Europe/Moscow", True),
-    2: ("Kazan", "Казань", "RU", 55.7887, 49.1221, "Europe/Moscow", True),
-    1093: ("Istanbul", "Стамбул", "TR", 41.0082, 28.9784, "Europe/Istanbul", True),
-    3: ("Saint Petersburg", "Санкт-Петербург", "RU", 59.9343, 30.3351, "Europe/Moscow", False),
-    4: ("Ufa", "Уфа", "RU", 54.7388, 55.9721, "Asia/Yekaterinburg", False),
-    5: ("Makhachkala", "Махачкала", "RU", 42.9849, 47.5047, "Europe/Moscow", False),
-    6: ("Grozny", "Грозный", "RU", 43.3178, 45.6949, "Europe/Moscow", False),
-    7: ("London", "Лондон", "GB", 51.5074, -0.1278, "Europe/London", True),
-    8: ("Paris", "Париж", "FR", 48.8566, 2.3522, "Europe/Paris", False),
-    9: ("Berlin", "Берлин", "DE", 52.5200, 13.4050, "Europe/Berlin", False),
-    10: ("Cairo", "Каир", "EG", 30.0444, 31.2357, "Africa/Cairo", True),
-    11: ("Casablanca", "Касабланка", "MA", 33.5731, -7.5898, "Africa/Casablanca", False),
-    12: ("Lagos", "Лагос", "NG", 6.5244, 3.3792, "Africa/Lagos", False),
-    13: ("Nairobi", "Найроби", "KE", -1.2921, 36.8219, "Africa/Nairobi", False),
-    14: ("Dubai", "Дубай", "AE", 25.2048, 55.2708, "Asia/Dubai", False),
-    15: ("Riyadh", "Эр-Рияд", "SA", 24.7136, 46.6753, "Asia/Riyadh", False),
-    16: ("Medina", "Медина", "SA", 24.5247, 39.5692, "Asia/Riyadh", False),
-    17: ("Tehran", "Тегеран", "IR", 35.6892, 51.3890, "Asia/Tehran", False),
-    18: ("Karachi", "Карачи", "PK", 24.8607, 67.0011, "Asia/Karachi", False),
-    19: ("Islamabad", "Исламабад", "PK", 33.6844, 73.0479, "Asia/Karachi", False),
-    20: ("Delhi", "Дели", "IN", 28.6139, 77.2090, "Asia/Kolkata", False),
-    21: ("Dhaka", "Дакка", "BD", 23.8103, 90.4125, "Asia/Dhaka", False),
-    22: ("Jakarta", "Джакарта", "ID", -6.2088, 106.8456, "Asia/Jakarta", False),
-    23: ("Kuala Lumpur", "Куала-Лумпур", "MY", 3.1390, 101.6869, "Asia/Kuala_Lumpur", False),
-    24: ("Singapore", "Сингапур", "SG", 1.3521, 103.8198, "Asia/Singapore", False),
-    25: ("Tashkent", "Ташкент", "UZ", 41.2995, 69.2401, "Asia/Tashkent", False),
-    26: ("Almaty", "Алматы", "KZ", 43.2220, 76.8512, "Asia/Almaty", False),
-    27: ("Baku", "Баку", "AZ", 40.4093, 49.8671, "Asia/Baku", False),
-    28: ("Kuwait City", "Эль-Кувейт", "KW", 29.3759, 47.9774, "Asia/Kuwait", False),
-    29: ("Doha", "Доха", "QA", 25.2854, 51.5310, "Asia/Qatar", False),
-    30: ("Toronto", "Торонто", "CA", 43.6532, -79.3832, "America/Toronto", False),
-    31: ("Chicago", "Чикаго", "US", 41.8781, -87.6298, "America/Chicago", False),
-    32: ("Los Angeles", "Лос-Анджелес", "US", 34.0522, -118.2437, "America/Los_Angeles", False),
-    33: ("São Paulo", "Сан-Паулу", "BR", -23.5505, -46.6333, "America/Sao_Paulo", False),
-    34: ("Buenos Aires", "Буэнос-Айрес", "AR", -34.6037, -58.3816, "America/Argentina/Buenos_Aires", False),
-    35: ("Sydney", "Сидней", "AU", -33.8688, 151.2093, "Australia/Sydney", False),
-    36: ("Melbourne", "Мельбурн", "AU", -37.8136, 144.9631, "Australia/Melbourne", False),
-    37: ("Ankara", "Анкара", "TR", 39.9334, 32.8597, "Europe/Istanbul", False),
-    38: ("Bishkek", "Бишкек", "KG", 42.8746, 74.5698, "Asia/Bishkek", False),
-    39: ("Dushanbe", "Душанбе", "TJ", 38.5598, 68.7870, "Asia/Dushanbe", False),
-    104515: ("Mecca", "Мекка", "SA", 21.42664, 39.82563, "Asia/Riyadh", False),
-    5128581: ("New York", "Нью-Йорк", "US", 40.71427, -74.00597, "America/New_York", False),
+    0: ("Moscow", "Москва", "RU", 55.7558, 37.6173, "Europe/Moscow"),
+    2: ("Kazan", "Казань", "RU", 55.7887, 49.1221, "Europe/Moscow"),
+    1093: ("Istanbul", "Стамбул", "TR", 41.0082, 28.9784, "Europe/Istanbul"),
+    3: ("Saint Petersburg", "Санкт-Петербург", "RU", 59.9343, 30.3351, "Europe/Moscow"),
+    4: ("Ufa", "Уфа", "RU", 54.7388, 55.9721, "Asia/Yekaterinburg"),
+    5: ("Makhachkala", "Махачкала", "RU", 42.9849, 47.5047, "Europe/Moscow"),
+    6: ("Grozny", "Грозный", "RU", 43.3178, 45.6949, "Europe/Moscow"),
+    7: ("London", "Лондон", "GB", 51.5074, -0.1278, "Europe/London"),
+    8: ("Paris", "Париж", "FR", 48.8566, 2.3522, "Europe/Paris"),
+    9: ("Berlin", "Берлин", "DE", 52.5200, 13.4050, "Europe/Berlin"),
+    10: ("Cairo", "Каир", "EG", 30.0444, 31.2357, "Africa/Cairo"),
+    11: ("Casablanca", "Касабланка", "MA", 33.5731, -7.5898, "Africa/Casablanca"),
+    12: ("Lagos", "Лагос", "NG", 6.5244, 3.3792, "Africa/Lagos"),
+    13: ("Nairobi", "Найроби", "KE", -1.2921, 36.8219, "Africa/Nairobi"),
+    14: ("Dubai", "Дубай", "AE", 25.2048, 55.2708, "Asia/Dubai"),
+    15: ("Riyadh", "Эр-Рияд", "SA", 24.7136, 46.6753, "Asia/Riyadh"),
+    16: ("Medina", "Медина", "SA", 24.5247, 39.5692, "Asia/Riyadh"),
+    17: ("Tehran", "Тегеран", "IR", 35.6892, 51.3890, "Asia/Tehran"),
+    18: ("Karachi", "Карачи", "PK", 24.8607, 67.0011, "Asia/Karachi"),
+    19: ("Islamabad", "Исламабад", "PK", 33.6844, 73.0479, "Asia/Karachi"),
+    20: ("Delhi", "Дели", "IN", 28.6139, 77.2090, "Asia/Kolkata"),
+    21: ("Dhaka", "Дакка", "BD", 23.8103, 90.4125, "Asia/Dhaka"),
+    22: ("Jakarta", "Джакарта", "ID", -6.2088, 106.8456, "Asia/Jakarta"),
+    23: ("Kuala Lumpur", "Куала-Лумпур", "MY", 3.1390, 101.6869, "Asia/Kuala_Lumpur"),
+    24: ("Singapore", "Сингапур", "SG", 1.3521, 103.8198, "Asia/Singapore"),
+    25: ("Tashkent", "Ташкент", "UZ", 41.2995, 69.2401, "Asia/Tashkent"),
+    26: ("Almaty", "Алматы", "KZ", 43.2220, 76.8512, "Asia/Almaty"),
+    27: ("Baku", "Баку", "AZ", 40.4093, 49.8671, "Asia/Baku"),
+    28: ("Kuwait City", "Эль-Кувейт", "KW", 29.3759, 47.9774, "Asia/Kuwait"),
+    29: ("Doha", "Доха", "QA", 25.2854, 51.5310, "Asia/Qatar"),
+    30: ("Toronto", "Торонто", "CA", 43.6532, -79.3832, "America/Toronto"),
+    31: ("Chicago", "Чикаго", "US", 41.8781, -87.6298, "America/Chicago"),
+    32: ("Los Angeles", "Лос-Анджелес", "US", 34.0522, -118.2437, "America/Los_Angeles"),
+    33: ("São Paulo", "Сан-Паулу", "BR", -23.5505, -46.6333, "America/Sao_Paulo"),
+    34: ("Buenos Aires", "Буэнос-Айрес", "AR", -34.6037, -58.3816, "America/Argentina/Buenos_Aires"),
+    35: ("Sydney", "Сидней", "AU", -33.8688, 151.2093, "Australia/Sydney"),
+    36: ("Melbourne", "Мельбурн", "AU", -37.8136, 144.9631, "Australia/Melbourne"),
+    37: ("Ankara", "Анкара", "TR", 39.9334, 32.8597, "Europe/Istanbul"),
+    38: ("Bishkek", "Бишкек", "KG", 42.8746, 74.5698, "Asia/Bishkek"),
+    39: ("Dushanbe", "Душанбе", "TJ", 38.5598, 68.7870, "Asia/Dushanbe"),
+    104515: ("Mecca", "Мекка", "SA", 21.42664, 39.82563, "Asia/Riyadh"),
+    5128581: ("New York", "Нью-Йорк", "US", 40.71427, -74.00597, "America/New_York"),
 }
 
 # Method numbers and parameters as in com.brarobex.math.PrayerTimeCalculator / calculation.CalculationMethod
@@ -202,7 +203,8 @@ def build(path):
         country_ids[code] = n
         db.execute("INSERT INTO Countries VALUES (?,?,?,?)", (n, word(en, ru, code), method, asr))
     winter = datetime(2024, 1, 15, 12)
-    for cid, (en, ru, code, lat, lng, zone, table) in sorted(CITIES.items()):
+    for cid, (en, ru, code, lat, lng, zone) in sorted(CITIES.items()):
+        table = cid not in (104515, 5128581)
         method, asr = COUNTRIES[code][2], COUNTRIES[code][3]
         tz = ZoneInfo(zone)
         std = (tz.utcoffset(winter) - (tz.dst(winter) or timedelta())).total_seconds() / 3600

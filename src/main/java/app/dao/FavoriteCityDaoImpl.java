@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import app.json.util.JsonLists;
 
-import entity.FavoriteCity;
+import com.brarobex.model.datasources.local.entity.FavoriteCityEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
- * Reads the favorite_city table into FavoriteCity objects. Nothing in this class writes to that
+ * Reads the favorite_city table into FavoriteCityEntity objects. Nothing in this class writes to that
  * table.
  */
 public final class FavoriteCityDaoImpl implements FavoriteCityDao {
@@ -41,15 +41,15 @@ public final class FavoriteCityDaoImpl implements FavoriteCityDao {
   }
 
   @Override
-  public Object parseLongList(TableInfo<? super List<? extends FavoriteCity>> continuation) {
+  public Object getAll(Continuation<? super List<? extends FavoriteCityEntity>> continuation) {
     final String _sql = "SELECT * FROM favorite_city";
     // The count passed beside the SQL is 0 here and 1 in getById, which matches the number of ?
     // placeholders in each query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends FavoriteCity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends FavoriteCityEntity>>() {
       @Override
-      public List<? extends FavoriteCity> call() throws Exception {
+      public List<? extends FavoriteCityEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -69,10 +69,10 @@ public final class FavoriteCityDaoImpl implements FavoriteCityDao {
           final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
           final int _cursorIndexOfCustomCalculationMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "customCalculationMethod");
           // The list is sized from the row count so it does not grow while filling.
-          final List<FavoriteCity> _result = new ArrayList<FavoriteCity>(_cursor.getCount());
+          final List<FavoriteCityEntity> _result = new ArrayList<FavoriteCityEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FavoriteCity _item;
-            _item = new FavoriteCity();
+            final FavoriteCityEntity _item;
+            _item = new FavoriteCityEntity();
             // id, both flags and the three method columns are read with no null check, unlike the
             // text and gmt columns.
             _item.id = _cursor.getInt(_cursorIndexOfId);

@@ -188,7 +188,7 @@ public final class HolidayDaoImpl implements HolidayDao {
 
   @Override
   public Object insertAll(List<? extends Holiday> holiday,
-      TableInfo<? super Unit> continuation) {
+      Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -205,7 +205,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Object delete(Holiday holiday, TableInfo<? super Unit> continuation) {
+  public Object delete(Holiday holiday, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -379,7 +379,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Object getAllAsync(TableInfo<? super List<? extends Holiday>> continuation) {
+  public Object getAllAsync(Continuation<? super List<? extends Holiday>> continuation) {
     final String _sql = "SELECT * FROM holidays";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();

@@ -94,7 +94,7 @@ public final class CityDaoImpl extends CityRepository {
         // Stored as 1 or 0. The read side treats any non-zero value as true.
         final int _tmp = value.isCalculated() ? 1 : 0;
         stmt.bindLong(5, _tmp);
-        final String _tmp_1 = converters.fromMidnightMethod(value.getMidnightMethod());
+        final String _tmp_1 = converters.stringFromMidnightMethod(value.getMidnightMethod());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -124,19 +124,19 @@ public final class CityDaoImpl extends CityRepository {
         }
         final Calculation _tmpCalculation = value.getCalculation();
         if (_tmpCalculation != null) {
-          final String _tmp_2 = converters.fromCalculationMethod(_tmpCalculation.getCalculationMethod());
+          final String _tmp_2 = converters.stringFromCalculationMethod(_tmpCalculation.getCalculationMethod());
           if (_tmp_2 == null) {
             stmt.bindNull(14);
           } else {
             stmt.bindString(14, _tmp_2);
           }
-          final String _tmp_3 = converters.fromAsrMethod(_tmpCalculation.getAsrMethod());
+          final String _tmp_3 = converters.stringFromCity(_tmpCalculation.getAsrMethod());
           if (_tmp_3 == null) {
             stmt.bindNull(15);
           } else {
             stmt.bindString(15, _tmp_3);
           }
-          final String _tmp_4 = converters.fromAdjustment(_tmpCalculation.getAdjustment());
+          final String _tmp_4 = converters.stringFromAdjustment(_tmpCalculation.getAdjustment());
           if (_tmp_4 == null) {
             stmt.bindNull(16);
           } else {
@@ -145,14 +145,14 @@ public final class CityDaoImpl extends CityRepository {
           final CustomPeriod _tmpCustomMethod = _tmpCalculation.getCustomMethod();
           if (_tmpCustomMethod != null) {
             stmt.bindDouble(17, _tmpCustomMethod.getFajrValue());
-            final String _tmp_5 = converters.fromAdjustMode(_tmpCustomMethod.getFajrType());
+            final String _tmp_5 = converters.stringFromAdjustMode(_tmpCustomMethod.getFajrType());
             if (_tmp_5 == null) {
               stmt.bindNull(18);
             } else {
               stmt.bindString(18, _tmp_5);
             }
             stmt.bindDouble(19, _tmpCustomMethod.getIshaValue());
-            final String _tmp_6 = converters.fromAdjustMode(_tmpCustomMethod.getIshaType());
+            final String _tmp_6 = converters.stringFromAdjustMode(_tmpCustomMethod.getIshaType());
             if (_tmp_6 == null) {
               stmt.bindNull(20);
             } else {
@@ -164,7 +164,7 @@ public final class CityDaoImpl extends CityRepository {
             stmt.bindLong(23, _tmpCustomMethod.getMonthOfStart());
             stmt.bindLong(24, _tmpCustomMethod.getDayOfEnd());
             stmt.bindLong(25, _tmpCustomMethod.getMonthOfEnd());
-            final String _tmp_8 = converters.fromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
+            final String _tmp_8 = converters.stringFromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
             if (_tmp_8 == null) {
               stmt.bindNull(26);
             } else {
@@ -300,7 +300,7 @@ public final class CityDaoImpl extends CityRepository {
         }
         final int _tmp = value.isCalculated() ? 1 : 0;
         stmt.bindLong(5, _tmp);
-        final String _tmp_1 = converters.fromMidnightMethod(value.getMidnightMethod());
+        final String _tmp_1 = converters.stringFromMidnightMethod(value.getMidnightMethod());
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
@@ -330,19 +330,19 @@ public final class CityDaoImpl extends CityRepository {
         }
         final Calculation _tmpCalculation = value.getCalculation();
         if (_tmpCalculation != null) {
-          final String _tmp_2 = converters.fromCalculationMethod(_tmpCalculation.getCalculationMethod());
+          final String _tmp_2 = converters.stringFromCalculationMethod(_tmpCalculation.getCalculationMethod());
           if (_tmp_2 == null) {
             stmt.bindNull(14);
           } else {
             stmt.bindString(14, _tmp_2);
           }
-          final String _tmp_3 = converters.fromAsrMethod(_tmpCalculation.getAsrMethod());
+          final String _tmp_3 = converters.stringFromCity(_tmpCalculation.getAsrMethod());
           if (_tmp_3 == null) {
             stmt.bindNull(15);
           } else {
             stmt.bindString(15, _tmp_3);
           }
-          final String _tmp_4 = converters.fromAdjustment(_tmpCalculation.getAdjustment());
+          final String _tmp_4 = converters.stringFromAdjustment(_tmpCalculation.getAdjustment());
           if (_tmp_4 == null) {
             stmt.bindNull(16);
           } else {
@@ -351,14 +351,14 @@ public final class CityDaoImpl extends CityRepository {
           final CustomPeriod _tmpCustomMethod = _tmpCalculation.getCustomMethod();
           if (_tmpCustomMethod != null) {
             stmt.bindDouble(17, _tmpCustomMethod.getFajrValue());
-            final String _tmp_5 = converters.fromAdjustMode(_tmpCustomMethod.getFajrType());
+            final String _tmp_5 = converters.stringFromAdjustMode(_tmpCustomMethod.getFajrType());
             if (_tmp_5 == null) {
               stmt.bindNull(18);
             } else {
               stmt.bindString(18, _tmp_5);
             }
             stmt.bindDouble(19, _tmpCustomMethod.getIshaValue());
-            final String _tmp_6 = converters.fromAdjustMode(_tmpCustomMethod.getIshaType());
+            final String _tmp_6 = converters.stringFromAdjustMode(_tmpCustomMethod.getIshaType());
             if (_tmp_6 == null) {
               stmt.bindNull(20);
             } else {
@@ -370,7 +370,7 @@ public final class CityDaoImpl extends CityRepository {
             stmt.bindLong(23, _tmpCustomMethod.getMonthOfStart());
             stmt.bindLong(24, _tmpCustomMethod.getDayOfEnd());
             stmt.bindLong(25, _tmpCustomMethod.getMonthOfEnd());
-            final String _tmp_8 = converters.fromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
+            final String _tmp_8 = converters.stringFromCalculationMethod(_tmpCustomMethod.getDefaultCalculationMethod());
             if (_tmp_8 == null) {
               stmt.bindNull(26);
             } else {
@@ -435,7 +435,7 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object insertCity(final City city, final TableInfo<? super Unit> $completion) {
+  public Object insertCity(final City city, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -455,7 +455,7 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object insertCities(final List<City> cities,
-      final TableInfo<? super Unit> $completion) {
+      final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -474,7 +474,7 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object insertPrayerDays(final List<RawPrayerDay> data,
-      final TableInfo<? super Unit> $completion) {
+      final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -493,7 +493,7 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object updateCity(final City city, final TableInfo<? super Unit> $completion) {
+  public Object updateCity(final City city, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -510,7 +510,7 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object deleteCity(final int cityId, final TableInfo<? super Unit> $completion) {
+  public Object deleteCity(final int cityId, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -533,7 +533,7 @@ public final class CityDaoImpl extends CityRepository {
 
   // Despite the name, this clears only the RawPrayerDay table; City rows are kept.
   @Override
-  public Object deleteAll(final TableInfo<? super Unit> $completion) {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -552,7 +552,7 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object deleteCityDays(final int cityId, final TableInfo<? super Unit> $completion) {
+  public Object deleteCityDays(final int cityId, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -572,7 +572,7 @@ public final class CityDaoImpl extends CityRepository {
   }
 
   @Override
-  public Object fetchCity(final int cityId, final TableInfo<? super City> $completion) {
+  public Object fetchCity(final int cityId, final Continuation<? super City> $completion) {
     // At most one row is used. moveToFirst takes the first match, and the result is null when no
     // City has this id.
     final String _sql = "SELECT * FROM City WHERE id = ?";
@@ -646,7 +646,7 @@ public final class CityDaoImpl extends CityRepository {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfMidnightMethod);
             }
-            _tmpMidnightMethod = converters.toMidnightMethod(_tmp_1);
+            _tmpMidnightMethod = converters.parseMidnightMethod(_tmp_1);
             final Coordinates _tmpLocation;
             final double _tmpLatitude;
             // Latitude, longitude and the five offsets are read without null checks. Coordinates
@@ -681,7 +681,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_2 = _cursor.getString(_cursorIndexOfCalculationMethod);
               }
-              _tmpCalculationMethod = converters.toCalculationMethod(_tmp_2);
+              _tmpCalculationMethod = converters.parseCalculationMethod(_tmp_2);
               final AsrMethod _tmpAsrMethod;
               final String _tmp_3;
               if (_cursor.isNull(_cursorIndexOfAsrMethod)) {
@@ -689,7 +689,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_3 = _cursor.getString(_cursorIndexOfAsrMethod);
               }
-              _tmpAsrMethod = converters.toAsrMethod(_tmp_3);
+              _tmpAsrMethod = converters.parseCity(_tmp_3);
               final Adjustment _tmpAdjustment;
               final String _tmp_4;
               if (_cursor.isNull(_cursorIndexOfAdjustment)) {
@@ -697,7 +697,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_4 = _cursor.getString(_cursorIndexOfAdjustment);
               }
-              _tmpAdjustment = converters.toAdjustment(_tmp_4);
+              _tmpAdjustment = converters.parseAdjustment(_tmp_4);
               final CustomPeriod _tmpCustomMethod;
               // Once a Calculation is being built, a CustomPeriod is always built too, even when
               // columns 17–26 are all null. So a null custom period written earlier does not come
@@ -711,7 +711,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_5 = _cursor.getString(_cursorIndexOfFajrType);
               }
-              _tmpFajrType = converters.toAdjustMode(_tmp_5);
+              _tmpFajrType = converters.parseAdjustMode(_tmp_5);
               final float _tmpIshaValue;
               _tmpIshaValue = _cursor.getFloat(_cursorIndexOfIshaValue);
               final CustomPeriod.AdjustMode _tmpIshaType;
@@ -721,7 +721,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_6 = _cursor.getString(_cursorIndexOfIshaType);
               }
-              _tmpIshaType = converters.toAdjustMode(_tmp_6);
+              _tmpIshaType = converters.parseAdjustMode(_tmp_6);
               final boolean _tmpPeriodEnabled;
               final int _tmp_7;
               _tmp_7 = _cursor.getInt(_cursorIndexOfPeriodEnabled);
@@ -741,7 +741,7 @@ public final class CityDaoImpl extends CityRepository {
               } else {
                 _tmp_8 = _cursor.getString(_cursorIndexOfDefaultCalculationMethod);
               }
-              _tmpDefaultCalculationMethod = converters.toCalculationMethod(_tmp_8);
+              _tmpDefaultCalculationMethod = converters.parseCalculationMethod(_tmp_8);
               _tmpCustomMethod = new CustomPeriod(_tmpFajrValue,_tmpFajrType,_tmpIshaValue,_tmpIshaType,_tmpPeriodEnabled,_tmpDayOfStart,_tmpMonthOfStart,_tmpDayOfEnd,_tmpMonthOfEnd,_tmpDefaultCalculationMethod);
               _tmpCalculation = new Calculation(_tmpCalculationMethod,_tmpAsrMethod,_tmpAdjustment,_tmpCustomMethod);
             }
@@ -763,7 +763,7 @@ public final class CityDaoImpl extends CityRepository {
 
   @Override
   public Object fetchPrayerDays(final int cityId,
-      final TableInfo<? super List<RawPrayerDay>> $completion) {
+      final Continuation<? super List<RawPrayerDay>> $completion) {
     // Rows come back sorted by month, then day. For example, 1/31 precedes 2/1, which precedes
     // 12/1, so the list is in calendar order within a year.
     final String _sql = "SELECT * FROM RawPrayerDay WHERE cityId =? ORDER BY month, day";
@@ -886,7 +886,7 @@ public final class CityDaoImpl extends CityRepository {
 
   // Runs the inherited implementation inside a database transaction.
   @Override
-  public Object loadCity(final int cityId, final TableInfo<? super City> $completion) {
+  public Object loadCity(final int cityId, final Continuation<? super City> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> CityDaoImpl.super.loadCity(cityId, __cont), $completion);
   }
 }

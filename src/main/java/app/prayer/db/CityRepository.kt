@@ -7,7 +7,7 @@ abstract class CityRepository {
   // cities
   abstract suspend fun fetchCity(id: Int): City?
 
-  suspend fun loadCity(id: Int): City? {
+  open suspend fun loadCity(id: Int): City? {
     // A missing city returns null without querying prayer days; otherwise the city's days are
     // attached before returning it.
     return fetchCity(id)?.apply {
@@ -22,6 +22,10 @@ abstract class CityRepository {
   abstract suspend fun updateCity(city: City)
 
   abstract suspend fun deleteCity(id: Int)
+
+  suspend fun deleteCities(ids: List<Int>) {
+    ids.forEach { deleteCity(it) }
+  }
 
   abstract suspend fun deleteAll()
 

@@ -80,7 +80,7 @@ public final class TrackingDaoImpl implements TrackingDao {
     }
 
     @Override
-    public Object loadDay(final String date, final TableInfo<? super PrayerDay> $completion) {
+    public Object loadDay(final String date, final Continuation<? super PrayerDay> $completion) {
         final String _sql = "SELECT * FROM Tracking WHERE date = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -144,7 +144,7 @@ public final class TrackingDaoImpl implements TrackingDao {
     }
 
     @Override
-    public Object deleteDay(final String date, final TableInfo<? super Unit> $completion) {
+    public Object deleteDay(final String date, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -174,7 +174,7 @@ public final class TrackingDaoImpl implements TrackingDao {
 
     @Override
     public Object loadDaysBetween(final String dateAfter, final String dateBefore,
-                                  final TableInfo<? super List<PrayerDay>> $completion) {
+                                  final Continuation<? super List<PrayerDay>> $completion) {
         // Selects rows with dateBefore < date <= dateAfter in ascending date order, because the
         // first placeholder takes dateAfter and the second takes dateBefore.
         final String _sql = "SELECT * FROM Tracking WHERE date <= ? AND date > ? ORDER BY date";
@@ -243,7 +243,7 @@ public final class TrackingDaoImpl implements TrackingDao {
     }
 
     @Override
-    public Object saveDay(final PrayerDay day, final TableInfo<? super Unit> $completion) {
+    public Object saveDay(final PrayerDay day, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {

@@ -17,7 +17,7 @@ data class City(
     val countryCode: String,
     var zoneId: String,
     val prayerOffset: PrayerOffset,
-    val calculated: Boolean, // was time be calculated or imported
+    val isCalculated: Boolean, // was time be calculated or imported
     val calculation: Calculation?,
     val midnightMethod: MidnightMethod,
 ) {
@@ -46,7 +46,7 @@ data class City(
             AppLogger.warn(e, "zoneId $zoneId (city $name, id - $id) doesn't supported by android")
         }
         // A calculated city must carry its calculation; imported cities may have none.
-        if (calculated && calculation == null) {
+        if (isCalculated && calculation == null) {
             throw IllegalArgumentException("if isCalculated == true calculation must not be null")
         }
         if (rawPrayerDays.isNotEmpty() && rawPrayerDays.size != 366)
@@ -62,12 +62,12 @@ data class City(
         countryCode: String,
         zoneId: String,
         prayerOffset: PrayerOffset,
-        calculated: Boolean,
+        isCalculated: Boolean,
         calculation: Calculation?,
         midnightMethod: MidnightMethod,
         _rawPrayerDays: List<RawPrayerDay>,
         _prayerDays: List<PrayerDay>
-    ) : this(id, name, location, countryCode, zoneId, prayerOffset, calculated, calculation, midnightMethod) {
+    ) : this(id, name, location, countryCode, zoneId, prayerOffset, isCalculated, calculation, midnightMethod) {
         this.rawPrayerDays = _rawPrayerDays
         this.prayerDays = _prayerDays
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import i9.CustomPeriod;
+import calculation.CustomPeriod;
 
 @Deprecated
 @Keep

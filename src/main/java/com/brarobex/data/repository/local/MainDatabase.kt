@@ -6,10 +6,10 @@ import app.prayer.db.TrackingDao
 import kotlinx.coroutines.delay
 import logging.AppLogger
 import app.prefs.AppPreferences
-import t0.v_2
-import t0.w_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class MainDatabase : w_2() {
+abstract class MainDatabase : RoomDatabase() {
 
     abstract fun cityDao(): CityRepository
     abstract fun dayDao(): TrackingDao
@@ -57,9 +57,9 @@ abstract class MainDatabase : w_2() {
         private fun build(context: Context): MainDatabase {
             // The application context is used because the instance lives in a static field beyond
             // any caller's lifetime.
-            return v_2.a(context.applicationContext, MainDatabase::class.java, "MainDatabase.db")
-                    .e()
-                    .d()
+            return Room.databaseBuilder(context.applicationContext, MainDatabase::class.java, "MainDatabase.db")
+                    .fallbackToDestructiveMigration()
+                    .build()
         }
     }
 }
