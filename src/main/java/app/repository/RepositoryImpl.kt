@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import logging.AppLogger
 import com.brarobex.city.City
 import com.brarobex.city.Coordinates
 import com.brarobex.city.MidnightMethod
@@ -32,10 +32,8 @@ import calculation.CalculationMethod.*
 import calculation.CustomPeriod.AdjustMode.ANGLE
 import calculation.CustomPeriod.AdjustMode.TIME
 import com.brarobex.math.PrayerTimeCalculator as PrayerCalculator
-import app.errors.logException
 import app.ext.rotatedList
 import app.location.LocationProvider
-import app.logging.AppLogger
 import app.time.MonthDay
 import app.time.RawTime
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -454,7 +452,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
 				104515 -> city = getMecca()
 				5128581 -> city = getNewYork()
 				else -> {
-					logException(RuntimeException("fallback, city with id $cityId not in the dao"))
+					ErrorLogger.logException(RuntimeException("fallback, city with id $cityId not in the dao"))
 					city = SQLiteHelper.findCityById(cityId)
 					if (city != null) {
 						database.cityDao().insertCity(city)

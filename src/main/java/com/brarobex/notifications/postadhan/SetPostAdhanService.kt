@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.prayer.schedule.postAdhanTimes
 import app.prefs.AppPreferences
-import reporting.ErrorLogger
+import errors.ErrorLogger
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
