@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 
-import entity.Holiday;
+import com.brarobex.model.datasources.local.entity.HolidayEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,21 +28,21 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Maps Holiday to the holidays table. The three write adapters are built once per instance and
+ * Maps HolidayEntity to the holidays table. The three write adapters are built once per instance and
  * reused for every call.
  */
 public final class HolidayDaoImpl implements HolidayDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Holiday> __insertionAdapterOfHoliday;
+  private final EntityInsertionAdapter<HolidayEntity> __insertionAdapterOfHoliday;
 
-  private final SupportSQLiteOpenHelper<Holiday> __deletionAdapterOfHoliday;
+  private final EntityDeletionOrUpdateAdapter<HolidayEntity> __deletionAdapterOfHoliday;
 
-  private final SupportSQLiteOpenHelper<Holiday> __updateAdapterOfHoliday;
+  private final EntityDeletionOrUpdateAdapter<HolidayEntity> __updateAdapterOfHoliday;
 
   public HolidayDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHoliday = new EntityInsertionAdapter<Holiday>(__db) {
+    this.__insertionAdapterOfHoliday = new EntityInsertionAdapter<HolidayEntity>(__db) {
       @Override
       protected String createQuery() {
         // OR REPLACE means an insert that clashes with an existing key removes that row first and
@@ -53,7 +53,7 @@ public final class HolidayDaoImpl implements HolidayDao {
       }
 
       @Override
-      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, HolidayEntity entity) {
         // Bind positions 1 to 12 must follow the column order in the INSERT above. Reordering
         // either one without the other stores values in the wrong columns.
         statement.bindLong(1, entity.id);
@@ -98,7 +98,7 @@ public final class HolidayDaoImpl implements HolidayDao {
         statement.bindLong(12, _tmp_2);
       }
     };
-    this.__deletionAdapterOfHoliday = new SupportSQLiteOpenHelper<Holiday>(__db) {
+    this.__deletionAdapterOfHoliday = new EntityDeletionOrUpdateAdapter<HolidayEntity>(__db) {
       @Override
       protected String createQuery() {
         // Only the id is matched, so the other fields of the passed entity make no difference. An
@@ -107,12 +107,12 @@ public final class HolidayDaoImpl implements HolidayDao {
       }
 
       @Override
-      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, HolidayEntity entity) {
         // Only entity.id is bound; every other field is ignored.
         statement.bindLong(1, entity.id);
       }
     };
-    this.__updateAdapterOfHoliday = new SupportSQLiteOpenHelper<Holiday>(__db) {
+    this.__updateAdapterOfHoliday = new EntityDeletionOrUpdateAdapter<HolidayEntity>(__db) {
       @Override
       protected String createQuery() {
         // OR ABORT makes a constraint failure undo this statement and raise an error, with no
@@ -121,7 +121,7 @@ public final class HolidayDaoImpl implements HolidayDao {
       }
 
       @Override
-      protected void bind(SupportSQLiteStatement statement, Holiday entity) {
+      protected void bind(SupportSQLiteStatement statement, HolidayEntity entity) {
         // Positions 1 to 12 follow the SET list. Position 13 is the WHERE id.
         statement.bindLong(1, entity.id);
         if (entity.code == null) {
@@ -173,7 +173,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public void insert(Holiday holiday) {
+  public void insert(HolidayEntity holiday) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -187,7 +187,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Object insertAll(List<? extends Holiday> holiday,
+  public Object insertAll(List<? extends HolidayEntity> holiday,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -205,7 +205,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Object delete(Holiday holiday, Continuation<? super Unit> continuation) {
+  public Object delete(HolidayEntity holiday, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -222,7 +222,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public void update(Holiday holiday) {
+  public void update(HolidayEntity holiday) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -234,7 +234,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Holiday getById(int id) {
+  public HolidayEntity getById(int id) {
     final String _sql = "SELECT * FROM holidays WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQL bind positions start at 1, not 0.
@@ -255,10 +255,10 @@ public final class HolidayDaoImpl implements HolidayDao {
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
       final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
-      final Holiday _result;
+      final HolidayEntity _result;
       // moveToFirst is false for an empty result, which is what makes the method return null.
       if (_cursor.moveToFirst()) {
-        _result = new Holiday();
+        _result = new HolidayEntity();
         _result.id = _cursor.getInt(_cursorIndexOfId);
         if (_cursor.isNull(_cursorIndexOfCode)) {
           _result.code = null;
@@ -309,7 +309,7 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public List<Holiday> getAll() {
+  public List<HolidayEntity> getAll() {
     final String _sql = "SELECT * FROM holidays";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -327,10 +327,10 @@ public final class HolidayDaoImpl implements HolidayDao {
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
       final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
-      final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
+      final List<HolidayEntity> _result = new ArrayList<HolidayEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Holiday _item;
-        _item = new Holiday();
+        final HolidayEntity _item;
+        _item = new HolidayEntity();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         if (_cursor.isNull(_cursorIndexOfCode)) {
           _item.code = null;
@@ -379,13 +379,13 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public Object getAllAsync(Continuation<? super List<? extends Holiday>> continuation) {
+  public Object getAllAsync(Continuation<? super List<? extends HolidayEntity>> continuation) {
     final String _sql = "SELECT * FROM holidays";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends Holiday>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<? extends HolidayEntity>>() {
       @Override
-      public List<? extends Holiday> call() throws Exception {
+      public List<? extends HolidayEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -400,10 +400,10 @@ public final class HolidayDaoImpl implements HolidayDao {
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
           final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
           final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
-          final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
+          final List<HolidayEntity> _result = new ArrayList<HolidayEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Holiday _item;
-            _item = new Holiday();
+            final HolidayEntity _item;
+            _item = new HolidayEntity();
             _item.id = _cursor.getInt(_cursorIndexOfId);
             if (_cursor.isNull(_cursorIndexOfCode)) {
               _item.code = null;
@@ -454,13 +454,13 @@ public final class HolidayDaoImpl implements HolidayDao {
   }
 
   @Override
-  public LiveData<List<Holiday>> observeAll() {
+  public LiveData<List<HolidayEntity>> observeAll() {
     final String _sql = "SELECT * FROM holidays";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // holidays is the only table named here and the only table the SQL reads.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"holidays"}, false, new Callable<List<Holiday>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"holidays"}, false, new Callable<List<HolidayEntity>>() {
       @Override
-      public List<Holiday> call() throws Exception {
+      public List<HolidayEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -475,10 +475,10 @@ public final class HolidayDaoImpl implements HolidayDao {
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
           final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
           final int _cursorIndexOfIsNotificationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationEnabled");
-          final List<Holiday> _result = new ArrayList<Holiday>(_cursor.getCount());
+          final List<HolidayEntity> _result = new ArrayList<HolidayEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Holiday _item;
-            _item = new Holiday();
+            final HolidayEntity _item;
+            _item = new HolidayEntity();
             _item.id = _cursor.getInt(_cursorIndexOfId);
             if (_cursor.isNull(_cursorIndexOfCode)) {
               _item.code = null;

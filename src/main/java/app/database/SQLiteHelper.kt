@@ -13,16 +13,16 @@ import app.time.MonthDay
 import app.time.RawTime
 import com.brarobex.city.Calculation
 import com.brarobex.city.City
-import com.brarobex.city.CityType
+import com.brarobex.city.MidnightMethod
 import com.brarobex.city.Coordinates
 import com.brarobex.city.PrayerOffset
 import com.brarobex.data.entity.Hadith
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import brarobex.calculation.Adjustment
-import brarobex.calculation.AsrMethod
-import brarobex.calculation.CalculationMethod
-import brarobex.calculation.CustomPeriod
+import calculation.Adjustment
+import calculation.AsrMethod
+import calculation.CalculationMethod
+import calculation.CustomPeriod
 import brarobex.schedule.RawPrayerDay
 import java.util.LinkedList
 import java.util.Locale
@@ -216,7 +216,7 @@ class SQLiteHelper protected constructor() :
                                     niyaty,
                                     false,
                                     null,
-                                    CityType.STANDARD
+                                    MidnightMethod.STANDARD
                                 )
                             )
                         } while (c.moveToNext())
@@ -277,14 +277,14 @@ class SQLiteHelper protected constructor() :
                             val offset = PrayerOffset(0, 0, 0, 0, 0)
                             result = City(
                                 id = cityIdValue,
-                                title = cityName,
+                                name = cityName,
                                 location = location,
-                                countryName = countryName,
-                                timezoneName = timezoneName,
-                                offset = offset,
+                                countryCode = countryName,
+                                zoneId = timezoneName,
+                                prayerOffset = offset,
                                 false,
                                 null,
-                                CityType.STANDARD
+                                MidnightMethod.STANDARD
                             )
                         } while (c.moveToNext())
                     }
@@ -337,7 +337,7 @@ class SQLiteHelper protected constructor() :
                                         niyaty,
                                         false,
                                         null,
-                                        CityType.STANDARD
+                                        MidnightMethod.STANDARD
                                     )
                                 )
                             } catch (ex: Exception) {
@@ -418,10 +418,10 @@ class SQLiteHelper protected constructor() :
                 DatabaseManager.getOrCreateInstance().finishDatabase("getCalculationForCountry: $countryCode")
             }
             Calculation(
-                namazMethod = method,
+                calculationMethod = method,
                 asrMethod = asr,
                 adjustment = adjustment,
-                nightMethod = CustomPeriod.fromMethod(method)
+                customMethod = CustomPeriod.fromMethod(method)
             )
         }
 
@@ -458,14 +458,14 @@ class SQLiteHelper protected constructor() :
                         val isha = RawTime.parse(c.getString(ishaIndex))
                         val result = RawPrayerDay(
                             id = null,
-                            monthDay = monthDay,
+                            rawDate = monthDay,
                             cityId = cityId,
-                            fajr = fajr,
-                            sunrise = sunrise,
-                            dhuhr = dhuhr,
-                            asr = asr,
-                            maghrib = maghrib,
-                            isha = isha
+                            rawFajr = fajr,
+                            rawSunrise = sunrise,
+                            rawZuhr = dhuhr,
+                            rawAsr = asr,
+                            rawMaghrib = maghrib,
+                            rawIsha = isha
                         )
                         prayedDays.add(result)
                     }

@@ -22,9 +22,9 @@ enum class PreAdhanOffset(val code: String) {
     fun getDurationMillis(): Long {
         return when (this) {
             NONE -> 0
-            MIN15 -> 15.minutes.inWholeSeconds
-            MIN20 -> 20.minutes.inWholeSeconds
-            MIN30 -> 30.minutes.inWholeSeconds
+            MIN15 -> 15.minutes.inWholeMilliseconds
+            MIN20 -> 20.minutes.inWholeMilliseconds
+            MIN30 -> 30.minutes.inWholeMilliseconds
         }
     }
 

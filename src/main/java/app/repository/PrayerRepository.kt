@@ -24,7 +24,7 @@ interface PrayerRepository {
 
     fun setCurrentCity(city: City)
 
-    suspend fun findNearestCity(location: Location): City
+    suspend fun findNearestCity(location: Location): City?
 
     fun getFavoriteCities(): MutableStateFlow<List<City>?>
 

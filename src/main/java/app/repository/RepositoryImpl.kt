@@ -198,7 +198,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
         }
     }
 
-    override suspend fun findNearestCity(location: Location): City {
+    override suspend fun findNearestCity(location: Location): City? {
         return SQLiteHelper.findNearestCity(location)
     }
 
@@ -433,7 +433,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
             if (!locations.contains(currentCity)) {
                 locations.add(currentCity)
             }
-            database.cityDao().insertCities(locations)
+            database.cityDao().insertCities(locations.filterNotNull())
             AppPreferences.cityIds = ids
             AppLogger.LoggerInstance.d("prepopulateDatabase done")
         }
@@ -481,7 +481,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
 		// A table of 366 rows (one per month-day, Feb 29 included) is reused; any other size is
 		// rebuilt, and the stored rows are replaced below.
 		if (city.rawPrayerDays.size == 366) {
-			rawDays = city.rawPrayerDays
+			rawDays = city.rawPrayerDays.toMutableList()
 		} else {
 			if (city.isCalculated) {
 				AppLogger.d("getCityWithDays: calculating")
@@ -601,7 +601,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
 				}
 			} else {
 				AppLogger.d("getCityWithDays: get from sql")
-				rawDays = SQLiteHelper.getPrayerDays(city.id)
+				rawDays = SQLiteHelper.getPrayerDays(city.id).toMutableList()
 			}
 			database.cityDao().deleteCityDays(city.id)
 			database.cityDao().insertPrayerDays(rawDays)
@@ -611,7 +611,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
 		val rawStartIndex = rawDays.indexOfFirst {
 			it.rawDate.month == calculationStart.monthValue && it.rawDate.day == calculationStart.dayOfMonth
 		}
-		val adjustedRawDays: MutableList<RawPrayerDay> = rawDays.rotatedList(-rawStartIndex)
+		val adjustedRawDays: List<RawPrayerDay> = rawDays.rotatedList(-rawStartIndex)
 		// Feb 29 is kept only if it falls inside the window, so the row count equals the days from
 		// start to end. For a start of 2023-11-01, 2024-02-29 is not after the 2024-11-01 end, so
 		// it stays.

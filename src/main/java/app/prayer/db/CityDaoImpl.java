@@ -53,7 +53,7 @@ public final class CityDaoImpl extends CityRepository {
 
   private final EntityInsertionAdapter<RawPrayerDay> __insertionAdapterOfRawPrayerDay;
 
-  private final SupportSQLiteOpenHelper<City> __updateAdapterOfCity;
+  private final EntityDeletionOrUpdateAdapter<City> __updateAdapterOfCity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteCity;
 
@@ -274,7 +274,7 @@ public final class CityDaoImpl extends CityRepository {
         }
       }
     };
-    this.__updateAdapterOfCity = new SupportSQLiteOpenHelper<City>(__db) {
+    this.__updateAdapterOfCity = new EntityDeletionOrUpdateAdapter<City>(__db) {
       @Override
       protected String createQuery() {
         return "UPDATE OR ABORT `City` SET `id` = ?,`name` = ?,`countryCode` = ?,`zoneId` = ?,`calculated` = ?,`midnightMethod` = ?,`latitude` = ?,`longitude` = ?,`fajr` = ?,`zuhr` = ?,`asr` = ?,`maghrib` = ?,`isha` = ?,`calculationMethod` = ?,`asrMethod` = ?,`adjustment` = ?,`fajrValue` = ?,`fajrType` = ?,`ishaValue` = ?,`ishaType` = ?,`periodEnabled` = ?,`dayOfStart` = ?,`monthOfStart` = ?,`dayOfEnd` = ?,`monthOfEnd` = ?,`defaultCalculationMethod` = ? WHERE `id` = ?";

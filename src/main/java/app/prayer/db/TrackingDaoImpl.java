@@ -251,7 +251,7 @@ public final class TrackingDaoImpl implements TrackingDao {
                 // always runs.
                 database.beginTransaction();
                 try {
-                    insertionAdapter.k(day);
+                    insertionAdapter.insert(day);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

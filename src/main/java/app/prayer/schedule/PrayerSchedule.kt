@@ -5,7 +5,7 @@ import app.prefs.AppPreferences
 import com.brarobex.notifications.preadhan.PrayerTimes
 import app.event.AdhanEvent
 import app.event.PrayerTime
-import holidays.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import brarobex.schedule.PrayerDay
 import app.model.Prayer
 import app.model.PrayerTimeType
@@ -246,7 +246,7 @@ fun nextFajrAlarm(
             day
         }
         val fajr = LocalDateTime.of(fajrDate, fajrTime)
-                .minusSeconds(offset.offsetMillis)
+                .minusSeconds(offset.getOffsetSeconds())
         if (fajr.isAfter(now)) {
             return fajr.toEpochMillis()
         }
@@ -277,7 +277,7 @@ fun nextPreAdhanAlarm(
         // tried Fajr to Isha, and the first offset time after now wins.
         if (offsets.fajr != PreAdhanOffset.NONE) {
             prayerDay.getNamazDateTime(Prayer.FAJR)?.time?.let {
-                val offsetTime = it.minusSeconds(offsets.fajr.durationMillis)
+                val offsetTime = it.minus(offsets.fajr.getDurationMillis(), ChronoUnit.MILLIS)
                 if (offsetTime.isAfter(now)) {
                     return Pair(offsetTime.toEpochMillis(), Prayer.FAJR)
                 }
@@ -285,7 +285,7 @@ fun nextPreAdhanAlarm(
         }
         if (offsets.zuhr != PreAdhanOffset.NONE) {
             prayerDay.getNamazDateTime(Prayer.ZUHR)?.let {
-                val offsetTime = it.time.minusSeconds(offsets.zuhr.durationMillis)
+                val offsetTime = it.time.minus(offsets.zuhr.getDurationMillis(), ChronoUnit.MILLIS)
                 if (offsetTime.isAfter(now)) {
                     return Pair(offsetTime.toEpochMillis(), Prayer.ZUHR)
                 }
@@ -293,7 +293,7 @@ fun nextPreAdhanAlarm(
         }
         if (offsets.asr != PreAdhanOffset.NONE) {
             prayerDay.getNamazDateTime(Prayer.ASR)?.let {
-                val offsetTime = it.time.minusSeconds(offsets.asr.durationMillis)
+                val offsetTime = it.time.minus(offsets.asr.getDurationMillis(), ChronoUnit.MILLIS)
                 if (offsetTime.isAfter(now)) {
                     return Pair(offsetTime.toEpochMillis(), Prayer.ASR)
                 }
@@ -301,7 +301,7 @@ fun nextPreAdhanAlarm(
         }
         if (offsets.maghrib != PreAdhanOffset.NONE) {
             prayerDay.getNamazDateTime(Prayer.MAGHRIB)?.let {
-                val offsetTime = it.time.minusSeconds(offsets.maghrib.durationMillis)
+                val offsetTime = it.time.minus(offsets.maghrib.getDurationMillis(), ChronoUnit.MILLIS)
                 if (offsetTime.isAfter(now)) {
                     return Pair(offsetTime.toEpochMillis(), Prayer.MAGHRIB)
                 }
@@ -309,7 +309,7 @@ fun nextPreAdhanAlarm(
         }
         if (offsets.isha != PreAdhanOffset.NONE) {
             prayerDay.getNamazDateTime(Prayer.ISHA)?.let {
-                val offsetTime = it.time.minusSeconds(offsets.isha.durationMillis)
+                val offsetTime = it.time.minus(offsets.isha.getDurationMillis(), ChronoUnit.MILLIS)
                 if (offsetTime.isAfter(now)) {
                     return Pair(offsetTime.toEpochMillis(), Prayer.ISHA)
                 }
@@ -656,7 +656,7 @@ fun nextHadithTime(prayerDays: List<PrayerDay>, now: LocalDateTime, last: LocalD
 
 /**
  * Alarm at Maghrib alarmOffset days before each holiday; the soonest one after now wins, whatever
- * the list order.
+ * the list order. Gives the alarm time and that holiday's id (the receiver looks it up by id).
  */
 fun getNextHolidayAlarmTime(
     holidays: List<Holiday>,
@@ -665,7 +665,7 @@ fun getNextHolidayAlarmTime(
     alarmOffset: Int
 ): Pair<Long, Int>? {
     var soonestDateTime: LocalDateTime? = null
-    var offsetDays = 0
+    var holidayId = 0
     for (holiday in holidays) {
         // A null holiday date, or no PrayerDay on the alarm date, throws here.
         val date = holiday.date!!.minusDays(alarmOffset.toLong())
@@ -675,7 +675,7 @@ fun getNextHolidayAlarmTime(
         val prayerDay = prayerDays.firstOrNull { it.date == date }!!
         val maghribTime = prayerDay.getNamazDateTime(Prayer.MAGHRIB)?.time ?: continue
         if (maghribTime.isAfter(now) && (soonestDateTime == null || maghribTime.isBefore(soonestDateTime))) {
-            offsetDays = holiday.offsetDays
+            holidayId = holiday.id
             soonestDateTime = maghribTime
         }
     }
@@ -683,6 +683,6 @@ fun getNextHolidayAlarmTime(
     return soonestDateTime?.let {
         Pair(
             it.toEpochMillis(),
-            offsetDays
+            holidayId
         ) }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import p8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Hadith implements Parcelable
@@ -15,15 +15,15 @@ public class Hadith implements Parcelable
      */
     private boolean isFavorite;
 
-    @c_2("fieldA") private String fieldA;
-    @c_2("fieldB") private String fieldB;
-    @c_2("fieldC") private String fieldC;
-    @c_2("fieldD") private String fieldD;
-    @c_2("fieldE") private String fieldE;
-    @c_2("fieldF") private String fieldF;
-    @c_2("fieldG") private String fieldG;
+    @SerializedName("fieldA") private String fieldA;
+    @SerializedName("fieldB") private String fieldB;
+    @SerializedName("fieldC") private String fieldC;
+    @SerializedName("fieldD") private String fieldD;
+    @SerializedName("fieldE") private String fieldE;
+    @SerializedName("fieldF") private String fieldF;
+    @SerializedName("fieldG") private String fieldG;
 
-    @c_2("Id")
+    @SerializedName("Id")
     private Integer id;
 
     public Hadith()

@@ -82,6 +82,18 @@ public class HolidayEntity implements Parcelable {
     }
 
     /**
+     * The Gregorian date of this holiday's Hijri day in its year; null when that day does not
+     * exist in the Hijri calendar.
+     */
+    public java.time.LocalDate getDate() {
+        try {
+            return java.time.LocalDate.from(java.time.chrono.HijrahDate.of(year, islamicMonth, islamicDay));
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+    }
+
+    /**
      * 0 because no file descriptors are written into the parcel.
      */
     @Override
