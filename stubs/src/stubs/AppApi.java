@@ -73,7 +73,7 @@ final class AppApi {
             }
         }
         if (newestDir == null) return StubServer.Response.notFound();
-        return StubServer.Response.json("{\"timestamp\":" + newest + ",\"hash\":\"" + sha1(StubServer.zip(newestDir, true)) + "\"}");
+        return StubServer.Response.json("{\"timestamp\":" + newest + ",\"hash\":\"" + sha1(StubServer.zip(newestDir)) + "\"}");
     }
 
     private StubServer.Response pushSchedule(Map<String, String> q, String body) {

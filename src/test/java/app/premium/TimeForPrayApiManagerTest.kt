@@ -1,5 +1,6 @@
 package app.premium
 
+import app.model.AlarmTheme
 import app.model.AzanSound
 import app.prefs.AppPreferences
 import com.brarobex.notifications.push.PushData
@@ -52,6 +53,15 @@ class TimeForPrayApiManagerTest {
         api.downloadAdhan(AzanSound.ADHAN5)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
         ZipFile(zip).extractAll(filesDir.path)
         assertTrue(AzanSound.ADHAN5.isDownloaded(filesDir))
+    }
+
+    @Test
+    fun themeIsDownloadedAndInstalled() {
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "2.zip")
+        api.downloadTheme(2)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
+        ZipFile(zip).extractAll(app.filesDir.path)
+        assertTrue(AlarmTheme.fromIndex(2).isInstalled(app))
     }
 
     @Test

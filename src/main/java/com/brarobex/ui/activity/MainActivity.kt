@@ -39,7 +39,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.animation.PathAnimatorCallback
 
-import api.ApiManager
+import app.premium.TimeForPrayApiManager
 
 import app.theme2.ThemeRegistry
 
@@ -1192,7 +1192,7 @@ class MainActivity : MainActivityBase(),
     }
 
     private fun fetchServerData() {
-        val call = ApiManager.getInstance().hijriAdjustment()
+        val call = TimeForPrayApiManager.getInstance.hijriAdjustment()
         call.enqueue(HijriAdjustmentCallback())
     }
 
@@ -1212,7 +1212,7 @@ class MainActivity : MainActivityBase(),
 
     private fun fetchAndroidVersion() {
         if (BuildConfig.IS_HUAWEI) return
-        val call = ApiManager.getInstance().androidVersion()
+        val call = TimeForPrayApiManager.getInstance.fetchVersion()!!
         call.enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 Log.e(logTag(this), "Error while getting android version from server")
