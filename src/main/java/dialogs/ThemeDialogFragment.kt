@@ -14,13 +14,13 @@ import androidx.lifecycle.Observer
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
-import databinding.ThemeDialogBinding
-import ext.hideView
-import ext.showView
+import app.databinding.ThemeDialogBinding
+import app.ext.fadeIn
+import app.ext.hide
 import javax.inject.Inject
 import app.model.AlarmTheme
-import paywall.PaywallLauncher
-import theme.ThemeManager
+import app.paywall.PaywallPresenter
+import app.settings.AzanPreferences
 import click.ClickDebouncer
 
 class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.ActivationListener, View.OnClickListener {
@@ -29,8 +29,8 @@ class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.Activati
 
     private lateinit var binding: ThemeDialogBinding
 
-    @Inject lateinit var themeManager: ThemeManager
-    @Inject lateinit var paywallLauncher: PaywallLauncher
+    @Inject lateinit var themeManager: AzanPreferences
+    @Inject lateinit var paywallLauncher: PaywallPresenter
 
     /**
      * Scoped to the parent fragment so this dialog shares state with it; requireParentFragment
@@ -50,7 +50,7 @@ class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.Activati
         binding.setSettingsHandler(clickThrottle)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
-        binding.n()
+        binding.executePendingBindings()
 
         dialog?.setCancelable(true)
 
@@ -68,7 +68,7 @@ class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.Activati
                     }, 200)
 
                     // Restart the process so the new theme is applied everywhere
-                    ProcessPhoenix.b(requireActivity())
+                    ProcessPhoenix.triggerRebirth(requireActivity())
                 }
             }
 
@@ -77,16 +77,16 @@ class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.Activati
         // Lists are indexed by theme position: 1 is Sahara, 2 is Serenity, so each needs at least
         // three entries.
         viewModel.themeProgress.observe(viewLifecycleOwner) {
-            binding.progressSahara.setProgress(it[1], true)
-            binding.progressSerenity.setProgress(it[2], true)
+            binding.firstProgressBar.setProgress(it[1], true)
+            binding.secondProgressBar.setProgress(it[2], true)
         }
 
         viewModel.themeProgressVisible.observe(viewLifecycleOwner) {
-            if (it[1]) binding.progressSahara.showView(true)
-            else binding.progressSahara.hideView(true)
+            if (it[1]) binding.firstProgressBar.fadeIn(true)
+            else binding.firstProgressBar.hide(true)
 
-            if (it[2]) binding.progressSerenity.showView(true)
-            else binding.progressSerenity.hideView(true)
+            if (it[2]) binding.secondProgressBar.fadeIn(true)
+            else binding.secondProgressBar.hide(true)
         }
     }
 
@@ -121,13 +121,13 @@ class ThemeDialogFragment : HiltThemeDialogFragment(), PaywallBotDialog.Activati
                 // unchecked and the paywall opens.
                 if (viewModel.selectTheme(AlarmTheme.SAHARA).not()) {
                     binding.secondRadioButton.isChecked = false
-                    paywallLauncher.launch(childFragmentManager)
+                    paywallLauncher.show(childFragmentManager)
                 }
             }
             R.id.item_theme_serenity -> {
                 if (viewModel.selectTheme(AlarmTheme.SERENITY).not()) {
                     binding.thirdRadioButton.isChecked = false
-                    paywallLauncher.launch(childFragmentManager)
+                    paywallLauncher.show(childFragmentManager)
                 }
             }
         }

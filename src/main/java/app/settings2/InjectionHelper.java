@@ -1,7 +1,7 @@
 package app.settings2;
 
 import app.prayer.schedule.BatteryOptimizationHelper;
-import paywall.PaywallPresenter;
+import app.paywall.PaywallPresenter;
 
 /**
  * Each setter assigns its field directly with no null check, so a null argument is stored as is.

@@ -44,7 +44,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.transition.TransitionInflater
 import calculation.CalculationMethod
-import calculation.CalculationParameters
+import calculation.CustomPeriod
 import click.ClickDebouncer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -67,7 +67,7 @@ import com.brarobex.view.custom.DraggableScrollView
 import app.databinding.MenuSettingsFragmentBinding
 import app.databinding.SettingsFragmentBinding
 import dialogs.AdhanSoundDialogFragment
-import dialogs.CustomPeriodDialog
+import dialogs.CustomMethodDialog
 import dialogs.DebugDialog
 import dialogs.FajrAlarmSoundDialog
 import dialogs.NotificationWidgetSettings
@@ -78,14 +78,14 @@ import dialogs.ThemeDialogFragment
 import display.ScreenUtils
 import extensions.collectWhenStarted
 import extensions.dimen
-import extensions.lastDigit
 import extensions.logTag
 import extensions.observeValue
 import extensions.onThrottledClick
 import extensions.openInBrowser
-import extensions.openUrl
-import extensions.shareFile
-import extensions.showToast
+import app.ext.lastDigit
+import app.ext.openUrl
+import app.ext.shareFile
+import app.ext.showToast
 import app.prayer.schedule.AutostartChecker
 import app.prayer.schedule.BatteryOptimizationHelper
 import app.prayer.schedule.Logger
@@ -93,7 +93,7 @@ import app.prayer.schedule.RecoveryAction
 import app.prayer.schedule.WebViewReleaser
 import app.ui.insets.InsetsUtils
 import app.locale.AppLocale
-import paywall.PaywallPresenter
+import app.paywall.PaywallPresenter
 import app.prefs.AppPreferences
 import errors.ErrorLogger
 import app.theme2.ThemeRegistry
@@ -168,11 +168,11 @@ class MenuSettingsFragment :
     // ---- Dialogs (lazy) ----
     private val customPeriodDialogLazy = lazy {
         val activity = requireActivity()
-        var parameters = CalculationParameters.fromMethod(CalculationMethod.MWL)
+        var parameters = CustomPeriod.fromMethod(CalculationMethod.MWL)
         viewModel.customParameters.observe(viewLifecycleOwner) { parameters = it }
-        CustomPeriodDialog(activity, parameters) { viewModel.setCustomParameters(it) }
+        CustomMethodDialog(activity, parameters) { viewModel.setCustomParameters(it) }
     }
-    private val customPeriodDialog: CustomPeriodDialog by customPeriodDialogLazy
+    private val customPeriodDialog: CustomMethodDialog by customPeriodDialogLazy
 
     private val calculationMethodDialogLazy = lazy {
         val activity = requireActivity()
@@ -413,7 +413,7 @@ class MenuSettingsFragment :
         super.onResume()
         // Entries that leave this screen set the gate; returning here clears it.
         isDialogShowing = false
-        if (whiteListOpened && !viewModel.isBillingConnected) {
+        if (whiteListOpened && !viewModel.refreshBatteryWarning()) {
             whiteListOpened = false
         }
     }
@@ -716,7 +716,7 @@ class MenuSettingsFragment :
     private fun setupVolumeSeekBar() {
         binding!!.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val digit = lastDigit(progress)
+                val digit = progress.lastDigit()
                 // While dragging, only progress values whose lastDigit is 0 or 5 are stored.
                 // onStopTrackingTouch then applies the stored value.
                 if (digit == 0 || digit == 5) {
