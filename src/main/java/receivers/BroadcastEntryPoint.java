@@ -1,6 +1,6 @@
 package receivers;
 
-import com.brarobex.notification.tahajjud.TahajjudStopReceiver;
+import com.brarobex.notifications.tahajjud.TahajjudStopReceiver;
 
 public interface BroadcastEntryPoint {
     void inject(TahajjudStopReceiver receiver);

@@ -1,6 +1,6 @@
 package receivers;
 
-import com.brarobex.notification.tahajjud.TahajjudAlarmReceiver;
+import com.brarobex.notifications.tahajjud.TahajjudAlarmReceiver;
 
 public interface ReceiverInjector {
     void inject(TahajjudAlarmReceiver receiver);

@@ -187,13 +187,13 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 	 */
 	@Override
 	public void onHolidayInserted(@NonNull Holiday holiday) {
-		SetHolidayService.Companion.start(this);
+		SetHolidayService.SetHolidayStarter.enqueue(this);
 		finish();
 	}
 
 	@Override
 	public void onHolidayUpdated(Holiday holiday) {
-		SetHolidayService.Companion.start(this);
+		SetHolidayService.SetHolidayStarter.enqueue(this);
 		finish();
 	}
 

@@ -600,7 +600,7 @@ class MainActivity : MainActivityBase(),
             }.show()
         }
         if (AppPreferences.notificationWidgetEnabled) {
-            NotificationWidgetService.startService(this)
+            NotificationWidgetService.start(this)
         }
         // Runs 3 s after start and does nothing if the activity is no longer resumed by then.
         Handler(Looper.getMainLooper()).postDelayed({ checkPerms() }, 3000)

@@ -476,13 +476,13 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             // All enabled reminders are rescheduled on every city emission, not only when the city
             // changes.
             SetAdhanService.startScheduling(requireContext())
-            SetDuaService.enqueue(requireContext())
+            SetDuaService.scheduleNext(requireContext())
             SetHolidayService.enqueue(requireContext())
-            if (AppPreferences.isAlkahfEnabled) SetAlKahfService.enqueue(requireContext())
+            if (AppPreferences.isAlkahfEnabled) SetAlKahfService.incrementAndSchedule(requireContext())
             if (AppPreferences.notificationSettings.isSalawatEnabled) SetSalawatService.enqueueWork(requireContext())
             if (AppPreferences.isHadithNotificationEnabled) SetHadithService.enqueue(requireContext())
             if (AppPreferences.isFajrAlarmEnabled) SetFajrAlarmService.schedule(requireContext())
-            if (AppPreferences.isSunriseNotificationEnabled) SetSunriseService.scheduleSunrise(requireContext())
+            if (AppPreferences.isSunriseNotificationEnabled) SetSunriseService.scheduleRetry(requireContext())
             if (AppPreferences.isPreAdhanNotificationEnabled) SetPreAdhanService.enqueueWork(requireContext())
             if (AppPreferences.isPostAdhanNotificationEnabled) SetPostAdhanService.enqueue(requireContext())
             // Friday silence is rescheduled only when more than 90 minutes (5,400,000 ms) have
@@ -490,7 +490,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             if (AppPreferences.isFridaySilenceEnabled && System.currentTimeMillis() > AppPreferences.fridaySilenceStartTimestamp + 90 * 60 * 1000) {
                 SetFridaySilenceService.schedule(requireContext())
             }
-            if (AppPreferences.isDuhaEnabled) SetDuhaService.enqueue(requireContext())
+            if (AppPreferences.isDuhaEnabled) SetDuhaService.scheduleNext(requireContext())
             RamadanWidget.sendUpdateBroadcast(requireContext())
         }
 

@@ -21,7 +21,7 @@ import androidx.core.view.q0_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brarobex.R;
-import com.brarobex.notification.holiday.SetHolidayService;
+import com.brarobex.notifications.holiday.SetHolidayService;
 
 import D5.AppSettings;
 
@@ -348,12 +348,12 @@ public class HolidayEditActivity extends BaseHolidayActivity implements HolidayV
     public void onInserted(Holiday item) {
         // Insert and update end the same way: the holiday service is started, then the screen
         // closes.
-        SetHolidayService.Companion.start(this);
+        SetHolidayService.SetHolidayStarter.enqueue(this);
         finish();
     }
     @Override
     public void onUpdated(Holiday item) {
-        SetHolidayService.Companion.start(this);
+        SetHolidayService.SetHolidayStarter.enqueue(this);
         finish();
     }
 

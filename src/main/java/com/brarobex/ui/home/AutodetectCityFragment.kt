@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brarobex.R
-import com.brarobex.notification.adhan.SetAdhanService
+import com.brarobex.notifications.adhan.SetAdhanService
 import settings.AppSettings
 import adapter.CityAdapter
 import util.DensityUtils
@@ -172,7 +172,7 @@ class AutodetectCityFragment : BaseFragment() {
     }
 
     private fun confirmSelection(view: View) {
-        SetAdhanService.rescheduleAlarm(requireContext())
+        SetAdhanService.startScheduling(requireContext())
         settings.isAutodetectDone = true
         animateOut()
     }

@@ -21,18 +21,18 @@ import calculation.CustomMethod
 import calculation.HighLatitudeRule
 import calculation.Madhab
 import com.brarobex.api.TimeForPrayApiManager
-import com.brarobex.notification.SendPushScheduleService
-import com.brarobex.notification.alkahf.SetAlKahfService
-import com.brarobex.notification.duha.SetDuhaService
-import com.brarobex.notification.fajrAlarm.SetFajrAlarmService
-import com.brarobex.notification.fridaysilance.SetFridaySilenceService
-import com.brarobex.notification.hadith.SetHadithService
-import com.brarobex.notification.midnight.SetMidnightService
-import com.brarobex.notification.notification_widget.NotificationWidgetService
-import com.brarobex.notification.postadhan.SetPostAdhanService
-import com.brarobex.notification.preadhan.SetPreAdhanService
-import com.brarobex.notification.salawat.SetSalawatService
-import com.brarobex.notification.sunrise.SetSunriseService
+import com.brarobex.notifications.SendPushScheduleService
+import com.brarobex.notifications.alkahf.SetAlKahfService
+import com.brarobex.notifications.duha.SetDuhaService
+import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
+import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
+import com.brarobex.notifications.hadith.SetHadithService
+import com.brarobex.notifications.midnight.SetMidnightService
+import com.brarobex.notifications.notification_widget.NotificationWidgetService
+import com.brarobex.notifications.postadhan.SetPostAdhanService
+import com.brarobex.notifications.preadhan.SetPreAdhanService
+import com.brarobex.notifications.salawat.SetSalawatService
+import com.brarobex.notifications.sunrise.SetSunriseService
 import config.AppConfig
 import dagger.Lazy
 import event.Event
@@ -340,16 +340,16 @@ class MenuSettingsViewModel(
     private val duhaTime = MediatorLiveData<LocalDateTime>().apply {
         addSource(sunriseTime) { time ->
             val dhuhr = dhuhrTime.value ?: return@addSource
-            value = SetDuhaService.calculateTime(time, dhuhr, duhaOffset.value ?: 50)
+            value = SetDuhaService.interpolateTime(time, dhuhr, duhaOffset.value ?: 50)
         }
         addSource(dhuhrTime) { time ->
             val sunrise = sunriseTime.value ?: return@addSource
-            value = SetDuhaService.calculateTime(sunrise, time, duhaOffset.value ?: 50)
+            value = SetDuhaService.interpolateTime(sunrise, time, duhaOffset.value ?: 50)
         }
         addSource(duhaOffset) { offset ->
             val dhuhr = dhuhrTime.value ?: return@addSource
             val sunrise = sunriseTime.value ?: return@addSource
-            value = SetDuhaService.calculateTime(sunrise, dhuhr, offset)
+            value = SetDuhaService.interpolateTime(sunrise, dhuhr, offset)
         }
     }
     val duhaTimeText = duhaTime.map { duhaTitle + " " + it.format(timeFormatter) }
@@ -758,7 +758,7 @@ class MenuSettingsViewModel(
     fun setDuhaEnabled(isEnabled: Boolean) {
         repository.setDuhaEnabled(isEnabled)
         if (isEnabled) {
-            SetDuhaService.schedule(context)
+            SetDuhaService.scheduleNext(context)
         } else {
             alarmHelper.get().cancelDuha()
         }
@@ -776,7 +776,7 @@ class MenuSettingsViewModel(
     fun setAlKahfEnabled(isEnabled: Boolean) {
         repository.setAlKahfEnabled(isEnabled)
         if (isEnabled) {
-            SetAlKahfService.schedule(context)
+            SetAlKahfService.incrementAndSchedule(context)
         } else {
             alarmHelper.get().cancelAlKahf()
         }
@@ -855,7 +855,7 @@ class MenuSettingsViewModel(
     fun setHadith(isEnabled: Boolean) {
         repository.setHadithEnabled(isEnabled)
         if (isEnabled) {
-            SetHadithService.schedule(context)
+            SetHadithService.enqueue(context)
         } else {
             alarmHelper.get().cancelHadith()
         }
@@ -888,7 +888,7 @@ class MenuSettingsViewModel(
     fun setMidnight(isEnabled: Boolean) {
         Prefs.midnightEnabled = isEnabled
         if (isEnabled) {
-            SetMidnightService.schedule(context)
+            SetMidnightService.enqueue(context)
         } else {
             alarmHelper.get().cancelMidnight()
         }
@@ -913,7 +913,7 @@ class MenuSettingsViewModel(
 
     fun setPostAdhan(isEnabled: Boolean) {
         if (isEnabled) {
-            SetPostAdhanService.schedule(context)
+            SetPostAdhanService.enqueue(context)
         } else {
             alarmHelper.get().cancelPostAdhan()
         }
@@ -926,7 +926,7 @@ class MenuSettingsViewModel(
             // An alarm that is already scheduled is not scheduled again. Turning pre-adhan off
             // cancels it.
             if (!Prefs.preAdhanAlarm.isScheduled()) {
-                SetPreAdhanService.schedule(context)
+                SetPreAdhanService.enqueueWork(context)
             }
         } else {
             alarmHelper.get().cancelPreAdhan()
@@ -953,7 +953,7 @@ class MenuSettingsViewModel(
     fun setSalawat(isEnabled: Boolean) {
         repository.setSalawatEnabled(isEnabled)
         if (isEnabled) {
-            SetSalawatService.schedule(context)
+            SetSalawatService.enqueueWork(context)
         } else {
             alarmHelper.get().cancelSalawat()
         }
@@ -974,7 +974,7 @@ class MenuSettingsViewModel(
     fun setSunrise(isEnabled: Boolean) {
         repository.setSunriseEnabled(isEnabled)
         if (isEnabled) {
-            SetSunriseService.schedule(context)
+            SetSunriseService.scheduleRetry(context)
         } else {
             alarmHelper.get().cancelSunrise()
         }
