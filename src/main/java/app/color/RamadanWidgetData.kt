@@ -2,8 +2,9 @@ package app.color
 
 import android.content.Context
 import android.text.format.DateFormat
+import androidx.core.content.ContextCompat.getColor
 import app.ext.getStringArray2
-import app.json.LocalDateTimeAdapter
+import com.brarobex.global.typeadapters.LocalDateTimeAdapter
 import app.locale.AppLocale
 import logging.AppLogger
 import com.google.gson.GsonBuilder

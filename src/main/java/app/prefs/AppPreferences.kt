@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
+import app.color.RamadanWidgetData
 import app.ext.is24Format
 import app.model.AlarmMode
 import app.model.AlarmTheme
@@ -733,6 +734,10 @@ object AppPreferences {
     private inline val RamadanWidgetEnabledKey: String get() = "ramadanWidgetEnabled"
     private inline val RamadanWidgetLoadingKey: String get() = "ramadanWidgetLoading"
     private inline val RamadanWidgetUserThemeKey: String get() = "ramadanWidgetUserTheme"
+
+    var ramadanWidgetData: RamadanWidgetData?
+        get() = preferences.getString(RamadanWidgetDataKey, null)?.let { RamadanWidgetData.fromJson(it) }
+        set(value) = putString(RamadanWidgetDataKey, value?.toJson())
 
     var ramadanWidgetEnabled: Boolean
         get() = boolean(RamadanWidgetEnabledKey, false)

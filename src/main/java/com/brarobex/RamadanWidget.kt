@@ -27,7 +27,7 @@ import model.UiMode
 import app.prefs.AppPreferences
 import app.color.RamadanWidgetData
 import app.glide.ThemeResolver
-import usecase.RamadanUseCase
+import app.ramadan.RamadanUseCase
 
 class RamadanWidget : RamadanWidgetProviderBase() {
 

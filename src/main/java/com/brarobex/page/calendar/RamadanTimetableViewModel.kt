@@ -11,7 +11,7 @@ import ext.year
 import ext.plusDaysLong
 import app.model.PrayerTimeType
 import app.prefs.AppPreferences
-import usecase.RamadanUseCase
+import app.ramadan.RamadanUseCase
 import com.brarobex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class RamadanTimetableViewModel(
                 .dayOfMonth
             val year = hijri.year
             // When this returns null, nothing is posted and the timetable keeps no value.
-            val prayerDays = ramadanUseCase.loadPrayerTimes(year, hijriAdjust)
+            val prayerDays = ramadanUseCase.getPrayerDays(year, hijriAdjust)
             if (prayerDays != null) {
                 val formatter = DateTimeFormatter.ofPattern("H:mm")
                 val months = context.getStringArray(R.array.gregorian_months)
