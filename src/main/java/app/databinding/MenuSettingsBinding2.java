@@ -88,53 +88,53 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
                 (SwitchMaterial) os[7], (View) os[55]);
         // Each bound view loses the tag mapBindings used to find it, so the tag is free again once
         // the views are located.
-        this.label42.setTag(null);
-        this.textCell26.setTag(null);
-        this.textCell25.setTag(null);
+        this.appVersion.setTag(null);
+        this.fajrAlarmOffset.setTag(null);
+        this.fajrAlarmSound.setTag(null);
 
         // Slot 0 always holds the layout root.
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);
 
-        this.switchCell18.setTag(null);
-        this.row23.setTag(null);
-        this.proCell22.setTag(null);
-        this.label39.setTag(null);
-        this.row36.setTag(null);
-        this.row8.setTag(null);
-        this.proCell4.setTag(null);
-        this.row2.setTag(null);
-        this.label41.setTag(null);
-        this.row19.setTag(null);
-        this.row27.setTag(null);
-        this.label33.setTag(null);
-        this.proCell30.setTag(null);
-        this.label34.setTag(null);
-        this.row5.setTag(null);
-        this.label40.setTag(null);
-        this.summary9.setTag(null);
-        this.summary20.setTag(null);
-        this.summary28.setTag(null);
-        this.summary37.setTag(null);
-        this.summary35.setTag(null);
-        this.summary6.setTag(null);
-        this.switch14.setTag(null);
-        this.proCell24.setTag(null);
-        this.switchCell17.setTag(null);
-        this.switch1.setTag(null);
-        this.proCell16.setTag(null);
-        this.switch10.setTag(null);
-        this.switch31.setTag(null);
-        this.switch3.setTag(null);
-        this.switch21.setTag(null);
-        this.switch32.setTag(null);
-        this.switch29.setTag(null);
-        this.switch38.setTag(null);
-        this.switch13.setTag(null);
-        this.proCell15.setTag(null);
-        this.switch11.setTag(null);
-        this.proCell12.setTag(null);
-        this.switch7.setTag(null);
+        this.menuAlertOnDuhaPrayer.setTag(null);
+        this.menuFajrAlarm.setTag(null);
+        this.menuFridaySilence.setTag(null);
+        this.menuLanguage.setTag(null);
+        this.menuLockScreenWidget.setTag(null);
+        this.menuMuteAdhanWhenScreenOn.setTag(null);
+        this.menuPostAdhanNotification.setTag(null);
+        this.menuPreAdhanNotification.setTag(null);
+        this.menuPrivacyPolicy.setTag(null);
+        this.menuSalawatReminder.setTag(null);
+        this.menuShowHijriDate.setTag(null);
+        this.menuShowHolidaysAndDaysOfNote.setTag(null);
+        this.menuSwitchMidnight.setTag(null);
+        this.menuTheme.setTag(null);
+        this.menuVibrateWithAdhan.setTag(null);
+        this.summaryLanguage.setTag(null);
+        this.summaryMuteAdhanWhenScreenOn.setTag(null);
+        this.summarySalawatReminder.setTag(null);
+        this.summaryShowHijriDate.setTag(null);
+        this.summaryShowLockScreenWidget.setTag(null);
+        this.summaryTheme.setTag(null);
+        this.summaryVibrateWithAdhan.setTag(null);
+        this.switchAlkahfReminderOnFriday.setTag(null);
+        this.switchFajrAlarm.setTag(null);
+        this.switchHadithOfTheDay.setTag(null);
+        this.switchIgnoreSilenceMode.setTag(null);
+        this.switchMidnightNotification.setTag(null);
+        this.switchMuteAdhanWhenScreenOn.setTag(null);
+        this.switchMuteTasbihClicks.setTag(null);
+        this.switchPreAdhanReminder.setTag(null);
+        this.switchSalawatReminder.setTag(null);
+        this.switchShowFavouriteCities.setTag(null);
+        this.switchShowHijriDate.setTag(null);
+        this.switchShowLockScreenWidget.setTag(null);
+        this.switchShowNOfRakaatsInNotification.setTag(null);
+        this.switchSunriseNotification.setTag(null);
+        this.switchUseAlarmMode.setTag(null);
+        this.switchUsePush.setTag(null);
+        this.switchVibrateWithAdhan.setTag(null);
 
         // Links this binding to the root view so it can be looked up from the view later.
         setRootTag(view);
@@ -581,7 +581,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             if ((dirtyFlagsSnapshot & 0xa00000001L) != 0L) {
                 // With a null model the LiveData is null. Registration then drops any earlier
                 // observer for slot 0, and safeUnbox turns the missing value into false.
-                LiveData<Boolean> row2CheckedData = model != null ? model.getRow2Checked() : null;
+                LiveData<Boolean> row2CheckedData = model != null ? model.getPreAdhanNotification() : null;
                 updateLiveDataRegistration(0, row2CheckedData);
                 row2Checked = ViewDataBinding.safeUnbox(row2CheckedData != null ? row2CheckedData.getValue() : null);
             } else {
@@ -589,7 +589,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000002L) != 0L) {
-                LiveData<Boolean> row36CheckedData = model != null ? model.getRow36Checked() : null;
+                LiveData<Boolean> row36CheckedData = model != null ? model.getLockScreenWidget() : null;
                 updateLiveDataRegistration(1, row36CheckedData);
                 row36Checked = ViewDataBinding.safeUnbox(row36CheckedData != null ? row36CheckedData.getValue() : null);
             } else {
@@ -597,7 +597,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000004L) != 0L) {
-                LiveData<Boolean> proCell15CheckedData = model != null ? model.getProCell15Checked() : null;
+                LiveData<Boolean> proCell15CheckedData = model != null ? model.getSunriseEnabled() : null;
                 updateLiveDataRegistration(2, proCell15CheckedData);
                 proCell15Checked = ViewDataBinding.safeUnbox(proCell15CheckedData != null ? proCell15CheckedData.getValue() : null);
             } else {
@@ -605,7 +605,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000008L) != 0L) {
-                LiveData<Boolean> row5CheckedData = model != null ? model.getRow5Checked() : null;
+                LiveData<Boolean> row5CheckedData = model != null ? model.getVibrateWithAdhan() : null;
                 updateLiveDataRegistration(3, row5CheckedData);
                 row5Checked = ViewDataBinding.safeUnbox(row5CheckedData != null ? row5CheckedData.getValue() : null);
 
@@ -628,7 +628,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000010L) != 0L) {
-                LiveData<String> textCell25ValueData = model != null ? model.getTextCell25Value() : null;
+                LiveData<String> textCell25ValueData = model != null ? model.getFajrAlarmSoundName() : null;
                 updateLiveDataRegistration(4, textCell25ValueData);
                 // A null LiveData or a null value gives null text for the cell value.
                 textCell25Value = null;
@@ -640,7 +640,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000020L) != 0L) {
-                LiveData<Boolean> proCell30CheckedData = model != null ? model.getProCell30Checked() : null;
+                LiveData<Boolean> proCell30CheckedData = model != null ? model.getMidnightEnabled() : null;
                 updateLiveDataRegistration(5, proCell30CheckedData);
                 proCell30Checked = ViewDataBinding.safeUnbox(proCell30CheckedData != null ? proCell30CheckedData.getValue() : null);
                 if ((dirtyFlagsSnapshot & 0xa00000020L) != 0L) {
@@ -655,7 +655,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000040L) != 0L) {
-                LiveData<String> row36SummaryData = model != null ? model.getRow36Summary() : null;
+                LiveData<String> row36SummaryData = model != null ? model.getWidgetThemeText() : null;
                 updateLiveDataRegistration(6, row36SummaryData);
                 row36Summary = null;
                 if (row36SummaryData != null) {
@@ -666,7 +666,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000080L) != 0L) {
-                LiveData<String> textCell26ValueData = model != null ? model.getTextCell26Value() : null;
+                LiveData<String> textCell26ValueData = model != null ? model.getFajrAlarmOffsetName() : null;
                 updateLiveDataRegistration(7, textCell26ValueData);
                 textCell26Value = null;
                 if (textCell26ValueData != null) {
@@ -677,7 +677,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000100L) != 0L) {
-                LiveData<Boolean> proCell4CheckedData = model != null ? model.getProCell4Checked() : null;
+                LiveData<Boolean> proCell4CheckedData = model != null ? model.getPostAdhanNotification() : null;
                 updateLiveDataRegistration(8, proCell4CheckedData);
                 proCell4Checked = ViewDataBinding.safeUnbox(proCell4CheckedData != null ? proCell4CheckedData.getValue() : null);
             } else {
@@ -685,7 +685,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000200L) != 0L) {
-                LiveData<Boolean> row19CheckedData = model != null ? model.getRow19Checked() : null;
+                LiveData<Boolean> row19CheckedData = model != null ? model.getSalawatEnabled() : null;
                 updateLiveDataRegistration(9, row19CheckedData);
                 row19Checked = ViewDataBinding.safeUnbox(row19CheckedData != null ? row19CheckedData.getValue() : null);
 
@@ -700,7 +700,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000400L) != 0L) {
-                LiveData<Boolean> switch31CheckedData = model != null ? model.getSwitch31Checked() : null;
+                LiveData<Boolean> switch31CheckedData = model != null ? model.getMuteTasbihClicks() : null;
                 updateLiveDataRegistration(10, switch31CheckedData);
                 switch31Checked = ViewDataBinding.safeUnbox(switch31CheckedData != null ? switch31CheckedData.getValue() : null);
             } else {
@@ -708,7 +708,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00000800L) != 0L) {
-                LiveData<String> summary35TextData = model != null ? model.getSummary35Text() : null;
+                LiveData<String> summary35TextData = model != null ? model.getThemeName() : null;
                 updateLiveDataRegistration(11, summary35TextData);
                 summary35Text = null;
                 if (summary35TextData != null) {
@@ -721,7 +721,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             if ((dirtyFlagsSnapshot & 0xa00001000L) != 0L) {
                 // The value is cast to String, so any other type stored in this LiveData throws
                 // ClassCastException here.
-                LiveData label42TextData = model != null ? model.getLabel42Text() : null;
+                LiveData label42TextData = model != null ? model.getVersionText() : null;
                 updateLiveDataRegistration(12, label42TextData);
                 label42Text = null;
                 if (label42TextData != null) {
@@ -732,7 +732,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00002000L) != 0L) {
-                LiveData<Boolean> row8CheckedData = model != null ? model.getRow8Checked() : null;
+                LiveData<Boolean> row8CheckedData = model != null ? model.getMuteAdhanWhenScreenOn() : null;
                 updateLiveDataRegistration(13, row8CheckedData);
                 row8Checked = ViewDataBinding.safeUnbox(row8CheckedData != null ? row8CheckedData.getValue() : null);
                 if ((dirtyFlagsSnapshot & 0xa00002000L) != 0L) {
@@ -745,7 +745,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00004000L) != 0L) {
-                LiveData<Boolean> switch13CheckedData = model != null ? model.getSwitch13Checked() : null;
+                LiveData<Boolean> switch13CheckedData = model != null ? model.getShowRakaats() : null;
                 updateLiveDataRegistration(14, switch13CheckedData);
                 switch13Checked = ViewDataBinding.safeUnbox(switch13CheckedData != null ? switch13CheckedData.getValue() : null);
             } else {
@@ -753,7 +753,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00008000L) != 0L) {
-                LiveData<String> row27SummaryData = model != null ? model.getRow27Summary() : null;
+                LiveData<String> row27SummaryData = model != null ? model.getHijriCorrectionText() : null;
                 updateLiveDataRegistration(15, row27SummaryData);
                 row27Summary = null;
                 if (row27SummaryData != null) {
@@ -764,7 +764,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00010000L) != 0L) {
-                LiveData<Boolean> proCell24CheckedData = model != null ? model.getProCell24Checked() : null;
+                LiveData<Boolean> proCell24CheckedData = model != null ? model.getFajrAlarm() : null;
                 updateLiveDataRegistration(16, proCell24CheckedData);
                 proCell24Checked = ViewDataBinding.safeUnbox(proCell24CheckedData != null ? proCell24CheckedData.getValue() : null);
                 if ((dirtyFlagsSnapshot & 0xa00010000L) != 0L) {
@@ -779,7 +779,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00020000L) != 0L) {
-                LiveData<Boolean> switchCell17CheckedData = model != null ? model.getSwitchCell17Checked() : null;
+                LiveData<Boolean> switchCell17CheckedData = model != null ? model.getHadithNotification() : null;
                 updateLiveDataRegistration(17, switchCell17CheckedData);
                 switchCell17Checked = ViewDataBinding.safeUnbox(switchCell17CheckedData != null ? switchCell17CheckedData.getValue() : null);
             } else {
@@ -787,7 +787,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00040000L) != 0L) {
-                LiveData<Boolean> switch1CheckedData = model != null ? model.getSwitch1Checked() : null;
+                LiveData<Boolean> switch1CheckedData = model != null ? model.getAdhanOnSilent() : null;
                 updateLiveDataRegistration(18, switch1CheckedData);
                 switch1Checked = ViewDataBinding.safeUnbox(switch1CheckedData != null ? switch1CheckedData.getValue() : null);
             } else {
@@ -795,7 +795,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00080000L) != 0L) {
-                LiveData row19SummaryData = model != null ? model.getRow19Summary() : null;
+                LiveData row19SummaryData = model != null ? model.getSalawatSummary() : null;
                 updateLiveDataRegistration(19, row19SummaryData);
                 row19Summary = null;
                 if (row19SummaryData != null) {
@@ -806,7 +806,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00100000L) != 0L) {
-                LiveData<Boolean> switch14CheckedData = model != null ? model.getSwitch14Checked() : null;
+                LiveData<Boolean> switch14CheckedData = model != null ? model.getAlKahfEnabled() : null;
                 updateLiveDataRegistration(20, switch14CheckedData);
                 switch14Checked = ViewDataBinding.safeUnbox(switch14CheckedData != null ? switch14CheckedData.getValue() : null);
             } else {
@@ -814,7 +814,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00200000L) != 0L) {
-                LiveData<Boolean> proCell16CheckedData = model != null ? model.getProCell16Checked() : null;
+                LiveData<Boolean> proCell16CheckedData = model != null ? model.getMidnightNotification() : null;
                 updateLiveDataRegistration(21, proCell16CheckedData);
                 proCell16Checked = ViewDataBinding.safeUnbox(proCell16CheckedData != null ? proCell16CheckedData.getValue() : null);
             } else {
@@ -822,7 +822,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00400000L) != 0L) {
-                LiveData<Boolean> switchCell18CheckedData = model != null ? model.getSwitchCell18Checked() : null;
+                LiveData<Boolean> switchCell18CheckedData = model != null ? model.getDuhaEnabled() : null;
                 updateLiveDataRegistration(22, switchCell18CheckedData);
                 switchCell18Checked = ViewDataBinding.safeUnbox(switchCell18CheckedData != null ? switchCell18CheckedData.getValue() : null);
             } else {
@@ -830,7 +830,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa00800000L) != 0L) {
-                LiveData<Boolean> switch11CheckedData = model != null ? model.getSwitch11Checked() : null;
+                LiveData<Boolean> switch11CheckedData = model != null ? model.getUseAlarmMode() : null;
                 updateLiveDataRegistration(23, switch11CheckedData);
                 switch11Checked = ViewDataBinding.safeUnbox(switch11CheckedData != null ? switch11CheckedData.getValue() : null);
             } else {
@@ -838,7 +838,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa01000000L) != 0L) {
-                LiveData<Boolean> proCell12CheckedData = model != null ? model.getProCell12Checked() : null;
+                LiveData<Boolean> proCell12CheckedData = model != null ? model.getPushEnabled() : null;
                 updateLiveDataRegistration(24, proCell12CheckedData);
                 proCell12Checked = ViewDataBinding.safeUnbox(proCell12CheckedData != null ? proCell12CheckedData.getValue() : null);
             } else {
@@ -846,7 +846,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa02000000L) != 0L) {
-                LiveData<String> label40TextData = model != null ? model.getLabel40Text() : null;
+                LiveData<String> label40TextData = model != null ? model.getLanguageName() : null;
                 updateLiveDataRegistration(25, label40TextData);
                 label40Text = null;
                 if (label40TextData != null) {
@@ -857,7 +857,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa04000000L) != 0L) {
-                LiveData<Boolean> row27CheckedData = model != null ? model.getRow27Checked() : null;
+                LiveData<Boolean> row27CheckedData = model != null ? model.getShowHijriDate() : null;
                 updateLiveDataRegistration(26, row27CheckedData);
                 row27Checked = ViewDataBinding.safeUnbox(row27CheckedData != null ? row27CheckedData.getValue() : null);
                 if ((dirtyFlagsSnapshot & 0xa04000000L) != 0L) {
@@ -870,7 +870,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa08000000L) != 0L) {
-                LiveData<Boolean> switch32CheckedData = model != null ? model.getSwitch32Checked() : null;
+                LiveData<Boolean> switch32CheckedData = model != null ? model.getShowFavoriteCities() : null;
                 updateLiveDataRegistration(27, switch32CheckedData);
                 switch32Checked = ViewDataBinding.safeUnbox(switch32CheckedData != null ? switch32CheckedData.getValue() : null);
             } else {
@@ -880,7 +880,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             if ((dirtyFlagsSnapshot & 0xa10000000L) != 0L) {
                 // The row36 summary's visibility has its own source in slot 28. It does not follow
                 // row36Checked, which only drives switch38.
-                LiveData<Boolean> row36SummaryVisibleData = model != null ? model.getRow36SummaryVisible() : null;
+                LiveData<Boolean> row36SummaryVisibleData = model != null ? model.getLockScreenWidget() : null;
                 updateLiveDataRegistration(28, row36SummaryVisibleData);
                 boolean row36SummaryVisible = ViewDataBinding.safeUnbox(row36SummaryVisibleData != null ? row36SummaryVisibleData.getValue() : null);
                 if ((dirtyFlagsSnapshot & 0xa10000000L) != 0L) {
@@ -894,7 +894,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             if ((dirtyFlagsSnapshot & 0xa20000000L) != 0L) {
                 // Locked is the negation of unlocked. A null model or a null value unboxes to
                 // false, so all seven pro cells show as locked.
-                LiveData<Boolean> proUnlockedData = model != null ? model.getProUnlocked() : null;
+                LiveData<Boolean> proUnlockedData = model != null ? model.getSubscriptionState() : null;
                 updateLiveDataRegistration(29, proUnlockedData);
 
                 // negation
@@ -904,7 +904,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa40000000L) != 0L) {
-                LiveData<Integer> label34VisibilityData = model != null ? model.getLabel34Visibility() : null;
+                LiveData<Integer> label34VisibilityData = model != null ? model.getProVisibility() : null;
                 updateLiveDataRegistration(30, label34VisibilityData);
                 // A null Integer unboxes to 0 (View.VISIBLE). The raw value is passed to
                 // setVisibility, so it must be one of the View visibility constants.
@@ -914,7 +914,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xa80000000L) != 0L) {
-                LiveData<String> row5SummaryData = model != null ? model.getRow5Summary() : null;
+                LiveData<String> row5SummaryData = model != null ? model.getVibrationDurationName() : null;
                 updateLiveDataRegistration(31, row5SummaryData);
                 row5Summary = null;
                 if (row5SummaryData != null) {
@@ -925,7 +925,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             }
 
             if ((dirtyFlagsSnapshot & 0xb00000000L) != 0L) {
-                LiveData<Boolean> proCell22CheckedData = model != null ? model.getProCell22Checked() : null;
+                LiveData<Boolean> proCell22CheckedData = model != null ? model.getFridaySilence() : null;
                 updateLiveDataRegistration(32, proCell22CheckedData);
                 proCell22Checked = ViewDataBinding.safeUnbox(proCell22CheckedData != null ? proCell22CheckedData.getValue() : null);
             } else {
@@ -979,155 +979,155 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
         // 0xc00000000 is bits 34 and 35: the sound changed, or everything is being rebound.
         long soundDirty = dirtyFlagsSnapshot & 0xc00000000L;
         if ((dirtyFlagsSnapshot & 0xa00001000L) != 0L) {
-            TextBindingAdapter.setText(this.label42, label42Text);
+            TextBindingAdapter.setText(this.appVersion, label42Text);
         }
         // The same debouncer goes to all 21 clickable views. A null sound is passed through to the
         // adapter unchanged.
         if (soundDirty != 0L) {
-            BindingAdapters.setClickSound(this.label42, clickSound);
-            BindingAdapters.setClickSound(this.textCell26, clickSound);
-            BindingAdapters.setClickSound(this.textCell25, clickSound);
-            BindingAdapters.setClickSound(this.row23, clickSound);
-            BindingAdapters.setClickSound(this.proCell22, clickSound);
-            BindingAdapters.setClickSound(this.label39, clickSound);
-            BindingAdapters.setClickSound(this.row36, clickSound);
-            BindingAdapters.setClickSound(this.row8, clickSound);
-            BindingAdapters.setClickSound(this.proCell4, clickSound);
-            BindingAdapters.setClickSound(this.row2, clickSound);
-            BindingAdapters.setClickSound(this.label41, clickSound);
-            BindingAdapters.setClickSound(this.row19, clickSound);
-            BindingAdapters.setClickSound(this.row27, clickSound);
-            BindingAdapters.setClickSound(this.label33, clickSound);
-            BindingAdapters.setClickSound(this.label34, clickSound);
-            BindingAdapters.setClickSound(this.row5, clickSound);
-            BindingAdapters.setClickSound(this.proCell24, clickSound);
-            BindingAdapters.setClickSound(this.switchCell17, clickSound);
-            BindingAdapters.setClickSound(this.proCell16, clickSound);
-            BindingAdapters.setClickSound(this.proCell15, clickSound);
-            BindingAdapters.setClickSound(this.proCell12, clickSound);
+            BindingAdapters.setClickSound(this.appVersion, clickSound);
+            BindingAdapters.setClickSound(this.fajrAlarmOffset, clickSound);
+            BindingAdapters.setClickSound(this.fajrAlarmSound, clickSound);
+            BindingAdapters.setClickSound(this.menuFajrAlarm, clickSound);
+            BindingAdapters.setClickSound(this.menuFridaySilence, clickSound);
+            BindingAdapters.setClickSound(this.menuLanguage, clickSound);
+            BindingAdapters.setClickSound(this.menuLockScreenWidget, clickSound);
+            BindingAdapters.setClickSound(this.menuMuteAdhanWhenScreenOn, clickSound);
+            BindingAdapters.setClickSound(this.menuPostAdhanNotification, clickSound);
+            BindingAdapters.setClickSound(this.menuPreAdhanNotification, clickSound);
+            BindingAdapters.setClickSound(this.menuPrivacyPolicy, clickSound);
+            BindingAdapters.setClickSound(this.menuSalawatReminder, clickSound);
+            BindingAdapters.setClickSound(this.menuShowHijriDate, clickSound);
+            BindingAdapters.setClickSound(this.menuShowHolidaysAndDaysOfNote, clickSound);
+            BindingAdapters.setClickSound(this.menuTheme, clickSound);
+            BindingAdapters.setClickSound(this.menuVibrateWithAdhan, clickSound);
+            BindingAdapters.setClickSound(this.switchFajrAlarm, clickSound);
+            BindingAdapters.setClickSound(this.switchHadithOfTheDay, clickSound);
+            BindingAdapters.setClickSound(this.switchMidnightNotification, clickSound);
+            BindingAdapters.setClickSound(this.switchSunriseNotification, clickSound);
+            BindingAdapters.setClickSound(this.switchUsePush, clickSound);
         }
         // One bit drives four calls: both text cells' visibility and both the checked and active
         // state of proCell24.
         if ((dirtyFlagsSnapshot & 0xa00010000L) != 0L) {
-            this.textCell26.setVisibility(textCellsVisibility);
-            this.textCell25.setVisibility(textCellsVisibility);
-            SettingsCellExtensionsKt.setChecked(this.proCell24, proCell24Checked);
-            SettingsCellExtensionsKt.setActive(this.proCell24, proCell24Checked);
+            this.fajrAlarmOffset.setVisibility(textCellsVisibility);
+            this.fajrAlarmSound.setVisibility(textCellsVisibility);
+            SettingsCellExtensionsKt.setChecked(this.switchFajrAlarm, proCell24Checked);
+            SettingsCellExtensionsKt.setActive(this.switchFajrAlarm, proCell24Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000080L) != 0L) {
-            SettingsCellExtensionsKt.setValue(this.textCell26, textCell26Value);
+            SettingsCellExtensionsKt.setValue(this.fajrAlarmOffset, textCell26Value);
         }
         if ((dirtyFlagsSnapshot & 0xa00000010L) != 0L) {
-            SettingsCellExtensionsKt.setValue(this.textCell25, textCell25Value);
+            SettingsCellExtensionsKt.setValue(this.fajrAlarmSound, textCell25Value);
         }
         if ((dirtyFlagsSnapshot & 0xa00400000L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.switchCell18, switchCell18Checked);
+            SettingsCellExtensionsKt.setChecked(this.menuAlertOnDuhaPrayer, switchCell18Checked);
         }
         // 0xb00000000 is bit 32 (proCell22's source) plus bits 33 and 35. This is the only source
         // whose bit lies above 31.
         if ((dirtyFlagsSnapshot & 0xb00000000L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell22, proCell22Checked);
+            SettingsCellExtensionsKt.setChecked(this.menuFridaySilence, proCell22Checked);
         }
         // The lock state is shared by all seven pro cells, and each cell's checked state is set
         // separately.
         if ((dirtyFlagsSnapshot & 0xa20000000L) != 0L) {
-            SettingsCellExtensionsKt.setLocked(this.proCell22, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell4, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell30, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell24, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell16, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell15, proLocked);
-            SettingsCellExtensionsKt.setLocked(this.proCell12, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.menuFridaySilence, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.menuPostAdhanNotification, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.menuSwitchMidnight, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.switchFajrAlarm, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.switchMidnightNotification, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.switchSunriseNotification, proLocked);
+            SettingsCellExtensionsKt.setLocked(this.switchUsePush, proLocked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000100L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell4, proCell4Checked);
+            SettingsCellExtensionsKt.setChecked(this.menuPostAdhanNotification, proCell4Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000020L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell30, proCell30Checked);
-            this.proCell16.setVisibility(proCell16Visibility);
+            SettingsCellExtensionsKt.setChecked(this.menuSwitchMidnight, proCell30Checked);
+            this.switchMidnightNotification.setVisibility(proCell16Visibility);
         }
         // One visibility value is applied to both label34 and summary35, so they always show or
         // hide together.
         if ((dirtyFlagsSnapshot & 0xa40000000L) != 0L) {
-            this.label34.setVisibility(label34Visibility);
-            this.summary35.setVisibility(label34Visibility);
+            this.menuTheme.setVisibility(label34Visibility);
+            this.summaryTheme.setVisibility(label34Visibility);
         }
         if ((dirtyFlagsSnapshot & 0xa02000000L) != 0L) {
-            TextBindingAdapter.setText(this.label40, label40Text);
+            TextBindingAdapter.setText(this.summaryLanguage, label40Text);
         }
         if ((dirtyFlagsSnapshot & 0xa00002000L) != 0L) {
-            this.summary9.setVisibility(row8SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switch10, row8Checked);
+            this.summaryMuteAdhanWhenScreenOn.setVisibility(row8SummaryVisibility);
+            SwitchBindingAdapter.setChecked(this.switchMuteAdhanWhenScreenOn, row8Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00080000L) != 0L) {
-            TextBindingAdapter.setText(this.summary20, row19Summary);
+            TextBindingAdapter.setText(this.summarySalawatReminder, row19Summary);
         }
         if ((dirtyFlagsSnapshot & 0xa00000200L) != 0L) {
-            this.summary20.setVisibility(row19SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switch21, row19Checked);
+            this.summarySalawatReminder.setVisibility(row19SummaryVisibility);
+            SwitchBindingAdapter.setChecked(this.switchSalawatReminder, row19Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00008000L) != 0L) {
-            TextBindingAdapter.setText(this.summary28, row27Summary);
+            TextBindingAdapter.setText(this.summaryShowHijriDate, row27Summary);
         }
         if ((dirtyFlagsSnapshot & 0xa04000000L) != 0L) {
-            this.summary28.setVisibility(row27SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switch29, row27Checked);
+            this.summaryShowHijriDate.setVisibility(row27SummaryVisibility);
+            SwitchBindingAdapter.setChecked(this.switchShowHijriDate, row27Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000040L) != 0L) {
-            TextBindingAdapter.setText(this.summary37, row36Summary);
+            TextBindingAdapter.setText(this.summaryShowLockScreenWidget, row36Summary);
         }
         // Only visibility is set here; summary37's text comes from slot 6 above.
         if ((dirtyFlagsSnapshot & 0xa10000000L) != 0L) {
-            this.summary37.setVisibility(row36SummaryVisibility);
+            this.summaryShowLockScreenWidget.setVisibility(row36SummaryVisibility);
         }
         if ((dirtyFlagsSnapshot & 0xa00000800L) != 0L) {
-            TextBindingAdapter.setText(this.summary35, summary35Text);
+            TextBindingAdapter.setText(this.summaryTheme, summary35Text);
         }
         if ((dirtyFlagsSnapshot & 0xa80000000L) != 0L) {
-            TextBindingAdapter.setText(this.summary6, row5Summary);
+            TextBindingAdapter.setText(this.summaryVibrateWithAdhan, row5Summary);
         }
         // row5Checked sets both summary6's visibility and switch7's checked state.
         if ((dirtyFlagsSnapshot & 0xa00000008L) != 0L) {
-            this.summary6.setVisibility(row5SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switch7, row5Checked);
+            this.summaryVibrateWithAdhan.setVisibility(row5SummaryVisibility);
+            SwitchBindingAdapter.setChecked(this.switchVibrateWithAdhan, row5Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00100000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch14, switch14Checked);
+            SwitchBindingAdapter.setChecked(this.switchAlkahfReminderOnFriday, switch14Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00020000L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.switchCell17, switchCell17Checked);
+            SettingsCellExtensionsKt.setChecked(this.switchHadithOfTheDay, switchCell17Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00040000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch1, switch1Checked);
+            SwitchBindingAdapter.setChecked(this.switchIgnoreSilenceMode, switch1Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00200000L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell16, proCell16Checked);
+            SettingsCellExtensionsKt.setChecked(this.switchMidnightNotification, proCell16Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000400L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch31, switch31Checked);
+            SwitchBindingAdapter.setChecked(this.switchMuteTasbihClicks, switch31Checked);
         }
         // switch3 takes its value from the row2 source in slot 0, not from a slot numbered after
         // the switch.
         if ((dirtyFlagsSnapshot & 0xa00000001L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch3, row2Checked);
+            SwitchBindingAdapter.setChecked(this.switchPreAdhanReminder, row2Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa08000000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch32, switch32Checked);
+            SwitchBindingAdapter.setChecked(this.switchShowFavouriteCities, switch32Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000002L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch38, row36Checked);
+            SwitchBindingAdapter.setChecked(this.switchShowLockScreenWidget, row36Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00004000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch13, switch13Checked);
+            SwitchBindingAdapter.setChecked(this.switchShowNOfRakaatsInNotification, switch13Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000004L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell15, proCell15Checked);
+            SettingsCellExtensionsKt.setChecked(this.switchSunriseNotification, proCell15Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00800000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switch11, switch11Checked);
+            SwitchBindingAdapter.setChecked(this.switchUseAlarmMode, switch11Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa01000000L) != 0L) {
-            SettingsCellExtensionsKt.setChecked(this.proCell12, proCell12Checked);
+            SettingsCellExtensionsKt.setChecked(this.switchUsePush, proCell12Checked);
         }
     }
 

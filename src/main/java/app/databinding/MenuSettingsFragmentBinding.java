@@ -28,98 +28,98 @@ import click.ClickDebouncer;
 public abstract class MenuSettingsFragmentBinding extends ViewDataBinding {
 
   @NonNull
-  public final View divider;
+  public final View divider2;
 
   @NonNull
   public final AppCompatTextView headerAdhan;
 
   @NonNull
-  public final LinearLayoutCompat toggleRow;
+  public final LinearLayoutCompat menuAutostart;
 
   @NonNull
-  public final LinearLayout row3;
+  public final LinearLayout menuCalculationMethod;
 
   @NonNull
-  public final LinearLayout row4;
+  public final LinearLayout menuHighLatitudeAdjustments;
 
   @NonNull
-  public final DraggableScrollView lazyScrollView;
+  public final DraggableScrollView menuSettingsScrollview;
 
   @NonNull
-  public final LinearLayoutCompat footerRow;
+  public final LinearLayoutCompat menuWhiteList;
 
   @NonNull
-  public final AppCompatImageButton backButton;
+  public final AppCompatImageButton settingsBackBtn;
 
   protected ClickDebouncer clickHandler;
 
   protected MenuSettingsViewModel viewModel;
 
   @NonNull
-  public final AppCompatTextView sectionHeader;
+  public final AppCompatTextView calculationMethodInfo;
 
   @NonNull
-  public final AppCompatTextView sectionLabel;
+  public final AppCompatTextView headerTimeCalculation;
 
   @NonNull
-  public final AppCompatTextView optionOne;
+  public final AppCompatTextView menuAdhanSound;
 
   @NonNull
-  public final AppCompatTextView optionTwo;
+  public final AppCompatTextView menuAdhanVolume;
 
   @NonNull
-  public final AppCompatTextView calculationMethodValue;
+  public final AppCompatTextView menuAdhanVolumePercent;
 
   @NonNull
-  public final AppCompatSeekBar seekBar;
+  public final AppCompatSeekBar menuAdhanVolumeSlider;
 
   @NonNull
-  public final LinearLayout row1;
+  public final LinearLayout menuAsrCalculationMethod;
 
   @NonNull
-  public final AppCompatImageView backgroundImage;
+  public final AppCompatImageView menuBackground;
 
   @NonNull
-  public final AppCompatImageView iconOne;
+  public final AppCompatImageView menuButtonPlayAdhan;
 
   @NonNull
-  public final AppCompatTextView itemOne;
+  public final AppCompatTextView menuContactUs;
 
   @NonNull
-  public final AppCompatTextView itemTwo;
+  public final AppCompatTextView menuHadithOfTheDay;
 
   @NonNull
-  public final AppCompatTextView itemThree;
+  public final AppCompatTextView menuMonthlyTimetable;
 
   @NonNull
-  public final AppCompatTextView itemFour;
+  public final AppCompatTextView menuMosquesNearby;
 
   @NonNull
-  public final AppCompatTextView itemFive;
+  public final AppCompatTextView menuQuranOnline;
 
   @NonNull
-  public final AppCompatTextView itemSix;
+  public final AppCompatTextView menuRateApp;
 
   @NonNull
-  public final AppCompatTextView itemSeven;
+  public final AppCompatTextView menuSettings;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout menuSettingsRoot;
 
   @NonNull
-  public final AppCompatTextView itemEight;
+  public final AppCompatTextView menuSubscription;
 
   @NonNull
-  public final AppCompatTextView itemNine;
+  public final AppCompatTextView menuTracking;
 
   @NonNull
-  public final AppCompatTextView itemTen;
+  public final AppCompatTextView menuUpdateTimetable;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout settingsLazyRoot;
 
   @NonNull
-  public final AppCompatTextView titleCalculation;
+  public final AppCompatTextView titleCalculationMethod;
 
   /**
    * Views are matched by position, not by name, and this order differs from the field
@@ -128,47 +128,47 @@ public abstract class MenuSettingsFragmentBinding extends ViewDataBinding {
    * the subclass registers.
    */
   protected MenuSettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView sectionHeader, View divider, AppCompatTextView headerAdhan,
-      AppCompatTextView sectionLabel, AppCompatTextView optionOne, AppCompatTextView optionTwo,
-      AppCompatTextView calculationMethodValue, AppCompatSeekBar seekBar, LinearLayout row1,
-      LinearLayoutCompat toggleRow, AppCompatImageView backgroundImage, AppCompatImageView iconOne,
-      LinearLayout row3, AppCompatTextView itemOne, AppCompatTextView itemTwo, LinearLayout row4,
-      AppCompatTextView itemThree, AppCompatTextView itemFour, AppCompatTextView itemFive,
-      AppCompatTextView itemSix, AppCompatTextView itemSeven, ConstraintLayout rootLayout,
-      DraggableScrollView lazyScrollView, AppCompatTextView itemEight, AppCompatTextView itemNine,
-      AppCompatTextView itemTen, LinearLayoutCompat footerRow, AppCompatImageButton backButton,
-      FrameLayout container, AppCompatTextView titleCalculation) {
+      AppCompatTextView calculationMethodInfo, View divider2, AppCompatTextView headerAdhan,
+      AppCompatTextView headerTimeCalculation, AppCompatTextView menuAdhanSound, AppCompatTextView menuAdhanVolume,
+      AppCompatTextView menuAdhanVolumePercent, AppCompatSeekBar menuAdhanVolumeSlider, LinearLayout menuAsrCalculationMethod,
+      LinearLayoutCompat menuAutostart, AppCompatImageView menuBackground, AppCompatImageView menuButtonPlayAdhan,
+      LinearLayout menuCalculationMethod, AppCompatTextView menuContactUs, AppCompatTextView menuHadithOfTheDay, LinearLayout menuHighLatitudeAdjustments,
+      AppCompatTextView menuMonthlyTimetable, AppCompatTextView menuMosquesNearby, AppCompatTextView menuQuranOnline,
+      AppCompatTextView menuRateApp, AppCompatTextView menuSettings, ConstraintLayout menuSettingsRoot,
+      DraggableScrollView menuSettingsScrollview, AppCompatTextView menuSubscription, AppCompatTextView menuTracking,
+      AppCompatTextView menuUpdateTimetable, LinearLayoutCompat menuWhiteList, AppCompatImageButton settingsBackBtn,
+      FrameLayout settingsLazyRoot, AppCompatTextView titleCalculationMethod) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sectionHeader = sectionHeader;
-    this.divider = divider;
+    this.calculationMethodInfo = calculationMethodInfo;
+    this.divider2 = divider2;
     this.headerAdhan = headerAdhan;
-    this.sectionLabel = sectionLabel;
-    this.optionOne = optionOne;
-    this.optionTwo = optionTwo;
-    this.calculationMethodValue = calculationMethodValue;
-    this.seekBar = seekBar;
-    this.row1 = row1;
-    this.toggleRow = toggleRow;
-    this.backgroundImage = backgroundImage;
-    this.iconOne = iconOne;
-    this.row3 = row3;
-    this.itemOne = itemOne;
-    this.itemTwo = itemTwo;
-    this.row4 = row4;
-    this.itemThree = itemThree;
-    this.itemFour = itemFour;
-    this.itemFive = itemFive;
-    this.itemSix = itemSix;
-    this.itemSeven = itemSeven;
-    this.rootLayout = rootLayout;
-    this.lazyScrollView = lazyScrollView;
-    this.itemEight = itemEight;
-    this.itemNine = itemNine;
-    this.itemTen = itemTen;
-    this.footerRow = footerRow;
-    this.backButton = backButton;
-    this.container = container;
-    this.titleCalculation = titleCalculation;
+    this.headerTimeCalculation = headerTimeCalculation;
+    this.menuAdhanSound = menuAdhanSound;
+    this.menuAdhanVolume = menuAdhanVolume;
+    this.menuAdhanVolumePercent = menuAdhanVolumePercent;
+    this.menuAdhanVolumeSlider = menuAdhanVolumeSlider;
+    this.menuAsrCalculationMethod = menuAsrCalculationMethod;
+    this.menuAutostart = menuAutostart;
+    this.menuBackground = menuBackground;
+    this.menuButtonPlayAdhan = menuButtonPlayAdhan;
+    this.menuCalculationMethod = menuCalculationMethod;
+    this.menuContactUs = menuContactUs;
+    this.menuHadithOfTheDay = menuHadithOfTheDay;
+    this.menuHighLatitudeAdjustments = menuHighLatitudeAdjustments;
+    this.menuMonthlyTimetable = menuMonthlyTimetable;
+    this.menuMosquesNearby = menuMosquesNearby;
+    this.menuQuranOnline = menuQuranOnline;
+    this.menuRateApp = menuRateApp;
+    this.menuSettings = menuSettings;
+    this.menuSettingsRoot = menuSettingsRoot;
+    this.menuSettingsScrollview = menuSettingsScrollview;
+    this.menuSubscription = menuSubscription;
+    this.menuTracking = menuTracking;
+    this.menuUpdateTimetable = menuUpdateTimetable;
+    this.menuWhiteList = menuWhiteList;
+    this.settingsBackBtn = settingsBackBtn;
+    this.settingsLazyRoot = settingsLazyRoot;
+    this.titleCalculationMethod = titleCalculationMethod;
   }
 
   /**

@@ -23,7 +23,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
 
   /**
    * Views found by id rather than by binding tag, mapped to their slot in the bindings array. For
-   * example, menu_settings_root goes to slot 28, which becomes rootLayout.
+   * example, menu_settings_root goes to slot 28, which becomes menuSettingsRoot.
    */
   private static final android.util.SparseIntArray sViewIds;
 
@@ -97,37 +97,37 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         );
     // mapBindings located these views by their tag, so the tag is cleared once each view is held
     // in a field. Views reached through sViewIds are not in this list.
-    this.divider.setTag(null);
-    this.optionOne.setTag(null);
-    this.optionTwo.setTag(null);
-    this.calculationMethodValue.setTag(null);
-    this.iconOne.setTag(null);
-    this.itemTwo.setTag(null);
-    this.lazyScrollView.setTag(null);
-    this.sectionHeader.setTag(null);
-    this.sectionLabel.setTag(null);
+    this.divider2.setTag(null);
+    this.menuAdhanSound.setTag(null);
+    this.menuAdhanVolume.setTag(null);
+    this.menuAdhanVolumePercent.setTag(null);
+    this.menuButtonPlayAdhan.setTag(null);
+    this.menuHadithOfTheDay.setTag(null);
+    this.menuSettingsScrollview.setTag(null);
+    this.calculationMethodInfo.setTag(null);
+    this.headerTimeCalculation.setTag(null);
     this.mboundView14 = (androidx.appcompat.widget.AppCompatTextView) bindings[14];
     this.mboundView14.setTag(null);
     this.mboundView16 = (androidx.appcompat.widget.AppCompatTextView) bindings[16];
     this.mboundView16.setTag(null);
     this.mboundView18 = (androidx.appcompat.widget.AppCompatTextView) bindings[18];
     this.mboundView18.setTag(null);
-    this.row1.setTag(null);
-    this.row3.setTag(null);
-    this.row4.setTag(null);
-    this.seekBar.setTag(null);
-    this.toggleRow.setTag(null);
-    this.itemEight.setTag(null);
-    this.itemFive.setTag(null);
-    this.itemFour.setTag(null);
-    this.itemNine.setTag(null);
-    this.itemOne.setTag(null);
-    this.itemSeven.setTag(null);
-    this.itemSix.setTag(null);
-    this.itemTen.setTag(null);
-    this.itemThree.setTag(null);
-    this.footerRow.setTag(null);
-    this.backButton.setTag(null);
+    this.menuAsrCalculationMethod.setTag(null);
+    this.menuCalculationMethod.setTag(null);
+    this.menuHighLatitudeAdjustments.setTag(null);
+    this.menuAdhanVolumeSlider.setTag(null);
+    this.menuAutostart.setTag(null);
+    this.menuSubscription.setTag(null);
+    this.menuQuranOnline.setTag(null);
+    this.menuMosquesNearby.setTag(null);
+    this.menuTracking.setTag(null);
+    this.menuContactUs.setTag(null);
+    this.menuSettings.setTag(null);
+    this.menuRateApp.setTag(null);
+    this.menuUpdateTimetable.setTag(null);
+    this.menuMonthlyTimetable.setTag(null);
+    this.menuWhiteList.setTag(null);
+    this.settingsBackBtn.setTag(null);
     // Lets the binding be looked up from its root view. invalidateAll then forces the first full
     // pass.
     setRootTag(root);
@@ -319,7 +319,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa01L) != 0) {
             LiveData<java.lang.Integer> viewModelSeekBarProgress = null;
             if (viewModel != null) {
-                viewModelSeekBarProgress = viewModel.getSeekBarProgress();
+                viewModelSeekBarProgress = viewModel.getSavedAdhanVolume();
             }
             // Re-registers slot 0 against the current LiveData, so a replaced view model stops
             // driving this view. Null leaves the slot unobserved.
@@ -330,7 +330,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa02L) != 0) {
             LiveData<java.lang.Boolean> viewModelHeaderVisible = null;
             if (viewModel != null) {
-                viewModelHeaderVisible = viewModel.getHeaderVisible();
+                viewModelHeaderVisible = viewModel.getShowCalculationHeader();
             }
             updateLiveDataRegistration(1, viewModelHeaderVisible);
             // A null value counts as false, which hides the header views.
@@ -344,7 +344,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa04L) != 0) {
             LiveData<java.lang.String> viewModelRowThreeText = null;
             if (viewModel != null) {
-                viewModelRowThreeText = viewModel.getRowThreeText();
+                viewModelRowThreeText = viewModel.getCalcMethodLabel();
             }
             updateLiveDataRegistration(2, viewModelRowThreeText);
             if (viewModelRowThreeText != null) {
@@ -354,7 +354,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa08L) != 0) {
             LiveData<java.lang.String> viewModelRowOneText = null;
             if (viewModel != null) {
-                viewModelRowOneText = viewModel.getRowOneText();
+                viewModelRowOneText = viewModel.getAsrMethodName();
             }
             updateLiveDataRegistration(3, viewModelRowOneText);
             if (viewModelRowOneText != null) {
@@ -364,7 +364,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa10L) != 0) {
             LiveData<java.lang.Boolean> viewModelToggleRowVisible = null;
             if (viewModel != null) {
-                viewModelToggleRowVisible = viewModel.getToggleRowVisible();
+                viewModelToggleRowVisible = viewModel.getAutostartEnabled();
             }
             updateLiveDataRegistration(4, viewModelToggleRowVisible);
             boolean toggleRowVisible = ViewDataBinding.safeUnbox(viewModelToggleRowVisible != null ? viewModelToggleRowVisible.getValue() : null);
@@ -376,7 +376,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa20L) != 0) {
             LiveData<java.lang.String> viewModelRowFourText = null;
             if (viewModel != null) {
-                viewModelRowFourText = viewModel.getRowFourText();
+                viewModelRowFourText = viewModel.getAdjustingMethodName();
             }
             updateLiveDataRegistration(5, viewModelRowFourText);
             if (viewModelRowFourText != null) {
@@ -386,7 +386,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa40L) != 0) {
             LiveData<java.lang.Boolean> viewModelFooterVisible = null;
             if (viewModel != null) {
-                viewModelFooterVisible = viewModel.getFooterVisible();
+                viewModelFooterVisible = viewModel.getBatteryWarning();
             }
             updateLiveDataRegistration(6, viewModelFooterVisible);
             boolean footerVisible = ViewDataBinding.safeUnbox(viewModelFooterVisible != null ? viewModelFooterVisible.getValue() : null);
@@ -398,7 +398,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xa80L) != 0) {
             LiveData<java.lang.Integer> viewModelCalculationMethodValue = null;
             if (viewModel != null) {
-                viewModelCalculationMethodValue = viewModel.getCalculationMethodValue();
+                viewModelCalculationMethodValue = viewModel.getAdhanVolume();
             }
             updateLiveDataRegistration(7, viewModelCalculationMethodValue);
             java.lang.Integer calculationMethodNumber = null;
@@ -413,7 +413,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         if ((dirtyFlags & 0xb00L) != 0) {
             LiveData<java.lang.Integer> viewModelItemEightVisibility = null;
             if (viewModel != null) {
-                viewModelItemEightVisibility = viewModel.getItemEightVisibility();
+                viewModelItemEightVisibility = viewModel.getProVisibility();
             }
             updateLiveDataRegistration(8, viewModelItemEightVisibility);
             // Null unboxes to 0, which is View.VISIBLE. The Boolean-driven rows fall back to GONE
@@ -421,14 +421,14 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             itemEightVisibility = ViewDataBinding.safeUnbox(viewModelItemEightVisibility != null ? viewModelItemEightVisibility.getValue() : null);
         }
     }
-    // One flag drives six views: divider, row1, row3, row4, sectionHeader and sectionLabel.
+    // One flag drives six views: divider2, menuAsrCalculationMethod, menuCalculationMethod, menuHighLatitudeAdjustments, calculationMethodInfo and headerTimeCalculation.
     if ((dirtyFlags & 0xa02L) != 0) {
-        this.divider.setVisibility(headerVisibility);
-        this.row1.setVisibility(headerVisibility);
-        this.row3.setVisibility(headerVisibility);
-        this.row4.setVisibility(headerVisibility);
-        this.sectionHeader.setVisibility(headerVisibility);
-        this.sectionLabel.setVisibility(headerVisibility);
+        this.divider2.setVisibility(headerVisibility);
+        this.menuAsrCalculationMethod.setVisibility(headerVisibility);
+        this.menuCalculationMethod.setVisibility(headerVisibility);
+        this.menuHighLatitudeAdjustments.setVisibility(headerVisibility);
+        this.calculationMethodInfo.setVisibility(headerVisibility);
+        this.headerTimeCalculation.setVisibility(headerVisibility);
     }
     if ((dirtyFlags & 0xa04L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView14, rowThreeText);
@@ -442,40 +442,40 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
     // All nineteen clickable views share one handler and are rebound together on a handler change
     // or a full rebind.
     if (clickHandlerDirtyFlags != 0) {
-        BindingAdapters.bindClick(this.backButton, clickHandler);
-        BindingAdapters.bindClick(this.footerRow, clickHandler);
-        BindingAdapters.bindClick(this.iconOne, clickHandler);
-        BindingAdapters.bindClick(this.itemEight, clickHandler);
-        BindingAdapters.bindClick(this.itemFive, clickHandler);
-        BindingAdapters.bindClick(this.itemFour, clickHandler);
-        BindingAdapters.bindClick(this.itemNine, clickHandler);
-        BindingAdapters.bindClick(this.itemOne, clickHandler);
-        BindingAdapters.bindClick(this.itemSeven, clickHandler);
-        BindingAdapters.bindClick(this.itemSix, clickHandler);
-        BindingAdapters.bindClick(this.itemTen, clickHandler);
-        BindingAdapters.bindClick(this.itemThree, clickHandler);
-        BindingAdapters.bindClick(this.itemTwo, clickHandler);
-        BindingAdapters.bindClick(this.optionOne, clickHandler);
-        BindingAdapters.bindClick(this.optionTwo, clickHandler);
-        BindingAdapters.bindClick(this.row1, clickHandler);
-        BindingAdapters.bindClick(this.row3, clickHandler);
-        BindingAdapters.bindClick(this.row4, clickHandler);
-        BindingAdapters.bindClick(this.toggleRow, clickHandler);
+        BindingAdapters.bindClick(this.settingsBackBtn, clickHandler);
+        BindingAdapters.bindClick(this.menuWhiteList, clickHandler);
+        BindingAdapters.bindClick(this.menuButtonPlayAdhan, clickHandler);
+        BindingAdapters.bindClick(this.menuSubscription, clickHandler);
+        BindingAdapters.bindClick(this.menuQuranOnline, clickHandler);
+        BindingAdapters.bindClick(this.menuMosquesNearby, clickHandler);
+        BindingAdapters.bindClick(this.menuTracking, clickHandler);
+        BindingAdapters.bindClick(this.menuContactUs, clickHandler);
+        BindingAdapters.bindClick(this.menuSettings, clickHandler);
+        BindingAdapters.bindClick(this.menuRateApp, clickHandler);
+        BindingAdapters.bindClick(this.menuUpdateTimetable, clickHandler);
+        BindingAdapters.bindClick(this.menuMonthlyTimetable, clickHandler);
+        BindingAdapters.bindClick(this.menuHadithOfTheDay, clickHandler);
+        BindingAdapters.bindClick(this.menuAdhanSound, clickHandler);
+        BindingAdapters.bindClick(this.menuAdhanVolume, clickHandler);
+        BindingAdapters.bindClick(this.menuAsrCalculationMethod, clickHandler);
+        BindingAdapters.bindClick(this.menuCalculationMethod, clickHandler);
+        BindingAdapters.bindClick(this.menuHighLatitudeAdjustments, clickHandler);
+        BindingAdapters.bindClick(this.menuAutostart, clickHandler);
     }
     if ((dirtyFlags & 0xa80L) != 0) {
-        TextViewBindingAdapter.setText(this.calculationMethodValue, calculationMethodText);
+        TextViewBindingAdapter.setText(this.menuAdhanVolumePercent, calculationMethodText);
     }
     if ((dirtyFlags & 0xa01L) != 0) {
-        SeekBarBindingAdapter.setProgress(this.seekBar, seekBarProgress);
+        SeekBarBindingAdapter.setProgress(this.menuAdhanVolumeSlider, seekBarProgress);
     }
     if ((dirtyFlags & 0xa10L) != 0) {
-        this.toggleRow.setVisibility(toggleRowVisibility);
+        this.menuAutostart.setVisibility(toggleRowVisibility);
     }
     if ((dirtyFlags & 0xb00L) != 0) {
-        this.itemEight.setVisibility(itemEightVisibility);
+        this.menuSubscription.setVisibility(itemEightVisibility);
     }
     if ((dirtyFlags & 0xa40L) != 0) {
-        this.footerRow.setVisibility(footerVisibility);
+        this.menuWhiteList.setVisibility(footerVisibility);
     }
   }
 }

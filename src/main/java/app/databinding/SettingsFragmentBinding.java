@@ -21,169 +21,169 @@ import click.ClickDebouncer;
  */
 public abstract class SettingsFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView appVersion;
 
     @NonNull
-    public final View separatorOne;
+    public final View divider3;
 
     @NonNull
-    public final View separatorTwo;
+    public final View divider6;
 
     @NonNull
-    public final View separatorThree;
+    public final View divider7;
 
     @NonNull
-    public final View separatorFour;
+    public final View divider8;
 
     @NonNull
-    public final View separatorFive;
+    public final View divider9;
 
     @NonNull
-    public final TextSettingsCell textSettingOne;
+    public final TextSettingsCell fajrAlarmOffset;
 
     @NonNull
-    public final TextSettingsCell textSettingTwo;
+    public final TextSettingsCell fajrAlarmSound;
 
     @NonNull
-    public final AppCompatTextView summaryOne;
+    public final AppCompatTextView headerNotifications;
 
     @NonNull
-    public final AppCompatTextView summaryTwo;
+    public final AppCompatTextView headerOtherSettings;
 
     @NonNull
-    public final AppCompatTextView summaryThree;
+    public final AppCompatTextView headerScreenManagement;
 
     @NonNull
-    public final SwitchSettingsCell switchSettingOne;
+    public final SwitchSettingsCell menuAlertOnDuhaPrayer;
 
     @NonNull
-    public final LinearLayout containerOne;
+    public final LinearLayout menuFajrAlarm;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingOne;
+    public final SwitchSettingsProCell menuFridaySilence;
 
     @NonNull
-    public final AppCompatTextView labelOne;
+    public final AppCompatTextView menuLanguage;
 
     @NonNull
-    public final LinearLayout containerTwo;
+    public final LinearLayout menuLockScreenWidget;
 
     @NonNull
-    public final LinearLayout containerThree;
+    public final LinearLayout menuMuteAdhanWhenScreenOn;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingTwo;
+    public final SwitchSettingsProCell menuPostAdhanNotification;
 
     @NonNull
-    public final LinearLayout containerFour;
+    public final LinearLayout menuPreAdhanNotification;
 
     @NonNull
-    public final AppCompatTextView labelTwo;
+    public final AppCompatTextView menuPrivacyPolicy;
 
     @NonNull
-    public final LinearLayout containerFive;
+    public final LinearLayout menuSalawatReminder;
 
     @NonNull
-    public final LinearLayout containerSix;
+    public final LinearLayout menuShowHijriDate;
 
     @NonNull
-    public final AppCompatTextView labelThree;
+    public final AppCompatTextView menuShowHolidaysAndDaysOfNote;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingThree;
+    public final SwitchSettingsProCell menuSwitchMidnight;
 
     @NonNull
-    public final AppCompatTextView labelFour;
+    public final AppCompatTextView menuTheme;
 
     @NonNull
-    public final LinearLayout containerSeven;
+    public final LinearLayout menuVibrateWithAdhan;
 
     @NonNull
-    public final AppCompatTextView labelFive;
+    public final AppCompatTextView priorityInfo;
 
     @NonNull
-    public final AppCompatTextView labelSix;
+    public final AppCompatTextView pushInfo;
 
     @NonNull
-    public final View dividerOne;
+    public final View space5;
 
     @NonNull
-    public final View dividerTwo;
+    public final View spaceScreenManagment;
 
     @NonNull
-    public final AppCompatTextView labelSeven;
+    public final AppCompatTextView summaryLanguage;
 
     @NonNull
-    public final AppCompatTextView labelEight;
+    public final AppCompatTextView summaryMuteAdhanWhenScreenOn;
 
     @NonNull
-    public final AppCompatTextView labelNine;
+    public final AppCompatTextView summarySalawatReminder;
 
     @NonNull
-    public final AppCompatTextView labelTen;
+    public final AppCompatTextView summaryShowHijriDate;
 
     @NonNull
-    public final AppCompatTextView labelEleven;
+    public final AppCompatTextView summaryShowLockScreenWidget;
 
     @NonNull
-    public final AppCompatTextView labelTwelve;
+    public final AppCompatTextView summaryTheme;
 
     @NonNull
-    public final AppCompatTextView labelThirteen;
+    public final AppCompatTextView summaryVibrateWithAdhan;
 
     @NonNull
-    public final SwitchMaterial switchOne;
+    public final SwitchMaterial switchAlkahfReminderOnFriday;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingFour;
+    public final SwitchSettingsProCell switchFajrAlarm;
 
     @NonNull
-    public final SwitchSettingsCell switchSettingTwo;
+    public final SwitchSettingsCell switchHadithOfTheDay;
 
     @NonNull
-    public final SwitchMaterial switchTwo;
+    public final SwitchMaterial switchIgnoreSilenceMode;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingFive;
+    public final SwitchSettingsProCell switchMidnightNotification;
 
     @NonNull
-    public final SwitchMaterial switchThree;
+    public final SwitchMaterial switchMuteAdhanWhenScreenOn;
 
     @NonNull
-    public final SwitchMaterial switchFour;
+    public final SwitchMaterial switchMuteTasbihClicks;
 
     @NonNull
-    public final SwitchMaterial switchFive;
+    public final SwitchMaterial switchPreAdhanReminder;
 
     @NonNull
-    public final SwitchMaterial switchSix;
+    public final SwitchMaterial switchSalawatReminder;
 
     @NonNull
-    public final SwitchMaterial switchSeven;
+    public final SwitchMaterial switchShowFavouriteCities;
 
     @NonNull
-    public final SwitchMaterial switchEight;
+    public final SwitchMaterial switchShowHijriDate;
 
     @NonNull
-    public final SwitchMaterial switchNine;
+    public final SwitchMaterial switchShowLockScreenWidget;
 
     @NonNull
-    public final SwitchMaterial switchTen;
+    public final SwitchMaterial switchShowNOfRakaatsInNotification;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingSix;
+    public final SwitchSettingsProCell switchSunriseNotification;
 
     @NonNull
-    public final SwitchMaterial switchEleven;
+    public final SwitchMaterial switchUseAlarmMode;
 
     @NonNull
-    public final SwitchSettingsProCell switchProSettingSeven;
+    public final SwitchSettingsProCell switchUsePush;
 
     @NonNull
-    public final SwitchMaterial switchTwelve;
+    public final SwitchMaterial switchVibrateWithAdhan;
 
     @NonNull
-    public final View dividerThree;
+    public final View view;
 
     /**
      * Set through setViewModel and read by the subclass when it rebinds; may be null.
@@ -199,94 +199,94 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * Every argument is positional and most types repeat: View, AppCompatTextView, LinearLayout,
      * SwitchMaterial and the cell types. The caller must keep this exact order, because a swap
      * still compiles and binds the wrong view. The kinds are interleaved; for example,
-     * switchProSettingFour sits between switchOne and switchSettingTwo.
+     * switchFajrAlarm sits between switchAlkahfReminderOnFriday and switchHadithOfTheDay.
      */
-    protected SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, @NonNull AppCompatTextView titleText,
-                                      @NonNull View separatorOne, @NonNull View separatorTwo, @NonNull View separatorThree,
-                                      @NonNull View separatorFour, @NonNull View separatorFive,
-                                      @NonNull TextSettingsCell textSettingOne, @NonNull TextSettingsCell textSettingTwo,
-                                      @NonNull AppCompatTextView summaryOne, @NonNull AppCompatTextView summaryTwo,
-                                      @NonNull AppCompatTextView summaryThree, @NonNull SwitchSettingsCell switchSettingOne,
-                                      @NonNull LinearLayout containerOne, @NonNull SwitchSettingsProCell switchProSettingOne,
-                                      @NonNull AppCompatTextView labelOne, @NonNull LinearLayout containerTwo,
-                                      @NonNull LinearLayout containerThree, @NonNull SwitchSettingsProCell switchProSettingTwo,
-                                      @NonNull LinearLayout containerFour, @NonNull AppCompatTextView labelTwo,
-                                      @NonNull LinearLayout containerFive, @NonNull LinearLayout containerSix,
-                                      @NonNull AppCompatTextView labelThree, @NonNull SwitchSettingsProCell switchProSettingThree,
-                                      @NonNull AppCompatTextView labelFour, @NonNull LinearLayout containerSeven,
-                                      @NonNull AppCompatTextView labelFive, @NonNull AppCompatTextView labelSix,
-                                      @NonNull View dividerOne, @NonNull View dividerTwo,
-                                      @NonNull AppCompatTextView labelSeven, @NonNull AppCompatTextView labelEight,
-                                      @NonNull AppCompatTextView labelNine, @NonNull AppCompatTextView labelTen,
-                                      @NonNull AppCompatTextView labelEleven, @NonNull AppCompatTextView labelTwelve,
-                                      @NonNull AppCompatTextView labelThirteen, @NonNull SwitchMaterial switchOne,
-                                      @NonNull SwitchSettingsProCell switchProSettingFour, @NonNull SwitchSettingsCell switchSettingTwo,
-                                      @NonNull SwitchMaterial switchTwo, @NonNull SwitchSettingsProCell switchProSettingFive,
-                                      @NonNull SwitchMaterial switchThree, @NonNull SwitchMaterial switchFour,
-                                      @NonNull SwitchMaterial switchFive, @NonNull SwitchMaterial switchSix,
-                                      @NonNull SwitchMaterial switchSeven, @NonNull SwitchMaterial switchEight,
-                                      @NonNull SwitchMaterial switchNine, @NonNull SwitchMaterial switchTen,
-                                      @NonNull SwitchSettingsProCell switchProSettingSix, @NonNull SwitchMaterial switchEleven,
-                                      @NonNull SwitchSettingsProCell switchProSettingSeven, @NonNull SwitchMaterial switchTwelve,
-                                      @NonNull View dividerThree) {
+    protected SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, @NonNull AppCompatTextView appVersion,
+                                      @NonNull View divider3, @NonNull View divider6, @NonNull View divider7,
+                                      @NonNull View divider8, @NonNull View divider9,
+                                      @NonNull TextSettingsCell fajrAlarmOffset, @NonNull TextSettingsCell fajrAlarmSound,
+                                      @NonNull AppCompatTextView headerNotifications, @NonNull AppCompatTextView headerOtherSettings,
+                                      @NonNull AppCompatTextView headerScreenManagement, @NonNull SwitchSettingsCell menuAlertOnDuhaPrayer,
+                                      @NonNull LinearLayout menuFajrAlarm, @NonNull SwitchSettingsProCell menuFridaySilence,
+                                      @NonNull AppCompatTextView menuLanguage, @NonNull LinearLayout menuLockScreenWidget,
+                                      @NonNull LinearLayout menuMuteAdhanWhenScreenOn, @NonNull SwitchSettingsProCell menuPostAdhanNotification,
+                                      @NonNull LinearLayout menuPreAdhanNotification, @NonNull AppCompatTextView menuPrivacyPolicy,
+                                      @NonNull LinearLayout menuSalawatReminder, @NonNull LinearLayout menuShowHijriDate,
+                                      @NonNull AppCompatTextView menuShowHolidaysAndDaysOfNote, @NonNull SwitchSettingsProCell menuSwitchMidnight,
+                                      @NonNull AppCompatTextView menuTheme, @NonNull LinearLayout menuVibrateWithAdhan,
+                                      @NonNull AppCompatTextView priorityInfo, @NonNull AppCompatTextView pushInfo,
+                                      @NonNull View space5, @NonNull View spaceScreenManagment,
+                                      @NonNull AppCompatTextView summaryLanguage, @NonNull AppCompatTextView summaryMuteAdhanWhenScreenOn,
+                                      @NonNull AppCompatTextView summarySalawatReminder, @NonNull AppCompatTextView summaryShowHijriDate,
+                                      @NonNull AppCompatTextView summaryShowLockScreenWidget, @NonNull AppCompatTextView summaryTheme,
+                                      @NonNull AppCompatTextView summaryVibrateWithAdhan, @NonNull SwitchMaterial switchAlkahfReminderOnFriday,
+                                      @NonNull SwitchSettingsProCell switchFajrAlarm, @NonNull SwitchSettingsCell switchHadithOfTheDay,
+                                      @NonNull SwitchMaterial switchIgnoreSilenceMode, @NonNull SwitchSettingsProCell switchMidnightNotification,
+                                      @NonNull SwitchMaterial switchMuteAdhanWhenScreenOn, @NonNull SwitchMaterial switchMuteTasbihClicks,
+                                      @NonNull SwitchMaterial switchPreAdhanReminder, @NonNull SwitchMaterial switchSalawatReminder,
+                                      @NonNull SwitchMaterial switchShowFavouriteCities, @NonNull SwitchMaterial switchShowHijriDate,
+                                      @NonNull SwitchMaterial switchShowLockScreenWidget, @NonNull SwitchMaterial switchShowNOfRakaatsInNotification,
+                                      @NonNull SwitchSettingsProCell switchSunriseNotification, @NonNull SwitchMaterial switchUseAlarmMode,
+                                      @NonNull SwitchSettingsProCell switchUsePush, @NonNull SwitchMaterial switchVibrateWithAdhan,
+                                      @NonNull View view) {
         // The local field count sizes the base class's observer slots, one per observable the
         // subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.separatorOne = separatorOne;
-        this.separatorTwo = separatorTwo;
-        this.separatorThree = separatorThree;
-        this.separatorFour = separatorFour;
-        this.separatorFive = separatorFive;
-        this.textSettingOne = textSettingOne;
-        this.textSettingTwo = textSettingTwo;
-        this.summaryOne = summaryOne;
-        this.summaryTwo = summaryTwo;
-        this.summaryThree = summaryThree;
-        this.switchSettingOne = switchSettingOne;
-        this.containerOne = containerOne;
-        this.switchProSettingOne = switchProSettingOne;
-        this.labelOne = labelOne;
-        this.containerTwo = containerTwo;
-        this.containerThree = containerThree;
-        this.switchProSettingTwo = switchProSettingTwo;
-        this.containerFour = containerFour;
-        this.labelTwo = labelTwo;
-        this.containerFive = containerFive;
-        this.containerSix = containerSix;
-        this.labelThree = labelThree;
-        this.switchProSettingThree = switchProSettingThree;
-        this.labelFour = labelFour;
-        this.containerSeven = containerSeven;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
-        this.dividerOne = dividerOne;
-        this.dividerTwo = dividerTwo;
-        this.labelSeven = labelSeven;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
-        this.labelTen = labelTen;
-        this.labelEleven = labelEleven;
-        this.labelTwelve = labelTwelve;
-        this.labelThirteen = labelThirteen;
-        this.switchOne = switchOne;
-        this.switchProSettingFour = switchProSettingFour;
-        this.switchSettingTwo = switchSettingTwo;
-        this.switchTwo = switchTwo;
-        this.switchProSettingFive = switchProSettingFive;
-        this.switchThree = switchThree;
-        this.switchFour = switchFour;
-        this.switchFive = switchFive;
-        this.switchSix = switchSix;
-        this.switchSeven = switchSeven;
-        this.switchEight = switchEight;
-        this.switchNine = switchNine;
-        this.switchTen = switchTen;
-        this.switchProSettingSix = switchProSettingSix;
-        this.switchEleven = switchEleven;
-        this.switchProSettingSeven = switchProSettingSeven;
-        this.switchTwelve = switchTwelve;
-        this.dividerThree = dividerThree;
+        this.appVersion = appVersion;
+        this.divider3 = divider3;
+        this.divider6 = divider6;
+        this.divider7 = divider7;
+        this.divider8 = divider8;
+        this.divider9 = divider9;
+        this.fajrAlarmOffset = fajrAlarmOffset;
+        this.fajrAlarmSound = fajrAlarmSound;
+        this.headerNotifications = headerNotifications;
+        this.headerOtherSettings = headerOtherSettings;
+        this.headerScreenManagement = headerScreenManagement;
+        this.menuAlertOnDuhaPrayer = menuAlertOnDuhaPrayer;
+        this.menuFajrAlarm = menuFajrAlarm;
+        this.menuFridaySilence = menuFridaySilence;
+        this.menuLanguage = menuLanguage;
+        this.menuLockScreenWidget = menuLockScreenWidget;
+        this.menuMuteAdhanWhenScreenOn = menuMuteAdhanWhenScreenOn;
+        this.menuPostAdhanNotification = menuPostAdhanNotification;
+        this.menuPreAdhanNotification = menuPreAdhanNotification;
+        this.menuPrivacyPolicy = menuPrivacyPolicy;
+        this.menuSalawatReminder = menuSalawatReminder;
+        this.menuShowHijriDate = menuShowHijriDate;
+        this.menuShowHolidaysAndDaysOfNote = menuShowHolidaysAndDaysOfNote;
+        this.menuSwitchMidnight = menuSwitchMidnight;
+        this.menuTheme = menuTheme;
+        this.menuVibrateWithAdhan = menuVibrateWithAdhan;
+        this.priorityInfo = priorityInfo;
+        this.pushInfo = pushInfo;
+        this.space5 = space5;
+        this.spaceScreenManagment = spaceScreenManagment;
+        this.summaryLanguage = summaryLanguage;
+        this.summaryMuteAdhanWhenScreenOn = summaryMuteAdhanWhenScreenOn;
+        this.summarySalawatReminder = summarySalawatReminder;
+        this.summaryShowHijriDate = summaryShowHijriDate;
+        this.summaryShowLockScreenWidget = summaryShowLockScreenWidget;
+        this.summaryTheme = summaryTheme;
+        this.summaryVibrateWithAdhan = summaryVibrateWithAdhan;
+        this.switchAlkahfReminderOnFriday = switchAlkahfReminderOnFriday;
+        this.switchFajrAlarm = switchFajrAlarm;
+        this.switchHadithOfTheDay = switchHadithOfTheDay;
+        this.switchIgnoreSilenceMode = switchIgnoreSilenceMode;
+        this.switchMidnightNotification = switchMidnightNotification;
+        this.switchMuteAdhanWhenScreenOn = switchMuteAdhanWhenScreenOn;
+        this.switchMuteTasbihClicks = switchMuteTasbihClicks;
+        this.switchPreAdhanReminder = switchPreAdhanReminder;
+        this.switchSalawatReminder = switchSalawatReminder;
+        this.switchShowFavouriteCities = switchShowFavouriteCities;
+        this.switchShowHijriDate = switchShowHijriDate;
+        this.switchShowLockScreenWidget = switchShowLockScreenWidget;
+        this.switchShowNOfRakaatsInNotification = switchShowNOfRakaatsInNotification;
+        this.switchSunriseNotification = switchSunriseNotification;
+        this.switchUseAlarmMode = switchUseAlarmMode;
+        this.switchUsePush = switchUsePush;
+        this.switchVibrateWithAdhan = switchVibrateWithAdhan;
+        this.view = view;
     }
 
     /**

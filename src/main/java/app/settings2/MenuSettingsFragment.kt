@@ -462,7 +462,7 @@ class MenuSettingsFragment :
                     return false
                 }
             })
-            .into(binding!!.backgroundImage)
+            .into(binding!!.menuBackground)
         setupViewsForTheme()
         setupGestures(view)
         setupBilling()
@@ -489,7 +489,7 @@ class MenuSettingsFragment :
         // later, possibly after onDestroyView. AsyncLayoutInflater never attaches its result, so
         // onSettingsInflated adds the view to the container itself.
         val viewInflater = AsyncLayoutInflater(requireContext())
-        viewInflater.inflate(R.layout.settings, binding.container) { view: View, _, parent: ViewGroup? ->
+        viewInflater.inflate(R.layout.settings, binding.settingsLazyRoot) { view: View, _, parent: ViewGroup? ->
             onSettingsInflated(binding, view, parent)
         }
         // Assigned after the async inflate starts. The inflate callback receives this binding as a
@@ -567,7 +567,7 @@ class MenuSettingsFragment :
         menuItemsBinding = settingsBinding
         if (pendingScroll) {
             scrollReady = true
-            binding.scrollView.smoothScrollTo(0, binding.menuList.bottom)
+            binding.menuSettingsScrollview.smoothScrollTo(0, binding.settingsLazyRoot.bottom)
         }
         // LayoutTransition.CHANGING
         (view as ViewGroup).layoutTransition.enableTransitionType(4)
@@ -610,7 +610,7 @@ class MenuSettingsFragment :
     }
 
     private fun scrollToBottom(viewBinding: MenuSettingsFragmentBinding) {
-        viewBinding.scrollView.smoothScrollTo(0, viewBinding.menuList.bottom)
+        viewBinding.menuSettingsScrollview.smoothScrollTo(0, viewBinding.settingsLazyRoot.bottom)
     }
 
     private fun onDebugLongClick(event: Event<Int>) {
@@ -656,13 +656,13 @@ class MenuSettingsFragment :
         var startX = 0
         val accelerate = AccelerateInterpolator(0.7f)
         val decelerate = DecelerateInterpolator()
-        binding!!.scrollView.setOnDragScrollViewListener(object : DraggableScrollView.OnDragScrollViewListener {
+        binding!!.menuSettingsScrollview.setOnDragScrollViewListener(object : DraggableScrollView.OnDragScrollViewListener {
             // the volume slider keeps its own horizontal drags
             private fun isOutsideSlider(event: MotionEvent): Boolean {
                 val x = event.rawX.toInt()
                 val y = event.rawY.toInt()
                 // visibleRect is reused for every hit test instead of allocating a Rect per touch.
-                binding!!.volumeSeekBar.getGlobalVisibleRect(visibleRect)
+                binding!!.menuAdhanVolumeSlider.getGlobalVisibleRect(visibleRect)
                 return !visibleRect.contains(x, y)
             }
 
@@ -714,7 +714,7 @@ class MenuSettingsFragment :
     }
 
     private fun setupVolumeSeekBar() {
-        binding!!.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding!!.menuAdhanVolumeSlider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val digit = progress.lastDigit()
                 // While dragging, only progress values whose lastDigit is 0 or 5 are stored.
@@ -776,7 +776,7 @@ class MenuSettingsFragment :
             player.setVolume(1f, 1f)
             player.prepare()
             player.start()
-            binding?.menuItems?.isActivated = true
+            binding?.menuButtonPlayAdhan?.isActivated = true
             true
         } catch (e: Exception) {
             ErrorLogger.logError(e, "error play sound")
@@ -793,7 +793,7 @@ class MenuSettingsFragment :
             mediaPlayer.stop()
         }
         mediaPlayer.reset()
-        binding?.menuItems?.isActivated = false
+        binding?.menuButtonPlayAdhan?.isActivated = false
         val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         savedVolume?.let {
             audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, it, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
@@ -1205,7 +1205,7 @@ class MenuSettingsFragment :
                 // The preview toggles on the activated state of menuItems, which playAdhanSound
                 // and stopAdhanPreview also set. It plays the sound for the first entry in
                 // adhanSoundMode.
-                val play = !viewBinding.menuItems.isActivated
+                val play = !viewBinding.menuButtonPlayAdhan.isActivated
                 if (play) {
                     val appPreferences = AppPreferences
                     val adhan = appPreferences.adhanSoundMode.first()
@@ -1214,7 +1214,7 @@ class MenuSettingsFragment :
                 } else {
                     stopAdhanPreview()
                 }
-                viewBinding.menuItems.isActivated = play
+                viewBinding.menuButtonPlayAdhan.isActivated = play
             }
 
             R.id.menu_contact_us -> {
@@ -1306,7 +1306,7 @@ class MenuSettingsFragment :
                 // Before inflation there is nothing to scroll to. The request is parked in
                 // pendingScroll and replayed by onSettingsInflated.
                 if (scrollReady) {
-                    viewBinding.scrollView.postDelayed({
+                    viewBinding.menuSettingsScrollview.postDelayed({
                         scrollToBottom(viewBinding)
                     }, 50)
                 } else {

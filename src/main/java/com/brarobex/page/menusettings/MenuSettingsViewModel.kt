@@ -996,6 +996,12 @@ class MenuSettingsViewModel(
   val preAdhanNotification: LiveData<Boolean> = preAdhanEnabled
   val lockScreenWidget: LiveData<Boolean> = notificationWidgetEnabled
   val muteAdhanWhenScreenOn: LiveData<Boolean> = model.muteAdhanWhenScreenOn
+  val muteTasbihClicks: LiveData<Boolean> = model.muteTasbihClicks
+  val showRakaats: LiveData<Boolean> = model.rakaatsEnabled
+  val useAlarmMode: LiveData<Boolean> = model.alarmModeEnabled
+  val showFavoriteCities: LiveData<Boolean> = model.showFavoriteCities
+  val midnightEnabled: LiveData<Boolean> = AppPreferences.MidnightEnabledLiveData
+  val midnightNotification: LiveData<Boolean> = AppPreferences.MidnightNotificationLiveData
   private val subscriptionStateMutable = MutableLiveData(AppPreferences.subscriptionState == PurchaseState.PURCHASED)
   /** True while the subscription is bought; the pro items open the paywall otherwise. */
   val subscriptionState: LiveData<Boolean> = subscriptionStateMutable

@@ -4,21 +4,21 @@ import android.content.Context
 import android.util.AttributeSet
 
 /**
- * Switch row of a paid option: while locked the switch is hidden and the title is marked "PRO";
- * an inactive row is dimmed.
+ * Switch row of a paid option: while locked the title is marked "PRO" and the switch is dimmed
+ * (a tap then opens the paywall); an inactive row is dimmed as a whole.
  */
 class SwitchSettingsProCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : SwitchSettingsCell(context, attrs) {
 
-    private val title: CharSequence? = titleView.text
+    private val title: CharSequence? = text
 
     var isLocked: Boolean = false
         set(value) {
             field = value
-            switchView.visibility = if (value) INVISIBLE else VISIBLE
-            titleView.text = if (value) "$title  PRO" else title
+            text = if (value) "$title  PRO" else title
+            thumbDrawable?.alpha = if (value) 96 else 255
         }
 
     var isActive: Boolean = true
