@@ -12,6 +12,6 @@ public abstract class ReceiverComponentBase implements DayWidgetInjector, Minima
     com.brarobex.notifications.fridaysilance.FridaySilenceReceiverInjector,
     com.brarobex.notifications.holiday.HolidayReceiverInjector,
     com.brarobex.notifications.preadhan.PreAdhanReceiverInjector, receivers.ReceiverInjector,
-    receivers.BroadcastEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    receivers.BroadcastEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }
