@@ -174,7 +174,7 @@ def build(path):
     db = sqlite3.connect(path)
     db.executescript("""
     CREATE TABLE Cultures (Id INTEGER PRIMARY KEY, Code TEXT NOT NULL, Name TEXT);
-    CREATE TABLE Localizations (Id INTEGER PRIMARY KEY, CultureId INTEGER NOT NULL, DictionaryId INTEGER NOT NULL, Value TEXT NOT NULL);
+    CREATE TABLE Localizations (CultureId INTEGER NOT NULL, DictionaryId INTEGER NOT NULL, Value TEXT NOT NULL);
     CREATE TABLE Countries (Id INTEGER PRIMARY KEY, NameId INTEGER NOT NULL, DefaultNamazMethod TEXT, DefaultAsrMethod TEXT);
     CREATE TABLE Deltas (Id INTEGER PRIMARY KEY, DeltaTime1 INTEGER, DeltaTime2 INTEGER, DeltaTime3 INTEGER, DeltaTime4 INTEGER, DeltaTime5 INTEGER, DeltaTime6 INTEGER);
     CREATE TABLE Cities (Id INTEGER PRIMARY KEY, NameId INTEGER NOT NULL, CountryId INTEGER NOT NULL, DeltasId INTEGER,
