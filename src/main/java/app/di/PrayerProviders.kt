@@ -3,9 +3,9 @@ package app.di
 import android.content.Context
 
 /**
- * AppComponents' entry to SystemServiceModule.provideAlarmScheduler: the PrayerRepository singleton.
+ * AppComponents' entry to SystemServiceModule.providePrayerRepository: the PrayerRepository singleton.
  */
 object PrayerProviders {
     @JvmStatic
-    fun providePrayerRepository(module: SystemServiceModule, context: Context) = module.provideAlarmScheduler(context)
+    fun providePrayerRepository(module: SystemServiceModule, context: Context) = module.providePrayerRepository(context)
 }

@@ -5,7 +5,7 @@ import android.location.LocationManager
 import android.os.Vibrator
 import com.brarobex.notifications.AlarmScheduler
 import app.repository.PrayerRepository
-import repository.PrayerRepositoryImpl
+import app.repository.RepositoryImpl
 import app.prayer.schedule.BatteryOptimizationHelper
 
 class SystemServiceModule {
@@ -22,8 +22,8 @@ class SystemServiceModule {
     /**
      * Returns the shared PrayerRepository singleton, not an AlarmScheduler.
      */
-    fun provideAlarmScheduler(context: Context): PrayerRepository {
-        return PrayerRepositoryImpl.getInstance(context)
+    fun providePrayerRepository(context: Context): PrayerRepository {
+        return RepositoryImpl.getInstance(context)
     }
 
     /**

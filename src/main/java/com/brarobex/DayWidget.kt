@@ -15,7 +15,7 @@ import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import errors.logError
@@ -135,7 +135,7 @@ class DayWidget : DayWidgetProviderBase() {
         val pendingResult = goAsync()
         GlobalScope.launch {
             // The predicate always returns true, so this takes the first emitted city and logs it.
-            val city = repository.getLastCity().o().first { c ->
+            val city = repository.getCurrentCity().filterNotNull().first { c ->
                 AppLogger.d("onReceive: city = $c")
                 true
             }

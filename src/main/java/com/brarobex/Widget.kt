@@ -65,7 +65,7 @@ class Widget : WidgetProviderBase() {
 
         GlobalScope.launch {
             // Takes the first non-null city. The always-true predicate exists only to log it.
-            val city = repository.cityFlow.filterNotNull().first { city ->
+            val city = repository.getCurrentCity().filterNotNull().first { city ->
                 AppLogger.LoggerInstance.d("onReceive: city = $city")
                 true
             }

@@ -76,7 +76,7 @@ class WidgetSmall : WidgetSmallProviderBase() {
     // Вспомогательная функция для определения ближайшего намаза
     private fun updateNextNamaz(localDateTime: LocalDateTime) = runBlocking {
         // Логируем город и берём первое непустое значение
-        val city = repository.cityFlow().filterNotNull().first {
+        val city = repository.getCurrentCity().filterNotNull().first {
             AppLogger.d("onReceive: city = $it")
             true
         }

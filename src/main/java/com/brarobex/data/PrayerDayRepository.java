@@ -58,12 +58,11 @@ public class PrayerDayRepository extends AsyncTask<Object, Void, PrayerDay[]> {
         try {
             Context context = (Context)params[0];
             City city = (City)params[1];
-            int cityId = city.id;
             SettingsManager settingsManager = settingsManagerSupplier.get();
             City currentCity = settingsManager.getCurrentCity();
             // The stored current city replaces the passed one when the ids match, so its data is
             // used.
-            if (city.getId() == currentCity.id) {
+            if (city != null && city.getId() == currentCity.id) {
                 city = currentCity;
             }
             if (city == null) {
@@ -86,6 +85,7 @@ public class PrayerDayRepository extends AsyncTask<Object, Void, PrayerDay[]> {
                         settingsManager.getCityTimezone());
                 city.setCountry(new Country());
             }
+            int cityId = city.id;
             if (city.isExternal) {
                 Log.d(TAG, "doInBackground: Calculated time enable");
                 PrayerDay pd;

@@ -682,7 +682,7 @@ class MainActivity : MainActivityBase(),
         }, 2000)
 
         lifecycleScope.launch {
-            mainViewModel.repository.currentCity.filterNotNull().first()
+            mainViewModel.repository.getCurrentCity().filterNotNull().first()
         }
     }
 
@@ -1034,7 +1034,7 @@ class MainActivity : MainActivityBase(),
         if ((binding?.prayerModesPager?.currentItem == 2 || binding?.prayerModesPager?.currentItem == 3).not()) {
             lifecycleScope.launch {
                 try {
-                    val city = mainViewModel.repository.currentCity.filterNotNull().first()
+                    val city = mainViewModel.repository.getCurrentCity().filterNotNull().first()
                     val times = city.prayerTimes
                     val localDateTime = LocalDateTime.now()
                     // If no window exists for now, !! throws and the catch below logs it, leaving

@@ -540,7 +540,7 @@ class TahajjudFragment : HiltDefaultFragment(),
         lifecycleScope.launch {
             // Assumes a city is stored and that tahajjudWindow returns a window whenever there are
             // prayer days.
-            val city = repository.cityFlow().first()!!
+            val city = repository.getCurrentCity().first()!!
             val cityList = city.getPrayerDays()
             stopAlarm()
             if (cityList.isNotEmpty()) {
