@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brarobex.data.service.GeonamesWebService;
-import com.brarobex.entity.geonames.GeonamesResult;
+import com.brarobex.data.entity.geonames.GeonamesResult;
 import com.brarobex.entity.geonames.Timezone;
 import com.brarobex.utils.androiidUtils.AndroidUtils;
 

@@ -1,8 +1,8 @@
 package com.brarobex.model.datasources;
 
-import com.brarobex.entity.geonames.GeonamesResult;
+import com.brarobex.data.entity.geonames.GeonamesResult;
 import com.brarobex.entity.geonames.Timezone;
-import com.brarobex.entity.geonames.TimezoneId;
+import com.brarobex.data.entity.geonames.TimezoneId;
 
 import io.reactivex.Observable;
 

@@ -131,7 +131,7 @@ public class Geoname
             // midnight, whatever the source data holds.
             City c = new City(geonameId.intValue(), name, coordinates,
                     countryCode, timezone.getTimeZoneId(),
-                    PrayerOffset.Companion.getDefault(),
+                    PrayerOffset.Companion.getZero(),
                     true, Calculation.Companion.getDefault(), MidnightMethod.STANDARD);
             return c;
         }

@@ -1,9 +1,9 @@
 package com.brarobex.model.datasources.remote;
 
 import com.brarobex.data.service.GeonamesWebService;
-import com.brarobex.entity.geonames.GeonamesResult;
+import com.brarobex.data.entity.geonames.GeonamesResult;
 import com.brarobex.entity.geonames.Timezone;
-import com.brarobex.entity.geonames.TimezoneId;
+import com.brarobex.data.entity.geonames.TimezoneId;
 import com.brarobex.model.datasources.GeonamesDataSource;
 
 import io.reactivex.Observable;
