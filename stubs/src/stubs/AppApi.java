@@ -4,8 +4,8 @@
  *                                               changed after version V (stubs/data/api/city-tables.tsv)
  *   v5/get-hijri-adjustment                     the day offset in stubs/data/api/hijri-adjustment.txt
  *   v4/get-android-app-version                  the version code in stubs/data/api/android-app-version.txt
- *   v5/get-db-timestamp                         the newest database under stubs/data/content/dbTemp, with
- *                                               the SHA-1 of its zip
+ *   v5/get-db-timestamp                         the newest database zip in stubs/data/content/dbTemp
+ *                                               (built by build/city_db.py), with its SHA-1
  *   v5/set-push-schedule?token=T (POST)         keeps the uploaded schedule (a JSON array) by token
  */
 package stubs;
@@ -61,19 +61,20 @@ final class AppApi {
         return StubServer.Response.json("{\"Changed\":" + changed + "}");
     }
 
+    /** The newest of the shipped databases (content/dbTemp/TIMESTAMP.zip). */
     private StubServer.Response dbTimestamp() throws IOException {
-        File[] dbs = new File(data, "content/dbTemp").listFiles(File::isDirectory);
-        long newest = -1;
-        File newestDir = null;
+        File[] dbs = new File(data, "content/dbTemp").listFiles((dir, name) -> name.matches("\\d+\\.zip"));
+        File newest = null;
         for (File db : dbs == null ? new File[0] : dbs) {
-            long ts = Long.parseLong(db.getName());
-            if (ts > newest) {
-                newest = ts;
-                newestDir = db;
-            }
+            if (newest == null || timestamp(db) > timestamp(newest)) newest = db;
         }
-        if (newestDir == null) return StubServer.Response.notFound();
-        return StubServer.Response.json("{\"timestamp\":" + newest + ",\"hash\":\"" + sha1(StubServer.zip(newestDir)) + "\"}");
+        if (newest == null) return StubServer.Response.notFound();
+        return StubServer.Response.json("{\"timestamp\":" + timestamp(newest) + ",\"hash\":\""
+                + sha1(Files.readAllBytes(newest.toPath())) + "\"}");
+    }
+
+    private static long timestamp(File zip) {
+        return Long.parseLong(zip.getName().substring(0, zip.getName().length() - 4));
     }
 
     private StubServer.Response pushSchedule(Map<String, String> q, String body) {

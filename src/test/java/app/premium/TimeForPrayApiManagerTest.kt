@@ -1,5 +1,6 @@
 package app.premium
 
+import android.database.sqlite.SQLiteDatabase
 import app.model.AlarmTheme
 import app.model.AzanSound
 import app.prefs.AppPreferences
@@ -40,9 +41,21 @@ class TimeForPrayApiManagerTest {
     }
 
     @Test
-    fun changedCityTableIsReported() = runBlocking {
-        assertTrue(api.isTimetableUpdatesAvailable("638158940419051451", "7,2").changed!!)
+    fun changedCityTableIsDownloadedAndUsed() = runBlocking {
         assertFalse(api.isTimetableUpdatesAvailable("638158940419051451", "7,1093").changed!!)
+        assertTrue(api.isTimetableUpdatesAvailable("638158940419051451", "7,2").changed!!)
+        val version = api.getDatabaseTimestamp().timestamp
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "$version.zip")
+        api.downloadDatabase(version).execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
+        val databases = app.getDatabasePath("x").parentFile!!
+        ZipFile(zip).extractFile("$version.sqlite", databases.path)
+        SQLiteDatabase.openDatabase(File(databases, "$version.sqlite").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT COUNT(*) FROM PrayerDays WHERE CityId = ?", arrayOf("2")).use {
+                it.moveToFirst()
+                assertEquals(366, it.getInt(0))
+            }
+        }
     }
 
     @Test
