@@ -1257,9 +1257,10 @@ class MainActivity : MainActivityBase(),
     }
 
     fun checkTahajjudAlarmIntent() {
-        // This intent is not cleared, so every onResume with it shows the activity over the lock
-        // screen and jumps to the tahajjud page again.
+        // The extra is removed once handled, so a later onResume does not jump to the tahajjud page
+        // again.
         if (intent != null && intent.getBooleanExtra("tahajjud_alarm_fire", false)) {
+            intent.removeExtra("tahajjud_alarm_fire")
             showOverLockScreen()
             Log.d(logTag(this), "TAHAJJUD FULLSCREEN")
             val adapter = binding!!.prayerModesPager.adapter as MainPagerAdapter?

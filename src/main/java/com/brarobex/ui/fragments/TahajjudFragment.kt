@@ -484,7 +484,7 @@ class TahajjudFragment : HiltDefaultFragment(),
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 requireActivity().setShowWhenLocked(false)
                             } else {
-                                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+                                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
                             }
                         } catch (ignored: Exception) {
                         }
@@ -736,7 +736,7 @@ class TahajjudFragment : HiltDefaultFragment(),
             requireActivity().setShowWhenLocked(false)
         } else {
             requireActivity().window.clearFlags(
-                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
             )
         }
     }
