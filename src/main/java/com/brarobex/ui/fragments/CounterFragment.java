@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.view.WindowCompat;
-import androidx.core.view.q3_2;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ import com.brarobex.view.widgets.counter.PrayerBeads;
 
 import app.animation.PathAnimatorCallback;
 import app.ui.insets.InsetsUtils;
-import launcher.FragmentLauncher;
+import dev.chrisbanes.insetter.Insetter;
 import app.model.PurchaseState;
 import paywall.PaywallPresenter;
 import app.prefs.AppPreferences;
@@ -58,8 +58,8 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
     ImageView backgroundView;
     private void loadBackground() {
         Glide.with(this)
-                .t(ThemeRegistry.getTheme(b0(), AppPreferences.INSTANCE.getAppTheme())
-                        .getBackgroundUrl())
+                .load(ThemeRegistry.getTheme(getActivity(), AppPreferences.INSTANCE.getAppTheme())
+                        .getCounterBackground())
                 .priority(Priority.LOW)
                 .into(backgroundView);
     }
@@ -99,7 +99,7 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
             counter.setOnPurchaseBeadsListener(this);
 
             // Without a purchase the beads picker may only sit at position 0, so any other
-            // position is reset. C1 repeats this check.
+            // position is reset. onResume repeats this check.
             if (preferences.getPurchaseState() != PurchaseState.PURCHASED) {
                 if (counter.getBeadsPickerPosition() != 0) {
                     counter.resetPositionDelayed();
@@ -112,18 +112,18 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
         // Lays the window out edge to edge. The top inset margin below then keeps the menu button
         // clear of the status bar.
         WindowCompat.setDecorFitsSystemWindows(
-                k2().getWindow(),
+                requireActivity().getWindow(),
                 false
         );
 
         InsetsUtils.applyTopInsetMargins(view.findViewById(R.id.iv_menu));
 
-        FragmentLauncher.getInstance().launch(q3_2.m_2.g(), false).into(view.findViewById(R.id.iv_menu));
+        Insetter.builder().marginTop(WindowInsetsCompat.Type.statusBars(), false).applyToView(view.findViewById(R.id.iv_menu));
 
     }
 
     /**
-     * settingsListener is set in onAttach and set to null in p1, so this must only run between
+     * settingsListener is set in onAttach and set to null in onDetach, so this must only run between
      * those two calls.
      */
     void openSettings() {
@@ -139,10 +139,10 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
         AppPreferences preferences = AppPreferences.INSTANCE;
         preferences.setBeadsCount(oldValue, newValue);
 
-        BeadsWidget.WidgetUpdater.update(m2());
+        BeadsWidget.Companion.updateWidgets(requireContext());
 
         if (!swipe && userInput && newValue != 0) {
-            Context context = h0();
+            Context context = getContext();
             if (context != null) {
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 // The pattern starts at once, vibrates 200 ms, pauses 100 ms, then vibrates 350
@@ -171,8 +171,8 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onDetach() {
+        super.onDetach();
         settingsListener = null;
     }
 
@@ -209,8 +209,8 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
      * onViewCreated, then reloads the stored count.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         Log.d(LOG_TAG, "onResume");
         showIntervalHint();
         AppPreferences preferences = AppPreferences.INSTANCE;
@@ -239,7 +239,7 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
         }
         // The flag is set before the hint activity starts, so the hint is offered only once even
         // if it is never completed.
-        if (!settingsManager.isTutorialBeadsInterval() && b0() != null) {
+        if (!settingsManager.isTutorialBeadsInterval() && getActivity() != null) {
             Log.d(LOG_TAG, "show interval hint");
             settingsManager.setTutorialBeadsInterval(true);
             PrayerBeads beads = counter.getPrayerBeads();
@@ -251,11 +251,11 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
                     (int) mainBeadRectangle.centerX(),
                     (int) (mainBeadRectangle.centerY() + beads.getPxFromTop())
             );
-            Intent intent = new Intent(b0(), HintActivity.class);
+            Intent intent = new Intent(getActivity(), HintActivity.class);
             intent.putExtra("tutorial_bundle_center", center);
             intent.putExtra("tutorial_bundle_width", (int) mainBeadRectangle.width());
             intent.putExtra("tutorial_bundle_height", (int) mainBeadRectangle.height());
-            intent.putExtra("tutorial_bundle_text", I0(R.string.tutorial_set_interval));
+            intent.putExtra("tutorial_bundle_text", getString(R.string.tutorial_set_interval));
             intent.putExtra("tutorial_bundle_gesture", HintActivity.HintGesture.LONG_CLICK);
             startActivityForResult(intent, 99);
         }
@@ -269,12 +269,12 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
             Point centerOnScreen = InsetsUtils.getCenterOnScreen(counterTitle);
             // Adds 8 dp to the title's width and height so the highlight is slightly larger than
             // the text. At a density of 2.0 that is 16 px.
-            int margin8 = (int) InsetsUtils.dpToPx(8.0F, b0());
-            Intent intent = new Intent(b0(), HintActivity.class);
+            int margin8 = (int) InsetsUtils.dpToPx(8.0F, getActivity());
+            Intent intent = new Intent(getActivity(), HintActivity.class);
             intent.putExtra("tutorial_bundle_center", centerOnScreen);
             intent.putExtra("tutorial_bundle_width", counterTitle.getWidth() + margin8);
             intent.putExtra("tutorial_bundle_height", counterTitle.getHeight() + margin8);
-            intent.putExtra("tutorial_bundle_text", I0(R.string.tutorial_change_counter_title));
+            intent.putExtra("tutorial_bundle_text", getString(R.string.tutorial_change_counter_title));
             intent.putExtra("tutorial_bundle_gesture", HintActivity.HintGesture.LONG_CLICK);
             // Both hints share request code 99. onActivityResult tells them apart by the returned
             // text.
@@ -292,11 +292,11 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
             String text = data.getStringExtra("tutorial_bundle_text");
             // 3 means the hinted gesture was performed by the user
             if (gesture == 3) {
-                Vibrator v = (Vibrator) h0().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(70L);
-                if (text.equals(I0(R.string.tutorial_set_interval))) {
+                if (text.equals(getString(R.string.tutorial_set_interval))) {
                     counter.getPrayerBeads().triggerLongPress();
-                } else if (text.equals(I0(R.string.tutorial_change_counter_title))) {
+                } else if (text.equals(getString(R.string.tutorial_change_counter_title))) {
                     counter.onLongClick(counter.getTvCounterTitle());
                 }
             }
@@ -309,9 +309,9 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
 
     @Override
     public void onPurchaseBeadsRequested() {
-        DialogFragment dialog = (DialogFragment) g0().h0("PaywallDialog");
+        DialogFragment dialog = (DialogFragment) getParentFragmentManager().findFragmentByTag("PaywallDialog");
         if (dialog == null) {
-            paywallPresenter.showPaywall(g0());
+            paywallPresenter.showPaywall(getParentFragmentManager());
         }
         counter.resetPositionDelayed();
     }
@@ -333,14 +333,14 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
     @Override
     public void onClearRequested() {
         releaseMediaPlayer();
-        mediaPlayer = MediaPlayer.create(h0(), R.raw.beads_reset);
+        mediaPlayer = MediaPlayer.create(getContext(), R.raw.beads_reset);
         mediaPlayer.start();
     }
 
     @Override
     public void onUndoRequested() {
         releaseMediaPlayer();
-        mediaPlayer = MediaPlayer.create(h0(), R.raw.beads_undo);
+        mediaPlayer = MediaPlayer.create(getContext(), R.raw.beads_undo);
         mediaPlayer.start();
     }
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.q3_2;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
@@ -29,7 +29,7 @@ import com.brarobex.BeadsWidget;
 import com.brarobex.R;
 
 import app.prayer.schedule.ColorPalettes;
-import insets.FragmentLauncher;
+import dev.chrisbanes.insetter.Insetter;
 import app.model.AlarmTheme;
 import app.model.PurchaseState;
 import app.prefs.AppPreferences;
@@ -327,8 +327,8 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
     private void setupSystemBars(final View fragmentRoot) {
         final View cancel = fragmentRoot.findViewById(R.id.fabCancel);
 
-        FragmentLauncher.builder()
-                .margin(q3_2.m_2.f(), false)
+        Insetter.builder()
+                .marginBottom(WindowInsetsCompat.Type.navigationBars(), false)
                 .applyToView(cancel);
     }
 
@@ -341,7 +341,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
     }
 
     private void onBeadsClicked(View view) {
-        prayerBeads.showBeads();
+        prayerBeads.switchBeads();
     }
 
     private void onIntervalSelected(int interval) {
@@ -418,7 +418,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
         // Taps are ignored while the picker is scrolling, so a fling does not open the beads.
         if (beadsPickerWidget.scrolling)
             return;
-        prayerBeads.showBeads();
+        prayerBeads.switchBeads();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
             setCancelButtonMode(CancelButtonMode.RESET);
             updateBeadLabels(position);
             updateTitleWithCount(appPrefs.countBeads(position));
-            BeadsWidget.Companion.update(getContext());
+            BeadsWidget.Companion.updateWidgets(getContext());
         }
     }
 
@@ -602,7 +602,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
     }
 
     public void showBeads() {
-        prayerBeads.showBeads();
+        prayerBeads.switchBeads();
     }
 
     /**

@@ -266,7 +266,7 @@ public class PrayerBeads extends View {
      */
     private void enlarge() {
         if (!isEnlarged && (enlargeAnimator == null || !enlargeAnimator.isRunning())) {
-            counterDial.setSweepFromInterval(interval * 3.6f);
+            counterDial.setSweep(interval * 3.6f);
             enlargeAnimator = ValueAnimator.ofPropertyValuesHolder(
                     PropertyValuesHolder.ofFloat("positionX", beadSet.getCurrent().getCenter().x, center.x),
                     PropertyValuesHolder.ofFloat("radius", beadSet.getCurrent().getRadius(), ringRadius),
@@ -697,8 +697,8 @@ public class PrayerBeads extends View {
                 // the ring moves smoothly and the number steps.
                 float angle = touchAngle(event.getX(), event.getY());
                 setInterval(angleToInterval(angle));
-                counterDial.setSweepFromInterval(angle);
-                counterDial.setInterval(interval);
+                counterDial.setSweep(angle);
+                counterDial.setValue(interval);
                 invalidate();
             }
             return true;
@@ -728,7 +728,7 @@ public class PrayerBeads extends View {
     public void setInterval(int interval) {
         this.interval = interval;
         if (counterDial != null)
-            counterDial.setInterval(interval);
+            counterDial.setValue(interval);
         if (currentBeads != null)
             applyBeadStates(currentBeads);
     }
