@@ -24,13 +24,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.database.DatabaseManager
-import ext.copyToClipboard
-import ext.getDimension2
-import ext.getTag
-import ext.setOnSingleClickListener
-import ext.shareFile
+import app.ext.copyToClipboard
+import app.ext.getDimension2
+import app.ext.getTag
+import app.ext.setOnSingleClickListenerWithPoint as setOnSingleClickListener
+import app.ext.shareFile
 import ext.showDialog
-import ext.showToast
+import app.ext.showToast
 import app.databinding.DialogDebugBinding
 import model.AppTheme
 import app.prayer.schedule.Logger

@@ -18,7 +18,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogAlDuhaSettingsBinding
-import ext.getStringArray2
+import app.ext.getStringArray2
 import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel

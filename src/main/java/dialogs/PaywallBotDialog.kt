@@ -17,8 +17,8 @@ import com.brarobex.NamazApplication
 import com.brarobex.R
 import app.databinding.PaywallBotDialogBinding
 import dev.chrisbanes.insetter.applyInsetter
-import ext.collectInLifecycle
-import ext.openUrl
+import app.ext.collectInLifecycle
+import app.ext.openUrl
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

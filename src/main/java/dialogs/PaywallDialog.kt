@@ -16,8 +16,8 @@ import com.brarobex.NamazApplication
 import com.brarobex.R
 import com.brarobex.global.iap.SubscriptionProduct
 import app.databinding.PaywallDialogBinding
-import ext.collectInLifecycle
-import ext.openUrl
+import app.ext.collectInLifecycle
+import app.ext.openUrl
 import insetter.applyInsetter
 import java.util.Locale
 import localization.LanguageManager

@@ -15,8 +15,8 @@ import com.jakewharton.processphoenix.ProcessPhoenix
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import databinding.ThemeDialogBinding
-import ext.hideView
-import ext.showView
+import app.ext.hideView
+import app.ext.showView
 import javax.inject.Inject
 import app.model.AlarmTheme
 import paywall.PaywallLauncher

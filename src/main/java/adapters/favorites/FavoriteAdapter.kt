@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import ext.setPrivateField
+import app.ext.setPrivateField
 import java.util.Collections
 
 class FavoriteAdapter(

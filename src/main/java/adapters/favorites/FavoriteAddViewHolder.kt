@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import click.setOnSingleClick
 import com.brarobex.R
-import ext.loadImage
-import ext.removeFromParent
+import app.ext.loadImage
+import app.ext.removeFromParent
 import inflater.ViewInflater
 
 @SuppressLint("UseCompatLoadingForDrawables")

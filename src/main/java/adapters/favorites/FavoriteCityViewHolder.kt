@@ -15,15 +15,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.density
 import app.ext.loadImage
-import app.ext.makeInvisible
+import app.ext.invisible as makeInvisible
 import app.ext.removeFromParent
-import app.ext.show
+import app.ext.fadeIn as show
 import logging.AppLogger
 import app.prayer.schedule.WobbleAnimator
 import app.ui.ViewInflater
 import app.util.onLongClick
 import app.util.onTouch
-import app.util.setOnSingleClickListener
+import com.brarobex.listener.setOnSingleClickListener
 import com.brarobex.R
 import com.brarobex.databinding.CardFavoriteCityBinding
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import ext.density
+import app.ext.density
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class FavoriteSpacerViewHolder(

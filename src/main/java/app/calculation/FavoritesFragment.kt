@@ -21,18 +21,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.brarobex.R
 import com.brarobex.page.favorites.FavoritesViewModel
-import ext.hide
-import ext.hideKeyboard
-import ext.show
-import ext.showKeyboard
-import ext.density
-import ext.queryFlow
-import ext.setHintColor
-import ext.setQueryTextColor
-import ext.setOnAnimationEnd
-import ext.loadAnimation
-import ext.addDivider
-import ext.addScrollHandler
+import app.ext.hide
+import app.ext.hideKeyboard
+import app.ext.fadeIn as show
+import app.ext.showKeyboard
+import app.ext.density
+import app.ext.queryFlow
+import app.ext.setHintColor
+import app.ext.setTextColor2 as setQueryTextColor
+import app.ext.setOnAnimationEnd
+import app.ext.loadAnimation
+import app.ext.addDivider
+import app.ext.addScrollListener as addScrollHandler
 import app.citysearch.SearchResultAdapter
 import citysearch.SearchResultListener
 import app.databinding.FavoritesContentBinding

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.setOnSingleClickListener
+import com.brarobex.listener.setOnSingleClickListener
 import com.brarobex.R
 
 class SearchResultViewHolder(parent: ViewGroup) :

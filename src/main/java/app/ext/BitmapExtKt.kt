@@ -1,3 +1,5 @@
+@file:JvmName("BitmapExtKt")
+
 package app.ext
 
 import android.graphics.Bitmap

@@ -69,6 +69,8 @@ fun Context.isNetworkAvailable(): Boolean {
     return false
 }
 
+fun Context.is24HourFormat(): Boolean = is24Format
+
 val Context.is24Format: Boolean
     get() {
         return android.text.format.DateFormat.is24HourFormat(this)

@@ -6,15 +6,18 @@ import android.content.res.Resources
 /**
  * Starts from the system display density; refreshDensity overrides it with a context's density.
  */
-private var density = Resources.getSystem().displayMetrics.density
+private var screenDensity = Resources.getSystem().displayMetrics.density
 
 /**
  * Returns the display density of the device.
  */
 fun getDensity(): Float {
-    return density
+    return screenDensity
 }
 
 fun refreshDensity(context: Context) {
-    density = context.resources.displayMetrics.density
+    screenDensity = context.resources.displayMetrics.density
 }
+
+val density: Float
+    get() = screenDensity

@@ -1,3 +1,5 @@
+@file:JvmName("HijrahDateKt")
+
 package app.ext
 
 import java.time.chrono.HijrahDate
@@ -48,3 +50,20 @@ fun HijrahDate.plusYears(yearsToAdd: Int): HijrahDate {
         this.plus(yearsToAdd.toLong(), ChronoUnit.YEARS)
     }
 }
+
+@JvmName("dayOfMonthOf")
+fun HijrahDate.getDayOfMonth(): Int = dayOfMonth
+
+@JvmName("dayOfMonthOfDate")
+fun getDayOfMonth(date: HijrahDate): Int = date.dayOfMonth
+
+@JvmName("monthOf")
+fun HijrahDate.getMonth(): Int = month
+
+@JvmName("monthOfDate")
+fun getMonth(date: HijrahDate): Int = date.month
+
+@JvmName("yearOf")
+fun HijrahDate.getYear(): Int = year
+
+fun HijrahDate.dayOfHijriMonth(): Int = dayOfMonth

@@ -1,3 +1,5 @@
+@file:JvmName("IntKt")
+
 package app.ext
 
 import androidx.annotation.IntRange
@@ -11,6 +13,8 @@ import kotlin.math.abs
  */
 val Int.dp: Int
     get() = (this * getDensity()).toInt()
+
+fun dpToPx(dp: Int): Int = dp.dp
 
 /**
  * The sign is ignored, so -47 gives 7.

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package app.ext
 
 import android.annotation.SuppressLint
@@ -246,3 +248,16 @@ val View.bitmap: Bitmap
         }
         return bitmap
     }
+
+fun toBitmap(view: View): Bitmap = view.bitmap
+
+val View.screenBounds: Rect
+    get() = getScreenBounds()
+
+fun View.hideView(animated: Boolean = false) = hide(animated)
+
+fun hideView(view: View) = view.hide()
+
+fun View.showView(animated: Boolean = false) = fadeIn(animated)
+
+fun showView(view: View) = view.fadeIn()

@@ -76,16 +76,16 @@ import dialogs.PreAdhanSoundDialog
 import dialogs.SalawatDialogFragment
 import dialogs.ThemeDialogFragment
 import display.ScreenUtils
-import extensions.collectWhenStarted
-import extensions.dimen
-import extensions.lastDigit
-import extensions.logTag
+import app.ext.collectInLifecycle as collectWhenStarted
+import app.ext.getDimension2 as dimen
+import app.ext.lastDigit
+import app.ext.logTag
 import extensions.observeValue
 import extensions.onThrottledClick
-import extensions.openInBrowser
-import extensions.openUrl
-import extensions.shareFile
-import extensions.showToast
+import app.ext.openUrl as openInBrowser
+import app.ext.openUrl
+import app.ext.shareFile
+import app.ext.showToast
 import app.prayer.schedule.AutostartChecker
 import app.prayer.schedule.BatteryOptimizationHelper
 import app.prayer.schedule.Logger

@@ -26,7 +26,7 @@ import android.widget.RemoteViews
 import androidx.core.content.getSystemService
 import color.colorCompat
 import errors.ErrorLogger
-import ext.density
+import app.ext.density
 import ext.interpolate
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.widget.RemoteViews
 import color.getColor
-import ext.getDensity
+import app.ext.getDensity
 import logging.AppLogger
 
 @SuppressLint("UseCompatLoadingForDrawables")

@@ -9,8 +9,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import com.brarobex.ui.activity.WidgetPreferenceDialogActivity
-import ext.getDayOfMonth
-import ext.getMonth
+import app.ext.getDayOfMonth
+import app.ext.getMonth
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ import brarobex.schedule.PrayerDay
 import app.settings.AzanPreferences
 import times.PrayerTime
 import app.prayer.schedule.WidgetUtils
-import utils.nextAnyEvent
+import app.prayer.schedule.nextAnyEvent
 import app.widget.PrayerItem
 
 class DayWidget : DayWidgetProviderBase() {

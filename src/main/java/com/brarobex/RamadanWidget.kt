@@ -11,8 +11,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.AlarmManagerCompat
 import errors.logError
-import ext.getYear
-import ext.plusDaysLong
+import app.ext.getYear
+import app.ext.plusDaysLong
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.chrono.HijrahDate

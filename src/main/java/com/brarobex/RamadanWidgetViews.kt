@@ -18,7 +18,7 @@ import android.widget.RemoteViews
 import androidx.core.graphics.drawable.b_2
 import app.color.NextAlarm
 import color.getColor
-import ext.getDensity
+import app.ext.getDensity
 import logging.AppLogger
 import app.prefs.AppPreferences
 

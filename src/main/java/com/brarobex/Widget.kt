@@ -12,11 +12,11 @@ import brarobex.schedule.PrayerDay
 import errors.log
 import events.PrayerTime
 import events.SunriseEvent
-import ext.dayOfMonth
-import ext.is24HourFormat
-import ext.month
-import ext.tag
-import ext.timeTo
+import app.ext.dayOfMonth
+import app.ext.is24Format as is24HourFormat
+import app.ext.month
+import app.ext.logTag as tag
+import app.ext.minutesBetween as timeTo
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,7 +31,7 @@ import app.settings.AzanPreferences
 import widget.WidgetTimetableMode
 import utils.createOpenAppIntent
 import utils.loadBackgroundIntoWidget
-import utils.nextSixEvents
+import app.prayer.schedule.nextSixEvents
 import app.widget.PrayerItem
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate

@@ -20,7 +20,7 @@ import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import app.prayer.schedule.DateUtils
 import app.prayer.schedule.WidgetUtils
-import schedule.nextAnyEvent
+import app.prayer.schedule.nextAnyEvent
 import app.settings.AzanPreferences
 import app.widget.PrayerItem
 import java.time.LocalDateTime

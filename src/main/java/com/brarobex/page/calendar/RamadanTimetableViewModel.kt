@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ext.dayOfMonth
-import ext.getStringArray
-import ext.year
-import ext.plusDaysLong
+import app.ext.dayOfMonth
+import app.ext.getStringArray2 as getStringArray
+import app.ext.year
+import app.ext.plusDaysLong
 import app.model.PrayerTimeType
 import app.prefs.AppPreferences
 import usecase.RamadanUseCase

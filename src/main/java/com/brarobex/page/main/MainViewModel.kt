@@ -45,18 +45,18 @@ import schedule.findCurrentPrayer
 import schedule.findNextPrayer
 import app.citysearch.SearchResultData
 import app.repository.PrayerRepository
-import util.asImmutable
+import app.ext.asLiveData as asImmutable
 import util.combine
 import util.combineTriple
 import util.day
-import util.getStringArray
-import util.is24HourFormat
-import util.isNetworkAvailable
-import util.month
-import util.plusDays
-import util.tag
-import util.toDateTimeFormatter
-import util.year
+import app.ext.getStringArray2 as getStringArray
+import app.ext.is24HourFormat
+import app.ext.isNetworkAvailable
+import app.ext.month
+import app.ext.plusDays
+import app.ext.logTag as tag
+import app.ext.toDateTimeFormatter
+import app.ext.year
 import java.io.File
 import java.time.LocalDate
 import java.time.LocalDateTime

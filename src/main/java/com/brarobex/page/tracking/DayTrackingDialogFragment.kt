@@ -16,13 +16,13 @@ import click.onClick
 import com.brarobex.R
 import com.brarobex.view.custom.CheckBox2
 import com.brarobex.view.custom.CheckBoxView
-import ext.density
-import ext.frameLayoutParams
-import ext.getColor
-import ext.getStringArray2
-import ext.getStringArray3
-import ext.getThemeDrawable
-import ext.linearLayoutParams
+import app.ext.density
+import app.ext.frameLayoutParams
+import app.ext.getColor
+import app.ext.getStringArray2
+import app.ext.getStringArray3
+import app.ext.getThemeDrawable
+import app.ext.linearLayoutParams
 import java.time.LocalDate
 
 class DayTrackingDialogFragment : DialogFragment {

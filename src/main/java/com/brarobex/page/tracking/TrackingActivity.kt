@@ -41,7 +41,7 @@ import app.ext.getThemeDrawable
 import app.ext.linearLayoutParams
 import app.ext.recyclerView
 import app.ext.setReversedDirection
-import app.ext.weekOfYear
+import app.ext.isoWeekOfYear as weekOfYear
 import app.ext.withAlpha
 import app.glide.Easing
 import app.glide.ThemeResolver

@@ -18,8 +18,8 @@ import com.brarobex.data.entity.PrayerDay
 import com.brarobex.data.entity.WeekSchedule
 import com.brarobex.data.repository.local.MainDatabase
 import app.prayer.db.TrackingPagingSource
-import ext.firstNonNullOrThrow
-import ext.lastNonNullOrThrow
+import app.ext.firstNonNullOrThrow
+import app.ext.lastNonNullOrThrow
 import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers

@@ -68,14 +68,14 @@ import app.databinding.MainActivityBinding
 
 import errors.ErrorLogger
 
-import extensions.addBackCallback
-import extensions.dayOfHijriMonth
-import extensions.displayDensity
-import extensions.initDisplayMetrics
-import extensions.isDestroyedOrFinishing
-import extensions.logTag
-import extensions.showOverLockScreen
-import extensions.toEpochMillis
+import app.ext.addBackCallback
+import app.ext.dayOfHijriMonth
+import app.ext.getDensity as displayDensity
+import app.ext.refreshDensity as initDisplayMetrics
+import app.ext.isDestroyedOrFinishing
+import app.ext.logTag
+import app.ext.showOnLockScreen as showOverLockScreen
+import app.ext.toEpochMillis
 
 import app.calculation.FavoritesFragment
 

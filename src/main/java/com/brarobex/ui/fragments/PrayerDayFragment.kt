@@ -25,14 +25,14 @@ import com.brarobex.view.widgets.timeshade.TimeView
 import dialogs.OffsetPickerDialog
 import app.ui.insets.InsetsUtils
 import errors.logException
-import extensions.center
-import extensions.dayOfMonth
-import extensions.getScreenBounds
-import extensions.getStringArray
-import extensions.is24HourFormat
-import extensions.logTag
-import extensions.month
-import extensions.showToast
+import app.ext.center
+import app.ext.dayOfMonth
+import app.ext.getScreenBounds
+import app.ext.getStringArray3 as getStringArray
+import app.ext.is24HourFormat
+import app.ext.logTag
+import app.ext.month
+import app.ext.showToast
 import app.prayer.schedule.TimeFormatters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

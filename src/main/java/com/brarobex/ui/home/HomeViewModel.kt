@@ -66,7 +66,7 @@ import utils.dateTimeFormatter
 import utils.hijriDay
 import utils.hijriMonth
 import utils.hijriYear
-import utils.isNetworkAvailable
+import app.ext.isNetworkAvailable
 import utils.plusHijriDays
 import utils.readOnly
 import utils.stringArray

@@ -62,7 +62,7 @@ import power.PowerSaverHelper
 import prefs.Prefs
 import repository.SettingsRepository
 import util.appended
-import util.combineLatest
+import app.ext.combineLatest2 as combineLatest
 import util.logTag
 import util.longArray
 import util.readOnly

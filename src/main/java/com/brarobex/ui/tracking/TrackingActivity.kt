@@ -43,15 +43,15 @@ import daydialog.TrackingDayDialog
 import extensions.RecyclerView
 import extensions.applyInsetsPadding
 import extensions.collectOn
-import extensions.density
+import app.ext.density
 import extensions.drawableFromAttr
-import extensions.frameLayoutParams
-import extensions.linearLayoutParams
+import app.ext.frameLayoutParams
+import app.ext.linearLayoutParams
 import extensions.objectAnimator
 import extensions.setupPager
 import extensions.stringArray
 import extensions.weekNumber
-import extensions.withAlpha
+import app.ext.withAlpha
 
 import java.time.DayOfWeek
 import java.time.LocalDate

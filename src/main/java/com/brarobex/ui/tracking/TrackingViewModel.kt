@@ -19,7 +19,7 @@ import h1.d_2
 import kotlinx.coroutines.launch
 import repository.TrackingPagingSource
 import ui.TrackingUiItem
-import util.firstNonNull
+import app.ext.firstNonNull
 import util.lastNonNull
 import java.time.DayOfWeek
 import java.time.LocalDate

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.click.onDebouncedClick
-import app.ext.makeInvisible
+import app.ext.invisible as makeInvisible
 import clock.TimeListener
 import com.brarobex.R
 
