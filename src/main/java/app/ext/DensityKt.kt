@@ -20,4 +20,4 @@ fun refreshDensity(context: Context) {
 }
 
 val density: Float
-    get() = screenDensity
+    @JvmName("readDensity") get() = screenDensity

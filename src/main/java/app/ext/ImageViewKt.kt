@@ -14,7 +14,7 @@ fun ImageView.loadImage(
     // Decodes to a square of width × width pixels. A placeholder is set only when an id is given.
     Glide.with(this).load(model)
         .priority(Priority.IMMEDIATE)
-        .k()
+        .centerCrop()
         .override(width, width)
         .apply { placeholderId?.let { placeholder(it) } }
         .into(this)

@@ -4,8 +4,6 @@ package app.ext
 
 import androidx.annotation.IntRange
 import androidx.core.graphics.ColorUtils
-import ee.b_2
-import ee.f_2
 import kotlin.math.abs
 
 /**
@@ -22,10 +20,10 @@ fun dpToPx(dp: Int): Int = dp.dp
 fun Int.lastDigit(): Int = abs(this) % 10
 
 // Linearly maps this value from the span of [original] onto [target].
-fun Int.remap(original: f_2, target: b_2<Float>): Float {
-    val originalDiff = original.j() - original.h()
-    val targetDiff = (target.g() - target.d())
-    return (this / originalDiff.toFloat()) * targetDiff + target.d()
+fun Int.remap(original: kotlin.ranges.IntRange, target: ClosedRange<Float>): Float {
+    val originalDiff = original.last - original.first
+    val targetDiff = (target.endInclusive - target.start)
+    return (this / originalDiff.toFloat()) * targetDiff + target.start
 }
 
 /**

@@ -19,19 +19,19 @@ fun <T, R, E, W> LiveData<T>.combineLatest3(
     result.addSource(this) { t ->
         val p = that.value ?: return@addSource
         val o = other.value ?: return@addSource
-        result.o(mix(t ?: return@addSource, p, o))
+        result.setValue(mix(t ?: return@addSource, p, o))
     }
     result.addSource(that) { o ->
         val t = this.value ?: return@addSource
         val p = o ?: return@addSource
         val e = other.value ?: return@addSource
-        result.o(mix(t, p, e))
+        result.setValue(mix(t, p, e))
     }
     result.addSource(other) { e ->
         val t = this.value ?: return@addSource
         val p = that.value ?: return@addSource
         val w = e ?: return@addSource
-        result.o(mix(t, p, w))
+        result.setValue(mix(t, p, w))
     }
     return result
 }
@@ -46,12 +46,12 @@ fun <T, R, E : Any> LiveData<T>.combineLatest2(
     val result = MediatorLiveData<E>()
     result.addSource(this) { t ->
         val p = other.value ?: return@addSource
-        result.o(mix(t ?: return@addSource, p))
+        result.setValue(mix(t ?: return@addSource, p))
     }
     result.addSource(other) { o ->
         val t = this.value ?: return@addSource
         val p = o ?: return@addSource
-        result.o(mix(t, p))
+        result.setValue(mix(t, p))
     }
     return result
 }

@@ -252,7 +252,7 @@ val View.bitmap: Bitmap
 fun toBitmap(view: View): Bitmap = view.bitmap
 
 val View.screenBounds: Rect
-    get() = getScreenBounds()
+    @JvmName("readScreenBounds") get() = getScreenBounds()
 
 fun View.hideView(animated: Boolean = false) = hide(animated)
 

@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.core.view.q3_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
-import nc.b_2
+import dev.chrisbanes.insetter.Insetter
 
 /**
  * Creates the RecyclerView and applies init before returning it.
@@ -38,11 +38,11 @@ inline fun linearLayoutParams(
  * Both sides are off by default, so a call with no arguments does nothing.
  */
 inline fun <reified T : View> T.applySystemBarInsets(top: Boolean = false, bottom: Boolean = false) {
-    if (top) b_2.i.a()
-        .l(q3_2.m_2.g())
-        .a(this)
+    if (top) Insetter.builder()
+        .paddingTop(WindowInsetsCompat.Type.statusBars(), false)
+        .applyToView(this)
 
-    if (bottom) b_2.i.a()
-        .j(q3_2.m_2.f())
-        .a(this)
+    if (bottom) Insetter.builder()
+        .paddingBottom(WindowInsetsCompat.Type.navigationBars(), false)
+        .applyToView(this)
 }
