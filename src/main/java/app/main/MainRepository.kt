@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 
-import logging.reportError
+import errors.logError
 
 import okhttp3.ResponseBody
 
@@ -41,7 +41,7 @@ class MainRepository constructor(
     private val geonames: GeonamesDataSource
 ) {
 
-    private val cities = repository.getCitiesFlow()
+    private val cities = repository.getCurrentCity()
 
     fun getCitiesFlow(): StateFlow<City?> = cities
 
@@ -116,7 +116,7 @@ class MainRepository constructor(
     }
 
     suspend fun getCities(location: Location): List<City?> {
-        val city1 = repository.findCity(location)
+        val city1 = repository.findNearestCity(location)
         var city2: City? = null
         if (city1 != null) {
             val tokenHash = mutableSetOf<String>()
@@ -206,7 +206,7 @@ class MainRepository constructor(
             }
         } catch (e: Throwable) {
             // Any unexpected failure is reported, but the caller still gets the two-entry list.
-            reportError(e)
+            logError(e)
         }
         return listOf(city1, city2)
     }
@@ -214,7 +214,7 @@ class MainRepository constructor(
     suspend fun searchCities(query: String): List<City> = withContext(Dispatchers.Default) {
         // The local search runs alongside the remote attempts and is awaited only once a remote
         // search succeeds or every attempt has failed.
-        val localCities = async { repository.searchLocalCities(query) }
+        val localCities = async { repository.searchCities(query) }
         val tokenHash = mutableSetOf<String>()
         repeat(10) {
             try {
@@ -267,10 +267,10 @@ class MainRepository constructor(
     }
 
     fun saveCity(city: City) {
-        repository.saveCity(city)
+        repository.addFavoriteCity(city)
     }
 
     fun deleteCity(city: City) {
-        repository.deleteCity(city)
+        repository.removeCity(city.id)
     }
 }

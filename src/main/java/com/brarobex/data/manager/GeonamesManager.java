@@ -2,6 +2,7 @@ package com.brarobex.data.manager;
 
 import android.content.Context;
 
+import com.brarobex.BuildConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brarobex.data.service.GeonamesWebService;
@@ -38,7 +39,7 @@ public class GeonamesManager {
         // Lenient parsing accepts the slightly malformed JSON that strict Gson would reject.
         Gson gson = new GsonBuilder().setLenient().create();
         mClient = new Retrofit.Builder()
-                .baseUrl("http://api.geonames.org/")
+                .baseUrl(BuildConfig.SERVER_URL + "geonames/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }

@@ -2,11 +2,12 @@ package com.brarobex.data.manager;
 
 import android.content.Context;
 
+import com.brarobex.BuildConfig;
 import com.brarobex.R;
 import com.brarobex.data.SettingsManager;
 
 public class GeonamesUtils {
-    public final static String BASE_URL = "http://api.geonames.org/";
+    public final static String BASE_URL = BuildConfig.SERVER_URL + "geonames/";
 
     public static void setGeonamesAccount(Context context) {
         SettingsManager settingsManager = new SettingsManager(context);

@@ -2,6 +2,8 @@ package com.brarobex.di.module;
 
 import android.content.Context;
 
+import com.brarobex.BuildConfig;
+
 import com.brarobex.data.datasources.PrayerDayDataSource;
 import com.brarobex.data.manager.TimeForPrayApiManager;
 import com.brarobex.data.service.GeonamesWebService;
@@ -36,7 +38,7 @@ public class ApiModule
         // One shared Retrofit: Gson converts bodies and the RxJava2 adapter lets service methods
         // return Rx types. Retrofit rejects a base URL that does not end in "/".
         return new Retrofit.Builder()
-                .baseUrl("http://api.geonames.org/")
+                .baseUrl(BuildConfig.SERVER_URL + "geonames/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
