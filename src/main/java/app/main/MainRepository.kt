@@ -267,7 +267,7 @@ class MainRepository constructor(
     }
 
     fun saveCity(city: City) {
-        repository.addFavoriteCity(city)
+        repository.setCurrentCity(city)
     }
 
     fun deleteCity(city: City) {

@@ -9,13 +9,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import com.brarobex.ui.activity.WidgetPreferenceDialogActivity
-import ext.getDayOfMonth
-import ext.getMonth
+import app.ext.getDayOfMonth
+import app.ext.getMonth
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import errors.logError
@@ -26,7 +26,7 @@ import brarobex.schedule.PrayerDay
 import app.settings.AzanPreferences
 import times.PrayerTime
 import app.prayer.schedule.WidgetUtils
-import utils.nextAnyEvent
+import app.prayer.schedule.nextAnyEvent
 import app.widget.PrayerItem
 
 class DayWidget : DayWidgetProviderBase() {
@@ -135,7 +135,7 @@ class DayWidget : DayWidgetProviderBase() {
         val pendingResult = goAsync()
         GlobalScope.launch {
             // The predicate always returns true, so this takes the first emitted city and logs it.
-            val city = repository.getLastCity().o().first { c ->
+            val city = repository.getCurrentCity().filterNotNull().first { c ->
                 AppLogger.d("onReceive: city = $c")
                 true
             }

@@ -20,7 +20,7 @@ import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import app.prayer.schedule.DateUtils
 import app.prayer.schedule.WidgetUtils
-import schedule.nextAnyEvent
+import app.prayer.schedule.nextAnyEvent
 import app.settings.AzanPreferences
 import app.widget.PrayerItem
 import java.time.LocalDateTime
@@ -76,7 +76,7 @@ class WidgetSmall : WidgetSmallProviderBase() {
     // Вспомогательная функция для определения ближайшего намаза
     private fun updateNextNamaz(localDateTime: LocalDateTime) = runBlocking {
         // Логируем город и берём первое непустое значение
-        val city = repository.cityFlow().filterNotNull().first {
+        val city = repository.getCurrentCity().filterNotNull().first {
             AppLogger.d("onReceive: city = $it")
             true
         }
