@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.brarobex.R;
-import com.brarobex.utils.androiidUtils.AndroidUtils;
+import app.ui.insets.InsetsUtils;
 
 /**
  * Sahara theme. Every method returns a new Paint or shader, so callers can change what they
@@ -94,7 +94,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
         // No anti-aliasing flag here, and matrix, point and angle are not used.
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(AndroidUtils.dpToPx(10, mContext));
+        paint.setStrokeWidth(InsetsUtils.dpToPx(10, mContext));
         paint.setColor(ContextCompat.getColor(mContext, R.color.white));
         return paint;
     }
@@ -103,7 +103,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
     public Paint initPaintForIndicatorCircleDisabled(Matrix matrix, Point point, float angle) {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(AndroidUtils.dpToPx(10, mContext));
+        paint.setStrokeWidth(InsetsUtils.dpToPx(10, mContext));
         paint.setColor(ContextCompat.getColor(mContext, R.color.sahara_tahajjud_not_active_indicator));
         return paint;
     }
@@ -129,7 +129,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Style is left at the default FILL; stroke width still sets the thickness of lines drawn
         // with this paint.
-        paint.setStrokeWidth(AndroidUtils.dpToPx(2, mContext));
+        paint.setStrokeWidth(InsetsUtils.dpToPx(2, mContext));
         paint.setColor(ContextCompat.getColor(mContext, R.color.sahara_tahajjud_active_border));
         return paint;
     }
@@ -163,7 +163,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(mContext, R.color.white));
         // sp, so the size follows the user's font scale setting.
-        paint.setTextSize(AndroidUtils.spToPx(18, mContext));
+        paint.setTextSize(InsetsUtils.spToPx(18, mContext));
         paint.setTypeface(ResourcesCompat.getFont(mContext, R.font.rounded_elegance));
         return paint;
     }
@@ -172,7 +172,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
     public Paint initPaintForSnoozeText() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(mContext, R.color.white));
-        paint.setTextSize(AndroidUtils.spToPx(26, mContext));
+        paint.setTextSize(InsetsUtils.spToPx(26, mContext));
         paint.setTypeface(ResourcesCompat.getFont(mContext, R.font.rounded_elegance));
         return paint;
     }
@@ -290,7 +290,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ContextCompat.getColor(mContext, R.color.sahara_tahajjud_active_border));
-        paint.setStrokeWidth(AndroidUtils.dpToPx(2, mContext));
+        paint.setStrokeWidth(InsetsUtils.dpToPx(2, mContext));
         return paint;
     }
 
@@ -299,7 +299,7 @@ public class SaharaPaintInitializer implements PaintInitializable {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ContextCompat.getColor(mContext, R.color.white));
-        paint.setStrokeWidth(AndroidUtils.dpToPx(2, mContext));
+        paint.setStrokeWidth(InsetsUtils.dpToPx(2, mContext));
         return paint;
     }
 

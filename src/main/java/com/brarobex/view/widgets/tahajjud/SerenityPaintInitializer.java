@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.brarobex.R;
-import com.brarobex.utils.androiidUtils.AndroidUtils;
+import app.ui.insets.InsetsUtils;
 
 /**
  * One of the PaintInitializable themes. Every method builds a new Paint or shader on each call and
@@ -130,7 +130,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
     @Override
     public Paint initPaintForTimeSeparatorLine() {
         Paint paintForTimeSeparatorLine = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintForTimeSeparatorLine.setStrokeWidth(AndroidUtils.dpToPx(2, mContext));
+        paintForTimeSeparatorLine.setStrokeWidth(InsetsUtils.dpToPx(2, mContext));
         paintForTimeSeparatorLine.setColor(ContextCompat.getColor(mContext, R.color.textColorPrimaryLight));
         return paintForTimeSeparatorLine;
     }
@@ -163,7 +163,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
     public Paint initPaintForIntervalTimeText() {
         Paint paintForIntervalTimeText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintForIntervalTimeText.setColor(ContextCompat.getColor(mContext, R.color.white));
-        paintForIntervalTimeText.setTextSize(AndroidUtils.spToPx(18, mContext));
+        paintForIntervalTimeText.setTextSize(InsetsUtils.spToPx(18, mContext));
         paintForIntervalTimeText.setTypeface(ResourcesCompat.getFont(mContext, R.font.avenir_heavy));
         return paintForIntervalTimeText;
     }
@@ -172,7 +172,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
     public Paint initPaintForSnoozeText() {
         Paint paintForSnoozeText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintForSnoozeText.setColor(ContextCompat.getColor(mContext, R.color.white));
-        paintForSnoozeText.setTextSize(AndroidUtils.spToPx(26, mContext));
+        paintForSnoozeText.setTextSize(InsetsUtils.spToPx(26, mContext));
         paintForSnoozeText.setTypeface(ResourcesCompat.getFont(mContext, R.font.avenir_heavy));
         return paintForSnoozeText;
     }
@@ -186,7 +186,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
         Paint mOuterPaintForTextCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
         mOuterPaintForTextCircle.setStyle(Paint.Style.STROKE);
         mOuterPaintForTextCircle.setColor(ContextCompat.getColor(mContext, R.color.white));
-        mOuterPaintForTextCircle.setStrokeWidth(AndroidUtils.dpToPx(3, mContext));
+        mOuterPaintForTextCircle.setStrokeWidth(InsetsUtils.dpToPx(3, mContext));
         return mOuterPaintForTextCircle;
     }
 
@@ -195,7 +195,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
         Paint mOuterPaintForTextCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
         mOuterPaintForTextCircle.setStyle(Paint.Style.STROKE);
         mOuterPaintForTextCircle.setColor(ContextCompat.getColor(mContext, R.color.serenity_tahajjud_text_disabled));
-        mOuterPaintForTextCircle.setStrokeWidth(AndroidUtils.dpToPx(3, mContext));
+        mOuterPaintForTextCircle.setStrokeWidth(InsetsUtils.dpToPx(3, mContext));
         return mOuterPaintForTextCircle;
     }
 
@@ -274,7 +274,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
         Paint animatedIndicatorIconColor = new Paint(Paint.ANTI_ALIAS_FLAG);
         animatedIndicatorIconColor.setStyle(Paint.Style.STROKE);
         animatedIndicatorIconColor.setColor(ContextCompat.getColor(mContext, R.color.white));
-        animatedIndicatorIconColor.setStrokeWidth(AndroidUtils.dpToPx(3, mContext));
+        animatedIndicatorIconColor.setStrokeWidth(InsetsUtils.dpToPx(3, mContext));
         return animatedIndicatorIconColor;
     }
 
@@ -283,7 +283,7 @@ public class SerenityPaintInitializer implements PaintInitializable {
         Paint animatedIndicatorIconColor = new Paint(Paint.ANTI_ALIAS_FLAG);
         animatedIndicatorIconColor.setStyle(Paint.Style.STROKE);
         animatedIndicatorIconColor.setColor(ContextCompat.getColor(mContext, R.color.serenity_tahajjud_text_disabled));
-        animatedIndicatorIconColor.setStrokeWidth(AndroidUtils.dpToPx(3, mContext));
+        animatedIndicatorIconColor.setStrokeWidth(InsetsUtils.dpToPx(3, mContext));
         return animatedIndicatorIconColor;
     }
 

@@ -24,10 +24,6 @@ import app.prayer.schedule.DateUtils;
 import app.prefs.AppPreferences;
 import app.settings.AzanPreferences;
 
-import styles.ClockStyle;
-import styles.DefaultClockStyle;
-import styles.SaharaClockStyle;
-import styles.SerenityClockStyle;
 
 import java.util.Calendar;
 import java.util.Date;

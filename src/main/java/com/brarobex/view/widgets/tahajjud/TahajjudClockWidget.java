@@ -27,10 +27,6 @@ import app.ui.insets.InsetsUtils;
 
 import logging.AppLogger;
 
-import clockstyle.ClockStyle;
-import clockstyle.DefaultClockStyle;
-import clockstyle.SaharaClockStyle;
-import clockstyle.SerenityClockStyle;
 
 /**
  * Dial view for picking a Tahajjud alarm inside an interval. Dragging the bell handle around the

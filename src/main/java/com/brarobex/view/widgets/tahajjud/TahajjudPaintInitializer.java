@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
 
 import com.brarobex.R;
-import com.brarobex.utils.androiidUtils.AndroidUtils;
+import app.ui.insets.InsetsUtils;
 
 /**
  * Same contract as SerenityPaintInitializer. Several paints here use shaders or shadow layers
@@ -117,7 +117,7 @@ public class TahajjudPaintInitializer implements PaintInitializable {
     @Override
     public Paint initPaintForTimeSeparatorLine() {
         Paint paintForTimeSeparatorLine = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintForTimeSeparatorLine.setStrokeWidth(AndroidUtils.dpToPx(3, mContext));
+        paintForTimeSeparatorLine.setStrokeWidth(InsetsUtils.dpToPx(3, mContext));
         paintForTimeSeparatorLine.setColor(ContextCompat.getColor(mContext, R.color.tahajjud_time_separator_line));
         return paintForTimeSeparatorLine;
     }
@@ -149,7 +149,7 @@ public class TahajjudPaintInitializer implements PaintInitializable {
     public Paint initPaintForIntervalTimeText() {
         Paint paintForIntervalTimeText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintForIntervalTimeText.setColor(ContextCompat.getColor(mContext, R.color.tahajjud_text));
-        paintForIntervalTimeText.setTextSize(AndroidUtils.spToPx(18, mContext));
+        paintForIntervalTimeText.setTextSize(InsetsUtils.spToPx(18, mContext));
         return paintForIntervalTimeText;
     }
 
@@ -157,7 +157,7 @@ public class TahajjudPaintInitializer implements PaintInitializable {
     public Paint initPaintForSnoozeText() {
         Paint paintForSnoozeText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintForSnoozeText.setColor(ContextCompat.getColor(mContext, R.color.tahajjud_text));
-        paintForSnoozeText.setTextSize(AndroidUtils.spToPx(26, mContext));
+        paintForSnoozeText.setTextSize(InsetsUtils.spToPx(26, mContext));
         return paintForSnoozeText;
     }
 
@@ -285,7 +285,7 @@ public class TahajjudPaintInitializer implements PaintInitializable {
         Paint animatedIndicatorIconColor = new Paint(Paint.ANTI_ALIAS_FLAG);
         animatedIndicatorIconColor.setStyle(Paint.Style.STROKE);
         animatedIndicatorIconColor.setColor(ContextCompat.getColor(mContext, R.color.transparent));
-        animatedIndicatorIconColor.setStrokeWidth(AndroidUtils.dpToPx(1, mContext));
+        animatedIndicatorIconColor.setStrokeWidth(InsetsUtils.dpToPx(1, mContext));
         return animatedIndicatorIconColor;
     }
 
@@ -294,7 +294,7 @@ public class TahajjudPaintInitializer implements PaintInitializable {
         Paint animatedIndicatorIconColor = new Paint(Paint.ANTI_ALIAS_FLAG);
         animatedIndicatorIconColor.setStyle(Paint.Style.STROKE);
         animatedIndicatorIconColor.setColor(ContextCompat.getColor(mContext, R.color.transparent));
-        animatedIndicatorIconColor.setStrokeWidth(AndroidUtils.dpToPx(1, mContext));
+        animatedIndicatorIconColor.setStrokeWidth(InsetsUtils.dpToPx(1, mContext));
         return animatedIndicatorIconColor;
     }
 
