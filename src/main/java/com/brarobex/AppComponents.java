@@ -572,9 +572,9 @@ public final class AppComponents {
          * the same rule.
          */
         private WidgetSmall injectWidgetSmall(WidgetSmall instance) {
-            WidgetSmallMembersInjector.injectPreferences(instance, preferencesProvider.get());
-            WidgetSmallMembersInjector.injectResources(instance, cacheProvider.get());
-            WidgetSmallMembersInjector.injectPrayerRepository(instance, createPrayerTimeProvider());
+            WidgetSmallMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
+            WidgetSmallMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            WidgetSmallMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
 
@@ -584,9 +584,9 @@ public final class AppComponents {
         }
 
         private MinimalisticWidgetProvider injectMinimalisticWidgetProvider(MinimalisticWidgetProvider instance) {
-            MinimalisticWidgetProviderMembersInjector.injectResources(instance, cacheProvider.get());
-            MinimalisticWidgetProviderMembersInjector.injectPreferences(instance, preferencesProvider.get());
-            MinimalisticWidgetProviderMembersInjector.injectPrayerRepository(instance, createPrayerTimeProvider());
+            MinimalisticWidgetProviderMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            MinimalisticWidgetProviderMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
+            MinimalisticWidgetProviderMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
 
@@ -606,16 +606,16 @@ public final class AppComponents {
         }
 
         private Widget injectWidget(Widget instance) {
-            WidgetMembersInjector.injectPreferences(instance, preferencesProvider.get());
-            WidgetMembersInjector.injectResources(instance, cacheProvider.get());
-            WidgetMembersInjector.injectPrayerRepository(instance, createPrayerTimeProvider());
+            WidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
+            WidgetMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            WidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
 
         private DayWidget injectDayWidget(DayWidget instance) {
-            DayWidgetMembersInjector.injectPreferences(instance, preferencesProvider.get());
-            DayWidgetMembersInjector.injectResources(instance, cacheProvider.get());
-            DayWidgetMembersInjector.injectPrayerRepository(instance, createPrayerTimeProvider());
+            DayWidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
+            DayWidgetMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            DayWidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
 
