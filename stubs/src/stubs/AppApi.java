@@ -89,7 +89,8 @@ final class AppApi {
 
     private String read(String path) {
         try {
-            return Files.readString(new File(data, path).toPath(), StandardCharsets.UTF_8).trim();
+            return Files.readAllLines(new File(data, path).toPath(), StandardCharsets.UTF_8).stream()
+                    .filter(line -> !line.isBlank() && !line.startsWith("#")).findFirst().orElse("").trim();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

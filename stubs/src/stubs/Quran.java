@@ -1,6 +1,6 @@
 /*
  * Quran stand-in (under /quran/ of StubServer), for the surahs shipped in stubs/data/quran
- * (NNN.txt: the surah's name, then one ayah a line):
+ * (NNN.txt: '#' comment lines, the surah's name, then one ayah a line):
  *   surah/N        {"id":N,"name":..,"ayahs":[{"number":1,"text":..},..]}
  *   audio/N/A.wav  the recitation of ayah A: a mono 8 kHz WAV whose length follows the ayah's text
  * Other surahs answer 404.
@@ -54,7 +54,7 @@ final class Quran {
         File file = new File(dir, String.format("%03d.txt", number));
         if (!file.isFile()) return null;
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-        lines.removeIf(String::isBlank);
+        lines.removeIf(line -> line.isBlank() || line.startsWith("#"));
         return lines;
     }
 
