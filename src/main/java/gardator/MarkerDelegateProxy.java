@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Codes 16, 17, 18 and 22 must match the remote implementation's numbering, or another method
  * runs.
@@ -21,7 +23,7 @@ public final class MarkerDelegateProxy extends DelegateProxy implements MarkerDe
     }
 
     @Override
-    public final void setWrappedValue(b5.b_2 wrapped) throws RemoteException {
+    public final void setWrappedValue(IObjectWrapper wrapped) throws RemoteException {
         Parcel data = newRequest();
         ParcelUtils.writeInterface(data, wrapped);
         transactOneway(18, data);
