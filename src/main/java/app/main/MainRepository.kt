@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 
-import logging.reportError
+import errors.logError
 
 import okhttp3.ResponseBody
 
@@ -41,7 +41,7 @@ class MainRepository constructor(
     private val geonames: GeonamesDataSource
 ) {
 
-    private val cities = repository.getFavoriteCities()
+    private val cities = repository.getCurrentCity()
 
     fun getCitiesFlow(): StateFlow<City?> = cities
 
@@ -206,7 +206,7 @@ class MainRepository constructor(
             }
         } catch (e: Throwable) {
             // Any unexpected failure is reported, but the caller still gets the two-entry list.
-            reportError(e)
+            logError(e)
         }
         return listOf(city1, city2)
     }
@@ -267,7 +267,7 @@ class MainRepository constructor(
     }
 
     fun saveCity(city: City) {
-        repository.updateCity(city)
+        repository.setCurrentCity(city)
     }
 
     fun deleteCity(city: City) {
