@@ -42,7 +42,7 @@ import adapters.favorites.FavoriteItemAnimator
 import adapters.favorites.SwipeDragCallback
 import com.brarobex.city.City
 import logging.AppLogger
-import paywall.PaywallPresenter
+import app.paywall.PaywallPresenter
 import interpolator.SheetInterpolator
 import click.setClickAction
 import insets.applyInsets

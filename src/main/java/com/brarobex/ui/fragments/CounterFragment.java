@@ -31,7 +31,7 @@ import app.animation.PathAnimatorCallback;
 import app.ui.insets.InsetsUtils;
 import dev.chrisbanes.insetter.Insetter;
 import app.model.PurchaseState;
-import paywall.PaywallPresenter;
+import app.paywall.PaywallPresenter;
 import app.prefs.AppPreferences;
 import app.prayer.schedule.RecoveryAction;
 import app.theme2.ThemeRegistry;
@@ -311,7 +311,7 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
     public void onPurchaseBeadsRequested() {
         DialogFragment dialog = (DialogFragment) getParentFragmentManager().findFragmentByTag("PaywallDialog");
         if (dialog == null) {
-            paywallPresenter.showPaywall(getParentFragmentManager());
+            paywallPresenter.show(getParentFragmentManager());
         }
         counter.resetPositionDelayed();
     }

@@ -1,6 +1,6 @@
 package com.brarobex.ui.fragments;
 
-import paywall.PaywallPresenter;
+import app.paywall.PaywallPresenter;
 
 /**
  * Sets the package-private paywallPresenter field directly. It must run before a purchase request
