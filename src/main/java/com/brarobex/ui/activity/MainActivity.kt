@@ -55,7 +55,7 @@ import com.brarobex.R
 import com.brarobex.notifications.notification_widget.NotificationWidgetService
 import com.brarobex.page.favorites.FavoritesViewModel
 import com.brarobex.page.main.MainViewModel
-import com.brarobex.ui.fragments.BaseFragment
+import com.brarobex.ui.fragments.BaseSettingsFragment
 import com.brarobex.ui.fragments.CounterFragment
 import com.brarobex.ui.fragments.DefaultModeFragment
 import com.brarobex.ui.fragments.TahajjudFragment
@@ -375,7 +375,7 @@ class MainActivity : MainActivityBase(),
     private var binding: MainActivityBinding? = null
     private lateinit var currentTheme: AlarmTheme
 
-    private val fragments: List<BaseFragment> = listOf(
+    private val fragments: List<BaseSettingsFragment> = listOf(
         DefaultModeFragment.create(),
         CounterFragment.newInstance(),
         TahajjudFragment.newInstance(),
@@ -549,9 +549,9 @@ class MainActivity : MainActivityBase(),
             // These casts depend on the order of the fragments list: index 0 must stay
             // DefaultModeFragment and index 3 must stay QiblaFragment.
             val defaultModeFragment = pagerAdapter!!.getItem(pagerAdapter!!.defaultPage) as DefaultModeFragment
-            val qiblaFragment = pagerAdapter!!.getItem(pagerAdapter!!.qiblaPage) as BaseFragment
+            val qiblaFragment = pagerAdapter!!.getItem(pagerAdapter!!.qiblaPage) as QiblaFragment
             defaultModeFragment.isResumed && defaultModeFragment.handleBackPressed() ||
-                qiblaFragment.isResumed && qiblaFragment.handleBackPressed()
+                qiblaFragment.isResumed && qiblaFragment.onBackPressed()
         }
         lifecycle.addObserver((application as NamazApplication).appLifecycleObserver)
     }
