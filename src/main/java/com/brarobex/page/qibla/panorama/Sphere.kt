@@ -9,6 +9,7 @@ import java.nio.FloatBuffer
 import javax.microedition.khronos.opengles.GL10
 import kotlin.math.cos
 import kotlin.math.sin
+import panorama.PowerUtil
 
 /**
  * Textured sphere built from vertical triangle strips. The renderer draws it from the origin,
@@ -28,11 +29,11 @@ class Sphere(depth: Int, radius: Float) {
         val currentDepth: Int = Math.max(1, Math.min(MAXIMUM_ALLOWED_DEPTH, depth))
         // We need to determine how many patches are needed based upon the users set depth.
         mTotalNumStrips =
-            VERTEX_STRIP_NUMBER * Maths.power(2, currentDepth - 1)
+            VERTEX_STRIP_NUMBER * PowerUtil.instance.pow(2, currentDepth - 1)
         // We now need to determine how many points to generate on each patch.
-        val totalNumPoints = 3 * Maths.power(2, currentDepth)
+        val totalNumPoints = 3 * PowerUtil.instance.pow(2, currentDepth)
         // Calculate the height of each patch.
-        val patchHeight = ((Math.PI * 2) / 3) / Maths.power(2, currentDepth)
+        val patchHeight = ((Math.PI * 2) / 3) / PowerUtil.instance.pow(2, currentDepth)
         // Angle between neighbouring strips.
         val stripVertexRotations = (Math.PI * 2) / mTotalNumStrips
 
