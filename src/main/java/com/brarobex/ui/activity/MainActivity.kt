@@ -613,7 +613,7 @@ class MainActivity : MainActivityBase(),
             // overflow Int. A review is requested only from the tenth launch on and at most once
             // per 14 days.
             if (AppPreferences.launchCounter >= 10 && System.currentTimeMillis() - AppPreferences.lastReviewRequest > 1000 * 60 * 60 * 24 * 14) {
-                ErrorLogger.requestReview(this, NoOpAction(), SaveTimestampAction())
+                ErrorLogger.requestReview(this, SaveTimestampAction(), NoOpAction())
             }
         }
     }
