@@ -217,35 +217,18 @@ class MainActivity : MainActivityBase(),
         }
     }
 
-    private class HijriAdjustmentCallback : Callback<String> {
-
-
-        override fun onResponse(call: Call<String>, response: Response<String>) {
-            // A success body that Integer.parseInt rejects, including null, " 1" or "1.5", falls
-            // back to an offset of 0. A body of "-1" stores -1.
-            var body: String? = null
-            if (response.isSuccessful()) {
-                body = response.body()
-                try {
-                    val offset = Integer.parseInt(body!!)
-                    AppPreferences.instance.setHijriApiOffset(offset)
-                    Log.d(getTag(), "Hijri adjustment : $offset")
-                } catch (e: Exception) {
-                    ErrorLogger.logError(e, "Error while parsing hijri adjustment. body :$body")
-                    AppPreferences.instance.setHijriApiOffset(0)
-                }
-            } else {
-                // Non-2xx responses also reset the offset to 0.
-                AppPreferences.instance.setHijriApiOffset(0)
-                Log.e(getTag(), "Error while getting hijri adjustment from server. Code : ${response.code()}")
-            }
+    private class HijriAdjustmentCallback : Callback<Int> {
+        /**
+         * A failed request leaves the stored adjustment unchanged.
+         */
+        override fun onFailure(call: Call<Int>, t: Throwable) {
         }
 
-        /**
-         * A transport failure leaves the stored offset unchanged.
-         */
-        override fun onFailure(call: Call<String>, t: Throwable) {
-            Log.e(getTag(), "Error while getting hijri adjustment from server. Message : " + t.message)
+        override fun onResponse(call: Call<Int>, response: Response<Int>) {
+            if (response.isSuccessful()) {
+                // Only a successful response with a non-null body replaces the stored adjustment.
+                response.body()?.let { AppPreferences.hijriAdjustment = it }
+            }
         }
     }
 
