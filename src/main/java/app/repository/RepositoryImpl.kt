@@ -218,7 +218,8 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
                 // kept after its settings change.
                 database.cityDao().deleteCityDays(city.id)
             }
-            database.cityDao().updateCity(city)
+            // Insert or replace, so a city not stored yet is stored too.
+            database.cityDao().insertCity(city)
         }
     }
 

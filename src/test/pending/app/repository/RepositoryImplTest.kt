@@ -1,0 +1,104 @@
+// Waits here (outside the compiled tests) until app/repository/RepositoryImpl.kt is in the build: it
+// needs AppPreferences.legacy (app.settings.AzanPreferences). Then move it to src/test/java/app/repository.
+package app.repository
+
+import android.location.Location
+import androidx.test.core.app.ApplicationProvider
+import app.database.DatabaseManager
+import app.database.SQLiteHelper
+import app.prefs.AppPreferences
+import calculation.AsrMethod
+import calculation.CalculationMethod
+import com.brarobex.city.City
+import com.brarobex.data.repository.local.MainDatabase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+
+/**
+ * The repository as the app starts it (first start: the default favourites, current city 0),
+ * over the shipped city database. Times are checked against build/city_db.py's PrayTime values.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RepositoryImplTest {
+
+    private lateinit var repository: PrayerRepository
+
+    @Before
+    fun setUp() {
+        // a fresh start: the singletons of an earlier test hold that test's files
+        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        AppPreferences.init(context)
+        DatabaseManager.initialize(context)
+        repository = RepositoryImpl.getInstance(context)
+    }
+
+    private fun <T> MutableStateFlow<T>.await(check: (T) -> Boolean): T = runBlocking {
+        withTimeout(20_000) { first(check) }
+    }
+
+    private fun assertNear(expected: String, actual: LocalTime?) =
+        assertTrue("$expected vs $actual", Math.abs(Duration.between(LocalTime.parse(expected), actual).toMinutes()) <= 2)
+
+    private fun day(city: City, date: LocalDate) = city.prayerDays.first { it.date == date }
+
+    @Test
+    fun choosesACityAndGetsItsPrayerTimes() {
+        val date = LocalDate.now().withDayOfMonth(1).plusMonths(1)
+        // shipped timetable: Cairo
+        val cairo = runBlocking { SQLiteHelper.findCityById(10) }!!
+        repository.setCurrentCity(cairo)
+        val table = repository.getCurrentCity().await { it?.id == 10 }!!
+        assertEquals(runBlocking { SQLiteHelper.getPrayerDays(10) }.first { it.rawDate.month == date.monthValue && it.rawDate.day == 1 }
+            .rawFajr!!.toLocalTime().plusSeconds(java.time.ZoneId.of("Africa/Cairo").rules.getDaylightSavings(date.atTime(4, 0).atZone(java.time.ZoneId.of("Africa/Cairo")).toInstant()).seconds),
+            day(table, date).fajr)
+        // calculated: Mecca (Umm al-Qura), then Karachi's method with the Hanafi asr
+        val mecca = runBlocking { (repository as RepositoryImpl).getMecca() }
+        repository.setCurrentCity(mecca)
+        var city = repository.getCurrentCity().await { it?.id == 104515 }!!
+        assertEquals(CalculationMethod.MAKKAH, city.calculation!!.calculationMethod)
+        val jan15 = LocalDate.of(if (city.prayerDays.any { it.date.year == LocalDate.now().year + 1 && it.date.monthValue == 1 }) LocalDate.now().year + 1 else LocalDate.now().year, 1, 15)
+        day(city, jan15).let { assertNear("05:41", it.fajr); assertNear("15:37", it.asr); assertNear("19:29", it.isha) }
+        repository.updateCity(city.copy(calculation = city.calculation!!.copy(
+            calculationMethod = CalculationMethod.KARACHI, asrMethod = AsrMethod.HANAFI)))
+        city = repository.getCurrentCity().await { it?.calculation?.asrMethod == AsrMethod.HANAFI }!!
+        assertTrue(day(city, jan15).asr!! > LocalTime.of(16, 0))
+    }
+
+    @Test
+    fun searchesAndFindsTheNearestCity() = runBlocking {
+        assertEquals(listOf(1093), repository.searchCities("Istan").map { it.id })
+        val near = Location("test").apply { latitude = 30.1; longitude = 31.3 }
+        assertEquals(10, repository.findNearestCity(near)!!.id)
+    }
+
+    @Test
+    fun addsReordersAndRemovesFavourites() {
+        val start = repository.getFavoriteCities().await { it != null }!!.map { it.id }
+        val london = runBlocking { SQLiteHelper.findCityById(7) }!!
+        repository.addFavoriteCity(london)
+        assertEquals(listOf(7) + start, repository.getFavoriteCities().await { it?.firstOrNull()?.id == 7 }!!.map { it.id })
+        repository.reorderCities(start + 7)
+        repository.setCurrentCity(london)
+        repository.getCurrentCity().await { it?.id == 7 }
+        repository.removeCity(7)
+        // the current city moves to the next in the list (wrapping round) and 7 leaves the list
+        val next = repository.getCurrentCity().await { it?.id != 7 }!!
+        assertEquals(start.first(), next.id)
+        runBlocking { withTimeout(10_000) { while (AppPreferences.cityIds.contains(7)) kotlinx.coroutines.delay(50) } }
+        assertEquals(start, AppPreferences.cityIds)
+    }
+}
