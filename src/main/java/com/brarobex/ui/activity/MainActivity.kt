@@ -55,7 +55,7 @@ import com.brarobex.R
 import com.brarobex.notifications.notification_widget.NotificationWidgetService
 import com.brarobex.page.favorites.FavoritesViewModel
 import com.brarobex.page.main.MainViewModel
-import com.brarobex.ui.fragments.BaseFragment
+import com.brarobex.ui.fragments.BaseSettingsFragment
 import com.brarobex.ui.fragments.CounterFragment
 import com.brarobex.ui.fragments.DefaultModeFragment
 import com.brarobex.ui.fragments.TahajjudFragment
@@ -68,14 +68,14 @@ import app.databinding.MainActivityBinding
 
 import errors.ErrorLogger
 
-import extensions.addBackCallback
-import extensions.dayOfHijriMonth
-import extensions.displayDensity
-import extensions.initDisplayMetrics
-import extensions.isDestroyedOrFinishing
-import extensions.logTag
-import extensions.showOverLockScreen
-import extensions.toEpochMillis
+import app.ext.addBackCallback
+import app.ext.dayOfHijriMonth
+import app.ext.getDensity as displayDensity
+import app.ext.refreshDensity as initDisplayMetrics
+import app.ext.isDestroyedOrFinishing
+import app.ext.logTag
+import app.ext.showOnLockScreen as showOverLockScreen
+import app.ext.toEpochMillis
 
 import app.calculation.FavoritesFragment
 
@@ -375,7 +375,7 @@ class MainActivity : MainActivityBase(),
     private var binding: MainActivityBinding? = null
     private lateinit var currentTheme: AlarmTheme
 
-    private val fragments: List<BaseFragment> = listOf(
+    private val fragments: List<BaseSettingsFragment> = listOf(
         DefaultModeFragment.create(),
         CounterFragment.newInstance(),
         TahajjudFragment.newInstance(),
@@ -549,9 +549,9 @@ class MainActivity : MainActivityBase(),
             // These casts depend on the order of the fragments list: index 0 must stay
             // DefaultModeFragment and index 3 must stay QiblaFragment.
             val defaultModeFragment = pagerAdapter!!.getItem(pagerAdapter!!.defaultPage) as DefaultModeFragment
-            val qiblaFragment = pagerAdapter!!.getItem(pagerAdapter!!.qiblaPage) as BaseFragment
+            val qiblaFragment = pagerAdapter!!.getItem(pagerAdapter!!.qiblaPage) as QiblaFragment
             defaultModeFragment.isResumed && defaultModeFragment.handleBackPressed() ||
-                qiblaFragment.isResumed && qiblaFragment.handleBackPressed()
+                qiblaFragment.isResumed && qiblaFragment.onBackPressed()
         }
         lifecycle.addObserver((application as NamazApplication).appLifecycleObserver)
     }
@@ -1257,9 +1257,10 @@ class MainActivity : MainActivityBase(),
     }
 
     fun checkTahajjudAlarmIntent() {
-        // This intent is not cleared, so every onResume with it shows the activity over the lock
-        // screen and jumps to the tahajjud page again.
+        // The extra is removed once handled, so a later onResume does not jump to the tahajjud page
+        // again.
         if (intent != null && intent.getBooleanExtra("tahajjud_alarm_fire", false)) {
+            intent.removeExtra("tahajjud_alarm_fire")
             showOverLockScreen()
             Log.d(logTag(this), "TAHAJJUD FULLSCREEN")
             val adapter = binding!!.prayerModesPager.adapter as MainPagerAdapter?
