@@ -146,7 +146,7 @@ public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding
 
                 if (viewModel != null) {
                     // read viewModel.isCheckedSound()
-                    valViewModelIsCheckedSound = viewModel.isCheckedSound();
+                    valViewModelIsCheckedSound = viewModel.getFajrAlarmSoundChecks();
                 }
                 // Runs even when viewModel is null, so setting a null view model unregisters the
                 // previous LiveData.

@@ -192,7 +192,7 @@ public class MenuSettingsBinding3 extends AdhanSoundDialogBinding
             LiveData<String[]> viewModelListData = null;
             if (viewModel != null)
             {
-                viewModelListData = viewModel.getListData();
+                viewModelListData = viewModel.getAdhanSoundNames();
             }
             // Re-registering moves the observer to the new view model's LiveData. A null view
             // model passes null and drops the slot 0 observer.

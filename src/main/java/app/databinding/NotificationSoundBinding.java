@@ -208,7 +208,7 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
         if (soundsChanged != 0L) {
             LiveData<String[]> sounds;
             if (model != null) {
-                sounds = model.getNotificationSounds();
+                sounds = model.getPreAdhanOffsetLabels();
             } else {
                 sounds = null;
             }

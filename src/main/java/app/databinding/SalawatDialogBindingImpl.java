@@ -214,7 +214,7 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding {
       if ((0x0eL & dirty) != 0L) {
         LiveData<String> subtitleData;
         if (model != null) {
-          subtitleData = model.getSalawatSubtitle();
+          subtitleData = model.getSalawatSummary();
         } else {
           subtitleData = null;
         }

@@ -242,7 +242,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
         // 0x20. The click handler bit 0x8 on its own skips this block.
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
-                LiveData<boolean[]> PrimaryState = viewModel != null ? viewModel.getSoundEnabledStates() : null;
+                LiveData<boolean[]> PrimaryState = viewModel != null ? viewModel.getDownloadedSounds() : null;
                 // Moves the observer for local field 0 onto the current LiveData, or drops it when
                 // that is null, so later changes route back to onPrimaryStateChanged.
                 updateLiveDataRegistration(0, PrimaryState);
@@ -280,7 +280,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
                 playButtonVisibility5 = enabled5 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                LiveData<boolean[]> SecondaryState = viewModel != null ? viewModel.getSoundSelectedStates() : null;
+                LiveData<boolean[]> SecondaryState = viewModel != null ? viewModel.getSelectedSoundChecks() : null;
                 updateLiveDataRegistration(1, SecondaryState);
                 boolean[] secondaryStateValue = SecondaryState != null ? SecondaryState.getValue() : null;
                 if (secondaryStateValue != null) {
@@ -297,7 +297,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<boolean[]> TertiaryState = viewModel != null ? viewModel.getSoundButtonStates() : null;
+                LiveData<boolean[]> TertiaryState = viewModel != null ? viewModel.getDownloadableSounds() : null;
                 updateLiveDataRegistration(2, TertiaryState);
                 boolean[] tertiaryStateValue = TertiaryState != null ? TertiaryState.getValue() : null;
                 boolean shown6 = false;

@@ -172,7 +172,7 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
 
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
-                LiveData<boolean[]> PrimaryState = viewModel != null ? viewModel.getThemeSelectedStates() : null;
+                LiveData<boolean[]> PrimaryState = viewModel != null ? viewModel.getThemeChecks() : null;
                 updateLiveDataRegistration(0, PrimaryState);
                 boolean[] primaryStateValue = PrimaryState != null ? PrimaryState.getValue() : null;
                 // Entries 0 to 2 check the first to third radio button. getFromArray yields false
@@ -186,7 +186,7 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
             // Field 1 drives the second icon and field 2 the first. The masks 0x32 and 0x34 below
             // must stay paired with them.
             if ((dirtyFlags & 0x32L) != 0) {
-                LiveData<Boolean> SecondaryState = viewModel != null ? viewModel.getSecondThemeIconHidden() : null;
+                LiveData<Boolean> SecondaryState = viewModel != null ? viewModel.getSerenityBought() : null;
                 updateLiveDataRegistration(1, SecondaryState);
                 // safeUnbox turns a null Boolean into false, so a missing value or view model
                 // leaves the icon visible.
@@ -197,7 +197,7 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
                 secondImageVisibility = secondHidden ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<Boolean> TertiaryState = viewModel != null ? viewModel.getFirstThemeIconHidden() : null;
+                LiveData<Boolean> TertiaryState = viewModel != null ? viewModel.getSaharaBought() : null;
                 updateLiveDataRegistration(2, TertiaryState);
                 boolean firstHidden = safeUnbox(TertiaryState != null ? TertiaryState.getValue() : null);
                 if ((dirtyFlags & 0x34L) != 0) {

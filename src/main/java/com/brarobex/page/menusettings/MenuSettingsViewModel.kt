@@ -1021,6 +1021,9 @@ class MenuSettingsViewModel(
   val themeChangeEvent: LiveData<Event<AlarmTheme>?> = themeEvents
   val themeProgress: LiveData<IntArray> = themeDownloadProgress
   val themeProgressVisible: LiveData<BooleanArray> = themeDownloading
+  /** The paid themes' lock icons hide once they are bought. */
+  val saharaBought: LiveData<Boolean> = model.saharaPurchased
+  val serenityBought: LiveData<Boolean> = model.serenityPurchased
 
   /** Reads the purchase states again, after a purchase or an activated key. */
   fun refresh() {
