@@ -910,7 +910,9 @@ class MenuSettingsFragment :
             R.id.switch_show_n_of_rakaats_in_notification -> {
                 viewModel.setShowRakaats(z)
             }
-            R.id.switch_use_push -> viewModel.setUseAlarmMode(z)
+            // The push switch is set in onClick, behind the subscription check; its checked
+            // change must not write the alarm mode.
+            R.id.switch_use_push -> {}
             R.id.switch_use_alarm_mode -> viewModel.setUseAlarmMode(z)
             R.id.switch_vibrate_with_adhan -> {
                 if (z && activity != null && !isDialogShowing) {
