@@ -16,7 +16,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
-import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import com.brarobex.R;
@@ -38,7 +37,7 @@ public class BeadRenderer {
     private final Paint debugPaint;
     @Nullable private Canvas canvas;
     private final Rect textBounds = new Rect();
-    private AzanPreferences settings;
+    private AppPreferences settings;
     private int defaultColor;
     private int defaultGradientStart;
     private int defaultGradientEnd;
@@ -48,11 +47,11 @@ public class BeadRenderer {
     private boolean gradientEnabled;
 
     public BeadRenderer(Context context) {
-        settings = new AzanPreferences(context);
+        settings = AppPreferences.INSTANCE;
         beadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         beadPaint.setColor(ContextCompat.getColor(context, R.color.bead_1));
         beadPaint.setStyle(Paint.Style.FILL);
-        settings = new AzanPreferences(context);
+        settings = AppPreferences.INSTANCE;
         intervalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         intervalPaint.setColor(intervalColor);
         intervalPaint.setStyle(Paint.Style.FILL);

@@ -799,6 +799,61 @@ object AppPreferences {
         get() = long(WidgetBeadsLastClickKey, 0L)
         set(value) = putLong(WidgetBeadsLastClickKey, value)
 
+    /** Height of the tasbih bead strip in px, measured by PrayerBeads (0 until measured). */
+    var tasbihHeight: Int
+        get() = int("tasbihHeight", 0)
+        set(value) = putInt("tasbihHeight", value)
+
+    /** The bead set's own title; unset, the tasbih title and the 1-based number of the set in use. */
+    fun getBeadTitle(position: Int): String {
+        val tasbih = context.getString(com.brarobex.R.string.tasbih)
+        if (position < 0 || position > 4) return tasbih
+        return string("beadTitle${position + 1}", tasbih + " " + (currentBeads + 1))
+    }
+
+    fun setBeadTitle(position: Int, title: String) = putString("beadTitle${position + 1}", title)
+
+    var isTutorialBeadsInterval: Boolean
+        get() = boolean("tutorialBeadsInterval", false)
+        set(value) = putBoolean("tutorialBeadsInterval", value)
+
+    var isTutorialBeadsName: Boolean
+        get() = boolean("tutorialBeadsName", false)
+        set(value) = putBoolean("tutorialBeadsName", value)
+
+    // Tahajjud: the night alarm set on the dial within the tahajjud interval
+
+    var isTutorialTahajjudAlarm: Boolean
+        get() = boolean("tutorialTahajjudAlarm", false)
+        set(value) = putBoolean("tutorialTahajjudAlarm", value)
+
+    var isTahajjudEnabled: Boolean
+        get() = boolean("tahajjudIsEnabled", false)
+        set(value) = putBoolean("tahajjudIsEnabled", value)
+
+    /** Epoch milliseconds of the set alarm. */
+    var tahajjudAlarmTime: Long
+        get() = long("tahajjudAlarmTime", 0L)
+        set(value) = putLong("tahajjudAlarmTime", value)
+
+    /** Where the alarm sits within the interval, from 0 (its start) to 1 (its end). */
+    var tahajjudAlarmTimeRatio: Float
+        get() = preferences.getFloat("tahajjudAlarmTimeRatio", 0f)
+        set(value) = preferences.edit { putFloat("tahajjudAlarmTimeRatio", value) }
+
+    /** Epoch milliseconds of the tahajjud interval's bounds (0 until computed). */
+    var tahajjudIntervalLowerBound: Long
+        get() = long("tahajjudIntervalLowerBound", 0L)
+        set(value) = putLong("tahajjudIntervalLowerBound", value)
+
+    var tahajjudIntervalUpperBound: Long
+        get() = long("tahajjudIntervalUpperBound", 0L)
+        set(value) = putLong("tahajjudIntervalUpperBound", value)
+
+    var tahajjudSoundIndex: Int
+        get() = int("tahajjudSoundIndex", 0)
+        set(value) = putInt("tahajjudSoundIndex", value)
+
     var isBeadsSoundEnabled: Boolean
         get() = boolean(BeadsSoundEnabledKey, true)
         set(value) = putBoolean(BeadsSoundEnabledKey, value)

@@ -27,7 +27,6 @@ import com.brarobex.R;
 
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
-import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import java.util.Locale;
@@ -53,7 +52,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     private int position;
 
     private OnBeadChangedListener listener;
-    AzanPreferences resourceHelper;
+    AppPreferences resourceHelper;
     private AlarmTheme theme;
 
     private final RectF clipRect = new RectF();
@@ -81,7 +80,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     public BeadsPickerWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        resourceHelper = new AzanPreferences(context);
+        resourceHelper = AppPreferences.INSTANCE;
 
         AppPreferences preferences = AppPreferences.INSTANCE;
         theme = preferences.getAppTheme();

@@ -33,7 +33,6 @@ import dev.chrisbanes.insetter.Insetter;
 import app.model.AlarmTheme;
 import app.model.PurchaseState;
 import app.prefs.AppPreferences;
-import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import java.util.Locale;
@@ -66,7 +65,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
     private boolean fromUserAction;
     private CancelButtonMode cancelMode;
 
-    private AzanPreferences titleStore;
+    private AppPreferences titleStore;
 
     private String title;
     private CancelButtonMode shownCancelMode;
@@ -148,7 +147,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
         intervalColorsDark = ColorPalettes.saharaTasbihLightColors(getContext());
         serenityColorsDark = ColorPalettes.serenityTasbihDarkColors(getContext());
         serenityColorsLight = ColorPalettes.serenityTasbihLightColors(getContext());
-        titleStore = new AzanPreferences(getContext());
+        titleStore = AppPreferences.INSTANCE;
         AppPreferences appPrefs = AppPreferences.instance;
         currentTheme = AppPreferences.instance.getAppTheme();
         // Every palette is indexed by the stored bead index, so that index must be within the
@@ -229,13 +228,13 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
         prayerBeads.setOnIntervalSelectListener(this::onIntervalSelected);
         prayerBeads.setOnChangeModeListener(new PrayerBeads.ModeChangeListener() {
             @Override
-            public void onChangeModeStart() {
+            public void onEnlarged() {
                 if (modeListener != null)
                     modeListener.onChangeModeStart();
             }
 
             @Override
-            public void onChangeModeEnd() {
+            public void onReduced() {
                 if (modeListener != null) {
                     modeListener.onChangeModeEnd();
                     // The picker is hidden only when a mode listener is registered;

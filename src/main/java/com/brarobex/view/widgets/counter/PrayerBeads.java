@@ -8,7 +8,6 @@ import app.beads.ProgressRing;
 import app.beads.TextFitter;
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
-import app.settings.AzanPreferences;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -599,7 +598,7 @@ public class PrayerBeads extends View {
         float size;
         float margin_inner;
 
-        AzanPreferences azanPreferences = new AzanPreferences(this.getContext());
+        AppPreferences azanPreferences = AppPreferences.INSTANCE;
         azanPreferences.setTasbihHeight(h);
         if (AppPreferences.Companion.getAppTheme() == AlarmTheme.SAHARA){
             size = h / 6.5f;
