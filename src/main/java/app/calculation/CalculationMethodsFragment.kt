@@ -15,10 +15,10 @@ import com.brarobex.page.favorites.FavoritesViewModel
 import app.databinding.CalculationMethodsBinding
 import dialogs.CustomMethodDialog
 import extensions.click
-import prayer.CalculationMethod
-import prayer.CalculationMethod.CUSTOM
-import prayer.CalculationMethod.MWL
-import prayer.CustomPeriod
+import calculation.CalculationMethod
+import calculation.CalculationMethod.CUSTOM
+import calculation.CalculationMethod.MWL
+import calculation.CustomPeriod
 
 class CalculationMethodsFragment : DialogFragment(R.layout.layout_calculation_methods) {
 

@@ -8,7 +8,7 @@ import app.settings.AzanPreferences;
 import app.widget2.FajrDateRenderer;
 import app.widget2.PrayerWidgetRenderer;
 import com.brarobex.application.ResourcesRepository;
-import prayertimes.PrayerTime;
+import app.event.PrayerTime;
 import brarobex.schedule.PrayerDay;
 
 /**

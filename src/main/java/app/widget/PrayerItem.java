@@ -7,12 +7,12 @@ import com.brarobex.R;
 import app.settings.AzanPreferences;
 import app.widget2.PrayerWidgetRenderer;
 import com.brarobex.application.ResourcesRepository;
-import prayertimes.AsrTime;
-import prayertimes.FajrTime;
-import prayertimes.MaghribTime;
-import prayertimes.PrayerTime;
-import prayertimes.SunriseEvent;
-import prayertimes.ZuhrTime;
+import app.event.AsrTime;
+import app.event.FajrTime;
+import app.event.MaghribTime;
+import app.event.PrayerTime;
+import app.event.SunriseEvent;
+import app.event.ZuhrTime;
 import brarobex.schedule.PrayerDay;
 
 import java.text.SimpleDateFormat;

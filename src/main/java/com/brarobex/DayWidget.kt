@@ -24,7 +24,7 @@ import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import brarobex.schedule.PrayerDay
 import app.settings.AzanPreferences
-import times.PrayerTime
+import app.event.PrayerTime
 import app.prayer.schedule.WidgetUtils
 import app.prayer.schedule.nextAnyEvent
 import app.widget.PrayerItem

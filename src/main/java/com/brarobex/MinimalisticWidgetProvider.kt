@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import errors.ErrorLogger
-import app.prayer.PrayerTime
+import app.event.PrayerTime
 import app.prayer.schedule.WidgetUtils
 import app.prayer.schedule.nextAdhans
 import app.repository.PrayerRepository

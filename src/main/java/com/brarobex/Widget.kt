@@ -10,8 +10,8 @@ import android.util.Log
 import android.widget.RemoteViews
 import brarobex.schedule.PrayerDay
 import errors.log
-import events.PrayerTime
-import events.SunriseEvent
+import app.event.PrayerTime
+import app.event.SunriseEvent
 import app.ext.dayOfMonth
 import app.ext.is24Format as is24HourFormat
 import app.ext.month

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
-import prayer.PrayerTime
-import prayer.SunriseEvent
+import app.event.PrayerTime
+import app.event.SunriseEvent
 import app.prefs.AppPreferences
 import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository

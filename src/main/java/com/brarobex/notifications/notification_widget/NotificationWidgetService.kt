@@ -30,7 +30,7 @@ import app.repository.PrayerRepository
 import app.settings.AzanPreferences
 import com.brarobex.application.ResourcesRepository
 import app.model.ColorScheme
-import time.PrayerTime
+import app.event.PrayerTime
 import app.theme2.ThemeRegistry
 import app.widget.PrayerItem
 import com.brarobex.R

@@ -38,7 +38,7 @@ import app.model.Prayer
 import app.model.PrayerState
 import app.model.PrayerTimeType
 import notifications.PlayIconListener
-import prayertime.PrayerTime
+import app.event.PrayerTime
 import app.prefs.AppPreferences
 import schedule.findClosestPrayer
 import schedule.findCurrentPrayer
@@ -86,7 +86,7 @@ class MainViewModel(
     holidaysDataSource: HolidaysDataSource
 ) : BaseViewModel() {
     private val cacheDir = context.cacheDir
-    private val dao = MainDatabase.instance(context).dayDao()
+    private val dao = MainDatabase.getDatabase(context).dayDao()
     private val dataManager: MainRepository = MainRepository(repository, timeForPrayApiManager, geonames)
 
     val gregorianMonths: Array<String> = context.getStringArray(R.array.gregorian_months_2)

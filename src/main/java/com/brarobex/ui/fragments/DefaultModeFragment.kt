@@ -90,7 +90,7 @@ import app.model.PrayerTimeType
 import app.prefs.AppPreferences
 import brarobex.schedule.PrayerDay
 import app.theme2.ThemeRegistry
-import timing.PrayerTime
+import app.event.PrayerTime
 
 @AndroidEntryPoint
 class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),

@@ -1,6 +1,6 @@
 package com.brarobex.ui.menusettings
 
-import A5.CalculationMethod
+import calculation.CalculationMethod
 import kotlin.jvm.internal.Lambda
 
 object EnumOrdinalMapper2 : Lambda<Int>(1), Function1<CalculationMethod, Int> {

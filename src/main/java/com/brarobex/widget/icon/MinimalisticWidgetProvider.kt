@@ -17,7 +17,7 @@ import db.Logger
 import hc.WidgetUtils
 import hc.nextPrayers
 import i9.PrayerTimesData
-import k9.PrayerTime
+import app.event.PrayerTime
 import o9.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import kotlinx.coroutines.flow.filterNotNull
