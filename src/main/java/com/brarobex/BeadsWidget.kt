@@ -24,7 +24,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.RemoteViews
 import androidx.core.content.getSystemService
-import color.colorCompat
+import androidx.core.content.ContextCompat.getColor
 import errors.ErrorLogger
 import app.ext.density
 import ext.interpolate
@@ -136,8 +136,8 @@ class BeadsWidget : AppWidgetProvider() {
         super.onReceive(context, intent)
         AppLogger.i("onReceive: action - ${intent.action}")
         val isPortrait = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-        val ringCirclePrimary = context.colorCompat(R.color.widget_beads_circle_primary)
-        val ringCircleSecondary = context.colorCompat(R.color.widget_beads_circle_secondary)
+        val ringCirclePrimary = getColor(context, R.color.widget_beads_circle_primary)
+        val ringCircleSecondary = getColor(context, R.color.widget_beads_circle_secondary)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val beadsName = ComponentName(context, BeadsWidget::class.java)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(beadsName)
@@ -154,7 +154,7 @@ class BeadsWidget : AppWidgetProvider() {
             // The count is stored before it is cleared so that ACTION_UNDO can restore it.
             val n = localPrefs.beadCount
             localPrefs.undoBeadsCount = n
-            localPrefs.setUiMode(0)
+            localPrefs.beadCount = 0
             beadsIds.forEach {
                 updateBeadsWidget(context, appWidgetManager, it, isPortrait, 0, tasbeIndex, true)
             }
@@ -165,7 +165,7 @@ class BeadsWidget : AppWidgetProvider() {
             }
         } else if (intent.action == ACTION_UNDO) {
             val undoBeadsCount = localPrefs.undoBeadsCount
-            localPrefs.setUiMode(undoBeadsCount)
+            localPrefs.beadCount = undoBeadsCount
             beadsIds.forEach {
                 updateBeadsWidget(context, appWidgetManager, it, isPortrait, undoBeadsCount, tasbeIndex, false)
             }
@@ -184,8 +184,8 @@ class BeadsWidget : AppWidgetProvider() {
                 // pendingResult.finish() once all widgets finish animating.
                 val pendingResult = goAsync()
                 GlobalScope.launch(Dispatchers.Default) {
-                    localPrefs.setUiMode(localPrefs.beadCount + 1)
-                    // The count is read back from prefs after setUiMode, and this value is what
+                    localPrefs.beadCount = localPrefs.beadCount + 1
+                    // The count is read back from prefs after it is stored, and this value is what
                     // gets displayed and checked for vibration.
                     val n = localPrefs.beadCount
                     beadsIds.flatMap { widgetId ->

@@ -13,7 +13,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.TypedValue
 import android.widget.RemoteViews
-import color.getColor
+import androidx.core.content.ContextCompat.getColor
 import app.ext.getDensity
 import logging.AppLogger
 
@@ -66,7 +66,7 @@ fun updateBeadsWidget(
 
     cv.drawColor(0, PorterDuff.Mode.CLEAR)
 
-    BeadsWidget.Bead.create(
+    BeadsWidget.Bead.createBeads(
         center,
         radius,
         beadRadius,
@@ -80,7 +80,7 @@ fun updateBeadsWidget(
         // Interval beads use the secondary color, and all other beads use the primary color.
         it.draw(
             cv,
-            Paint(Paint.ANTI_ALIAS_FLAG).apply { color = if (it.isInterval) secondaryColor else primaryColor }
+            Paint(Paint.ANTI_ALIAS_FLAG).apply { color = if (it.isInterval()) secondaryColor else primaryColor }
         )
     }
 

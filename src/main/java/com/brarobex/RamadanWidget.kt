@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.model.PrayerTimeType
-import model.UiMode
+import app.model.AppTheme
 import app.prefs.AppPreferences
 import app.color.RamadanWidgetData
 import app.glide.ThemeResolver
@@ -80,7 +80,6 @@ class RamadanWidget : RamadanWidgetProviderBase() {
             Intent.ACTION_BOOT_COMPLETED, "com.htc.intent.action.QUICKBOOT_POWERON", "android.intent.action.QUICKBOOT_POWERON", Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_DATE_CHANGED, AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
                 updateWidgets(context)
             }
-            else -> super.onReceive(context, intent)
         }
     }
 
@@ -100,7 +99,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                     RamadanWidget::class.java
                 )
             )
-        if (widgetIds.isNullOrEmpty()) return
+        if (widgetIds.isEmpty()) return
         AppLogger.log("updateWidgets: ${widgetIds.joinToString()}")
         // goAsync keeps the broadcast alive while the coroutine runs. For a user update the only
         // finish is in the loader timeout below; otherwise it is the one at the end.
@@ -111,11 +110,11 @@ class RamadanWidget : RamadanWidgetProviderBase() {
             // True means dark mode. With no preference, anything other than a light theme counts
             // as dark.
             val uiMode =
-                if (preferredMode == UiMode.NONE) theme != UiMode.LIGHT else preferredMode == UiMode.DARK
+                if (preferredMode == AppTheme.NONE) theme != AppTheme.LIGHT else preferredMode == AppTheme.DARK
             if (isUserUpdate) {
                 AppPreferences.ramadanWidgetLoading = true
                 widgetIds.forEach { id ->
-                    RamadanWidgetViews.updateLoaderVisibility(
+                    updateLoaderVisibility(
                         context,
                         appWidgetManager,
                         id,
@@ -130,7 +129,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                     if (AppPreferences.ramadanWidgetLoading) {
                         AppPreferences.ramadanWidgetLoading = false
                         widgetIds.forEach { id ->
-                            RamadanWidgetViews.updateLoaderVisibility(
+                            updateLoaderVisibility(
                                 context,
                                 appWidgetManager,
                                 id,
@@ -146,7 +145,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
             AppPreferences.getCurrentCityId()
             // Both offsets are in days and are added to today's Hijri date. For example, API +1
             // and user -2 gives -1.
-            val offset = AppPreferences.hijriApiOffset + AppPreferences.hijriUserOffset
+            val offset = (AppPreferences.hijriApiOffset + AppPreferences.hijriUserOffset).toLong()
             val now = LocalDateTime.now()
             val currentDate = HijrahDate.now().plusDaysLong(offset)
             var data = AppPreferences.ramadanWidgetData
@@ -158,9 +157,9 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                         year = currentDate.getYear(),
                         offset = offset
                     )
-                val newData = RamadanWidgetData.fromPrayerTimes(
-                    prayerDays?.map { it.getDateTime(PrayerTimeType.FAJR)?.dateTime() },
-                    prayerDays?.map { it.getDateTime(PrayerTimeType.MAGHRIB)?.dateTime() }
+                val newData = RamadanWidgetData.create(
+                    prayerDays?.map { it.getDateTime(PrayerTimeType.FAJR)?.time } as List<LocalDateTime>?,
+                    prayerDays?.map { it.getDateTime(PrayerTimeType.MAGHRIB)?.time } as List<LocalDateTime>?
                 )
                 // If the rebuild fails, the previous data is kept, even from another year or null.
                 if (newData != null) {
@@ -176,13 +175,13 @@ class RamadanWidget : RamadanWidgetProviderBase() {
             )
             if (widgetState == null) {
                 widgetIds.forEach { id ->
-                    RamadanWidgetViews.updateErrorVisibility(
+                    updateErrorVisibility(
                         appWidgetManager,
                         id,
                         isPortrait,
-                        cityMissing = true,
-                        force = true,
-                        useDarkMode = uiMode
+                        visible = true,
+                        forceUpdate = true,
+                        dark = uiMode
                     )
                     // This runs once per widget id, but each call replaces the previous alarm, so
                     // one retry fires 10 seconds from now.
@@ -194,21 +193,21 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                 scheduleAlarm(
                     context,
                     widgetState
-                        .dateTime()
+                        .newDate
                         .atZone(ZoneId.systemDefault())
                         .toInstant()
                         .toEpochMilli()
                 )
                 widgetIds.forEach { id ->
-                    RamadanWidgetViews.updateErrorVisibility(
+                    updateErrorVisibility(
                         appWidgetManager,
                         id,
                         isPortrait,
-                        cityMissing = false,
-                        force = false,
-                        useDarkMode = uiMode
+                        visible = false,
+                        forceUpdate = false,
+                        dark = uiMode
                     )
-                    RamadanWidgetViews.updateRamadanWidget(
+                    updateRamadanWidget(
                         context,
                         appWidgetManager,
                         id,
@@ -222,7 +221,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                 // For example, attempt 2 reached 1300 ms after updateStart waits 700 ms, and a
                 // negative delay returns at once.
                 var attempt = 0
-                while (widgetState.needsRetry() && attempt < 4) {
+                while (widgetState.fasting && attempt < 4) {
                     attempt++
                     delay(attempt * 1000L + (updateStart - System.currentTimeMillis()))
                     // A null state still uses up one of the four attempts.
@@ -235,16 +234,16 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                         )
                         ?: continue
                     widgetIds.forEach { id ->
-                        RamadanWidgetViews.updateErrorVisibility(
+                        updateErrorVisibility(
                             appWidgetManager,
                             id,
                             isPortrait,
-                            cityMissing = false,
-                            force = false,
-                            useDarkMode = uiMode
+                            visible = false,
+                            forceUpdate = false,
+                            dark = uiMode
                         )
                         // Retries pass no options bundle, unlike the first render above.
-                        RamadanWidgetViews.updateRamadanWidget(
+                        updateRamadanWidget(
                             context,
                             appWidgetManager,
                             id,
@@ -253,7 +252,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
                             state
                         )
                     }
-                    if (!state.needsRetry()) {
+                    if (!state.fasting) {
                         break
                     }
                 }
@@ -280,7 +279,7 @@ class RamadanWidget : RamadanWidgetProviderBase() {
         try {
             // RTC does not wake the device, so a refresh due during sleep runs at the next wake. A
             // failure is logged and leaves no alarm.
-            AlarmManagerCompat.b(alarmManager, AlarmManager.RTC, triggerAtMillis, pi)
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.RTC, triggerAtMillis, pi)
         } catch (ex: Exception) {
             logError(ex)
         }

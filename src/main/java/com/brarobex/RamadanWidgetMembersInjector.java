@@ -1,6 +1,6 @@
 package com.brarobex;
 
-import ramadan.RamadanUseCase;
+import app.ramadan.RamadanUseCase;
 
 /**
  * Sets the field directly, so it must not be private; null passes through unchecked.

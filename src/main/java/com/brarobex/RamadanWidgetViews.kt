@@ -15,9 +15,9 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import androidx.core.graphics.drawable.b_2
-import app.color.NextAlarm
-import color.getColor
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.graphics.drawable.updateBounds
+import app.color.VibrationPattern
 import app.ext.getDensity
 import logging.AppLogger
 import app.prefs.AppPreferences
@@ -56,8 +56,7 @@ fun drawIcon(canvas: Canvas, icon: Drawable, degree: Int, color: Int) {
     // These coordinates cover the middle half of each side: a 160 px canvas gives 40 to 120.
     val halfWidth = width / 4
     val halfHeight = height / 4
-    b_2.c(
-        icon,
+    icon.updateBounds(
         halfWidth,
         halfHeight,
         halfWidth * 3,
@@ -170,7 +169,7 @@ fun updateRamadanWidget(
     widgetId: Int,
     portrait: Boolean,
     dark: Boolean,
-    ramadanInfo: NextAlarm,
+    ramadanInfo: VibrationPattern,
     options: Bundle? = null
 ) {
     val orangeColor = getColor(
@@ -185,10 +184,10 @@ fun updateRamadanWidget(
         context,
         if (dark) R.color.widget_ramadan_emoji_tint_dark else R.color.widget_ramadan_emoji_tint_light
     )
-    val icon = context.getDrawable(ramadanInfo.iconRes)!!
+    val icon = context.getDrawable(ramadanInfo.ramadanIcon)!!
     // Progress fractions become degrees: 0.25 gives 90.
-    val iconDegree = (ramadanInfo.iconProgress * 360f).toInt()
-    val degree = (ramadanInfo.progress * 360f).toInt()
+    val iconDegree = (ramadanInfo.progress * 360f).toInt()
+    val degree = (ramadanInfo.progress2 * 360f).toInt()
     // When options are passed, they are used instead of the stored widget options.
     val (max, min) = (if (portrait) {
         "appWidgetMinWidth" to "appWidgetMaxHeight"
@@ -239,13 +238,13 @@ fun updateRamadanWidget(
         setTextViewTextSize(R.id.second_time, TypedValue.COMPLEX_UNIT_DIP, timeTextSize)
         setTextViewTextSize(R.id.second_info, TypedValue.COMPLEX_UNIT_DIP, infoTextSize)
         setViewVisibility(R.id.ramadan_refresh_container, View.VISIBLE)
-        setTextViewText(R.id.ramadan_date, ramadanInfo.date)
-        setTextViewText(R.id.first_time, ramadanInfo.firstTime)
-        setTextColor(R.id.first_time, ramadanInfo.firstTimeColor)
-        setTextViewText(R.id.first_info, ramadanInfo.firstInfo)
-        setTextViewText(R.id.second_time, ramadanInfo.secondTime)
-        setTextColor(R.id.second_time, ramadanInfo.secondTimeColor)
-        setTextViewText(R.id.second_info, ramadanInfo.secondInfo)
+        setTextViewText(R.id.ramadan_date, ramadanInfo.ramadanRange)
+        setTextViewText(R.id.first_time, ramadanInfo.ramadanMainValue)
+        setTextColor(R.id.first_time, ramadanInfo.ramadanRangeBgColor)
+        setTextViewText(R.id.first_info, ramadanInfo.ramadanTimeUntilTitle)
+        setTextViewText(R.id.second_time, ramadanInfo.ramadanTimeUntilValue)
+        setTextColor(R.id.second_time, ramadanInfo.progressColor)
+        setTextViewText(R.id.second_info, ramadanInfo.ramadanTimeUntilSubtitle)
     }
     widgetManager.updateAppWidget(widgetId, view)
 }

@@ -383,7 +383,7 @@ class MainViewModel(
                     AppPreferences.setDatabaseTimestamp(newVersion)
                     repository.invalidate()
                     AppPreferences.setCachedData(null)
-                    RamadanWidget.updateWidgets(context)
+                    RamadanWidget.sendUpdateBroadcast(context)
                     (if (forceDownload) updateStatus else downloadStatus).postValue(Event(2004))
                 } catch (e: Exception) {
                     e.logError()
