@@ -4,14 +4,14 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.dao.HolidayDao
-import app.datasource.HolidaysDataSource
+import datasource.HolidaysDataSource
 import app.entity.Holiday
 import app.ext.getYear
 import errors.ErrorLogger
 import com.brarobex.R
 import com.brarobex.utils.exeprions.HolidayDateOccupiedException
-import pc.f_2
-import pc.g_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
 import java.time.temporal.ChronoUnit
@@ -25,15 +25,15 @@ class HolidaysLocalDataSource(
      * Holidays are read straight from the DAO without localization or year assignment, unlike
      * observeHolidays and fetchHolidays.
      */
-    override fun getHolidaysStream(): f_2<List<Holiday>> = f_2.g { emitAllHolidays(it) }
+    override fun getHolidaysStream(): Observable<List<Holiday>> = Observable.create { emitAllHolidays(it) }
 
     override suspend fun saveHoliday(holidayEntity: Holiday) = holidaysDao.save(holidayEntity)
 
-    override fun insertHolidayStream(holidayEntity: Holiday): f_2<Holiday> = f_2.g { insertHoliday(holidayEntity, it) }
+    override fun insertHolidayStream(holidayEntity: Holiday): Observable<Holiday> = Observable.create { insertHoliday(holidayEntity, it) }
 
     override fun observeHolidays(): LiveData<List<Holiday>> = holidaysDao.observeAll().map(::addYearsAndLocalize)
 
-    override fun updateHolidayStream(holidayEntity: Holiday): f_2<Holiday> = f_2.g { updateHoliday(holidayEntity, it) }
+    override fun updateHolidayStream(holidayEntity: Holiday): Observable<Holiday> = Observable.create { updateHoliday(holidayEntity, it) }
 
     override suspend fun saveHolidays(list: List<Holiday>) = holidaysDao.saveAll(list)
 
@@ -45,33 +45,35 @@ class HolidaysLocalDataSource(
 
     override suspend fun getHolidayById(id: Int): Holiday = holidaysDao.getById(id)
 
-    override fun checkOccupiedStream(holidayEntity: Holiday): f_2<Boolean> = f_2.g { emitIsOccupied(holidayEntity, it) }
+    override suspend fun deleteHoliday(holidayEntity: Holiday) = holidaysDao.delete(holidayEntity)
 
-    private fun emitAllHolidays(emitter: g_2<List<Holiday>>) {
-        emitter.d(holidaysDao.getAll())
-        emitter.a()
+    override fun checkOccupiedStream(holidayEntity: Holiday): Observable<Boolean> = Observable.create { emitIsOccupied(holidayEntity, it) }
+
+    private fun emitAllHolidays(emitter: ObservableEmitter<List<Holiday>>) {
+        emitter.onNext(holidaysDao.getAll())
+        emitter.onComplete()
     }
 
-    private fun insertHoliday(holidayEntity: Holiday, it: g_2<Holiday>) {
+    private fun insertHoliday(holidayEntity: Holiday, it: ObservableEmitter<Holiday>) {
         // The overlap check runs before the insert, so an occupied date writes nothing.
         if (isDateOccupied(holidayEntity)) throw HolidayDateOccupiedException()
 
         holidaysDao.insert(holidayEntity)
-        it.d(holidayEntity)
-        it.a()
+        it.onNext(holidayEntity)
+        it.onComplete()
     }
 
-    private fun updateHoliday(holidayEntity: Holiday, it: g_2<Holiday>) {
+    private fun updateHoliday(holidayEntity: Holiday, it: ObservableEmitter<Holiday>) {
         if (isDateOccupied(holidayEntity)) throw HolidayDateOccupiedException()
 
         holidaysDao.update(holidayEntity)
-        it.d(holidayEntity)
-        it.a()
+        it.onNext(holidayEntity)
+        it.onComplete()
     }
 
-    private fun emitIsOccupied(holidayEntity: Holiday, emitter: g_2<Boolean>) {
-        emitter.d(isDateOccupied(holidayEntity))
-        emitter.a()
+    private fun emitIsOccupied(holidayEntity: Holiday, emitter: ObservableEmitter<Boolean>) {
+        emitter.onNext(isDateOccupied(holidayEntity))
+        emitter.onComplete()
     }
 
     private fun addYearsAndLocalize(list: List<Holiday>): List<Holiday> {

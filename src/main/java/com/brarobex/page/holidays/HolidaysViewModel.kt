@@ -2,22 +2,22 @@ package com.brarobex.page.holidays
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import datasource.HolidayDataSource
-import entity.Holiday
+import app.entity.Holiday
+import datasource.HolidaysDataSource
 
 class HolidaysViewModel(
-        private val dataSource: HolidayDataSource
+        private val dataSource: HolidaysDataSource
 ) : ViewModel() {
 
     /**
      * Obtained once at construction; later changes arrive through this LiveData.
      */
-    val holidays: LiveData<List<Holiday>> = dataSource.getHolidays()
+    val holidays: LiveData<List<Holiday>> = dataSource.observeHolidays()
 
     /**
      * The caller supplies the coroutine scope.
      */
     suspend fun deleteHoliday(holiday: Holiday) {
-        dataSource.delete(holiday)
+        dataSource.deleteHoliday(holiday)
     }
 }

@@ -26,7 +26,7 @@ import com.brarobex.data.entity.Event
 import com.brarobex.data.entity.TrackedDay
 import com.brarobex.data.repository.local.MainDatabase
 import com.brarobex.notifications.notification_widget.CoroutineTimer
-import datasource.Geonames
+import app.data.GeonamesDataSource
 import datasource.HolidaysDataSource
 import days.PrayerDay
 import errors.logError
@@ -82,7 +82,7 @@ class MainViewModel(
     val context: Context,
     val repository: PrayerRepository,
     timeForPrayApiManager: TimeForPrayApiManager,
-    geonames: Geonames,
+    geonames: GeonamesDataSource,
     holidaysDataSource: HolidaysDataSource
 ) : BaseViewModel() {
     private val cacheDir = context.cacheDir
@@ -256,7 +256,7 @@ class MainViewModel(
         }
     }
 
-    private val holidays: LiveData<List<Holiday>> = holidaysDataSource.holidays
+    private val holidays: LiveData<List<Holiday>> = holidaysDataSource.observeHolidays()
     // Holiday that starts on the selected day or lasts over it
     val currentHoliday: LiveData<Holiday?> = combineTriple(selectedDayIndex, prayerDays, holidays) { index, days, holidayList ->
         if (index < 0) {
@@ -292,8 +292,8 @@ class MainViewModel(
         viewModelScope.launch {
             // Defaults are written only when no holidays are stored, so user changes are never
             // overwritten.
-            if (holidaysDataSource.loadHolidays(false).isEmpty())
-                holidaysDataSource.save(loadDefaultHolidays())
+            if (holidaysDataSource.fetchHolidays(false).isEmpty())
+                holidaysDataSource.saveHolidays(loadDefaultHolidays())
         }
     }
 
