@@ -70,7 +70,7 @@ import dialogs.AdhanSoundDialogFragment
 import dialogs.CustomMethodDialog
 import dialogs.DebugDialog
 import dialogs.FajrAlarmSoundDialog
-import dialogs.NotificationWidgetSettings
+import dialogs.showNotificationBarDialog
 import dialogs.PaywallBotDialog
 import dialogs.PreAdhanSoundDialog
 import dialogs.SalawatDialogFragment
@@ -1093,7 +1093,7 @@ class MenuSettingsFragment :
                 if (viewModel.lockScreenWidget.value == true) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val context = requireContext()
-                        NotificationWidgetSettings.showNotificationBarDialog(context, preferences)
+                        showNotificationBarDialog(context, preferences)
                     } else {
                         isDialogShowing = true
                         widgetThemeDialog.show()
