@@ -7,7 +7,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brarobex.PrayerDayUtils;
-import com.brarobex.PrayerTimeCalculator;
+import com.brarobex.math.PrayerTimeCalculator;
 import com.brarobex.SettingsManager;
 import com.brarobex.SimplifiedDateTime;
 import com.brarobex.models.PrayerDay;
