@@ -253,7 +253,7 @@ class MenuSettingsModel(
         hadithEnabled = MutableLiveData(prefs.hadithNotificationEnabled)
         sunriseEnabled = MutableLiveData(prefs.sunriseNotificationEnabled)
         duhaEnabled = MutableLiveData(prefs.duhaEnabled)
-        duhaSoundIndex = MutableLiveData(prefs.legacy.duhaSoundIndex)
+        duhaSoundIndex = MutableLiveData(prefs.legacy.salatAlDuhaSoundIndex)
 
         // Initialize prayer windows flow
         prayerWindows = PrayerWindowFlow(
@@ -586,7 +586,7 @@ class MenuSettingsModel(
      * @param b true to enable, false to disable
      */
     fun setNotificationWidgetEnabled(b: Boolean) {
-        AppPreferences.legacy.setNotificationWidgetEnabled(b)
+        AppPreferences.notificationWidgetEnabled = b
         // Same rule as setRakaatsEnabled: the write always happens, while notification happens only
         // on change.
         if (notificationWidgetEnabled.value != b) {
@@ -674,7 +674,7 @@ class MenuSettingsModel(
     fun setDuhaSoundIndex(soundOption: Int) {
         // An index outside SoundOption.values() throws before anything is stored or posted.
         // Preferences keep the enum, while duhaSoundIndex keeps the int.
-        AppPreferences.legacy.setDuhaSound(DuhaSoundDialog.SoundOption.values()[soundOption])
+        AppPreferences.legacy.setSalatAlDuhaSound(DuhaSoundDialog.SoundOption.values()[soundOption])
         duhaSoundIndex.value = soundOption
     }
 
