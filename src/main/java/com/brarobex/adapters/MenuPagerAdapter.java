@@ -2,7 +2,7 @@ package com.brarobex.adapters;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.FragmentPagerAdapter;
+import androidx.legacy.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import com.brarobex.ui.fragments.MenuFragment;

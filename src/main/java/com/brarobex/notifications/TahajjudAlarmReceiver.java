@@ -2,7 +2,7 @@ package com.brarobex.notifications;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 public class TahajjudAlarmReceiver extends WakefulBroadcastReceiver {

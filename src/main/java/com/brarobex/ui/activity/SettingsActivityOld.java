@@ -6,7 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.core.content.res.ResourcesCompat;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,7 +26,7 @@ import com.brarobex.ui.fragments.SalawatPickerDialogFragment;
 
 import java.util.concurrent.TimeUnit;
 
-public class SettingsActivityOld extends ActionBarActivity implements View.OnClickListener {
+public class SettingsActivityOld extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = SettingsActivityOld.class.getSimpleName();
     private Button azan1;
     private Button azan2;
