@@ -26,7 +26,7 @@ import com.brarobex.data.entity.Event
 import com.brarobex.data.entity.TrackedDay
 import com.brarobex.data.repository.local.MainDatabase
 import com.brarobex.notifications.notification_widget.CoroutineTimer
-import datasource.Geonames
+import app.data.GeonamesDataSource
 import datasource.HolidaysDataSource
 import days.PrayerDay
 import errors.logError
@@ -38,7 +38,7 @@ import app.model.Prayer
 import app.model.PrayerState
 import app.model.PrayerTimeType
 import notifications.PlayIconListener
-import prayertime.PrayerTime
+import app.event.PrayerTime
 import app.prefs.AppPreferences
 import schedule.findClosestPrayer
 import schedule.findCurrentPrayer
@@ -82,11 +82,11 @@ class MainViewModel(
     val context: Context,
     val repository: PrayerRepository,
     timeForPrayApiManager: TimeForPrayApiManager,
-    geonames: Geonames,
+    geonames: GeonamesDataSource,
     holidaysDataSource: HolidaysDataSource
 ) : BaseViewModel() {
     private val cacheDir = context.cacheDir
-    private val dao = MainDatabase.instance(context).dayDao()
+    private val dao = MainDatabase.getDatabase(context).dayDao()
     private val dataManager: MainRepository = MainRepository(repository, timeForPrayApiManager, geonames)
 
     val gregorianMonths: Array<String> = context.getStringArray(R.array.gregorian_months_2)
@@ -256,7 +256,7 @@ class MainViewModel(
         }
     }
 
-    private val holidays: LiveData<List<Holiday>> = holidaysDataSource.holidays
+    private val holidays: LiveData<List<Holiday>> = holidaysDataSource.observeHolidays()
     // Holiday that starts on the selected day or lasts over it
     val currentHoliday: LiveData<Holiday?> = combineTriple(selectedDayIndex, prayerDays, holidays) { index, days, holidayList ->
         if (index < 0) {
@@ -292,8 +292,8 @@ class MainViewModel(
         viewModelScope.launch {
             // Defaults are written only when no holidays are stored, so user changes are never
             // overwritten.
-            if (holidaysDataSource.loadHolidays(false).isEmpty())
-                holidaysDataSource.save(loadDefaultHolidays())
+            if (holidaysDataSource.fetchHolidays(false).isEmpty())
+                holidaysDataSource.saveHolidays(loadDefaultHolidays())
         }
     }
 
