@@ -682,7 +682,7 @@ class MainActivity : MainActivityBase(),
         }, 2000)
 
         lifecycleScope.launch {
-            mainViewModel.repository.currentCity.filterNotNull().first()
+            mainViewModel.repository.getCurrentCity().filterNotNull().first()
         }
     }
 
@@ -1034,7 +1034,7 @@ class MainActivity : MainActivityBase(),
         if ((binding?.prayerModesPager?.currentItem == 2 || binding?.prayerModesPager?.currentItem == 3).not()) {
             lifecycleScope.launch {
                 try {
-                    val city = mainViewModel.repository.currentCity.filterNotNull().first()
+                    val city = mainViewModel.repository.getCurrentCity().filterNotNull().first()
                     val times = city.prayerTimes
                     val localDateTime = LocalDateTime.now()
                     // If no window exists for now, !! throws and the catch below logs it, leaving
@@ -1257,9 +1257,10 @@ class MainActivity : MainActivityBase(),
     }
 
     fun checkTahajjudAlarmIntent() {
-        // This intent is not cleared, so every onResume with it shows the activity over the lock
-        // screen and jumps to the tahajjud page again.
+        // The extra is removed once handled, so a later onResume does not jump to the tahajjud page
+        // again.
         if (intent != null && intent.getBooleanExtra("tahajjud_alarm_fire", false)) {
+            intent.removeExtra("tahajjud_alarm_fire")
             showOverLockScreen()
             Log.d(logTag(this), "TAHAJJUD FULLSCREEN")
             val adapter = binding!!.prayerModesPager.adapter as MainPagerAdapter?
