@@ -88,3 +88,6 @@ fun Context.copyAssetToCache(fileName: String): File {
     }
     return file
 }
+
+val Context.isNetworkAvailable: Boolean
+    @JvmName("readNetworkAvailable") get() = isNetworkAvailable()

@@ -67,3 +67,9 @@ fun getMonth(date: HijrahDate): Int = date.month
 fun HijrahDate.getYear(): Int = year
 
 fun HijrahDate.dayOfHijriMonth(): Int = dayOfMonth
+
+fun HijrahDate.day(): Int = dayOfMonth
+
+fun HijrahDate.month(): Int = month
+
+fun HijrahDate.year(): Int = year

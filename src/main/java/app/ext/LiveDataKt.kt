@@ -77,3 +77,9 @@ fun <T : Any> LiveData<T>.observeOnce(observer: Observer<T>) {
     }
     observeForever(wrapper)
 }
+
+fun <T, R, E : Any> combine(first: LiveData<T>, second: LiveData<R>, mix: (T, R) -> E): LiveData<E> =
+    first.combineLatest2(second, mix)
+
+fun <T, R, E, W> combineTriple(first: LiveData<T>, second: LiveData<R>, third: LiveData<E>, mix: (T, R, E) -> W): LiveData<W> =
+    first.combineLatest3(second, third, mix)

@@ -886,6 +886,7 @@ object AppPreferences {
     private inline val DatabasePrepopulatedKey: String get() = "databasePrepopulated"
     private inline val DatabaseForceUpdateKey: String get() = "databaseForceUpdate"
     private inline val DatabaseTimestampKey: String get() = "databaseTimestamp"
+    private inline val CurrentDatabaseKey: String get() = "currentDatabase"
     private inline val LaunchCounterKey: String get() = "launchCounter"
     private inline val LastReviewRequestKey: String get() = "lastReviewRequest"
     private inline val VersionCodeLastUpdateKey: String get() = "versionCodeLastUpdate"
@@ -908,6 +909,11 @@ object AppPreferences {
 
     @JvmName("putDatabaseForceUpdate")
     fun setDatabaseForceUpdate(value: Boolean) { databaseForceUpdate = value }
+
+    /** The file name of the city database in use. */
+    var currentDatabase: String
+        get() = string(CurrentDatabaseKey, "")
+        set(value) = putString(CurrentDatabaseKey, value)
 
     /** The version (timestamp) of the city database in use; 0 before the first copy. */
     var databaseTimestamp: Long

@@ -9,9 +9,9 @@ import com.brarobex.data.entity.PrayerDay
 import com.brarobex.data.entity.WeekSchedule
 import java.time.DayOfWeek
 import java.time.LocalDate
-import util.TAG
-import util.daysAfter
-import util.daysBefore
+import app.ext.logTag as TAG
+import app.ext.plusDays as daysAfter
+import app.ext.minusDays as daysBefore
 
 class TrackingPagingSource(
   private val dao: TrackingDao,

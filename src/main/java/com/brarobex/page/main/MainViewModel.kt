@@ -46,9 +46,9 @@ import schedule.findNextPrayer
 import app.citysearch.SearchResultData
 import app.repository.PrayerRepository
 import app.ext.asLiveData as asImmutable
-import util.combine
-import util.combineTriple
-import util.day
+import app.ext.combine
+import app.ext.combineTriple
+import app.ext.day
 import app.ext.getStringArray2 as getStringArray
 import app.ext.is24HourFormat
 import app.ext.isNetworkAvailable
