@@ -34,6 +34,10 @@ object ErrorLogger {
     @JvmStatic
     fun logException(error: Throwable) = log(error)
 
+    @JvmStatic
+    @JvmOverloads
+    fun recordError(error: Throwable, message: String? = null) = log(error, message)
+
     /** Opens the app's store page; without a store app, its web page. */
     @JvmStatic
     fun openStorePage(context: Context, packageName: String) {

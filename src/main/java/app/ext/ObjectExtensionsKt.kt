@@ -24,3 +24,5 @@ fun <T : Any> T.setPrivateField(variableName: String, data: Any): Any? {
     field[this] = data
     return field[this]
 }
+
+fun tagOf(any: Any): String = any.getTag()

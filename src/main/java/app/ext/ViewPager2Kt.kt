@@ -29,3 +29,5 @@ fun ViewPager2.setReversedDirection(reversed: Boolean) {
         }
     }
 }
+
+fun findFragmentAt(pager: ViewPager2, fragmentManager: FragmentManager) = pager.currentFragment(fragmentManager)

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.RemoteViews
 import brarobex.schedule.PrayerDay
-import errors.log
+import errors.logError as log
 import events.PrayerTime
 import events.SunriseEvent
 import app.ext.dayOfMonth
@@ -29,8 +29,8 @@ import app.repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import app.settings.AzanPreferences
 import widget.WidgetTimetableMode
-import utils.createOpenAppIntent
-import utils.loadBackgroundIntoWidget
+import app.prayer.schedule.WidgetUtils.createOpenAppIntent
+import app.prayer.schedule.WidgetUtils.loadBackgroundIntoWidget
 import app.prayer.schedule.nextSixEvents
 import app.widget.PrayerItem
 import java.time.LocalDateTime

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.core.app.JobIntentService
 import com.brarobex.notification.push.PushData
 import network.ApiManager
-import errors.report
+import errors.logError as report
 import java.net.UnknownHostException
 import java.time.LocalDateTime
 import java.time.ZoneOffset

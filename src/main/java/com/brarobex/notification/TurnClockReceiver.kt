@@ -1,6 +1,6 @@
 package com.brarobex.notification
 
-import logging.tagOf
+import app.ext.tagOf
 import preferences.AppSettings
 import receiver.TimeReceiverBase
 import android.content.Context

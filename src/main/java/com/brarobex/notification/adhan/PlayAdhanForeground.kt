@@ -28,7 +28,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.brarobex.R
 import com.brarobex.ui.activity.MainActivity
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import java.util.ArrayList
 import kotlin.math.roundToInt
 import logging.AppLogger as AppLog

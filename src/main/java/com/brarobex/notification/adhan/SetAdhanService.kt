@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import ba.w
 import ba.y
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import java.time.LocalDateTime
 import prefs.AppSettings
 import schedule.PrayerScheduler

@@ -16,7 +16,7 @@ import android.os.IBinder
 import android.os.PowerManager
 import android.util.Log
 import com.brarobex.ui.activity.MainActivity
-import logging.tag
+import app.ext.getTag as tag
 import settings.AppSettings
 import kotlin.math.ln
 

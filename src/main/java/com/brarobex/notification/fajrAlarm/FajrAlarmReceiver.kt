@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import logging.AppLogger as AppLog
-import logging.tag
+import app.ext.getTag as tag
 import settings.AppSettings
 
 class FajrAlarmReceiver : BroadcastReceiver() {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import logging.tag
+import app.ext.getTag as tag
 
 class FajrAlarmStopReceiver : BroadcastReceiver() {
 

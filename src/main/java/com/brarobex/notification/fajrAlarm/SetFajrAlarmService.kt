@@ -2,7 +2,7 @@ package com.brarobex.notification.fajrAlarm
 
 import android.content.Context
 import android.content.Intent
-import errors.reportError
+import errors.logError as reportError
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

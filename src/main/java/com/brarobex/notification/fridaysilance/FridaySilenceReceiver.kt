@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.format.DateUtils.HOUR_IN_MILLIS
 import com.brarobex.ui.activity.MainActivity
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import logging.AppLogger as AppLog
 import receiver.BroadcastReceiverBase
 import settings.AppSettings

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import ba.w
 import ba.y
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger as AppLog

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import com.brarobex.ui.activity.MainActivity
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import java.time.LocalDate
 import job.JobServiceBase
 import logging.AppLogger as AppLog

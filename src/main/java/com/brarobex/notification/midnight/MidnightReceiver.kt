@@ -3,7 +3,7 @@ package com.brarobex.notification.midnight
 import notifications.showMidnightNotification
 import preferences.AppSettings
 import logging.AppLogger as AppLog
-import errors.report
+import errors.logError as report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent
 import android.content.BroadcastReceiver

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import logging.AppLogger as AppLog
 import scheduling.nextMidnightTime
-import errors.report
+import errors.logError as report
 import android.content.Context
 import android.content.Intent
 import java.time.LocalDateTime

@@ -50,7 +50,7 @@ import logging.AppLogger as AppLog
 import model.BackgroundMode
 import preferences.SettingsManager
 import prayer.PrayerDay
-import reporting.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import schedule.NextEvent
 import settings.AppSettings
 import utils.PrayerScheduler

@@ -3,7 +3,7 @@ package com.brarobex.notification.postadhan
 import notifications.showPostAdhanNotification
 import preferences.AppSettings
 import logging.AppLogger as AppLog
-import errors.report
+import errors.logError as report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent
 import android.content.BroadcastReceiver

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import scheduling.nextPostAdhanAlarm
-import errors.report
+import errors.logError as report
 import android.content.Context
 import android.content.Intent
 import java.time.LocalDateTime

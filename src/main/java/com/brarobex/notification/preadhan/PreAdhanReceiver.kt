@@ -5,7 +5,7 @@ import notifications.showPreAdhanNotification
 import alarm.AlarmReceiverBase
 import preferences.AppSettings
 import logging.AppLogger as AppLog
-import errors.report
+import errors.logError as report
 import com.brarobex.ui.activity.MainActivity
 import android.app.PendingIntent
 import android.content.Context

@@ -3,7 +3,7 @@ package com.brarobex.notification.salawat
 import scheduling.AlarmScheduler
 import prayer.PrayerScheduler
 import config.AppSettings
-import errors.report
+import errors.logError as report
 
 import android.content.Context
 import android.content.Intent

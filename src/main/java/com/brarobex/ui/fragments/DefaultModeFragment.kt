@@ -67,8 +67,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import display.dpToPx
 import display.getCenterOnScreen
 import display.getDisplaySize
-import errors.log
-import ext.findFragmentAt
+import errors.logError as log
+import app.ext.findFragmentAt
 import app.ext.getDayOfMonth
 import app.ext.getMonth
 import app.ext.hideView

@@ -24,7 +24,7 @@ import com.brarobex.view.widgets.timeshade.NamazView
 import com.brarobex.view.widgets.timeshade.TimeView
 import dialogs.OffsetPickerDialog
 import app.ui.insets.InsetsUtils
-import errors.logException
+import errors.logError as logException
 import app.ext.center
 import app.ext.dayOfMonth
 import app.ext.getScreenBounds

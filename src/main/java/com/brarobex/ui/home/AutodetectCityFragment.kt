@@ -26,7 +26,7 @@ import model.City
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import android.animation.Animator
 
 class AutodetectCityFragment : BaseFragment() {

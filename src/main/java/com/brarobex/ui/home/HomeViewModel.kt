@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.report
+import errors.logError as report
 import prayers.NamazMode
 import prayers.Prayer
 import prayers.PrayerState

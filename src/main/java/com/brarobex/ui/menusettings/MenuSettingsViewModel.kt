@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import location.LocationRepository
-import logging.logException
+import errors.logError as logException
 import model.AdhanSound
 import model.AppTheme
 import model.CalculationSource

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger as AppLog
-import reporting.reportException
+import errors.logError as reportException
 import repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import schedule.NextEvent

@@ -27,7 +27,7 @@ import androidx.core.content.getSystemService
 import logging.AppLogger as AppLog
 import com.brarobex.NamazApplication
 import com.brarobex.R
-import reporting.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

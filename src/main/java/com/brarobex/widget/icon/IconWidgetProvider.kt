@@ -10,7 +10,7 @@ import iconbase.BaseWidgetProvider
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.reportToRemoteLogger
+import errors.logError as reportToRemoteLogger
 import com.brarobex.application.ResourcesRepository
 import widgetutils.PrayerScheduler
 import widgetutils.WidgetUpdater

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.AppLogger as AppLog
-import logging.reportToCrashlytics
+import errors.logError as reportToCrashlytics
 import prayer.Prayer
 import preferences.AppSettings
 import com.brarobex.application.ResourcesRepository

@@ -11,7 +11,7 @@ import schedule.NextEvent
 import prayer.PrayerDay
 import repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
-import errors.ErrorReporter
+import errors.ErrorLogger as ErrorReporter
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
