@@ -1,13 +1,13 @@
 package com.brarobex.page.calendar;
 
-import db.PlayIconListener;
+import db.HolidaysRepository;
 
 public final class CalendarPresenterInjector {
 
     /**
      * Works only because calendarPresenter is package-private in the same package.
      */
-    public static void injectPresenter(CalendarActivity instance, PlayIconListener calendarPresenter) {
+    public static void injectPresenter(CalendarActivity instance, HolidaysRepository calendarPresenter) {
         instance.calendarPresenter = calendarPresenter;
     }
 }

@@ -298,7 +298,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
         if (monthIndex in 1..12) {
             binding.contentView.setOnClickListener { onBackClick(it) }
 
-            viewModel.getFooterResId().observe(viewLifecycleOwner) { resId ->
+            viewModel.titleRes.observe(viewLifecycleOwner) { resId ->
                 binding.footerText.setText(resId)
             }
             binding.footerText.setOnClickListener {

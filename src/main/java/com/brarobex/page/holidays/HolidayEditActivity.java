@@ -20,7 +20,7 @@ import com.brarobex.R;
 import com.brarobex.notifications.holiday.SetHolidayService;
 
 import app.prefs.AppPreferences;
-import db.HolidayEditPresenter;
+import db.HolidaysQuery;
 import dialogs.HijrahDatePickerDialog;
 import ka.Holiday;
 import kd.Unit;
@@ -44,7 +44,7 @@ import java.util.Locale;
  */
 public class HolidayEditActivity extends InjectableHolidayEditActivity implements HolidayEditView, GeneratedFragmentComponent {
 
-	HolidayEditPresenter presenter;
+	HolidaysQuery presenter;
 
 	private List<String>                   hijrahMonthNames;
 	private HijrahDateSelection            hijrahDateSelection;

@@ -1,6 +1,6 @@
 package com.brarobex.page.holidays;
 
-import db.HolidayEditPresenter;
+import db.HolidaysQuery;
 
 public final class HolidayEditFieldInjector {
 
@@ -8,7 +8,7 @@ public final class HolidayEditFieldInjector {
 	 * Writes the package-private field directly, so presenter cannot be made private.
 	 */
 	public static void injectPresenter(HolidayEditActivity holidayEditActivity,
-			HolidayEditPresenter presenter) {
+			HolidaysQuery presenter) {
 		holidayEditActivity.presenter = presenter;
 	}
 }

@@ -38,7 +38,7 @@ import mainthread.MainThreadSchedulers;
 import observers.SingleResultObserver;
 import persistence.DatabaseFactory;
 import app.prefs.AppPreferences;
-import presenter.HadithData;
+import hadith.HadithData;
 import reactive.ReactiveStream;
 import app.database.SQLiteHelper;
 import subjects.EventSubject;

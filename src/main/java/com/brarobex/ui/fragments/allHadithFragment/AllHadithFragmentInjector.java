@@ -1,6 +1,6 @@
 package com.brarobex.ui.fragments.allHadithFragment;
 
-import eb.HadithData;
+import hadith.HadithData;
 
 public final class AllHadithFragmentInjector {
     /**

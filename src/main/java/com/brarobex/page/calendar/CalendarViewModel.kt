@@ -1,33 +1,27 @@
-package com.brarobex.ui.calendar
+package com.brarobex.page.calendar
 
-import android.annotation.SuppressLint
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import base.BaseViewModel
 import city.CityKind
 import com.brarobex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import prayer.PrayerDay
-import repository.PrayerRepository
+import app.repository.PrayerRepository
+import brarobex.schedule.PrayerDay
+import viewmodel.base.BaseViewModel
 
-/**
- * The appContext field keeps the Context passed in, which this lint check would otherwise flag.
- */
-@SuppressLint("StaticFieldLeak")
-class CalendarViewModel(context: Context, repository: PrayerRepository) : BaseViewModel(context) {
-    private val appContext: Context = context
+class CalendarViewModel(repository: PrayerRepository) : BaseViewModel() {
 
     /**
      * Repeated emissions of an equal city are dropped before the title is mapped.
      */
-    val titleRes: LiveData<Int> = repository.cityFlow()
+    val titleRes: LiveData<Int> = repository.getCurrentCity().filterNotNull()
         .distinctUntilChanged()
-        .map { if (it.kind == CityKind.default) R.string.ramadan_calendar_default else R.string.ramadan_calendar }
+        .map { if (it.kind == CityKind.default) R.string.calendar_timetable_footer_default else R.string.calendar_ramadan_footer }
         .flowOn(Dispatchers.IO)
         .asLiveData()
 
@@ -35,9 +29,9 @@ class CalendarViewModel(context: Context, repository: PrayerRepository) : BaseVi
      * Each month below collects this flow on its own, so the city flow is collected once per
      * month.
      */
-    private val allTimetables: Flow<List<PrayerDay>> = repository.cityFlow()
+    private val allTimetables: Flow<List<PrayerDay>> = repository.getCurrentCity().filterNotNull()
         .distinctUntilChanged()
-        .map { it.allTimetables }
+        .map { it.prayerDays }
         .flowOn(Dispatchers.IO)
 
     // One LiveData per calendar month (index 0 = January)
