@@ -135,14 +135,14 @@ class SendPushScheduleService : BaseSendPushScheduleService() {
             val startTime = System.currentTimeMillis()
             val result = apiManager.sendPushSchedule(
                 AppPreferences.readPushToken(),
-                filteredCandidatePush.toTypedArray()
+                filteredCandidatePush.toTypedArray<PushData?>()
             )
-            if (result.isSuccess()) {
+            if (result.isSuccessful) {
                 val timeInMills = System.currentTimeMillis() - startTime
                 Log.i(tag, "success, completed in $timeInMills mills")
                 AppPreferences.savePushSchedules(filteredCandidatePush)
             } else {
-                Log.i(tag, "failed, ${result.getError()}")
+                Log.i(tag, "failed, ${result.errorBody()?.string()}")
             }
         } catch (e: UnknownHostException) {
             e.printStackTrace()
