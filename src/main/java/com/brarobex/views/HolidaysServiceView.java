@@ -1,0 +1,11 @@
+package com.brarobex.views;
+
+import com.brarobex.model.datasources.local.entity.HolidayEntity;
+
+public interface HolidaysServiceView extends BaseView {
+    void processHoliday(HolidayEntity holidayEntity);
+
+    void errorHoliday();
+
+    void updatedTime();
+}
