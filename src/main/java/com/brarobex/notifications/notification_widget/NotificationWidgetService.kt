@@ -181,7 +181,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                         notificationManager.notify(2, notification)
                         AppLogger.e(
                             "refresh: today - $today, tomorrow - $tomorrow" +
-                                    ", next - ${prayerTimes.prayer.title} ${prayerTimes.time}"
+                                    ", next - ${prayerTimes.type} ${prayerTimes.time}"
                         )
                     }
                 } else {
