@@ -14,7 +14,7 @@ import com.brarobex.data.entity.Event
 import com.brarobex.page.favorites.FavoritesViewModel
 import app.databinding.CalculationMethodsBinding
 import dialogs.CustomMethodDialog
-import extensions.click
+import com.brarobex.listener.setOnSingleClickListener as click
 import calculation.CalculationMethod
 import calculation.CalculationMethod.CUSTOM
 import calculation.CalculationMethod.MWL

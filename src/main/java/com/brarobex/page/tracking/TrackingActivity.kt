@@ -48,7 +48,7 @@ import app.glide.ThemeResolver
 import app.model.AppTheme
 import app.tracking.TrackingOverviewAdapter
 import app.tracking.WeekBarView
-import app.util.setDebouncedClickListener
+import com.brarobex.listener.setOnSingleClickListener as setDebouncedClickListener
 
 import com.brarobex.R
 

@@ -12,7 +12,7 @@ import databinding.QuranSettingsBinding
 import extensions.TopBarScrollListener
 import extensions.collectToStates
 import extensions.combineToStates
-import extensions.setOnDebouncedClickListener
+import com.brarobex.listener.setOnSingleClickListener as setOnDebouncedClickListener
 import kotlinx.coroutines.launch
 import model.ContentOptions
 import model.ContentType

@@ -40,14 +40,14 @@ import com.brarobex.R
 
 import daydialog.TrackingDayDialog
 
-import extensions.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import extensions.applyInsetsPadding
 import extensions.collectOn
 import app.ext.density
 import extensions.drawableFromAttr
 import app.ext.frameLayoutParams
 import app.ext.linearLayoutParams
-import extensions.objectAnimator
+import app.ext.animateFloat as objectAnimator
 import extensions.setupPager
 import extensions.stringArray
 import extensions.weekNumber
