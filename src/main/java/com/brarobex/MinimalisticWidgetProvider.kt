@@ -46,7 +46,7 @@ class MinimalisticWidgetProvider : MinimalisticWidgetProviderBase() {
         val manager = AppWidgetManager.getInstance(context)
         val appWidgetIds = manager.getAppWidgetIds(componentName)
         try {
-            val prayerItem = PrayerItem.getInstance(prayerDay)
+            val prayerItem = PrayerItem.create(prayerDay)
             val row = RemoteViews("com.brarobex", R.layout.widget_launcher_icon)
             row.setTextViewText(R.id.minimalistic_hours, prayerItem.formatHour())
             row.setTextViewText(R.id.minimalistic_minutes, prayerItem.formatMinute())
@@ -93,11 +93,11 @@ class MinimalisticWidgetProvider : MinimalisticWidgetProviderBase() {
         // Blocks the receiving thread until the repository emits a non-null value.
         runBlocking {
             val city = repository.e().filterNotNull().first { true }
-            // With amount = 1 the list holds at most one prayer, and first() throws
-            // NoSuchElementException if it is empty.
+            // With amount = 1 the list holds at most one prayer; when it is empty the widget
+            // keeps its last contents.
             val next = city.prayerDays.nextAdhans(
                 dateTime = LocalDateTime.now(), amount = 1
-            ).first()
+            ).firstOrNull() ?: return@runBlocking
             updateWidgetViews(next, context)
         }
     }

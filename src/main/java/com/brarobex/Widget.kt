@@ -107,7 +107,7 @@ class Widget : WidgetProviderBase() {
             intArrayOf(widgetId)
 
         // An empty event list throws here. The catch in updateNextNamaz absorbs it.
-        val nextEventTypeDrawable = PrayerItem.getInstance(nextSixEvents[0])
+        val nextEventTypeDrawable = PrayerItem.create(nextSixEvents[0])
 
         with(widgetViews) {
             setTextViewText(R.id.cityNameTv, AppPreferences.readCurrentCity())
@@ -118,12 +118,12 @@ class Widget : WidgetProviderBase() {
             setOnClickPendingIntent(R.id.widgetRl, createOpenAppIntent(context!!))
 
             loadBackgroundIntoWidget(
-                imageRes = nextEventTypeDrawable.iconRes,
-                viewId = R.id.ivNamazBackground,
-                radius = resources.getDimension(R.dimen.widget_namaz_background_radius).toInt(),
-                context = context!!,
-                views = widgetViews,
-                widgetIds = allWidgetsIds
+                nextEventTypeDrawable.iconRes,
+                R.id.ivNamazBackground,
+                resources.getDimension(R.dimen.widget_namaz_background_radius).toInt(),
+                context!!,
+                widgetViews,
+                allWidgetsIds
             )
 
             val totalOffset = AppPreferences.readHijriOffset() +
@@ -212,7 +212,7 @@ class Widget : WidgetProviderBase() {
                 }
 
                 // Отображение времени 6 ближайших намазов
-                val type = PrayerItem.getInstance(timeTable[i])
+                val type = PrayerItem.create(timeTable[i])
                 setTextViewText(namazNameViewIds[i], type.getLabel(resourcesRepository))
                 setTextViewText(braroBexViewIds[i], timeTable[i]?.let { timeFormatter.format(it.dateTime) } ?: "—:—")
             }

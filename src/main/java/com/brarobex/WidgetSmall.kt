@@ -98,7 +98,7 @@ class WidgetSmall : WidgetSmallProviderBase() {
         val wm = AppWidgetManager.getInstance(context)
         val widgetIds = wm.getAppWidgetIds(widget)
 
-        val prayerItem = PrayerItem.getInstance(poll)
+        val prayerItem = PrayerItem.create(poll)
 
         // The city name comes from preferences, not from the city used for the event lookup.
         views.setTextViewText(
@@ -112,23 +112,23 @@ class WidgetSmall : WidgetSmallProviderBase() {
             resourcesRepository.getDimension(R.dimen.widget_namaz_background_radius)
 
         WidgetUtils.loadBackgroundIntoWidget(
-            resId = prayerIconResId,
-            imageViewId = R.id.timeBackgroundIv,
-            roundedRadius = radiusPixels.toInt(),
-            context = context,
-            views = views,
-            widgetsIds = widgetIds
+            prayerIconResId,
+            R.id.timeBackgroundIv,
+            radiusPixels.toInt(),
+            context,
+            views,
+            widgetIds
         )
 
         if (DateFormat.is24HourFormat(context))
             views.setTextViewText(
                 R.id.timeTv,
-                DateUtils.toString(poll.namazCalendar.time).replace(':', '\n')
+                DateUtils.toString(poll.calendar.time).replace(':', '\n')
             )
         else
             views.setTextViewText(
                 R.id.timeTv,
-                DateUtils.convertTo12HoursString(poll.namazCalendar.time).replace(':', '\n')
+                DateUtils.convertTo12HoursString(poll.calendar.time).replace(':', '\n')
             )
 
         val label = prayerItem.getLabel(resourcesRepository)
@@ -179,7 +179,7 @@ class WidgetSmall : WidgetSmallProviderBase() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         alarmManager.cancel(pendingIntent)
-        settingsManager.setWidgetSmallInstantiated(true)
+        settingsManager.setWidgetSmallInstantiated(false)
     }
 
     /*

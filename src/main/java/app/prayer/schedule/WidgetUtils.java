@@ -9,7 +9,10 @@ import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.AppWidgetTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.brarobex.R;
 import com.brarobex.ui.activity.MainActivity;
 
@@ -36,21 +39,21 @@ public class WidgetUtils {
         if (appWidgetIds.length == 0) {
             return;
         }
-        final y2.a_2 mAppWidgetTarget =
-                new y2.a_2(context, appWidgetId, remoteViews, appWidgetIds) {
+        final AppWidgetTarget mAppWidgetTarget =
+                new AppWidgetTarget(context, appWidgetId, remoteViews, appWidgetIds) {
                     @Override
-                    public void f(Bitmap resource,
-                                  z2.b_2<? super Bitmap> glideAnimation) {
-                        super.f(resource, glideAnimation);
+                    public void onResourceReady(Bitmap resource,
+                                  Transition<? super Bitmap> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
                     }
                 };
 
-        Glide.t(context.getApplicationContext())
-                .m()
-                .E0(backgroundRes)
-                .b(x2.g_2.s0())
-                .b(x2.g_2.r0(new f0_2(cornerSize)))
-                .z0(mAppWidgetTarget);
+        Glide.with(context.getApplicationContext())
+                .asBitmap()
+                .load(backgroundRes)
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerSize)))
+                .into(mAppWidgetTarget);
     }
 
 
