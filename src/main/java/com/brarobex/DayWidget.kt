@@ -113,7 +113,7 @@ class DayWidget : DayWidgetProviderBase() {
             )
         )
 
-        settingsManager.dayWidgetInstantiated = false
+        settingsManager.isDayWidgetInstantiated = false
     }
 
     override fun onEnabled(context: Context) {
@@ -125,7 +125,7 @@ class DayWidget : DayWidgetProviderBase() {
         WidgetUtils.updateWidget(context, R.layout.remote_widget, R.id.root_widget_remote, *allWidgetIds)
         updateAppWidgets(context, *allWidgetIds)
 
-        settingsManager.dayWidgetInstantiated = true
+        settingsManager.isDayWidgetInstantiated = true
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -145,7 +145,7 @@ class DayWidget : DayWidgetProviderBase() {
                 // NullPointerException is caught and logged, and the widget is left as it was.
                 val today = city.prayerDays.find { it.date == now.toLocalDate() }!!
                 val tomorrow = city.prayerDays.find { it.date == now.toLocalDate().plusDays(1) }!!
-                val prayerTime = city.prayerDays.nextAnyEvent(dateTime = now, isHanafi = false)
+                val prayerTime = nextAnyEvent(city.prayerDays, now)
 
                 updateWidgetViews(
                     today = today,

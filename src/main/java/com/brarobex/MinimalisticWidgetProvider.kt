@@ -92,11 +92,11 @@ class MinimalisticWidgetProvider : MinimalisticWidgetProviderBase() {
         super.onReceive(context, intent)
         // Blocks the receiving thread until the repository emits a non-null value.
         runBlocking {
-            val city = repository.e().filterNotNull().first { true }
+            val city = repository.getCurrentCity().filterNotNull().first { true }
             // With amount = 1 the list holds at most one prayer; when it is empty the widget
             // keeps its last contents.
-            val next = city.prayerDays.nextAdhans(
-                dateTime = LocalDateTime.now(), amount = 1
+            val next = nextAdhans(
+                city.prayerDays, LocalDateTime.now(), 1
             ).firstOrNull() ?: return@runBlocking
             updateWidgetViews(next, context)
         }

@@ -55,7 +55,7 @@ class Widget : WidgetProviderBase() {
         // Redraws all widgets first, then starts the repeating refresh.
         updateNextNamaz(-1)
         scheduleAlarm(context.applicationContext)
-        settingsManager.widgetInstantiated = true
+        settingsManager.isWidgetInstantiated = true
     }
 
     private fun updateNextNamaz(widgetId: Int) {
@@ -136,7 +136,7 @@ class Widget : WidgetProviderBase() {
 
             // The remaining time always uses the 24-hour pattern, whatever the user's clock
             // setting.
-            val timeLeft = LocalDateTime.now().timeTo(nextNamaz.dateTime).format(timeFormatter24)
+            val timeLeft = LocalDateTime.now().timeTo(nextNamaz.time).format(timeFormatter24)
             Log.d("TIME_LEFT ", timeLeft)
             // Время до ближайшего намаза
             setTextViewText(R.id.tvBraroBexLeft, timeLeft)
@@ -168,12 +168,12 @@ class Widget : WidgetProviderBase() {
             // The formatter is chosen once so the row loop does not re-check the clock setting.
             val timeFormatter: TimeFormatter
             if (context!!.is24HourFormat) {
-                nextBraroBexFormatted = nextNamaz.dateTime.format(timeFormatter24)
+                nextBraroBexFormatted = nextNamaz.time.format(timeFormatter24)
                 timeFormatter = object : TimeFormatter {
                     override fun format(time: LocalDateTime) = time.format(timeFormatter24)
                 }
             } else {
-                nextBraroBexFormatted = nextNamaz.dateTime.format(timeFormatterAmPm)
+                nextBraroBexFormatted = nextNamaz.time.format(timeFormatterAmPm)
                 timeFormatter = object : TimeFormatter {
                     override fun format(time: LocalDateTime) = time.format(timeFormatterAmPm)
                 }
@@ -214,7 +214,7 @@ class Widget : WidgetProviderBase() {
                 // Отображение времени 6 ближайших намазов
                 val type = PrayerItem.create(timeTable[i])
                 setTextViewText(namazNameViewIds[i], type.getLabel(resourcesRepository))
-                setTextViewText(braroBexViewIds[i], timeTable[i]?.let { timeFormatter.format(it.dateTime) } ?: "—:—")
+                setTextViewText(braroBexViewIds[i], timeTable[i]?.let { timeFormatter.format(it.time) } ?: "—:—")
             }
 
             // Время следующего намаза

@@ -123,12 +123,12 @@ class WidgetSmall : WidgetSmallProviderBase() {
         if (DateFormat.is24HourFormat(context))
             views.setTextViewText(
                 R.id.timeTv,
-                DateUtils.toString(poll.calendar.time).replace(':', '\n')
+                DateUtils.formatTime24(poll.calendar.time).replace(':', '\n')
             )
         else
             views.setTextViewText(
                 R.id.timeTv,
-                DateUtils.convertTo12HoursString(poll.calendar.time).replace(':', '\n')
+                DateUtils.formatHourMinute12(poll.calendar.time).replace(':', '\n')
             )
 
         val label = prayerItem.getLabel(resourcesRepository)
