@@ -72,7 +72,7 @@ class Widget : WidgetProviderBase() {
             try {
                 val prayerDays = city.prayerDays
                 val now = LocalDateTime.now()
-                val prayerTimes = nextSixEvents(prayerDays, now, AppPreferences.readScheduleOptions())
+                val prayerTimes = nextSixEvents(prayerDays, now, AppPreferences.isMidnightEnabled())
                 // Throws if no PrayerDay matches today's date. That is caught below and logged,
                 // and the widget is left unchanged.
                 updateWidgetContent(prayerDays.firstOrNull { it.date == now.toLocalDate() }!!, prayerTimes, widgetId)
