@@ -1,6 +1,5 @@
 package com.brarobex.presenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brarobex.entity.City;
 import com.brarobex.model.datasources.FavoritesLocationSettingsDataSource;
 import com.brarobex.views.FavoriteLocationSettingsView;
@@ -26,7 +25,7 @@ public class FavoriteLocationSettingsPresenter extends BasePresenter<FavoriteLoc
                         throwable -> {
                             // A failure is logged and reported through errorUpdating. A successful
                             // call that did not update still goes to successUpdating.
-                            ThrowableExtension.printStackTrace(throwable);
+                            throwable.printStackTrace();
                             if (getView() != null) {
                                 getView().errorUpdating();
                             }
