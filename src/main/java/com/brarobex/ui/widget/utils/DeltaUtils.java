@@ -18,7 +18,7 @@ public class DeltaUtils {
         for (int i = 0; i < 6; i++) {
             try {
                 PrayerDay day = prayerDays[dayPosition];
-                long time = day.getDatabaseTimeById(i);
+                String time = day.getDatabaseTimeById(i);
                 day.setTime(i, DateUtils.applyDelta(time, deltas[i]));
 
                 day = prayerDays[dayPosition + 1];
@@ -36,7 +36,7 @@ public class DeltaUtils {
      */
     public static void applyDeltasToPrayerDay(PrayerDay day, Long[] deltas) {
         for (int i = 0; i < 6; i++) {
-            long time = day.getDatabaseTimeById(i);
+            String time = day.getDatabaseTimeById(i);
             day.setTime(i, DateUtils.applyDelta(time, deltas[i]));
         }
     }
