@@ -466,7 +466,7 @@ public class NotificationHelper {
             // The sound comes from the current sound state, but it is fixed into the channel the
             // first time the channel is created. A later sound change only reaches devices below
             // API 26, through the builder's setSound call below.
-            notificationChannel.setSound(AppPreferences.appState.getSoundState().getSoundUri(), audio);
+            notificationChannel.setSound(AppPreferences.getLegacy().getSalatAlDuhaSound().getUri(), audio);
 
             notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -480,7 +480,7 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setShowWhen(true)
                 .setWhen(AppPreferences.instance.getDuhaTimestamp())
-                .setSound(AppPreferences.appState.getSoundState().getSoundUri())
+                .setSound(AppPreferences.getLegacy().getSalatAlDuhaSound().getUri())
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
 
@@ -616,7 +616,7 @@ public class NotificationHelper {
         // posted, just with no body text.
         String text = "";
         try {
-            List<Hadith> hadithList = SQLiteHelper.Companion.getHadiths();
+            List<Hadith> hadithList = SQLiteHelper.Companion.readHadiths();
             AzanPreferences azanPreferences = new AzanPreferences(context);
 
             if (!hadithList.isEmpty()) {
@@ -777,7 +777,7 @@ public class NotificationHelper {
         // created. Later changes to the setting only affect devices below API 26, where
         // notification.sound is used.
         Uri alert = preferences.getPreAdhanSound().getUri();
-        String displayName = preferences.getPreAdhanOffset(prayer).getDisplayName(context);
+        String displayName = preferences.getPreAdhanOffset(prayer).getLabel(context);
 
         String channelId = "com.brarobex.channel.preadhan";
         String channelName = context.getString(R.string.notification_pre_adhan_channel);

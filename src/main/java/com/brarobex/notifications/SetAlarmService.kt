@@ -7,7 +7,6 @@ import com.brarobex.data.prayerDayRepository.PrayerDayRepositoryImpl
 import com.brarobex.notifications.services.BaseIntentService
 import com.brarobex.tools.log
 import com.brarobex.utils.NamazUtils
-import com.brarobex.utils.extensions.TAG
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiConsumer
@@ -21,7 +20,7 @@ class SetAlarmService : BaseIntentService() {
     private val disposables = CompositeDisposable()
 
     override fun onHandleWork(intent: Intent) {
-        Log.d(TAG, "service name: ${Thread.currentThread().name}")
+        Log.d(javaClass.simpleName, "service name: ${Thread.currentThread().name}")
         try {
             // One instant is captured so that the day lookup and the next-namaz decision both use
             // the same time.
@@ -38,28 +37,28 @@ class SetAlarmService : BaseIntentService() {
                         // deciding or scheduling is only logged.
                         try {
                             val namaz = NamazUtils.determineNextNamaz(
-                                nowTime = now,
-                                todaysPrayerDay = days[0],
-                                nextDayPrayerDay = days[1],
-                                withSmallNotification = false
+                                now,
+                                days[0],
+                                days[1],
+                                false
                             )
                             alarmHelper.startNextAlarm(namaz)
                         } catch (e: Exception) {
-                            log(e)
+                            e.log()
                         }
                     } else {
-                        log(throwable)
+                        throwable.log()
                     }
                 }))
         } catch (e: Exception) {
             // Only failures while building the chain land here; stream errors reach the BiConsumer
             // as throwable.
-            log(e, settingsManager.cityId.toString() + " ")
+            e.log(settingsManager.cityId.toString() + " ")
         }
     }
 
     override fun onDestroy() {
-        Log.d(TAG, "onDestroy")
+        Log.d(javaClass.simpleName, "onDestroy")
         super.onDestroy()
     }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class CoroutineTimer(
     }
 
     fun start() {
-        job = coroutineScope.launch(d1_2.a()) {
+        job = coroutineScope.launch(Dispatchers.Default) {
             delay(delay)
             when(repeat) {
                 null -> {

@@ -274,7 +274,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
 
             if (AppPreferences.notificationWidgetTheme == ColorScheme.DYNAMIC) {
                 val resId = ThemeRegistry.getTheme(applicationContext, AppPreferences.getCurrentTheme())
-                    .getBackground(nextEvent.index)
+                    .getNamazBackground(nextEvent.index)
                 // The theme gives either a drawable resource id or a File; anything other than Int
                 // is cast to File and decoded from disk.
                 if (resId is Int) {

@@ -66,7 +66,7 @@ class TahajjudAlarmService : Service() {
                 // actions carry both PendingIntents.
                 startForeground(
                     3,
-                    NotificationHelper.createNotificationTahajjud(this, pendingIntentToMain, intentTahajjudStop)
+                    NotificationHelper.createTahajjudNotification(this, pendingIntentToMain, intentTahajjudStop)
                 )
             }
             ACTION_STOP_TAHAJJUD -> {
