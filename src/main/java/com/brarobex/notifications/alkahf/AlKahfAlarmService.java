@@ -52,7 +52,7 @@ public class AlKahfAlarmService extends BaseIntentService {
         dismissIntent.putExtra("AL_KAHF_NOTIFICATION_TAG", AL_KAHF_NOTIFICATION_ID);
         PendingIntent dismissIntentPending = PendingIntent.getBroadcast(this, 0, dismissIntent, 0);
 
-        NotificationHelper.notifyAlKahf(this, AL_KAHF_NOTIFICATION_ID, alKahfPending, dismissIntentPending);
+        NotificationHelper.postAlKahfNotification(this, AL_KAHF_NOTIFICATION_ID, alKahfPending, dismissIntentPending);
 
         Log.v("LOG_TAG", "AL_KAHF Alarm processed");
 

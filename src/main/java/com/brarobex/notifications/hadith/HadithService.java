@@ -50,7 +50,7 @@ public class HadithService extends BaseIntentService {
                 stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        NotificationHelper.notifyHadith(this, HADITH_NOTIFICATION_ID, hadithPending);
+        NotificationHelper.postHadithNotification(this, HADITH_NOTIFICATION_ID, hadithPending);
 
         Log.v("LOG_TAG", "HADITH Alarm processed");
 

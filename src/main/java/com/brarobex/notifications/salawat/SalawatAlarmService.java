@@ -58,7 +58,7 @@ public class SalawatAlarmService extends BaseIntentService {
                     Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY)
                 return;
 
-            NotificationHelper.notifySalawat(this, SALAWAT_NOTIFICATION_ID, resultPendingIntent);
+            NotificationHelper.postSalawatNotification(this, SALAWAT_NOTIFICATION_ID, resultPendingIntent);
 
             Log.v("LOG_TAG", "SALAWAT Alarm processed");
             AlarmHelper alarmHelper = new AlarmHelper(this);
