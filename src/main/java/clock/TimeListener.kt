@@ -4,5 +4,5 @@ package clock
  * Callback that receives the time as a String, not a number.
  */
 interface TimeListener {
-    fun setTime(time: String)
+    fun setTime(time: String?)
 }

@@ -31,8 +31,8 @@ enum class PrayerState {
                 PrayerTimeType.ISHA -> textView.context.getThemeColor(R.attr.isha_approaching_text_color)
                 PrayerTimeType.MAGHRIB -> textView.context.getThemeColor(R.attr.maghrib_approaching_text_color)
                 PrayerTimeType.FAJR -> textView.context.getThemeColor(R.attr.fajr_approaching_text_color)
-                PrayerTimeType.ZUHR -> textView.context.getThemeColor(R.attr.isha_approaching_text_color)
-                PrayerTimeType.ASR -> textView.context.getThemeColor(R.attr.isha_approaching_text_color)
+                PrayerTimeType.ZUHR -> textView.context.getThemeColor(R.attr.dhuhr_approaching_text_color)
+                PrayerTimeType.ASR -> textView.context.getThemeColor(R.attr.asr_approaching_text_color)
                 else -> null
             }
         }

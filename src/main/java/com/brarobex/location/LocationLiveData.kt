@@ -59,6 +59,11 @@ class LocationLiveData(context: Context, private val isSingle: Boolean = false) 
         }
     }
 
+    /** Asks the provider again (after the location permission was granted), while observed. */
+    fun requestLocation() {
+        if (hasActiveObservers()) startLocationUpdates()
+    }
+
     private fun startLocationUpdates() {
         fusedLocationClient.requestLocationUpdates(
             locationRequest,

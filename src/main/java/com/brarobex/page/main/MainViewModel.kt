@@ -15,20 +15,20 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.premium.TimeForPrayApiManager
-import archive.ZipArchive
+import net.lingala.zip4j.ZipFile as ZipArchive
 import viewmodel.base.BaseViewModel
-import calendar.Holiday
+import app.entity.Holiday
 import com.brarobex.city.City
 import com.brarobex.city.PrayerOffset
 import com.brarobex.R
 import com.brarobex.RamadanWidget
 import com.brarobex.data.entity.Event
-import com.brarobex.data.entity.TrackedDay
+import com.brarobex.data.entity.PrayerDay as TrackedDay
 import com.brarobex.data.repository.local.MainDatabase
 import com.brarobex.notifications.notification_widget.CoroutineTimer
 import app.data.GeonamesDataSource
 import datasource.HolidaysDataSource
-import days.PrayerDay
+import brarobex.schedule.PrayerDay
 import errors.logError
 import app.prayer.NextEventData
 import logging.AppLogger
@@ -37,12 +37,13 @@ import app.model.AlarmMode
 import app.model.Prayer
 import app.model.PrayerState
 import app.model.PrayerTimeType
-import notifications.PlayIconListener
+import com.brarobex.location.LocationLiveData
 import app.event.PrayerTime
 import app.prefs.AppPreferences
 import schedule.findClosestPrayer
 import schedule.findCurrentPrayer
 import schedule.findNextPrayer
+import schedule.getName
 import app.citysearch.SearchResultData
 import app.repository.PrayerRepository
 import app.ext.asLiveData as asImmutable
@@ -100,7 +101,7 @@ class MainViewModel(
     val amPmFormatter = "a".toDateTimeFormatter()
     val timeWithAmPmFormatter = (if (is24Hour) "HH:mm" else "hh:mm a").toDateTimeFormatter()
 
-    val notificationHelper = PlayIconListener(context, true)
+    val notificationHelper = LocationLiveData(context, true)
 
     private val updateStatus: MutableLiveData<Event<Int>> = MutableLiveData(Event(0))
     val updateStatusLive: LiveData<Event<Int>> = updateStatus
@@ -116,10 +117,10 @@ class MainViewModel(
     private val selectedCity: MutableLiveData<Event<City>> = MutableLiveData()
     val selectedCityLive: LiveData<Event<City>> = selectedCity.asImmutable()
 
-    private val alarmsEnabled: LiveData<Boolean> = AppPreferences.enabledLiveData
-    private val silentEnabled: LiveData<Boolean> = AppPreferences.booleanLiveData
+    private val alarmsEnabled: LiveData<Boolean> = AppPreferences.MidnightEnabledLiveData
+    val silentEnabled: LiveData<Boolean> = AppPreferences.HijriEnabledLiveData
 
-    val enabledFlag: LiveData<Boolean> = alarmsEnabled
+    val midnightVisible: LiveData<Boolean> = alarmsEnabled
     val silentFlag: LiveData<Boolean> = silentEnabled
 
     private val selectedOffset = MutableLiveData<PrayerOffset>()
@@ -129,27 +130,27 @@ class MainViewModel(
      * Each emitted city clears offsetChanged. offsetChanged is declared further down, but this
      * lambda only runs once the LiveData is observed, after construction.
      */
-    val currentCity: LiveData<City> = dataManager.getCity()
+    val currentCityLive: LiveData<City> = dataManager.getCitiesFlow()
         .filterNotNull()
         .onEach { offsetChanged.value = false }
         .asLiveData()
 
     // Offset of the current city, replaced by the one being edited
-    val offsetMediator = MediatorLiveData<PrayerOffset>().apply {
+    val offsetsLive = MediatorLiveData<PrayerOffset>().apply {
         // Whichever source emitted last wins, so a city change replaces an offset that is being
         // edited.
-        addSource(currentCity) { value = it.prayerOffset }
+        addSource(currentCityLive) { value = it.prayerOffset }
         addSource(selectedOffset) { value = it }
     }
     /**
      * Per-prayer edit minus the stored city offset, for example stored fajr 0 and edited 5 gives
      * 5.
      */
-    val offsetDiff: LiveData<PrayerOffset> = combine(currentCity, offsetMediator) { city, offset ->
+    val offsetDiffsLive: LiveData<PrayerOffset> = combine(currentCityLive, offsetsLive) { city, offset ->
         val cityOffset = city.prayerOffset
         val diff = PrayerOffset(
             offset.fajr - cityOffset.fajr,
-            offset.dhuhr - cityOffset.dhuhr,
+            offset.zuhr - cityOffset.zuhr,
             offset.asr - cityOffset.asr,
             offset.maghrib - cityOffset.maghrib,
             offset.isha - cityOffset.isha
@@ -158,28 +159,30 @@ class MainViewModel(
         diff
     }
     val offsetChanged = MutableLiveData(false)
+    // The day pages switch their rows into editing by this flag (the same as offsetChanged)
+    val isEditing: MutableLiveData<Boolean> get() = offsetChanged
 
-    val prayerDays: LiveData<List<PrayerDay>> = currentCity.map { it.getPrayerDays() }
-    val maghribTime: LiveData<LocalTime> = combine(prayerDays, nowTime) { days, now ->
+    val prayerDaysLive: LiveData<List<PrayerDay>> = currentCityLive.map { it.prayerDays }
+    val maghribTime: LiveData<LocalTime> = combine(prayerDaysLive, nowTime) { days, now ->
         days.firstOrNull { it.date == now.toLocalDate() }
-            ?.getPrayerTime(PrayerTimeType.MAGHRIB)?.time?.toLocalTime() ?: LocalTime.MAX
+            ?.getDateTime(PrayerTimeType.MAGHRIB)?.time?.toLocalTime() ?: LocalTime.MAX
     }
     /**
      * The result is -1 when today is not loaded. distinctUntilChanged keeps the 20 s ticks from
      * re-emitting the same index.
      */
-    val currentDayIndex: LiveData<Int> = combine(prayerDays, nowTime) { days, now ->
+    val todayPrayerDayIndex: LiveData<Int> = combine(prayerDaysLive, nowTime) { days, now ->
         days.indexOfFirst { it.date == now.toLocalDate() }
     }.distinctUntilChanged()
-    val currentPrayer: LiveData<PrayerTime> = combineTriple(prayerDays, nowTime, enabledFlag) { days, now, enabled ->
+    val currentPrayer: LiveData<PrayerTime> = combineTriple(prayerDaysLive, nowTime, midnightVisible) { days, now, enabled ->
         findCurrentPrayer(days, now, enabled)
     }
-    val currentPrayerTime: LiveData<String> = currentPrayer.map { it.time.format(timeFormatter) }
-    val currentPrayerTimeAmPm: LiveData<String> = currentPrayer.map {
+    val prayerTimeClock: LiveData<String> = currentPrayer.map { it.time.format(timeFormatter) }
+    val prayerTimeAmPm: LiveData<String> = currentPrayer.map {
         // In 24-hour mode the AM/PM text is empty.
         if (!is24Hour) it.time.format(amPmFormatter) else ""
     }
-    val prayerInfo: LiveData<NextEventData> = combineTriple(prayerDays, nowTime, enabledFlag) { days, now, enabled ->
+    val prayerInfo: LiveData<NextEventData> = combineTriple(prayerDaysLive, nowTime, midnightVisible) { days, now, enabled ->
         // Formats the time left until the prayer with an hours/minutes pattern
         fun formatTimeLeft(prayer: PrayerTime, format: String): String {
             val minutes = prayer.minutesUntil(LocalDateTime.now())
@@ -193,9 +196,9 @@ class MainViewModel(
         }
 
         val prayer = findNextPrayer(days, now, enabled)
-        val type = prayer.event.type
-        val name = prayer.event.getName(context)
-        val prayerName = prayer.event.prayer?.getTitle(context)
+        val type = prayer.type
+        val name = prayer.getName(context)
+        val prayerName = prayer.type.toPrayer()?.getRakaats(context)
         val time = prayer.time.format(timeWithAmPmFormatter)
         // The time left uses the live clock, while the state below uses the last tick, which can
         // be up to 20 s old.
@@ -224,11 +227,11 @@ class MainViewModel(
         }
         NextEventData(type, name, prayerName, time, timeLeft, state)
     }
-    val prayerInfoMinutes: LiveData<NextEventData> = combineTriple(prayerDays, nowTime, enabledFlag) { days, now, enabled ->
+    val prayerInfoMinutes: LiveData<NextEventData> = combineTriple(prayerDaysLive, nowTime, midnightVisible) { days, now, enabled ->
         val prayer = findClosestPrayer(days, now, enabled)
-        val type = prayer.event.type
-        val name = prayer.event.getName(context)
-        val prayerName = prayer.event.prayer?.getTitle(context)
+        val type = prayer.type
+        val name = prayer.getName(context)
+        val prayerName = prayer.type.toPrayer()?.getRakaats(context)
         val time = prayer.time.format(timeWithAmPmFormatter)
         val minutes = prayer.minutesUntil(now)
         NextEventData(type, name, prayerName, time, "$minutes min", PrayerState.NONE)
@@ -238,7 +241,7 @@ class MainViewModel(
      * A negative index means no day is selected. Any other index must be inside prayerDays, or
      * days[index] throws.
      */
-    val gregorianDateText: LiveData<String> = combine(selectedDayIndex, prayerDays) { index, days ->
+    val gregorianDateText: LiveData<String> = combine(selectedDayIndex, prayerDaysLive) { index, days ->
         if (index < 0) {
             ""
         } else {
@@ -247,22 +250,22 @@ class MainViewModel(
         }
     }
 
-    val hijriDateText: LiveData<String> = combine(selectedDayIndex, prayerDays) { index, days ->
+    val hijriDateText: LiveData<String> = combine(selectedDayIndex, prayerDaysLive) { index, days ->
         if (index < 0) {
             ""
         } else {
-            val date = days[index].hijrahDate
+            val date = days[index].getHijriDate()
             "${date.day()} ${hijrahMonths[date.month() - 1]} ${date.year()}"
         }
     }
 
     private val holidays: LiveData<List<Holiday>> = holidaysDataSource.observeHolidays()
     // Holiday that starts on the selected day or lasts over it
-    val currentHoliday: LiveData<Holiday?> = combineTriple(selectedDayIndex, prayerDays, holidays) { index, days, holidayList ->
+    val currentHoliday: LiveData<Holiday?> = combineTriple(selectedDayIndex, prayerDaysLive, holidays) { index, days, holidayList ->
         if (index < 0) {
             null
         } else {
-            val date = days[index].hijrahDate
+            val date = days[index].getHijriDate()
             // 0..duration is inclusive, so a duration of 2 covers the start day plus the next two
             // days. Every holiday that reaches this check must have a hijrahDate, or !! throws.
             holidayList.firstOrNull { holiday ->
@@ -275,8 +278,8 @@ class MainViewModel(
     /**
      * Slots 0 to 4 follow the Prayer ordinals, so Prayer must have at least five values.
      */
-    val prayerModes = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getPreference(Prayer.values()[it]) })
-    val prayerAlternateModes = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) })
+    val adhanModesLive = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getPreference(Prayer.values()[it]) })
+    val silentAdhanModesLive = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) })
 
     private val cityResults = MutableLiveData<List<City>>()
     private val cityItems = cityResults
@@ -285,7 +288,7 @@ class MainViewModel(
     init {
         // Ticks right away and then every 20 s. postValue is used because it runs on the IO
         // dispatcher.
-        CoroutineTimer.start(0L, UPDATE_INTERVAL_MS, viewModelScope, Dispatchers.IO) {
+        CoroutineTimer.create(0L, UPDATE_INTERVAL_MS, viewModelScope, Dispatchers.IO) {
             nowTime.postValue(LocalDateTime.now())
         }
 
@@ -332,7 +335,7 @@ class MainViewModel(
         updateHandled = false
         job = launchTask(task@{
             try {
-                if (!dataManager.isDatabaseChanged(version = currentVersion, citiesIds = ids)) {
+                if (!dataManager.isDatabaseChanged(databaseVersion = currentVersion, cities = ids)) {
                     if (!updateHandled) {
                         updateHandled = true
                         (if(forceDownload)
@@ -345,7 +348,7 @@ class MainViewModel(
                     }
                     return@task null
                 }
-                newVersion = dataManager.getDatabaseVersion()
+                newVersion = dataManager.getDatabaseToDownload()
                 databaseDir = context.getDatabasePath("$newVersion.sqlite").parentFile
                 val dir = databaseDir ?: throw RuntimeException("database dir is null, wtf")
                 if (!dir.exists() && !dir.mkdirs()) {
@@ -379,10 +382,9 @@ class MainViewModel(
                     // extraction leaves the old version recorded and posts 2003. The repository is
                     // then invalidated and the cached data cleared, so later reads use the new
                     // file.
-                    ZipArchive(file.canonicalPath).extractFile("$newVersion.sqlite", databasesDir.canonicalPath)
+                    ZipArchive(file.canonicalPath).extractFile("$newVersion.sqlite", context.getDatabasePath("$newVersion.sqlite").parentFile!!.canonicalPath)
                     AppPreferences.setDatabaseTimestamp(newVersion)
-                    repository.invalidate()
-                    AppPreferences.setCachedData(null)
+                    repository.resetPrayerDays()
                     RamadanWidget.sendUpdateBroadcast(context)
                     (if (forceDownload) updateStatus else downloadStatus).postValue(Event(2004))
                 } catch (e: Exception) {
@@ -422,7 +424,7 @@ class MainViewModel(
     }
 
     suspend fun findNearestCities(location: Location?): List<City> {
-        return dataManager.getCities(location)
+        return dataManager.getCities(location ?: return emptyList()).filterNotNull()
     }
 
     private fun deleteMatchingFiles(file: File, newVersion: String) {
@@ -503,19 +505,19 @@ class MainViewModel(
 
     fun setPrayerMode(namaz: Prayer, mode: AlarmMode) {
         AppPreferences.setAdhanMode(namaz, mode)
-        prayerModes.value = Array(5) { AppPreferences.getPreference(Prayer.values()[it]) }
+        adhanModesLive.value = Array(5) { AppPreferences.getPreference(Prayer.values()[it]) }
     }
 
-    fun setPrayerAlternateMode(namaz: Prayer, mode: AlarmMode) {
+    fun setAdhanAlternateMode(namaz: Prayer, mode: AlarmMode) {
         AppPreferences.setAdhanModeSilence(namaz, mode)
-        prayerAlternateModes.value = Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) }
+        silentAdhanModesLive.value = Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) }
     }
 
     fun selectCity(city: City) {
-        val value = dataManager.getCity().value
+        val value = dataManager.getCitiesFlow().value
         // The toast appears only when the city being left has a non-calculated offset. It names
         // that city.
-        if (value != null && value.prayerOffset != PrayerOffset.calculated())
+        if (value != null && value.prayerOffset != PrayerOffset.zero)
             Toast.makeText(context, context.getString(R.string.tab_main_correction_saved, value.name), Toast.LENGTH_SHORT).show()
         dataManager.saveCity(city)
         selectedCity.value = Event(city)
@@ -534,21 +536,21 @@ class MainViewModel(
     }
 
     fun resetOffset() {
-        selectedOffset.value = currentCity.value?.prayerOffset
+        selectedOffset.value = currentCityLive.value?.prayerOffset
         offsetChanged.value = false
     }
 
     fun setPrayerOffset(namaz: Prayer, minutes: Int) {
-        val offset = offsetMediator.value ?: return
-        // The copy is edited, not the object held by offsetMediator, which can be the city's own
-        // offset that offsetDiff compares against.
+        val offset = offsetsLive.value ?: return
+        // The copy is edited, not the object held by offsetsLive, which can be the city's own
+        // offset that offsetDiffsLive compares against.
         val copy = offset.copy()
         copy.setOffset(namaz, minutes)
         selectedOffset.value = copy
     }
 
     fun applyOffsetChanges() {
-        val city = currentCity.value ?: return
+        val city = currentCityLive.value ?: return
         val offset = selectedOffset.value ?: return
         // No update is written when nothing changed, so the flag is cleared here directly.
         if (offset != city.prayerOffset) {
@@ -559,7 +561,7 @@ class MainViewModel(
     }
 
     private fun updateCurrentCity(city: City) {
-        dataManager.updateCity(city)
+        repository.updateCity(city)
     }
 
     @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
@@ -589,7 +591,7 @@ class MainViewModel(
 
     suspend fun getTrackingInfo(date: LocalDate): BooleanArray {
         val dayInfo = dao.loadDay(date.toString())
-        return dayInfo?.info ?: BooleanArray(5)
+        return dayInfo?.booleanArray ?: BooleanArray(5)
     }
 
     companion object {

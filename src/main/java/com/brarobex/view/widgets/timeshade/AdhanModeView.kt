@@ -38,7 +38,7 @@ class AdhanModeView @JvmOverloads constructor(
      */
     var adhanMode: AlarmMode = AlarmMode.SOUND
         set(m) {
-            setBackgroundResource(m.iconRes)
+            setBackgroundResource(m.getIconRes())
             field = m
         }
 
@@ -81,7 +81,7 @@ class AdhanModeView @JvmOverloads constructor(
         adhanMode = mode
         // Requires bind() to have run first, otherwise the null assertion throws.
         listener?.onModeChanged(this, namaz!!, mode)
-        setBackgroundResource(mode.iconRes)
+        setBackgroundResource(mode.getIconRes())
     }
 
     /**

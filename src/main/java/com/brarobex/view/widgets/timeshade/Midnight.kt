@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import app.click.onDebouncedClick
+import clicks.onDebouncedClick
 import app.ext.invisible as makeInvisible
 import clock.TimeListener
 import com.brarobex.R

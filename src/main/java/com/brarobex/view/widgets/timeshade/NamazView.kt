@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.click.onDebouncedClick
+import clicks.onDebouncedClick
 import app.ext.density
 import app.ext.screenBounds
 import app.model.AlarmMode
@@ -103,7 +103,7 @@ constructor(
         this.checked = checked
         // update checkbox
         checkBox.isChecked = checked
-        checkBox.setUncheckedColor(trackingState.color)
+        checkBox.setUncheckedColor(trackingState.getColor())
         // ON NOW, PAST, DISABLED
         checkBox.isEnabled = trackingState == TimeRelation.PAST
                 || trackingState == TimeRelation.NOW
@@ -127,7 +127,7 @@ constructor(
     }
 
     fun setIsEditing(isEditing: Boolean) {
-        timeView?.setEditing(isEditing)
+        timeView?.isEditing = isEditing
         monthView?.let { textView ->
             val hasText = textView.text != null && textView.text?.isNotEmpty() ?: false
             if (hasText) {
@@ -154,13 +154,13 @@ constructor(
      * [pointer] - used for shift indication
      */
     fun setOffset(pointer: Int) {
-        timeView?.setOffset(pointer)
+        timeView?.offset = pointer
     }
 
     override
     fun setTime(time: String?) {
         // A null time shows a dash placeholder.
-        timeView?.setTime(time ?: "—:—")
+        timeView?.time = time ?: "—:—"
     }
 
 }

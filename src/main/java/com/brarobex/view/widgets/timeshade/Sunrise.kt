@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
-import app.click.onDebouncedClick
+import clicks.onDebouncedClick
 import clock.TimeListener
 import com.brarobex.R
 
