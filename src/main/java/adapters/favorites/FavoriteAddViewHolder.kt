@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import click.setOnSingleClick
+import com.brarobex.listener.setOnSingleClickListener as setOnSingleClick
 import com.brarobex.R
 import app.ext.loadImage
 import app.ext.removeFromParent
-import inflater.ViewInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class FavoriteAddViewHolder(

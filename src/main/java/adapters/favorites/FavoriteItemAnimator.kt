@@ -25,7 +25,7 @@ class FavoriteItemAnimator : DefaultItemAnimator() {
         if (changeFlags == FLAG_CHANGED) {
             // If a changed item's payloads include a StateTransition, it is recorded as
             // TransitionInfo instead of the default info.
-            val transitionInfo = payloads.firstOrNull { it is StateTransition }?.let(::TransitionInfo)
+            val transitionInfo = payloads.filterIsInstance<StateTransition>().firstOrNull()?.let(::TransitionInfo)
 
             if (transitionInfo != null) return transitionInfo
         }

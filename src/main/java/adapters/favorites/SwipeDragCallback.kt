@@ -45,7 +45,7 @@ class SwipeDragCallback (private val adapter: FavoriteMoveListener) : ItemTouchH
         viewHolder: RecyclerView.ViewHolder
     ): Int {
 
-        val itemType = viewHolder.v()
+        val itemType = viewHolder.itemViewType
         return if (itemType == 1) {
             val dragFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
             val swipeFlags = 0
@@ -76,7 +76,7 @@ class SwipeDragCallback (private val adapter: FavoriteMoveListener) : ItemTouchH
         to: RecyclerView.ViewHolder
     ): Boolean {
         // ItemTouchHelper treats the move as done only if moveItem returns true.
-        return adapter.moveItem(from.t(), to.t())
+        return adapter.moveItem(from.bindingAdapterPosition, to.bindingAdapterPosition)
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -88,7 +88,7 @@ class SwipeDragCallback (private val adapter: FavoriteMoveListener) : ItemTouchH
         current: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        return target.v() == 1
+        return target.itemViewType == 1
     }
 
     /**

@@ -1,0 +1,6 @@
+package adapters.favorites
+
+/**
+ * Empty gap entry of the favourites list (FavoriteSpacerViewHolder).
+ */
+object FavoriteSpacer : FavoriteItem
