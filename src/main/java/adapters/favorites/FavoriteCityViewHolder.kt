@@ -20,9 +20,9 @@ import app.ext.removeFromParent
 import app.ext.fadeIn as show
 import logging.AppLogger
 import app.prayer.schedule.WobbleAnimator
-import app.ui.ViewInflater
-import app.util.onLongClick
-import app.util.onTouch
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
+import clicks.onLongClick
+import clicks.onTouch
 import com.brarobex.listener.setOnSingleClickListener
 import com.brarobex.R
 import com.brarobex.databinding.CardFavoriteCityBinding
@@ -414,9 +414,8 @@ class FavoriteCityViewHolder(
             binding!!.cardFront.apply {
                 // Uses the view's current width. Before layout that width can be 0.
                 background.loadImage(
-                    path = item.background,
-                    width = background.width,
-                    centerCrop = true
+                    item.background,
+                    width = background.width
                 )
                 cityName.text = item.cityName
                 nextNamazName.text = item.namazName
@@ -556,8 +555,8 @@ class FavoriteCityViewHolder(
                     // The first ItemState payload is the state the item is leaving. The target is
                     // the state already in data.
                     val fromState = it.first()
-                    val transition = StateTransition.factory
-                        .transitionFor(fromState, data.itemState) ?: return
+                    val transition = StateTransition
+                        .resolve(fromState, data.itemState) ?: return
                     applyTransitionNow(transition)
                 }
             // Payload 1234 requests a full rebind of the city data
