@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import app.databinding.SelectAdhanSoundBinding
 import errors.logError
 import app.ext.fadeIn
-import app.ext.getTag
+import app.ext.logTag
 import app.ext.hide
 import logging.AppLogger
 import app.model.AzanSound
@@ -61,7 +61,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
         // Set before playback so a second tap on the same button is read as a stop. It is cleared
         // on failure so a retry starts playback again instead.
         currentSound = adhanSound
-        val uri = adhanSound.toUri(context)
+        val uri = adhanSound.getUri(context)
         return try {
             mediaPlayer.run {
                 // setDataSource is only legal in the Idle state. reset() returns the player there
@@ -102,9 +102,9 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
     lateinit var getContent: ActivityResultLauncher<String>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.clickListener = debounceClickListener
+        binding.setClickListener(debounceClickListener)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
         dialog?.setTitle(R.string.settings_adhan_sound)
 
@@ -168,7 +168,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
 
     private fun onDialogShown(alertDialog: AlertDialog, di: DialogInterface) {
 
-        Log.d(alertDialog.getTag, "onShow")
+        Log.d(alertDialog.logTag, "onShow")
         viewModel.onShow()
     }
 
@@ -188,7 +188,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        Log.d(getTag, "onCreateDialog")
+        Log.d(logTag, "onCreateDialog")
         // Inflated here because onCreateView only returns binding.root. The dialog is created
         // before the view is requested.
         binding = SelectAdhanSoundBinding.inflate(LayoutInflater.from(context))
@@ -229,7 +229,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        Log.d(getTag, "onCancel")
+        Log.d(logTag, "onCancel")
         // Cancelling discards the choice that was not confirmed. The pending bindings are pushed
         // right away so the radios reflect it before the dialog closes.
         viewModel.clearSelection()
@@ -238,7 +238,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        Log.d(binding.getTag, isChecked.toString())
+        Log.d(binding.logTag, isChecked.toString())
         // Only a newly checked button asks the view model. If it refuses, isChecked is set back to
         // false. That second change is ignored here, so there is no loop. The custom entry is
         // handled in onClick through the file picker.
@@ -308,7 +308,7 @@ class AdhanSoundDialog : HiltAdhanSoundDialog(), View.OnClickListener, CompoundB
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Log.d(getTag, "onDismiss")
+        Log.d(logTag, "onDismiss")
         // Playback must not outlive the dialog, and the buttons are reset to match.
         stopSound()
         playButtons.forEach { it.syncPlaybackState() }

@@ -39,8 +39,7 @@ class AdhanSoundDialogFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = AdhanSoundDialogBinding.inflate(LayoutInflater.from(context))
         binding.setSettingsHandler(clickDebouncer)
-        binding.viewModel = settingsViewModel
-        binding.setClickListener(this)
+        binding.setViewModel(settingsViewModel)
         return AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                 .setTitle(R.string.settings_adhan_sound)
                 .setView(binding.root)
@@ -77,7 +76,7 @@ class AdhanSoundDialogFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.namaz5_name -> Prayer.ISHA
             else -> return
         }
-        if (!soundSelector.isShowing && activity != null) {
+        if (!soundSelector.isAdded && activity != null) {
             // The prayer is set before showing, so the selector opens with it selected.
             settingsViewModel.prayerSelection.value = prayer
             soundSelector.show(parentFragmentManager, "select_sound")

@@ -29,15 +29,15 @@ import app.ext.getDimension2
 import app.ext.getTag
 import app.ext.setOnSingleClickListenerWithPoint as setOnSingleClickListener
 import app.ext.shareFile
-import ext.showDialog
+import app.ext.buildDialog as showDialog
 import app.ext.showToast
 import app.databinding.DialogDebugBinding
-import model.AppTheme
+import app.model.AppTheme
 import app.prayer.schedule.Logger
 import app.prefs.AppPreferences
 import app.qibla.MagnetometerErrorDialog
 import app.settings.AzanPreferences
-import adapters.BindingAdapters
+import click.BindingAdapters
 import com.brarobex.R
 import com.brarobex.RamadanWidget
 import com.brarobex.data.manager.PremiumSyncWorker
@@ -283,15 +283,15 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
                 lifecycleScope.launch {
                     // The "debug" name opens the shared database, and finishDatabase in the
                     // finally block releases it under the same name, even when the query throws.
-                    val db = DatabaseManager.getInstance().openDatabase("debug")
+                    val db = DatabaseManager.getOrCreateInstance().openDatabase("debug")
                     var cursor: Cursor? = null
                     val list = arrayListOf<String>()
                     try {
                         cursor = db.rawQuery("SELECT TimezoneName from Cities", arrayOf())
 
-                        val fColIndex = cursor.getColumnIndex("TimezoneName")
-                        while (cursor.moveToNext()) {
-                            val timezoneName = cursor.getString(fColIndex)
+                        val fColIndex = cursor!!.getColumnIndex("TimezoneName")
+                        while (cursor!!.moveToNext()) {
+                            val timezoneName = cursor!!.getString(fColIndex)
                             list.add(timezoneName)
                         }
                     } catch (e: Exception) {
@@ -299,7 +299,7 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
                         Log.e("DEBUG", "ZoneId error", e)
                     } finally {
                         cursor?.close()
-                        DatabaseManager.getInstance().finishDatabase("debug")
+                        DatabaseManager.getOrCreateInstance().finishDatabase("debug")
                     }
 
                     val unsupported = arrayListOf<String>()
@@ -388,7 +388,7 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             4 -> {
-                SunriseReceiver.showMainNotification(dialog.context)
+                SunriseReceiver.showSunriseNotification(dialog.context)
             }
 
             5 -> {

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogFajrAlarmSoundBinding
-import app.ext.getTag
+import app.ext.tagOf
 import app.model.FajrSound
 import click.ClickDebouncer
 import com.brarobex.R
@@ -115,10 +115,10 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     // ---------------------------------------------------------------------------------------------
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply { 
-            player = binding.player
+            player = clickDebouncer
             
             lifecycleOwner = viewLifecycleOwner
-            viewModel = viewModel
+            viewModel = this@FajrAlarmSoundDialog.viewModel
             executePendingBindings()
         }
         arrayOf(
@@ -163,7 +163,7 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     
     
     private fun onDialogShow(alert: AlertDialog, di: DialogInterface) {
-        Log.d(getTag(alert), "onShow")
+        Log.d(tagOf(alert), "onShow")
         viewModel.onFajrSoundDialogShown()
     }
     
@@ -172,7 +172,7 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     // --------------------------------- [ ON CREATE ] --- [ ON CREATE ] --- [ ON CREATE ] ----------
     // ---------------------------------------------------------------------------------------------
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        Log.d(getTag(this), "onCreateDialog")
+        Log.d(tagOf(this), "onCreateDialog")
         // Inflated here because onCreateView returns this same root and runs after onCreateDialog.
         binding = DialogFajrAlarmSoundBinding.inflate(LayoutInflater.from(context))
         
@@ -189,7 +189,7 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = binding.root
     
     override fun onCancel(dialog: DialogInterface) {
-        Log.d(getTag(this), "onCancel")
+        Log.d(tagOf(this), "onCancel")
         binding.executePendingBindings()
         super.onCancel(dialog)
     }
@@ -199,14 +199,14 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     // -------------------------------------------- [ EVENTS  ] --- [ EVENTS  ] --- [ EVENTS  ] ---
     // ---------------------------------------------------------------------------------------------
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        Log.d(getTag(this), "$isChecked")
-        // Only newly checked buttons act, and unchecking events are ignored. M2 runs only when
+        Log.d(tagOf(this), "$isChecked")
+        // Only newly checked buttons act, and unchecking events are ignored. dismiss runs only when
         // selectFajrSound returns true.
         if (isChecked) when (button?.id) {
-            R.id.adhan1 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_RING.ordinal)) M2()
-            R.id.adhan2 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_ADHAN.ordinal)) M2()
-            R.id.adhan3 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_BIRDS.ordinal)) M2()
-            R.id.adhan4 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_ROOSTER.ordinal)) M2()
+            R.id.adhan1 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_RING.ordinal)) dismiss()
+            R.id.adhan2 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_ADHAN.ordinal)) dismiss()
+            R.id.adhan3 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_BIRDS.ordinal)) dismiss()
+            R.id.adhan4 -> if (viewModel.selectFajrSound(FajrSound.FAJR_SOUND_ROOSTER.ordinal)) dismiss()
         }
     }
     
@@ -252,16 +252,16 @@ class FajrAlarmSoundDialog : HiltFajrAlarmSoundDialog(),
     // ---------------------------------------------------------------------------------------------
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Log.d(getTag(this), "onDismiss")
+        Log.d(tagOf(this), "onDismiss")
         // Stops any preview so sound does not outlast the dialog.
         stopPlayback()
         playButtons.forEach { it.syncPlaybackState() }
     }
     
-    override fun x1() {
+    override fun onDestroyView() {
         // Playback is stopped and the buttons refreshed before the superclass call.
         stopPlayback()
         playButtons.forEach { it.syncPlaybackState() }
-        super.x1()
+        super.onDestroyView()
     }
 }

@@ -38,8 +38,8 @@ class PreAdhanSoundDialog : HiltPreAdhanSoundDialog(), View.OnClickListener {
             DialogPreAdhanSettingsBinding.inflate(
                 layoutInflater
             )
-        binding.player = clickThrottle
-        binding.viewModel = viewModel
+        binding.setPlayer(clickThrottle)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         val adapter = ArrayAdapter(

@@ -55,7 +55,7 @@ class SalawatDialogFragment : HiltSalawatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
         setupInsets(binding)
 

@@ -38,7 +38,13 @@ public class CoordinatorOnlyBinding extends CoordinatorLayoutBinding
         this.coordinatorLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override
@@ -50,7 +56,8 @@ public class CoordinatorOnlyBinding extends CoordinatorLayoutBinding
         }
     }
 
-    public void markDirty()
+    @Override
+    public void invalidateAll()
     {
         synchronized (this)
         {

@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 
-import player.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding {
@@ -62,7 +63,20 @@ public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setPlayer((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -75,7 +89,8 @@ public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding
         return false;
     }
 
-    public void setDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 belongs to no field. It is included in both masks, 0xd = 0x1|0x4|0x8 and 0xa =
             // 0x2|0x8, so the first pass updates every view.
@@ -167,10 +182,10 @@ public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Array index 0 goes to radio one and index 3 to radio four.
-            f0.a_2.a(this.radioButtonOne, valViewModelDataI_0);
-            f0.a_2.a(this.radioButtonTwo, valViewModelDataI_1);
-            f0.a_2.a(this.radioButtonThree, valViewModelDataI_2);
-            f0.a_2.a(this.radioButtonFour, valViewModelDataI_3);
+            CompoundButtonBindingAdapter.setChecked(this.radioButtonOne, valViewModelDataI_0);
+            CompoundButtonBindingAdapter.setChecked(this.radioButtonTwo, valViewModelDataI_1);
+            CompoundButtonBindingAdapter.setChecked(this.radioButtonThree, valViewModelDataI_2);
+            CompoundButtonBindingAdapter.setChecked(this.radioButtonFour, valViewModelDataI_3);
         }
         // Only player changes (0x2) or the first pass (0x8) reach the player buttons. View-model
         // changes skip them.

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import ui.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 /**
@@ -64,7 +64,20 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         setRootTag(root);
         // Replaces the initial all-ones value with bit 32 alone, so the first executeBindings
         // reads every field once.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSettings((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -77,7 +90,8 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
 
             this.mDirtyFlags = 32;
@@ -211,16 +225,16 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         // Example: a title change sets bit 2. 2 & 0x32 is non-zero, while 2 & 0x31, 0x34 and 0x28
         // are all zero, so only the title text is rewritten.
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleTextTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, descriptionTextDescriptionValue);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionTextDescriptionValue);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             BindingAdapters.setClickDebouncer(this.saveButton, settings);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.offsetValueText, offsetValueTextDisplayIntervalOffsetValue);
+            TextViewBindingAdapter.setText(this.offsetValueText, offsetValueTextDisplayIntervalOffsetValue);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.SwitchBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import click.BindingAdapters;
 import click.ClickDebouncer;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -141,7 +143,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
 
         // Sets bit 35 and requests a rebind, so the first pass writes every view from the current
         // model and sound.
-        markAllDirty();
+        invalidateAll();
     }
 
     // Each observed LiveData marks its own dirty bit (1L << local field index).
@@ -268,7 +270,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
         return false;
     }
 
-    private boolean onFieldChanged12(androidx.lifecycle.c0_2<String> observable, int fieldId) {
+    private boolean onFieldChanged12(androidx.lifecycle.LiveData<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1000L;
@@ -338,7 +340,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
         return false;
     }
 
-    private boolean onFieldChanged19(androidx.lifecycle.a0_2<String> observable, int fieldId) {
+    private boolean onFieldChanged19(androidx.lifecycle.LiveData<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80000L;
@@ -508,7 +510,8 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         // Bit 35 is part of every binding mask, so all bindings run again.
         synchronized (this) {
             // Assigning replaces any pending bits instead of ORing them in. Nothing is lost,
@@ -979,7 +982,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
         // 0xc00000000 is bits 34 and 35: the sound changed, or everything is being rebound.
         long soundDirty = dirtyFlagsSnapshot & 0xc00000000L;
         if ((dirtyFlagsSnapshot & 0xa00001000L) != 0L) {
-            TextBindingAdapter.setText(this.appVersion, label42Text);
+            TextViewBindingAdapter.setText(this.appVersion, label42Text);
         }
         // The same debouncer goes to all 21 clickable views. A null sound is passed through to the
         // adapter unchanged.
@@ -1053,78 +1056,78 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             this.summaryTheme.setVisibility(label34Visibility);
         }
         if ((dirtyFlagsSnapshot & 0xa02000000L) != 0L) {
-            TextBindingAdapter.setText(this.summaryLanguage, label40Text);
+            TextViewBindingAdapter.setText(this.summaryLanguage, label40Text);
         }
         if ((dirtyFlagsSnapshot & 0xa00002000L) != 0L) {
             this.summaryMuteAdhanWhenScreenOn.setVisibility(row8SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switchMuteAdhanWhenScreenOn, row8Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchMuteAdhanWhenScreenOn, row8Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00080000L) != 0L) {
-            TextBindingAdapter.setText(this.summarySalawatReminder, row19Summary);
+            TextViewBindingAdapter.setText(this.summarySalawatReminder, row19Summary);
         }
         if ((dirtyFlagsSnapshot & 0xa00000200L) != 0L) {
             this.summarySalawatReminder.setVisibility(row19SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switchSalawatReminder, row19Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchSalawatReminder, row19Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00008000L) != 0L) {
-            TextBindingAdapter.setText(this.summaryShowHijriDate, row27Summary);
+            TextViewBindingAdapter.setText(this.summaryShowHijriDate, row27Summary);
         }
         if ((dirtyFlagsSnapshot & 0xa04000000L) != 0L) {
             this.summaryShowHijriDate.setVisibility(row27SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switchShowHijriDate, row27Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchShowHijriDate, row27Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000040L) != 0L) {
-            TextBindingAdapter.setText(this.summaryShowLockScreenWidget, row36Summary);
+            TextViewBindingAdapter.setText(this.summaryShowLockScreenWidget, row36Summary);
         }
         // Only visibility is set here; summary37's text comes from slot 6 above.
         if ((dirtyFlagsSnapshot & 0xa10000000L) != 0L) {
             this.summaryShowLockScreenWidget.setVisibility(row36SummaryVisibility);
         }
         if ((dirtyFlagsSnapshot & 0xa00000800L) != 0L) {
-            TextBindingAdapter.setText(this.summaryTheme, summary35Text);
+            TextViewBindingAdapter.setText(this.summaryTheme, summary35Text);
         }
         if ((dirtyFlagsSnapshot & 0xa80000000L) != 0L) {
-            TextBindingAdapter.setText(this.summaryVibrateWithAdhan, row5Summary);
+            TextViewBindingAdapter.setText(this.summaryVibrateWithAdhan, row5Summary);
         }
         // row5Checked sets both summary6's visibility and switch7's checked state.
         if ((dirtyFlagsSnapshot & 0xa00000008L) != 0L) {
             this.summaryVibrateWithAdhan.setVisibility(row5SummaryVisibility);
-            SwitchBindingAdapter.setChecked(this.switchVibrateWithAdhan, row5Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchVibrateWithAdhan, row5Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00100000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchAlkahfReminderOnFriday, switch14Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchAlkahfReminderOnFriday, switch14Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00020000L) != 0L) {
             SettingsCellExtensionsKt.setChecked(this.switchHadithOfTheDay, switchCell17Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00040000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchIgnoreSilenceMode, switch1Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchIgnoreSilenceMode, switch1Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00200000L) != 0L) {
             SettingsCellExtensionsKt.setChecked(this.switchMidnightNotification, proCell16Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000400L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchMuteTasbihClicks, switch31Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchMuteTasbihClicks, switch31Checked);
         }
         // switch3 takes its value from the row2 source in slot 0, not from a slot numbered after
         // the switch.
         if ((dirtyFlagsSnapshot & 0xa00000001L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchPreAdhanReminder, row2Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchPreAdhanReminder, row2Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa08000000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchShowFavouriteCities, switch32Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchShowFavouriteCities, switch32Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000002L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchShowLockScreenWidget, row36Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchShowLockScreenWidget, row36Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00004000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchShowNOfRakaatsInNotification, switch13Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchShowNOfRakaatsInNotification, switch13Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00000004L) != 0L) {
             SettingsCellExtensionsKt.setChecked(this.switchSunriseNotification, proCell15Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa00800000L) != 0L) {
-            SwitchBindingAdapter.setChecked(this.switchUseAlarmMode, switch11Checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchUseAlarmMode, switch11Checked);
         }
         if ((dirtyFlagsSnapshot & 0xa01000000L) != 0L) {
             SettingsCellExtensionsKt.setChecked(this.switchUsePush, proCell12Checked);
@@ -1135,6 +1138,19 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
      * True from construction until the first pass, and again whenever a source or variable sets a
      * bit.
      */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else if (3 == variableId) {
+            setSound((ClickDebouncer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
@@ -1173,7 +1189,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             case 11:
                 return onFieldChanged11((LiveData<String>) observable, fieldId);
             case 12:
-                return onFieldChanged12((androidx.lifecycle.c0_2<String>) observable, fieldId);
+                return onFieldChanged12((androidx.lifecycle.LiveData<String>) observable, fieldId);
             case 13:
                 return onFieldChanged13((LiveData<Boolean>) observable, fieldId);
             case 14:
@@ -1187,7 +1203,7 @@ public class MenuSettingsBinding2 extends SettingsFragmentBinding {
             case 18:
                 return onFieldChanged18((LiveData<Boolean>) observable, fieldId);
             case 19:
-                return onFieldChanged19((androidx.lifecycle.a0_2<String>) observable, fieldId);
+                return onFieldChanged19((androidx.lifecycle.LiveData<String>) observable, fieldId);
             case 20:
                 return onFieldChanged20((LiveData<Boolean>) observable, fieldId);
             case 21:

@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import common.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 /**
@@ -87,7 +87,20 @@ public class MenuSettingsBinding3 extends AdhanSoundDialogBinding
 
         setRootTag(root);
         // Must run after the fields above are set, because the rebind it requests reads them.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSettingsHandler((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -99,7 +112,8 @@ public class MenuSettingsBinding3 extends AdhanSoundDialogBinding
         }
     }
 
-    public void markDirty()
+    @Override
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -248,11 +262,11 @@ public class MenuSettingsBinding3 extends AdhanSoundDialogBinding
         // handler-only change (bit 2) leaves them untouched.
         if ((dirtyFlags & 13L) != 0L)
         {
-            TextBindingAdapter.setText(this.textTwo, oneTime);
-            TextBindingAdapter.setText(this.textFour, twoTime);
-            TextBindingAdapter.setText(this.textSix, threeTime);
-            TextBindingAdapter.setText(this.textEight, fourTime);
-            TextBindingAdapter.setText(this.textTen, fiveTime);
+            TextViewBindingAdapter.setText(this.textTwo, oneTime);
+            TextViewBindingAdapter.setText(this.textFour, twoTime);
+            TextViewBindingAdapter.setText(this.textSix, threeTime);
+            TextViewBindingAdapter.setText(this.textEight, fourTime);
+            TextViewBindingAdapter.setText(this.textTen, fiveTime);
 
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import ui.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 /**
@@ -140,11 +140,11 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
     // rebind; an unknown slot returns false and nothing is redrawn.
     switch (localFieldId) {
       case 0 :
-        return onChangeIntegerDataA((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+        return onChangeIntegerDataA((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 1 :
         return onChangeBooleanDataA((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
-        return onChangeStringDataC((androidx.lifecycle.a0_2<java.lang.String>) object, fieldId);
+        return onChangeStringDataC((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 3 :
         return onChangeStringDataB((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 4 :
@@ -154,7 +154,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
       case 6 :
         return onChangeBooleanDataB((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 7 :
-        return onChangeIntegerDataB((androidx.lifecycle.c0_2<java.lang.Integer>) object, fieldId);
+        return onChangeIntegerDataB((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 8 :
         return onChangeIntegerDataC((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
     }
@@ -164,7 +164,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
   /**
    * Only fieldId 0, the whole value, marks the slot dirty. Any other field id is ignored.
    */
-  private boolean onChangeIntegerDataA(androidx.lifecycle.c0_2<java.lang.Integer> IntegerDataA, int fieldId) {
+  private boolean onChangeIntegerDataA(androidx.lifecycle.LiveData<java.lang.Integer> IntegerDataA, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
     }
     return false;
   }
-  private boolean onChangeStringDataC(androidx.lifecycle.a0_2<java.lang.String> StringDataC, int fieldId) {
+  private boolean onChangeStringDataC(androidx.lifecycle.LiveData<java.lang.String> StringDataC, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -227,7 +227,7 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
     }
     return false;
   }
-  private boolean onChangeIntegerDataB(androidx.lifecycle.c0_2<java.lang.Integer> IntegerDataB, int fieldId) {
+  private boolean onChangeIntegerDataB(androidx.lifecycle.LiveData<java.lang.Integer> IntegerDataB, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
@@ -275,6 +275,19 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
         mDirtyFlags = 0x800L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setViewModel((MenuSettingsViewModel) variable);
+    } else if (3 == variableId) {
+      setClickHandler((ClickDebouncer) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

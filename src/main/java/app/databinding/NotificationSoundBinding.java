@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import util.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 /**
@@ -27,10 +29,10 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(com.brarobex.R.IdRes.view3, 11);
-        viewIdMap.put(com.brarobex.R.IdRes.view2, 12);
-        viewIdMap.put(com.brarobex.R.IdRes.notification_sound_summary, 13);
-        viewIdMap.put(com.brarobex.R.IdRes.notification_sound, 14);
+        viewIdMap.put(com.brarobex.R.id.view3, 11);
+        viewIdMap.put(com.brarobex.R.id.view2, 12);
+        viewIdMap.put(com.brarobex.R.id.notification_sound_summary, 13);
+        viewIdMap.put(com.brarobex.R.id.notification_sound, 14);
     }
 
     private final ConstraintLayout rootLayout;
@@ -88,14 +90,14 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
         // Links the root view back to this binding so the binding can be looked up from the view.
         setRootTag(view);
 
-        markDirty();
+        invalidateAll();
     }
 
     @Override
     public void setPlayer(ClickDebouncer player) {
         // The field is written before the flag is raised, so the rebind that follows sees the new
         // handler.
-        this.player = player;
+        this.mPlayer = player;
 
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -108,7 +110,7 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
 
     @Override
     public void setViewModel(MenuSettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
 
         synchronized (this) {
             dirtyFlags |= 4L;
@@ -119,7 +121,8 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so other pending bits are dropped. That is harmless
             // because 8 alone makes every branch rebind.
@@ -127,6 +130,19 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setPlayer((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -188,9 +204,9 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
             dirty = pending;
         }
 
-        var debouncer = player;
+        var debouncer = mPlayer;
 
-        var model = viewModel;
+        var model = mViewModel;
 
         // Covers bits 2 and 8: the player changed, or a full rebind. Example: after setPlayer
         // alone, dirty is 2, so 10 & 2 = 2, while 0x0d & 2 = 0 leaves the texts alone.
@@ -246,11 +262,11 @@ public class NotificationSoundBinding extends DialogPreAdhanSettingsBinding {
         }
 
         if (soundsChanged != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, fajr);
-            TextBindingAdapter.setText(this.zuhrLabel, zuhr);
-            TextBindingAdapter.setText(this.maghribLabel, asr);
-            TextBindingAdapter.setText(this.sunriseLabel, maghrib);
-            TextBindingAdapter.setText(this.descriptionText, isha);
+            TextViewBindingAdapter.setText(this.subtitleText, fajr);
+            TextViewBindingAdapter.setText(this.zuhrLabel, zuhr);
+            TextViewBindingAdapter.setText(this.maghribLabel, asr);
+            TextViewBindingAdapter.setText(this.sunriseLabel, maghrib);
+            TextViewBindingAdapter.setText(this.descriptionText, isha);
         }
     }
 }

@@ -35,10 +35,10 @@ public abstract class SalawatDialogBinding extends ViewDataBinding {
   public final NumberPicker intervalPicker;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout salawatAppbarLayout;
 
   @NonNull
-  public final SwitchMaterial enableSwitch;
+  public final SwitchMaterial salawatFridaysSwitch;
 
   @NonNull
   public final MaterialCardView intervalCard;
@@ -50,7 +50,7 @@ public abstract class SalawatDialogBinding extends ViewDataBinding {
   public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout salawatRoot;
 
   @NonNull
   public final AppCompatTextView subtextView;
@@ -69,8 +69,8 @@ public abstract class SalawatDialogBinding extends ViewDataBinding {
    */
   protected SalawatDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView summaryText, View divider, NumberPicker intervalPicker,
-      AppBarLayout appBarLayout, SwitchMaterial enableSwitch, MaterialCardView intervalCard,
-      RangeBar periodRangeBar, AppCompatTextView subtitleText, ConstraintLayout rootLayout,
+      AppBarLayout salawatAppbarLayout, SwitchMaterial salawatFridaysSwitch, MaterialCardView intervalCard,
+      RangeBar periodRangeBar, AppCompatTextView subtitleText, ConstraintLayout salawatRoot,
       AppCompatTextView subtextView, Toolbar toolbar) {
     // The local field count sizes the base class's observer slots, one per observable the subclass
     // tracks.
@@ -78,12 +78,12 @@ public abstract class SalawatDialogBinding extends ViewDataBinding {
     this.summaryText = summaryText;
     this.divider = divider;
     this.intervalPicker = intervalPicker;
-    this.appBarLayout = appBarLayout;
-    this.enableSwitch = enableSwitch;
+    this.salawatAppbarLayout = salawatAppbarLayout;
+    this.salawatFridaysSwitch = salawatFridaysSwitch;
     this.intervalCard = intervalCard;
     this.periodRangeBar = periodRangeBar;
     this.subtitleText = subtitleText;
-    this.rootLayout = rootLayout;
+    this.salawatRoot = salawatRoot;
     this.subtextView = subtextView;
     this.toolbar = toolbar;
   }

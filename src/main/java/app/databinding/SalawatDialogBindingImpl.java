@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import binding.SwitchBindingAdapter;
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.appyvet.materialrangebar.RangeBar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
@@ -36,15 +36,15 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding {
 
   static {
     final var _sViewsWithIds = new SparseIntArray();
-    _sViewsWithIds.put(R.IdRes.salawat_root, 3);
-    _sViewsWithIds.put(R.IdRes.divider, 4);
-    _sViewsWithIds.put(R.IdRes.salawat_period_rangebar, 5);
-    _sViewsWithIds.put(R.IdRes.salawat_interval_card, 6);
-    _sViewsWithIds.put(R.IdRes.interval_picker, 7);
-    _sViewsWithIds.put(R.IdRes.appCompatTextView, 8);
-    _sViewsWithIds.put(R.IdRes.salawat_subtext, 9);
-    _sViewsWithIds.put(R.IdRes.salawat_appbar_layout, 10);
-    _sViewsWithIds.put(R.IdRes.salawat_toolbar, 11);
+    _sViewsWithIds.put(R.id.salawat_root, 3);
+    _sViewsWithIds.put(R.id.divider, 4);
+    _sViewsWithIds.put(R.id.salawat_period_rangebar, 5);
+    _sViewsWithIds.put(R.id.salawat_interval_card, 6);
+    _sViewsWithIds.put(R.id.interval_picker, 7);
+    _sViewsWithIds.put(R.id.appCompatTextView, 8);
+    _sViewsWithIds.put(R.id.salawat_subtext, 9);
+    _sViewsWithIds.put(R.id.salawat_appbar_layout, 10);
+    _sViewsWithIds.put(R.id.salawat_toolbar, 11);
 
     sViewsWithIds = _sViewsWithIds;
   }
@@ -77,12 +77,12 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding {
     this.rootLayout2.setTag(null);
 
     // Clears the tags that mapBindings used to find the two bound views.
-    this.enableSwitch.setTag(null);
+    this.salawatFridaysSwitch.setTag(null);
     this.subtitleText.setTag(null);
 
     setRootTag(view);
 
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -100,12 +100,24 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 8L;
     }
 
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (2 == variableId) {
+      setViewModel((MenuSettingsViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -230,11 +242,11 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding {
     // Uses the same mask as the read above, so the switch is only set from a value that was
     // actually read.
     if ((0x0dL & dirty) != 0L) {
-      SwitchBindingAdapter.setChecked(this.enableSwitch, enabled);
+      CompoundButtonBindingAdapter.setChecked(this.salawatFridaysSwitch, enabled);
     }
 
     if ((0x0eL & dirty) != 0L) {
-      TextBindingAdapter.setText(this.subtitleText, subtitle);
+      TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     }
   }
 }

@@ -22,96 +22,96 @@ import click.ClickDebouncer;
  */
 public abstract class SelectAdhanSoundBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialRadioButton adhanRadioButton1;
+    public final MaterialRadioButton adhan1;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton2;
+    public final MaterialRadioButton adhan2;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton3;
+    public final MaterialRadioButton adhan3;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton4;
+    public final MaterialRadioButton adhan4;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton5;
+    public final MaterialRadioButton adhan5;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton6;
+    public final MaterialRadioButton adhan6;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton7;
+    public final MaterialRadioButton adhan7;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton8;
+    public final MaterialRadioButton adhanCustom;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton9;
+    public final MaterialRadioButton birds;
 
     @NonNull
-    public final PlayerButton adhanPlayButton1;
+    public final PlayerButton btnPlayAdhan1;
 
     @NonNull
-    public final PlayerButton adhanPlayButton2;
+    public final PlayerButton btnPlayAdhan2;
 
     @NonNull
-    public final PlayerButton adhanPlayButton3;
+    public final PlayerButton btnPlayAdhan3;
 
     @NonNull
-    public final PlayerButton adhanPlayButton4;
+    public final PlayerButton btnPlayAdhan4;
 
     @NonNull
-    public final PlayerButton adhanPlayButton5;
+    public final PlayerButton btnPlayAdhan5;
 
     @NonNull
-    public final PlayerButton adhanPlayButton6;
+    public final PlayerButton btnPlayAdhan6;
 
     @NonNull
-    public final PlayerButton adhanPlayButton7;
+    public final PlayerButton btnPlayAdhan7;
 
     @NonNull
-    public final PlayerButton adhanPlayButton8;
+    public final PlayerButton btnPlayBirds;
 
     @NonNull
-    public final PlayerButton adhanPlayButton9;
+    public final PlayerButton btnPlayDefault;
 
     @NonNull
-    public final MaterialRadioButton adhanRadioButton10;
+    public final MaterialRadioButton languageRadioButton;
 
     @NonNull
-    public final AppCompatImageButton adhanImageButton1;
+    public final AppCompatImageButton downloadAdhan3;
 
     @NonNull
-    public final AppCompatImageButton adhanImageButton2;
+    public final AppCompatImageButton downloadAdhan4;
 
     @NonNull
-    public final AppCompatImageButton adhanImageButton3;
+    public final AppCompatImageButton downloadAdhan5;
 
     @NonNull
-    public final AppCompatImageButton adhanImageButton4;
+    public final AppCompatImageButton downloadAdhan6;
 
     @NonNull
-    public final AppCompatImageButton adhanImageButton5;
+    public final AppCompatImageButton downloadAdhan7;
 
     @NonNull
-    public final ProgressBar adhanProgressBar1;
+    public final ProgressBar progressSound3;
 
     @NonNull
-    public final ProgressBar adhanProgressBar2;
+    public final ProgressBar progressSound4;
 
     @NonNull
-    public final ProgressBar adhanProgressBar3;
+    public final ProgressBar progressSound5;
 
     @NonNull
-    public final ProgressBar adhanProgressBar4;
+    public final ProgressBar progressSound6;
 
     @NonNull
-    public final ProgressBar adhanProgressBar5;
+    public final ProgressBar progressSound7;
 
     /**
-     * Click handler variable; set through setSound and may be null.
+     * Click handler variable; set through setClickListener and may be null.
      */
-    protected ClickDebouncer adhanSound;
+    protected ClickDebouncer clickListener;
 
     /**
      * Set through setViewModel; may be null.
@@ -121,64 +121,64 @@ public abstract class SelectAdhanSoundBinding extends ViewDataBinding {
     /**
      * Arguments are positional and many share a type, so the subclass must pass the views in
      * exactly this order. Swapping two radio buttons or two progress bars still compiles but binds
-     * the wrong view. adhanRadioButton10 comes after the ninth play button, not after the ninth
+     * the wrong view. languageRadioButton comes after the ninth play button, not after the ninth
      * radio button.
      */
     protected SelectAdhanSoundBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      MaterialRadioButton adhanRadioButton1, MaterialRadioButton adhanRadioButton2,
-                                      MaterialRadioButton adhanRadioButton3, MaterialRadioButton adhanRadioButton4,
-                                      MaterialRadioButton adhanRadioButton5, MaterialRadioButton adhanRadioButton6,
-                                      MaterialRadioButton adhanRadioButton7, MaterialRadioButton adhanRadioButton8,
-                                      MaterialRadioButton adhanRadioButton9, PlayerButton adhanPlayButton1,
-                                      PlayerButton adhanPlayButton2, PlayerButton adhanPlayButton3,
-                                      PlayerButton adhanPlayButton4, PlayerButton adhanPlayButton5,
-                                      PlayerButton adhanPlayButton6, PlayerButton adhanPlayButton7,
-                                      PlayerButton adhanPlayButton8, PlayerButton adhanPlayButton9,
-                                      MaterialRadioButton adhanRadioButton10, AppCompatImageButton adhanImageButton1,
-                                      AppCompatImageButton adhanImageButton2, AppCompatImageButton adhanImageButton3,
-                                      AppCompatImageButton adhanImageButton4, AppCompatImageButton adhanImageButton5,
-                                      ProgressBar adhanProgressBar1, ProgressBar adhanProgressBar2,
-                                      ProgressBar adhanProgressBar3, ProgressBar adhanProgressBar4,
-                                      ProgressBar adhanProgressBar5) {
+                                      MaterialRadioButton adhan1, MaterialRadioButton adhan2,
+                                      MaterialRadioButton adhan3, MaterialRadioButton adhan4,
+                                      MaterialRadioButton adhan5, MaterialRadioButton adhan6,
+                                      MaterialRadioButton adhan7, MaterialRadioButton adhanCustom,
+                                      MaterialRadioButton birds, PlayerButton btnPlayAdhan1,
+                                      PlayerButton btnPlayAdhan2, PlayerButton btnPlayAdhan3,
+                                      PlayerButton btnPlayAdhan4, PlayerButton btnPlayAdhan5,
+                                      PlayerButton btnPlayAdhan6, PlayerButton btnPlayAdhan7,
+                                      PlayerButton btnPlayBirds, PlayerButton btnPlayDefault,
+                                      MaterialRadioButton languageRadioButton, AppCompatImageButton downloadAdhan3,
+                                      AppCompatImageButton downloadAdhan4, AppCompatImageButton downloadAdhan5,
+                                      AppCompatImageButton downloadAdhan6, AppCompatImageButton downloadAdhan7,
+                                      ProgressBar progressSound3, ProgressBar progressSound4,
+                                      ProgressBar progressSound5, ProgressBar progressSound6,
+                                      ProgressBar progressSound7) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.adhanRadioButton1 = adhanRadioButton1;
-        this.adhanRadioButton2 = adhanRadioButton2;
-        this.adhanRadioButton3 = adhanRadioButton3;
-        this.adhanRadioButton4 = adhanRadioButton4;
-        this.adhanRadioButton5 = adhanRadioButton5;
-        this.adhanRadioButton6 = adhanRadioButton6;
-        this.adhanRadioButton7 = adhanRadioButton7;
-        this.adhanRadioButton8 = adhanRadioButton8;
-        this.adhanRadioButton9 = adhanRadioButton9;
-        this.adhanPlayButton1 = adhanPlayButton1;
-        this.adhanPlayButton2 = adhanPlayButton2;
-        this.adhanPlayButton3 = adhanPlayButton3;
-        this.adhanPlayButton4 = adhanPlayButton4;
-        this.adhanPlayButton5 = adhanPlayButton5;
-        this.adhanPlayButton6 = adhanPlayButton6;
-        this.adhanPlayButton7 = adhanPlayButton7;
-        this.adhanPlayButton8 = adhanPlayButton8;
-        this.adhanPlayButton9 = adhanPlayButton9;
-        this.adhanRadioButton10 = adhanRadioButton10;
-        this.adhanImageButton1 = adhanImageButton1;
-        this.adhanImageButton2 = adhanImageButton2;
-        this.adhanImageButton3 = adhanImageButton3;
-        this.adhanImageButton4 = adhanImageButton4;
-        this.adhanImageButton5 = adhanImageButton5;
-        this.adhanProgressBar1 = adhanProgressBar1;
-        this.adhanProgressBar2 = adhanProgressBar2;
-        this.adhanProgressBar3 = adhanProgressBar3;
-        this.adhanProgressBar4 = adhanProgressBar4;
-        this.adhanProgressBar5 = adhanProgressBar5;
+        this.adhan1 = adhan1;
+        this.adhan2 = adhan2;
+        this.adhan3 = adhan3;
+        this.adhan4 = adhan4;
+        this.adhan5 = adhan5;
+        this.adhan6 = adhan6;
+        this.adhan7 = adhan7;
+        this.adhanCustom = adhanCustom;
+        this.birds = birds;
+        this.btnPlayAdhan1 = btnPlayAdhan1;
+        this.btnPlayAdhan2 = btnPlayAdhan2;
+        this.btnPlayAdhan3 = btnPlayAdhan3;
+        this.btnPlayAdhan4 = btnPlayAdhan4;
+        this.btnPlayAdhan5 = btnPlayAdhan5;
+        this.btnPlayAdhan6 = btnPlayAdhan6;
+        this.btnPlayAdhan7 = btnPlayAdhan7;
+        this.btnPlayBirds = btnPlayBirds;
+        this.btnPlayDefault = btnPlayDefault;
+        this.languageRadioButton = languageRadioButton;
+        this.downloadAdhan3 = downloadAdhan3;
+        this.downloadAdhan4 = downloadAdhan4;
+        this.downloadAdhan5 = downloadAdhan5;
+        this.downloadAdhan6 = downloadAdhan6;
+        this.downloadAdhan7 = downloadAdhan7;
+        this.progressSound3 = progressSound3;
+        this.progressSound4 = progressSound4;
+        this.progressSound5 = progressSound5;
+        this.progressSound6 = progressSound6;
+        this.progressSound7 = progressSound7;
     }
 
     /**
      * Implementations store the handler and schedule a rebind; null is accepted.
      */
-    public abstract void setSound(@Nullable ClickDebouncer adhanSound);
+    public abstract void setClickListener(@Nullable ClickDebouncer clickListener);
 
     /**
-     * Same contract as setSound, applied to the view model.
+     * Same contract as setClickListener, applied to the view model.
      */
     public abstract void setViewModel(@Nullable MenuSettingsViewModel viewModel);
 

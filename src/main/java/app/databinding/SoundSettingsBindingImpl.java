@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import com.brarobex.view.custom.PlayerButton;
 
-import adapters.SwitchBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import click.BindingAdapters;
 import click.ClickDebouncer;
 
@@ -86,36 +86,49 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
             );
         // Clears the tags mapBindings used to locate the bound views, so the views keep no
         // leftover tag.
-        this.adhanRadioButton1.setTag(null);
-        this.adhanRadioButton2.setTag(null);
-        this.adhanRadioButton3.setTag(null);
-        this.adhanRadioButton4.setTag(null);
-        this.adhanRadioButton5.setTag(null);
-        this.adhanRadioButton6.setTag(null);
-        this.adhanRadioButton7.setTag(null);
-        this.adhanRadioButton8.setTag(null);
-        this.adhanRadioButton9.setTag(null);
-        this.adhanPlayButton1.setTag(null);
-        this.adhanPlayButton2.setTag(null);
-        this.adhanPlayButton3.setTag(null);
-        this.adhanPlayButton4.setTag(null);
-        this.adhanPlayButton5.setTag(null);
-        this.adhanPlayButton6.setTag(null);
-        this.adhanPlayButton7.setTag(null);
-        this.adhanPlayButton8.setTag(null);
-        this.adhanPlayButton9.setTag(null);
-        this.adhanRadioButton10.setTag(null);
-        this.adhanImageButton1.setTag(null);
-        this.adhanImageButton2.setTag(null);
-        this.adhanImageButton3.setTag(null);
-        this.adhanImageButton4.setTag(null);
-        this.adhanImageButton5.setTag(null);
+        this.adhan1.setTag(null);
+        this.adhan2.setTag(null);
+        this.adhan3.setTag(null);
+        this.adhan4.setTag(null);
+        this.adhan5.setTag(null);
+        this.adhan6.setTag(null);
+        this.adhan7.setTag(null);
+        this.adhanCustom.setTag(null);
+        this.birds.setTag(null);
+        this.btnPlayAdhan1.setTag(null);
+        this.btnPlayAdhan2.setTag(null);
+        this.btnPlayAdhan3.setTag(null);
+        this.btnPlayAdhan4.setTag(null);
+        this.btnPlayAdhan5.setTag(null);
+        this.btnPlayAdhan6.setTag(null);
+        this.btnPlayAdhan7.setTag(null);
+        this.btnPlayBirds.setTag(null);
+        this.btnPlayDefault.setTag(null);
+        this.languageRadioButton.setTag(null);
+        this.downloadAdhan3.setTag(null);
+        this.downloadAdhan4.setTag(null);
+        this.downloadAdhan5.setTag(null);
+        this.downloadAdhan6.setTag(null);
+        this.downloadAdhan7.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(root);
         // Sets only the full-rebind bit 0x20, which is part of every mask in executeBindings, so
         // the first pass writes every view.
-        initDirtyFlags();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setClickListener((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -128,7 +141,8 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
         return false;
     }
 
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
@@ -139,15 +153,15 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPrimaryStateChanged((a0_2<boolean[]>) object, fieldId);
+                return onPrimaryStateChanged((LiveData<boolean[]>) object, fieldId);
             case 1 :
-                return onSecondaryStateChanged((a0_2<boolean[]>) object, fieldId);
+                return onSecondaryStateChanged((LiveData<boolean[]>) object, fieldId);
             case 2 :
-                return onTertiaryStateChanged((a0_2<boolean[]>) object, fieldId);
+                return onTertiaryStateChanged((LiveData<boolean[]>) object, fieldId);
         }
         return false;
     }
-    private boolean onPrimaryStateChanged(a0_2<boolean[]> PrimaryState, int fieldId) {
+    private boolean onPrimaryStateChanged(LiveData<boolean[]> PrimaryState, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Any other id returns
         // false and schedules nothing.
         if (fieldId == 0) {
@@ -159,7 +173,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
             return false;
         }
     }
-    private boolean onSecondaryStateChanged(a0_2<boolean[]> SecondaryState, int fieldId) {
+    private boolean onSecondaryStateChanged(LiveData<boolean[]> SecondaryState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -169,7 +183,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
             return false;
         }
     }
-    private boolean onTertiaryStateChanged(a0_2<boolean[]> TertiaryState, int fieldId) {
+    private boolean onTertiaryStateChanged(LiveData<boolean[]> TertiaryState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -181,8 +195,8 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
     }
 
     @Override
-    public void setSound(@NonNull ClickDebouncer sound) {
-        this.adhanSound = sound;
+    public void setClickListener(@NonNull ClickDebouncer sound) {
+        this.clickListener = sound;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -208,7 +222,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ClickDebouncer adhanSound = this.adhanSound;
+        ClickDebouncer clickListener = this.clickListener;
         MenuSettingsViewModel viewModel = this.viewModel;
         // These defaults apply when the view model, a LiveData or its value is null. Each
         // visibility is recomputed inside the same mask that applies it, so the int default 0 is
@@ -272,7 +286,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
                     dirtyFlags |= enabled5 ? 0x800L : 0x400L;
                 }
                 // Only entries 4 to 8 are read. Entry i drives radio button i-1 and play button
-                // i-1; for example, entry 4 enables adhanRadioButton3 and shows adhanPlayButton3.
+                // i-1; for example, entry 4 enables adhan3 and shows btnPlayAdhan3.
                 playButtonVisibility4 = enabled4 ? View.VISIBLE : View.GONE;
                 playButtonVisibility8 = enabled8 ? View.VISIBLE : View.GONE;
                 playButtonVisibility7 = enabled7 ? View.VISIBLE : View.GONE;
@@ -306,7 +320,7 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
                 boolean shown4 = false;
                 boolean shown7 = false;
                 if (tertiaryStateValue != null) {
-                    // Entries 4 to 8 drive adhanImageButton1 to adhanImageButton5 in order. A
+                    // Entries 4 to 8 drive downloadAdhan3 to downloadAdhan7 in order. A
                     // false or missing entry hides that button with GONE.
                     shown6 = getFromArray(tertiaryStateValue, 6);
                     shown5 = getFromArray(tertiaryStateValue, 5);
@@ -337,59 +351,59 @@ public class SoundSettingsBindingImpl extends SelectAdhanSoundBinding {
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            // Entries 2 to 9 check adhanRadioButton1 to 8, entry 1 checks adhanRadioButton9 and
-            // entry 0 checks adhanRadioButton10. Reordering the layout means changing these pairs.
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton1, selected2);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton2, selected3);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton3, selected4);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton4, selected5);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton5, selected6);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton6, selected7);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton7, selected8);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton8, selected9);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton9, selected1);
-            SwitchBindingAdapter.setChecked(this.adhanRadioButton10, selected0);
+            // Entries 2 to 9 check adhan1 to 8, entry 1 checks birds and
+            // entry 0 checks languageRadioButton. Reordering the layout means changing these pairs.
+            CompoundButtonBindingAdapter.setChecked(this.adhan1, selected2);
+            CompoundButtonBindingAdapter.setChecked(this.adhan2, selected3);
+            CompoundButtonBindingAdapter.setChecked(this.adhan3, selected4);
+            CompoundButtonBindingAdapter.setChecked(this.adhan4, selected5);
+            CompoundButtonBindingAdapter.setChecked(this.adhan5, selected6);
+            CompoundButtonBindingAdapter.setChecked(this.adhan6, selected7);
+            CompoundButtonBindingAdapter.setChecked(this.adhan7, selected8);
+            CompoundButtonBindingAdapter.setChecked(this.adhanCustom, selected9);
+            CompoundButtonBindingAdapter.setChecked(this.birds, selected1);
+            CompoundButtonBindingAdapter.setChecked(this.languageRadioButton, selected0);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // Radio buttons 1, 2 and 8 to 10, and play buttons 1, 2, 8 and 9, are not driven by
             // the enabled states and keep their layout values.
-            this.adhanRadioButton3.setEnabled(enabled4);
-            this.adhanRadioButton4.setEnabled(enabled5);
-            this.adhanRadioButton5.setEnabled(enabled6);
-            this.adhanRadioButton6.setEnabled(enabled7);
-            this.adhanRadioButton7.setEnabled(enabled8);
-            this.adhanPlayButton3.setVisibility(playButtonVisibility4);
-            this.adhanPlayButton4.setVisibility(playButtonVisibility5);
-            this.adhanPlayButton5.setVisibility(playButtonVisibility6);
-            this.adhanPlayButton6.setVisibility(playButtonVisibility7);
-            this.adhanPlayButton7.setVisibility(playButtonVisibility8);
+            this.adhan3.setEnabled(enabled4);
+            this.adhan4.setEnabled(enabled5);
+            this.adhan5.setEnabled(enabled6);
+            this.adhan6.setEnabled(enabled7);
+            this.adhan7.setEnabled(enabled8);
+            this.btnPlayAdhan3.setVisibility(playButtonVisibility4);
+            this.btnPlayAdhan4.setVisibility(playButtonVisibility5);
+            this.btnPlayAdhan5.setVisibility(playButtonVisibility6);
+            this.btnPlayAdhan6.setVisibility(playButtonVisibility7);
+            this.btnPlayAdhan7.setVisibility(playButtonVisibility8);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // 0x28 is the handler bit or a full rebind, so a new view model alone does not rebind
-            // clicks. Among the radio buttons only adhanRadioButton8 receives the handler.
-            BindingAdapters.bindClickDebounce(this.adhanRadioButton8, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton1, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton2, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton3, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton4, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton5, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton6, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton7, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton8, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanPlayButton9, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanImageButton1, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanImageButton2, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanImageButton3, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanImageButton4, adhanSound);
-            BindingAdapters.bindClickDebounce(this.adhanImageButton5, adhanSound);
+            // clicks. Among the radio buttons only adhanCustom receives the handler.
+            BindingAdapters.bindClickDebounce(this.adhanCustom, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan1, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan2, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan3, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan4, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan5, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan6, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayAdhan7, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayBirds, clickListener);
+            BindingAdapters.bindClickDebounce(this.btnPlayDefault, clickListener);
+            BindingAdapters.bindClickDebounce(this.downloadAdhan3, clickListener);
+            BindingAdapters.bindClickDebounce(this.downloadAdhan4, clickListener);
+            BindingAdapters.bindClickDebounce(this.downloadAdhan5, clickListener);
+            BindingAdapters.bindClickDebounce(this.downloadAdhan6, clickListener);
+            BindingAdapters.bindClickDebounce(this.downloadAdhan7, clickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The image buttons depend only on field 2 (0x4), the view model or a full rebind.
-            this.adhanImageButton1.setVisibility(imageButtonVisibility4);
-            this.adhanImageButton2.setVisibility(imageButtonVisibility5);
-            this.adhanImageButton3.setVisibility(imageButtonVisibility6);
-            this.adhanImageButton4.setVisibility(imageButtonVisibility7);
-            this.adhanImageButton5.setVisibility(imageButtonVisibility8);
+            this.downloadAdhan3.setVisibility(imageButtonVisibility4);
+            this.downloadAdhan4.setVisibility(imageButtonVisibility5);
+            this.downloadAdhan5.setVisibility(imageButtonVisibility6);
+            this.downloadAdhan6.setVisibility(imageButtonVisibility7);
+            this.downloadAdhan7.setVisibility(imageButtonVisibility8);
         }
     }
 }

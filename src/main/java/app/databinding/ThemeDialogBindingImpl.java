@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 
-import adapters.SwitchBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import click.BindingAdapters;
 import click.ClickDebouncer;
 
@@ -62,7 +62,20 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
         this.firstImageButton.setTag(null);
         this.secondImageButton.setTag(null);
         setRootTag(root);
-        initDirtyFlags();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSettingsHandler((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -78,7 +91,8 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
     /**
      * Sets only the full-rebind bit 0x20, so the first pass writes every view.
      */
-    public void initDirtyFlags() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
@@ -207,9 +221,9 @@ public class ThemeDialogBindingImpl extends ThemeDialogBinding {
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            SwitchBindingAdapter.setChecked(this.firstRadioButton, selected0);
-            SwitchBindingAdapter.setChecked(this.secondRadioButton, selected1);
-            SwitchBindingAdapter.setChecked(this.thirdRadioButton, selected2);
+            CompoundButtonBindingAdapter.setChecked(this.firstRadioButton, selected0);
+            CompoundButtonBindingAdapter.setChecked(this.secondRadioButton, selected1);
+            CompoundButtonBindingAdapter.setChecked(this.thirdRadioButton, selected2);
         }
         // Only a new handler or a full rebind rebinds clicks; a view model change does not.
         if ((dirtyFlags & 0x28L) != 0) {

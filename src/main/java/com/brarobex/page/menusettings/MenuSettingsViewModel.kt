@@ -153,7 +153,7 @@ class MenuSettingsViewModel(
    * Dropping the initial null keeps the derived LiveData below from ever receiving it.
    */
   private val settingsFlow: Flow<City> = prayerSettings.filterNotNull()
-  val autoCalculation: LiveData<Boolean> = settingsFlow.map { !it.calculated }.asLiveData()
+  val autoCalculation: LiveData<Boolean> = settingsFlow.map { !it.isCalculated }.asLiveData()
   val calcMethod: LiveData<CalculationMethod> = settingsFlow.map { it.calculation?.calculationMethod ?: CalculationMethod.MWL }.asLiveData()
   val customCalcMethod: LiveData<CustomPeriod> = settingsFlow.map { it.calculation?.customMethod ?: CustomPeriod.fromMethod(CalculationMethod.MWL) }.asLiveData()
   val asrMethod: LiveData<AsrMethod> = settingsFlow.map { it.calculation?.asrMethod ?: AsrMethod.values()[0] }.asLiveData()
@@ -983,7 +983,7 @@ class MenuSettingsViewModel(
   val calculationMethodNames: LiveData<Array<String>> = calcMethodLabels
   val calculationMethod: LiveData<CalculationMethod> = calcMethod
   val highLatitude: LiveData<Adjustment> = adjustingMethod
-  val showCalculationHeader: LiveData<Boolean> = settingsFlow.map { it.calculated }.asLiveData()
+  val showCalculationHeader: LiveData<Boolean> = settingsFlow.map { it.isCalculated }.asLiveData()
   val adhanVibrationId: LiveData<Int> = vibrationDurationIndex
   val hijriUserOffsetId: LiveData<Int> = hijriCorrectionIndex
   val widgetLockScreenThemeId: LiveData<Int> = widgetThemeIndex
@@ -1093,6 +1093,12 @@ class MenuSettingsViewModel(
   /** Picks a sound for the selected prayer and saves it; false when a custom file can't be copied. */
   fun selectSound(sound: AzanSound, uri: Uri? = null): Boolean =
     setAdhanSound(sound, uri).also { if (it) saveAdhanSounds() }
+
+  /** The prayer whose sound the selector edits. */
+  val prayerSelection: MutableLiveData<Prayer> get() = selectedPrayer
+
+  /** Closing the adhan-sound dialog keeps the sounds as last shown. */
+  fun onSoundSelectorDismissed() = saveAdhanSounds()
 
   fun clearSelection() {
     restoreAdhanSounds()
