@@ -49,6 +49,7 @@ import click.ClickDebouncer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -75,14 +76,13 @@ import dialogs.PaywallBotDialog
 import dialogs.PreAdhanSoundDialog
 import dialogs.SalawatDialogFragment
 import dialogs.ThemeDialogFragment
-import display.ScreenUtils
-import extensions.collectWhenStarted
-import extensions.dimen
-import extensions.logTag
-import extensions.observeValue
-import extensions.onThrottledClick
-import extensions.openInBrowser
+import app.ext.collectInLifecycle as collectWhenStarted
+import app.ext.getDimensionPixelSize as dimen
+import app.ext.logTag
+import app.ext.onThrottledClick
+import app.ext.openUrl as openInBrowser
 import app.ext.lastDigit
+import app.model.Prayer
 import app.ext.openUrl
 import app.ext.shareFile
 import app.ext.showToast
@@ -432,19 +432,19 @@ class MenuSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val background = AppPreferences.appTheme
-        val backgroundResId = ThemeRegistry.forId(requireContext(), background).background
+        val backgroundResId = ThemeRegistry.getTheme(requireContext(), background).menuBackground
         // Both the success and the failure callback start the postponed enter transition, so a
         // failed background load never leaves the screen postponed. Returning false lets Glide
         // apply its normal target handling.
         Glide.with(this).load(backgroundResId)
             .priority(Priority.IMMEDIATE)
             .centerCrop()
-            .j(j2.a_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     startPostponedEnterTransition()
@@ -452,10 +452,10 @@ class MenuSettingsFragment :
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     startPostponedEnterTransition()
@@ -480,9 +480,9 @@ class MenuSettingsFragment :
         postponeEnterTransition()
         Log.d(logTag, "onCreateView")
         val binding = MenuSettingsFragmentBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.clickHandler = debouncer
+        binding.setClickHandler(debouncer)
         binding.executePendingBindings()
 
         // The settings list is inflated off the main thread. The callback runs on the main thread
@@ -560,9 +560,9 @@ class MenuSettingsFragment :
         // The settings layout must be a data binding layout. bind returns null otherwise, and !!
         // throws.
         val settingsBinding = DataBindingUtil.bind<SettingsFragmentBinding>(view)!!
-        settingsBinding.viewModel = viewModel
+        settingsBinding.setViewModel(viewModel)
         settingsBinding.lifecycleOwner = viewLifecycleOwner
-        settingsBinding.clickHandler = debouncer
+        settingsBinding.setSound(debouncer)
         setupDebugLongClick(settingsBinding)
         menuItemsBinding = settingsBinding
         if (pendingScroll) {
@@ -603,7 +603,7 @@ class MenuSettingsFragment :
             // version.
             viewModel.onVersionLongClick()
             if (AppPreferences.userDebugMode) {
-                DebugDialog.newInstance().show(childFragmentManager, "debug")
+                DebugDialog.create().show(childFragmentManager, "debug")
             }
             true
         }
@@ -640,11 +640,11 @@ class MenuSettingsFragment :
         val billingController = (requireActivity().application as NamazApplication).billingController
         // Purchase events, purchases and subscriptions each trigger a full refresh of the view
         // model. All three are tied to the view lifecycle.
-        billingController.purchaseEvents.collectWhenStarted(viewLifecycleOwner) {
+        billingController.observePurchaseEvents().collectWhenStarted(viewLifecycleOwner) {
             viewModel.refresh()
         }
-        billingController.purchases.observe(viewLifecycleOwner) { viewModel.refresh() }
-        billingController.subscriptions.observe(viewLifecycleOwner) { viewModel.refresh() }
+        billingController.observePurchases().observe(viewLifecycleOwner) { viewModel.refresh() }
+        billingController.observeLatestPurchase().observe(viewLifecycleOwner) { viewModel.refresh() }
     }
 
     private fun setupGestures(view: View) {
@@ -673,7 +673,7 @@ class MenuSettingsFragment :
                 // screen width, e.g. more than 324 px on a 1080 px screen. A fling also closes it,
                 // but only a negative velocity whose size exceeds 80% of the minimum fling
                 // velocity passes that check.
-                val dragged = startX - rawX > ScreenUtils.getScreenSize(activity).x * 0.3
+                val dragged = startX - rawX > InsetsUtils.getDisplaySize(activity).x * 0.3
                 val flung = -velocity > viewConfiguration.scaledMinimumFlingVelocity * 0.8
                 if (!dragged && !flung) {
                     // Not far enough: snap back to x = 0 in 150 ms and reopen clicks. Otherwise
@@ -746,7 +746,7 @@ class MenuSettingsFragment :
         InsetsUtils.applyInsets(viewBinding.menuSettingsRoot) { v, insets -> v.updatePadding(bottom = insets.bottom) }
         // The top inset goes to the calculation header when it is shown, otherwise to the adhan
         // header. This re-runs on every change.
-        viewModel.showCalculationHeader.observeValue { isEnabled -> applyHeaderInsets(viewBinding, isEnabled) }
+        viewModel.showCalculationHeader.observe(viewLifecycleOwner) { isEnabled -> applyHeaderInsets(viewBinding, isEnabled) }
     }
 
     private fun applyHeaderInsets(viewBinding: MenuSettingsFragmentBinding, isEnabled: Boolean) {
@@ -806,14 +806,14 @@ class MenuSettingsFragment :
         if (Logger.enabled) {
             // Disabling or clearing reopens the menu so it reflects the new logging state.
             builder.setPositiveButton(R.string.action_disable_logs) { dialog, _ ->
-                Logger.getInstance(viewModel.appContext).disable()
+                Logger.getInstance(viewModel.cacheDir).stop()
                 showToast(R.string.action_disable_logs)
                 dialog.dismiss()
                 showDebugMenu()
             }
         } else {
             builder.setPositiveButton(R.string.action_enable_logs) { dialog, _ ->
-                Logger.getInstance(viewModel.appContext).enable()
+                Logger.getInstance(viewModel.cacheDir).start()
                 showToast(R.string.action_enable_logs)
                 dialog.dismiss()
             }
@@ -821,7 +821,7 @@ class MenuSettingsFragment :
         // Logs are sorted newest first, and only the first seven are listed. With ten files the
         // three oldest are hidden, yet the clear button still deletes them. The names array
         // indexes the sorted array, so which maps straight to files.
-        val files = Logger.getInstance(viewModel.appContext).logDirectory.listFiles()
+        val files = Logger.getInstance(viewModel.cacheDir).logDir.listFiles()
         // newest first
         files?.sortWith { first, second -> second.lastModified().compareTo(first.lastModified()) }
         if (files != null) {
@@ -837,7 +837,7 @@ class MenuSettingsFragment :
                     dialog.dismiss()
                 }
                 builder.setNegativeButton(R.string.action_clear_logs) { dialog, _ ->
-                    Logger.getInstance(viewModel.appContext).disable()
+                    Logger.getInstance(viewModel.cacheDir).stop()
                     for (file in files) {
                         file.delete()
                     }
@@ -941,8 +941,8 @@ class MenuSettingsFragment :
             R.id.settings_back_btn -> {
                 isDialogShowing = true
                 listener?.onAction(RecoveryAction.BackPressed)
-                if (!preferences.isSwipeTutorialShown) {
-                    preferences.isSwipeTutorialShown = true
+                if (!AppPreferences.isSwipeTutorialShown) {
+                    AppPreferences.isSwipeTutorialShown = true
                     val toast = Toast.makeText(requireContext(), R.string.tutorial_swipe_from_settings, Toast.LENGTH_LONG)
                     toast.setGravity(
                         Gravity.TOP or Gravity.CENTER_HORIZONTAL,
@@ -1093,7 +1093,7 @@ class MenuSettingsFragment :
                 if (viewModel.lockScreenWidget.value == true) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val context = requireContext()
-                        showNotificationBarDialog(context, preferences)
+                        showNotificationBarDialog(context, AppPreferences.legacy)
                     } else {
                         isDialogShowing = true
                         widgetThemeDialog.show()
@@ -1178,7 +1178,7 @@ class MenuSettingsFragment :
                     whiteListOpened = true
                     // startActivity throws when no activity handles the intent, and the
                     // explanatory dialog is shown instead.
-                    val intent = powerSaverHelper.getIgnoreBatteryIntent()
+                    val intent = powerSaverHelper.ignoreBatteryIntent
 
                     try {
                         startActivity(intent)
@@ -1206,12 +1206,12 @@ class MenuSettingsFragment :
             R.id.menu_button_play_adhan -> {
                 // The preview toggles on the activated state of menuItems, which playAdhanSound
                 // and stopAdhanPreview also set. It plays the sound for the first entry in
-                // adhanSoundMode.
+                // the prayer list.
                 val play = !viewBinding.menuButtonPlayAdhan.isActivated
                 if (play) {
                     val appPreferences = AppPreferences
-                    val adhan = appPreferences.adhanSoundMode.first()
-                    val asr = appPreferences.adhanSound(adhan)
+                    val adhan = Prayer.values().first()
+                    val asr = appPreferences.getAdhanSound(adhan)
                     playAdhanSound(asr.getUri(requireContext(), adhan), requireContext())
                 } else {
                     stopAdhanPreview()
@@ -1301,7 +1301,7 @@ class MenuSettingsFragment :
 
             R.id.menu_salawat_reminder -> {
                 viewModel.setSalawatReminder(true)
-                SalawatDialogFragment.newInstance().show(childFragmentManager, "salawat")
+                SalawatDialogFragment.create().show(childFragmentManager, "salawat")
             }
 
             R.id.menu_settings -> {

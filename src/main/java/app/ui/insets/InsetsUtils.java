@@ -182,6 +182,22 @@ public class InsetsUtils {
         requestInsetsWhenAttached(view);
     }
 
+    /**
+     * Hands the system-bar insets to listener on every insets pass; the insets go on unconsumed.
+     */
+    public static void applyInsets(final View view, final InsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, i) -> {
+            listener.onInsets(v, i.getInsets(WindowInsetsCompat.Type.systemBars()));
+            return i;
+        });
+        requestInsetsWhenAttached(view);
+    }
+
+    @FunctionalInterface
+    public interface InsetsListener {
+        void onInsets(View view, androidx.core.graphics.Insets insets);
+    }
+
     private static Rect getMarginRect(View v) {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         return new Rect(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin);
