@@ -6,7 +6,7 @@ import com.brarobex.data.SettingsManager;
 import com.brarobex.data.database.DbNew;
 import com.brarobex.data.manager.GeonamesUtils;
 import com.brarobex.entity.City;
-import com.brarobex.entity.geonames.Geoname;
+import com.brarobex.data.entity.geonames.Geoname;
 import com.brarobex.model.datasources.GeonamesDataSource;
 import com.brarobex.utils.CityUtils;
 import com.brarobex.utils.rx.RxRetryWithDelay;

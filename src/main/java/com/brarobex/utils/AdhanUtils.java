@@ -115,7 +115,7 @@ public class AdhanUtils {
                     case ADHAN5:
                         return Uri.parse(dataDir + File.separator + ALL_ADHANS[ordinal()] + File.separator + ALL_ADHANS[ordinal()] + (isFajr ? "_fajr.mp3" : ".mp3"));
                     case ADHAN1:
-                        return Uri.parse("android.resource://com.brarobex/" + R.raw.azan1);
+                        return Uri.parse("android.resource://com.brarobex/" + R.raw.adhan_1);
                     case ADHAN2:
                         return Uri.parse("android.resource://com.brarobex/" + (isFajr ? R.raw.azan2fajr : R.raw.azan2));
                 }

@@ -6,7 +6,7 @@ import com.brarobex.R;
 import com.brarobex.data.database.DbNew;
 import com.brarobex.entity.City;
 import com.brarobex.entity.Country;
-import com.brarobex.entity.geonames.Geoname;
+import com.brarobex.data.entity.geonames.Geoname;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ fun SettingsManager.getCurrentLanguage(): String {
     // Only "en" and "ru" are kept; any other stored value is replaced.
     if (currentLanguage != EN_LOCALE && currentLanguage != RU_LOCALE) {
         // A Russian system language maps to "ru" and every other language to "en".
-        currentLanguage = when (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0].language) {
+        currentLanguage = when (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!.language) {
             RU_LOCALE -> RU_LOCALE
             EN_LOCALE -> EN_LOCALE
             else -> EN_LOCALE

@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import com.brarobex.application.ResourcesRepository
 import logging.AppLogger as AppLog
 import model.BackgroundMode
-import preferences.SettingsManager
+import com.brarobex.data.SettingsManager
 import prayer.PrayerDay
 import errors.ErrorLogger as ErrorReporter
 import schedule.NextEvent

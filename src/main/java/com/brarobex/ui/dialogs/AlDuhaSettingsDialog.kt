@@ -115,7 +115,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
 
         var isChangingRange = false
         isProgressSet = false
-        viewmodel.alDuhaOffset.observe(viewLifecycleOwner, Observer {
+        viewmodel.duhaOffset.observe(viewLifecycleOwner, Observer {
             // While the thumb is dragged, observed values are not pushed back into the slider, so
             // echoes of updateAlDuhaOffset do not fight the finger. The first value after creation
             // or reset is always applied.
@@ -131,7 +131,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
                 // Progress set by the observer arrives with fromUser false, so it is never written
                 // back to the view model.
                 if (fromUser) {
-                    viewmodel.updateAlDuhaOffset(progress)
+                    viewmodel.setDuhaOffset(progress)
                     binding.alDuhaSlider.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 }
             }
@@ -142,7 +142,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
             override fun onStopTrackingTouch(seekbar: SeekBar?) {
                 isChangingRange = false
                 // The offset is persisted once on release, not on every tick.
-                viewmodel.saveAlDuhaOffset()
+                viewmodel.saveDuhaOffset()
             }
         })
 
@@ -160,7 +160,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
             R.id.al_duha_reset -> {
                 // Cleared so the value restored by the reset reaches the slider.
                 isProgressSet = false
-                viewmodel.resetAlDuha()
+                viewmodel.resetDuhaOffset()
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             }
         }
@@ -168,7 +168,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Any dismissal, including back or an outside tap, enables the alert.
-        viewmodel.setAlDuhaEnabled(true)
+        viewmodel.setDuha(true)
         super.onDismiss(dialog)
     }
 

@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.brarobex.R;
 import com.brarobex.data.SettingsManager;
 import com.brarobex.tools.ServiceExtensionsKt;
-import com.brarobex.utils.extensions.ContextExtensionsKt;
+import app.ext.ContextExtKtKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -284,7 +284,7 @@ public class AndroidUtils {
      */
     private static boolean copyDatabase(Context context) throws IOException {
 
-        File unzipCopyDatabase = ContextExtensionsKt.getFileFromAssets(context, context.getString(R.string.database_package_name)
+        File unzipCopyDatabase = ContextExtKtKt.copyAssetToCache(context, context.getString(R.string.database_package_name)
                 + ".zip");
 
         final String resultDatabaseName = context.getString(R.string.database_package_name)

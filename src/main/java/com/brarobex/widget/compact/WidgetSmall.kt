@@ -23,7 +23,7 @@ import repository.PrayerRepository
 import com.brarobex.application.ResourcesRepository
 import schedule.NextEvent
 import schedule.PrayerEvent
-import settings.SettingsManager
+import com.brarobex.data.SettingsManager
 import utils.CalendarUtils
 import utils.PrayerScheduler
 import utils.WidgetUpdater

@@ -2,7 +2,7 @@ package com.brarobex.widget.icon
 
 import com.brarobex.R
 import com.brarobex.ui.activity.MainActivity
-import config.SettingsManager
+import com.brarobex.data.SettingsManager
 import data.PrayerRepository
 import event.NextEvent
 import eventdata.EventData

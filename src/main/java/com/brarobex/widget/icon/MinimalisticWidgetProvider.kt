@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import bb.NextNamaz
-import c9.SettingsManager
+import com.brarobex.data.SettingsManager
 import com.brarobex.R
 import com.brarobex.ui.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint

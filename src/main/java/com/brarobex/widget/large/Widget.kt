@@ -5,7 +5,7 @@ import common.DateFormatUtils
 import common.HijriCalendarUtils
 import common.LogTags
 import common.TimeUtils
-import config.SettingsManager
+import com.brarobex.data.SettingsManager
 import data.PrayerRepository
 import day.PrayerDay
 import event.NextEvent

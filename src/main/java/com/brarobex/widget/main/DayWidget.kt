@@ -5,7 +5,7 @@ import config.AppSettings
 import util.PrayerScheduler
 import util.WidgetUpdater
 import logging.AppLogger as AppLog
-import settings.SettingsManager
+import com.brarobex.data.SettingsManager
 import event.EventData
 import schedule.NextEvent
 import prayer.PrayerDay

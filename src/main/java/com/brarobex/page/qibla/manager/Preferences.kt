@@ -7,7 +7,7 @@ import com.brarobex.global.enums.FajrAlarmOffset
 import com.brarobex.global.enums.FajrAlarmSound
 import com.brarobex.global.enums.PurchaseState
 import com.brarobex.global.enums.UiMode
-import com.brarobex.ramadanwidget.RamadanWidgetData
+import app.color.RamadanWidgetData
 import com.brarobex.utils.AdhanUtils
 import com.brarobex.utils.PreAdhanUtils
 import com.brarobex.utils.extensions.getDouble
@@ -334,7 +334,7 @@ object Preferences {
         is PurchaseState -> edit { putString(key, value.code) }
         is FajrAlarmSound -> edit { putString(key, value.code) }
         is FajrAlarmOffset -> edit { putString(key, value.code) }
-        is RamadanWidgetData? -> edit { putString(key, value?.getToJson()) }
+        is RamadanWidgetData? -> edit { putString(key, value?.toJson()) }
         is UiMode -> edit { putString(key, value.code) }
         is LocalTime -> edit { putInt(key, value.toSecondOfDay()) }
         else -> throw UnsupportedOperationException("Not yet implemented")
