@@ -68,7 +68,7 @@ class DuhaSoundDialog : BaseDialogFragment(), View.OnClickListener {
         val soundMethodAdapter: ArrayAdapter<String> = ArrayAdapter(
             context,
             android.R.layout.simple_spinner_item,
-            getStringArray2(requireContext(), stringsId)
+            context.getStringArray2(stringsId)
         )
         soundMethodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.methodSpinner.adapter = soundMethodAdapter

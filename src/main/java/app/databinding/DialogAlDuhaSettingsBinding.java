@@ -30,42 +30,42 @@ public abstract class DialogAlDuhaSettingsBinding extends ViewDataBinding {
   protected MenuSettingsViewModel mViewModel;
 
   @NonNull
-  public final AppCompatTextView tvDescription;
+  public final AppCompatTextView descriptionText;
 
   @NonNull
   public final AppCompatTextView tvMethod;
 
   @NonNull
-  public final AppCompatButton btnSave;
+  public final AppCompatButton saveButton;
 
   @NonNull
-  public final AppCompatSeekBar seekBarOffset;
+  public final AppCompatSeekBar offsetSeekBar;
 
   @NonNull
-  public final AppCompatTextView tvOffset;
+  public final AppCompatTextView offsetValueText;
 
   @NonNull
-  public final AppCompatSpinner spinnerMethod;
+  public final AppCompatSpinner methodSpinner;
 
   @NonNull
   public final AppCompatTextView titleText;
 
   protected DialogAlDuhaSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView tvDescription, AppCompatTextView tvMethod, AppCompatButton btnSave,
-      AppCompatSeekBar seekBarOffset, AppCompatTextView tvOffset, AppCompatSpinner spinnerMethod,
+      AppCompatTextView descriptionText, AppCompatTextView tvMethod, AppCompatButton saveButton,
+      AppCompatSeekBar offsetSeekBar, AppCompatTextView offsetValueText, AppCompatSpinner methodSpinner,
       AppCompatTextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tvDescription = tvDescription;
+    this.descriptionText = descriptionText;
     this.tvMethod = tvMethod;
-    this.btnSave = btnSave;
-    this.seekBarOffset = seekBarOffset;
-    this.tvOffset = tvOffset;
-    this.spinnerMethod = spinnerMethod;
+    this.saveButton = saveButton;
+    this.offsetSeekBar = offsetSeekBar;
+    this.offsetValueText = offsetValueText;
+    this.methodSpinner = methodSpinner;
     this.titleText = titleText;
   }
 
   @NonNull
-  public static DialogAlDuhaSettingsBinding inflateDefault(@NonNull LayoutInflater inflater) {
+  public static DialogAlDuhaSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component, which is null unless one was set through
     // DataBindingUtil.setDefaultComponent.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
@@ -82,6 +82,16 @@ public abstract class DialogAlDuhaSettingsBinding extends ViewDataBinding {
   }
 
   public abstract void setSettings(@Nullable ClickDebouncer settings);
+
+  @Nullable
+  public ClickDebouncer getSettings() {
+    return mSettings;
+  }
+
+  @Nullable
+  public MenuSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
 
   public abstract void setViewModel(@Nullable MenuSettingsViewModel viewModel);
 }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import ui.BindingAdapters;
+import click.BindingAdapters;
 import click.ClickDebouncer;
 
 /**
@@ -64,7 +64,7 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         setRootTag(root);
         // Replaces the initial all-ones value with bit 32 alone, so the first executeBindings
         // reads every field once.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,13 +77,27 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
 
             this.mDirtyFlags = 32;
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The variable ids are the ones the two setters notify with.
+        if (variableId == 3) {
+            setSettings((ClickDebouncer) variable);
+        } else if (variableId == 4) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -135,7 +149,7 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
 
     @Override
     public void setSettings(@Nullable ClickDebouncer debouncer) {
-        this.settings = debouncer;
+        this.mSettings = debouncer;
         synchronized (this) {
 
             // Bit 8 is matched only by mask 0x28, so setting it rebinds just the save button's
@@ -148,7 +162,7 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
 
     @Override
     public void setViewModel(@Nullable MenuSettingsViewModel viewModelEntity) {
-        this.viewModel = viewModelEntity;
+        this.mViewModel = viewModelEntity;
         synchronized (this) {
 
             // Bit 16 falls inside masks 0x31, 0x32 and 0x34, so a new view model re-reads and
@@ -170,8 +184,8 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ClickDebouncer settings = this.settings;
-        MenuSettingsViewModel viewModel = this.viewModel;
+        ClickDebouncer settings = this.mSettings;
+        MenuSettingsViewModel viewModel = this.mViewModel;
         String offsetValueTextDisplayIntervalOffsetValue = null;
         // 0x37 is 0x31 | 0x32 | 0x34. When only bit 8 is set, the whole block is skipped.
         if ((dirtyFlags & 0x37L) != 0) {
@@ -211,16 +225,16 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         // Example: a title change sets bit 2. 2 & 0x32 is non-zero, while 2 & 0x31, 0x34 and 0x28
         // are all zero, so only the title text is rewritten.
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleTextTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTitleValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, descriptionTextDescriptionValue);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionTextDescriptionValue);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             BindingAdapters.setClickDebouncer(this.saveButton, settings);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.offsetValueText, offsetValueTextDisplayIntervalOffsetValue);
+            TextViewBindingAdapter.setText(this.offsetValueText, offsetValueTextDisplayIntervalOffsetValue);
         }
     }
 }

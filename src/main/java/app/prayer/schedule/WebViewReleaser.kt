@@ -2,7 +2,7 @@ package app.prayer.schedule
 
 import android.content.Context
 import android.webkit.WebView
-import zb.b_2
+import app.locale.AppLocale
 
 class WebViewReleaser(private val context: Context) {
     private var shouldRelease = true
@@ -12,7 +12,8 @@ class WebViewReleaser(private val context: Context) {
         if (shouldRelease) {
             shouldRelease = false
             WebView(context).destroy()
-            b_2.f.b().apply { m(context, h()) }
+            // Creating a WebView resets the locale, so the app's language is applied again.
+            AppLocale.getInstance().apply { applyLanguage(context, getLanguage()) }
         }
     }
 }

@@ -1015,6 +1015,10 @@ class MenuSettingsViewModel(
   // duha and salawat dialogs
   val alDuhaSoundId: LiveData<Int> = model.duhaSoundIndex
   val progress: LiveData<Int> = duhaOffset
+  /** The duha dialog's range labels (earliest and latest time) and the time the offset gives. */
+  val description: LiveData<String> = duhaMinTimeText
+  val title: LiveData<String> = duhaMaxTimeText
+  val offsetValue: LiveData<String> = duhaTimeText
   val salawatInterval: LiveData<Int> = salawatIntervalIndex
 
   // theme dialog
