@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import click.BindingAdapters;
@@ -68,19 +68,6 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        if (3 == variableId) {
-            setSettings((ClickDebouncer) variable);
-        } else if (4 == variableId) {
-            setViewModel((MenuSettingsViewModel) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
@@ -98,6 +85,19 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The variable ids are the ones the two setters notify with.
+        if (variableId == 3) {
+            setSettings((ClickDebouncer) variable);
+        } else if (variableId == 4) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
 
     @Override
     public void setSettings(@Nullable ClickDebouncer debouncer) {
-        this.settings = debouncer;
+        this.mSettings = debouncer;
         synchronized (this) {
 
             // Bit 8 is matched only by mask 0x28, so setting it rebinds just the save button's
@@ -162,7 +162,7 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
 
     @Override
     public void setViewModel(@Nullable MenuSettingsViewModel viewModelEntity) {
-        this.viewModel = viewModelEntity;
+        this.mViewModel = viewModelEntity;
         synchronized (this) {
 
             // Bit 16 falls inside masks 0x31, 0x32 and 0x34, so a new view model re-reads and
@@ -184,8 +184,8 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ClickDebouncer settings = this.settings;
-        MenuSettingsViewModel viewModel = this.viewModel;
+        ClickDebouncer settings = this.mSettings;
+        MenuSettingsViewModel viewModel = this.mViewModel;
         String offsetValueTextDisplayIntervalOffsetValue = null;
         // 0x37 is 0x31 | 0x32 | 0x34. When only bit 8 is set, the whole block is skipped.
         if ((dirtyFlags & 0x37L) != 0) {
