@@ -19,8 +19,7 @@ import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import ka.Holiday
-import ld.o_2
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import app.ext.getStringArray2
 
 /**
@@ -39,10 +38,10 @@ class HolidayAdapter(
          * Indexed with hijriMonth - 1, so Hijri month 1 maps to the first entry.
          */
         private val hijriMonthNames =
-            getStringArray2(context, R.array.hijrah_months)
+            context.getStringArray2(R.array.hijrah_months)
 
         private val gregorianMonthNamesShort =
-            getStringArray2(context, R.array.gregorian_months_short)
+            context.getStringArray2(R.array.gregorian_months_short)
 
         private val diffCallback = HolidayDiffCallback()
 
@@ -84,7 +83,7 @@ class HolidayAdapter(
                 // The holiday is looked up when tapped rather than at bind time, because the
                 // holder is reused for other positions.
                 deleteButton.setOnClickListener { _ ->
-                    actionListener.onHolidayDelete(currentList[t()])
+                    actionListener.onHolidayDelete(currentList[bindingAdapterPosition])
                 }
 
                 holidayRoot.setOnClickListener { handleItemClick() }
@@ -96,9 +95,9 @@ class HolidayAdapter(
                 if (holidayViewMode == HolidayViewMode.PREVIEW_ONLY_MODE) return
                 // Fixed holidays cannot be edited, but a long press still enters delete mode for
                 // them.
-                if (currentList[t()].isFixed) return
+                if (!currentList[bindingAdapterPosition].isMutable) return
 
-                actionListener.onHolidayEdit(currentList[t()])
+                actionListener.onHolidayEdit(currentList[bindingAdapterPosition])
             }
 
             // Returning true consumes the long press so no click follows. False in preview leaves
@@ -129,18 +128,18 @@ class HolidayAdapter(
                         nameView.setTextColor(context.resources.getColor(R.color.white))
                     }
 
-                    hijriMonthView.text = hijriMonthNames[hijriMonth - 1]
+                    hijriMonthView.text = hijriMonthNames[islamicMonth - 1]
 
                     // A multi-day holiday shows a range, e.g. day 10 with duration 3 gives
                     // "10-12".
                     val dayOfMonthFormatted =
                         if (duration > 1) {
-                            val dayOfMonthFirst = day
+                            val dayOfMonthFirst = islamicDay
                             val dayOfMonthLast = dayOfMonthFirst + duration - 1
 
                             String.format(locale, "%d-%d", dayOfMonthFirst, dayOfMonthLast)
                         } else {
-                            day.toString()
+                            islamicDay.toString()
                         }
 
                     // The Gregorian line always ends with the last day. day + duration - 1 must be
@@ -148,9 +147,9 @@ class HolidayAdapter(
                     val isoDateFormatted =
                         StringBuilder(
                             formatDayAndMonth(
-                                day + duration - 1,
-                                hijriMonth,
-                                hijriYear
+                                islamicDay + duration - 1,
+                                islamicMonth,
+                                year
                             )
                         )
 
@@ -160,9 +159,9 @@ class HolidayAdapter(
                     if (duration > 1) {
                         val startDateFormatted =
                             if (spansMonths()) {
-                                formatDayAndMonth(day, hijriMonth, hijriYear)
+                                formatDayAndMonth(islamicDay, islamicMonth, year)
                             } else {
-                                formatDay(day, hijriMonth, hijriYear)
+                                formatDay(islamicDay, islamicMonth, year)
                             }
 
                         isoDateFormatted.insert(0, " - ")
@@ -174,14 +173,14 @@ class HolidayAdapter(
 
                     // clearAnimation is needed because a recycled holder may still be running the
                     // shake from another row.
-                    if (deleteMode && !isFixed) {
+                    if (deleteMode && isMutable) {
                         holder.itemView.startAnimation(shakeAnimation)
                     } else {
                         holder.itemView.clearAnimation()
                     }
 
                     holder.deleteButton.visibility =
-                        if (deleteMode && !isFixed) View.VISIBLE else View.GONE
+                        if (deleteMode && isMutable) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -191,7 +190,7 @@ class HolidayAdapter(
         }
 
         fun submitHolidays(list: List<Holiday>, commitCallback: Runnable? = null) {
-            differ.submitList(o_2.H0(list), commitCallback)
+            differ.submitList(list.toList(), commitCallback)
         }
 
         fun exitDeleteMode() {

@@ -1,7 +1,7 @@
 package datasource
 
 import androidx.lifecycle.LiveData
-import app.entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import io.reactivex.Observable
 
 /**
@@ -26,7 +26,7 @@ interface HolidaysDataSource {
 
     suspend fun fetchHolidays(onlyWithNotifications: Boolean): List<Holiday>
 
-    suspend fun getHolidayById(id: Int): Holiday
+    suspend fun getHolidayById(id: Int): Holiday?
 
     suspend fun deleteHoliday(holidayEntity: Holiday)
 

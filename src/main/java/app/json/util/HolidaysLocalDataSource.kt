@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.dao.HolidayDao
 import datasource.HolidaysDataSource
-import app.entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import app.ext.getYear
 import errors.ErrorLogger
 import com.brarobex.R
@@ -27,7 +27,7 @@ class HolidaysLocalDataSource(
      */
     override fun getHolidaysStream(): Observable<List<Holiday>> = Observable.create { emitAllHolidays(it) }
 
-    override suspend fun saveHoliday(holidayEntity: Holiday) = holidaysDao.save(holidayEntity)
+    override suspend fun saveHoliday(holidayEntity: Holiday) = holidaysDao.insert(holidayEntity)
 
     override fun insertHolidayStream(holidayEntity: Holiday): Observable<Holiday> = Observable.create { insertHoliday(holidayEntity, it) }
 
@@ -35,15 +35,15 @@ class HolidaysLocalDataSource(
 
     override fun updateHolidayStream(holidayEntity: Holiday): Observable<Holiday> = Observable.create { updateHoliday(holidayEntity, it) }
 
-    override suspend fun saveHolidays(list: List<Holiday>) = holidaysDao.saveAll(list)
+    override suspend fun saveHolidays(list: List<Holiday>) = holidaysDao.insertAll(list)
 
     override suspend fun fetchHolidays(onlyWithNotifications: Boolean): List<Holiday> {
-        val source = holidaysDao.loadAll()
-        val listToLocalize = if (onlyWithNotifications) source.filter { it.notify } else source
+        val source = holidaysDao.getAllAsync()
+        val listToLocalize = if (onlyWithNotifications) source.filter { it.isNotificationEnabled } else source
         return addYearsAndLocalize(listToLocalize)
     }
 
-    override suspend fun getHolidayById(id: Int): Holiday = holidaysDao.getById(id)
+    override suspend fun getHolidayById(id: Int): Holiday? = holidaysDao.getById(id)
 
     override suspend fun deleteHoliday(holidayEntity: Holiday) = holidaysDao.delete(holidayEntity)
 
@@ -91,20 +91,20 @@ class HolidaysLocalDataSource(
             // The string arrays are parallel by index. A code not found keeps its stored texts.
             val index = codesAr.indexOf(code)
             if (index >= 0) {
-                hol.title = titlesAr[index]
+                hol.name = titlesAr[index]
                 hol.description = descriptionsAr[index]
                 hol.notificationTitle = notificationsTitlesAr[index]
-                hol.notificationMessage = notificationsDescriptionsAr[index]
+                hol.notificationText = notificationsDescriptionsAr[index]
             }
             // HijrahDate.of throws for a day the month lacks that year or a date outside the
             // supported range. Such holidays are logged and dropped.
             try {
-                val targetDate = HijrahDate.of(thisYear, hol.month, hol.day)
+                val targetDate = HijrahDate.of(thisYear, hol.islamicMonth, hol.islamicDay)
                 // A date before the reference is moved to next year, so the list holds upcoming
                 // occurrences.
                 hol.year = if (targetDate.isBefore(todayHijri)) thisYear.inc() else thisYear
             } catch (t: Throwable) {
-                ErrorLogger.log(t, "month ${hol.month}, day ${hol.day}")
+                ErrorLogger.log(t, "month ${hol.islamicMonth}, day ${hol.islamicDay}")
                 return@map null
             }
             return@map hol
@@ -116,12 +116,12 @@ class HolidaysLocalDataSource(
         holidaysDao.getAll().forEach {
             // Skipping the same id lets an update keep its own stored days.
             if (it.id == holidayEntity.id) return@forEach
-            if (it.month != holidayEntity.month) return@forEach
+            if (it.islamicMonth != holidayEntity.islamicMonth) return@forEach
 
             // A stored holiday covers day..day+count-1. Example: day 10, count 3 covers 10-12, so
             // 12 is occupied and 13 is not. Only the new start day is tested.
-            val isAfter = holidayEntity.day >= it.day
-            val isBefore = holidayEntity.day <= it.day + it.count - 1
+            val isAfter = holidayEntity.islamicDay >= it.islamicDay
+            val isBefore = holidayEntity.islamicDay <= it.islamicDay + it.duration - 1
 
             if (isAfter && isBefore) return true
         }

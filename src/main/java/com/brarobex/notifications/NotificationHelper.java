@@ -31,7 +31,7 @@ import com.brarobex.ui.activity.AddToWhitelistActivity;
 
 import app.database.SQLiteHelper;
 import errors.ErrorLogger;
-import holiday.Holiday;
+import com.brarobex.model.datasources.local.entity.HolidayEntity;
 import logging.AppLogger;
 import app.model.AlarmMode;
 import app.model.Prayer;
@@ -56,7 +56,7 @@ public class NotificationHelper {
 
 
 
-    public static void postHolidayNotification(Context context, int notificaionId, PendingIntent contentIntent, Holiday holiday) {
+    public static void postHolidayNotification(Context context, int notificaionId, PendingIntent contentIntent, HolidayEntity holiday) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
@@ -653,13 +653,13 @@ public class NotificationHelper {
                 contentIntent);
     }
 
-    private static Notification buildHolidayNotification(Context context, PendingIntent contentIntent, Holiday holiday) {
+    private static Notification buildHolidayNotification(Context context, PendingIntent contentIntent, HolidayEntity holiday) {
         Log.d(TAG, "createNotificationHoliday() called with: context = [" + context + "], contentIntent = [" + contentIntent + "]");
         String channelId = "com.brarobex.channel.holidays";
         String channelName = context.getString(R.string.notification_holiday_channel);
         // The holiday's own title and text are shown as they are.
-        String title = holiday.title;
-        String text = holiday.text;
+        String title = holiday.notificationTitle;
+        String text = holiday.notificationText;
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         return buildStandardNotification(context, channelId, channelName,

@@ -25,7 +25,7 @@ import androidx.core.view.q3_2
 import androidx.fragment.app.activityViewModels
 import com.brarobex.R
 import app.databinding.CalendarPageBinding
-import entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import app.ext.dayOfMonth
 import app.ext.density
 import app.ext.getColor

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.view.q3_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,11 +22,12 @@ import com.brarobex.notifications.holiday.SetHolidayService;
 import app.prefs.AppPreferences;
 import db.HolidaysQuery;
 import dialogs.HijrahDatePickerDialog;
-import ka.Holiday;
-import kd.Unit;
+import com.brarobex.model.datasources.local.entity.HolidayEntity;
+import kotlin.Unit;
 import app.prayer.schedule.DateUtils;
 import app.ext.HijrahDateKt;
-import xb.GeneratedFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dev.chrisbanes.insetter.Insetter;
 import xb.HolidayEditView;
 import z8.HijrahDateSelection;
 
@@ -42,14 +43,14 @@ import java.util.Locale;
  * Screen for adding or editing one holiday by Hijri day and month. The "holidays_extra_action"
  * intent extra picks INSERT_ACTION or UPDATE_ACTION.
  */
-public class HolidayEditActivity extends InjectableHolidayEditActivity implements HolidayEditView, GeneratedFragmentComponent {
+public class HolidayEditActivity extends InjectableHolidayEditActivity implements HolidayEditView, GeneratedComponent {
 
 	HolidaysQuery presenter;
 
 	private List<String>                   hijrahMonthNames;
 	private HijrahDateSelection            hijrahDateSelection;
 	private HolidayEditActivity.Action     action;
-	private Holiday                        editingHoliday;
+	private HolidayEntity                  editingHoliday;
 	/** Editing: UI */
 	private TextInputLayout                nameLayout;
 	private TextInputLayout                dateLayout;
@@ -186,13 +187,13 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 	 * Both save paths start SetHolidayService before closing the screen.
 	 */
 	@Override
-	public void onHolidayInserted(@NonNull Holiday holiday) {
+	public void onHolidayInserted(@NonNull HolidayEntity holiday) {
 		SetHolidayService.SetHolidayStarter.enqueue(this);
 		finish();
 	}
 
 	@Override
-	public void onHolidayUpdated(Holiday holiday) {
+	public void onHolidayUpdated(HolidayEntity holiday) {
 		SetHolidayService.SetHolidayStarter.enqueue(this);
 		finish();
 	}
@@ -210,10 +211,10 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 	/**
 	 * An empty title only sets the field error and saves nothing. Insert builds a new Holiday.
 	 * Update changes the parceled editingHoliday in place, so its id and the fields not set here
-	 * (enabled, type, passed) keep their values.
+	 * (code, duration, isMutable) keep their values.
 	 */
 	private void saveHoliday() {
-		Holiday holiday;
+		HolidayEntity holiday;
 		String inputTitle = nameInput.getText().toString();
 		if (inputTitle.isEmpty()) {
 			nameLayout.setError(getString(R.string.holidays_editing_error_no_title));
@@ -226,11 +227,11 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 					break;
 				}
 				case UPDATE_ACTION:
-					editingHoliday.title = inputTitle;
+					editingHoliday.name = inputTitle;
 					editingHoliday.description = descriptionInput.getText().toString();
-					editingHoliday.day = hijrahDateSelection.getDay();
-					editingHoliday.month = hijrahDateSelection.getMonth();
-					editingHoliday.notificationEnabled = notificationSwitch.isChecked();
+					editingHoliday.islamicDay = hijrahDateSelection.getDay();
+					editingHoliday.islamicMonth = hijrahDateSelection.getMonth();
+					editingHoliday.isNotificationEnabled = notificationSwitch.isChecked();
 					presenter.updateHoliday(editingHoliday);
 
 			}
@@ -301,11 +302,11 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 			case UPDATE_ACTION:
 				editingHoliday = intent.getParcelableExtra("holidays_extra_item");
 				if (editingHoliday != null) {
-					hijrahDateSelection = new HijrahDateSelection(editingHoliday.day, editingHoliday.month,
+					hijrahDateSelection = new HijrahDateSelection(editingHoliday.islamicDay, editingHoliday.islamicMonth,
 							HijrahDateSelection.IndexationMode.ONE_INDEXATION);
-					nameInput.setText(editingHoliday.title);
+					nameInput.setText(editingHoliday.name);
 					descriptionInput.setText(editingHoliday.description);
-					notificationSwitch.setChecked(editingHoliday.notificationEnabled);
+					notificationSwitch.setChecked(editingHoliday.isNotificationEnabled);
 				}
 				finishButton.setText(R.string.holidays_editing_done);
 				titleText.setText(R.string.holidays_editing_edit);
@@ -315,20 +316,19 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 
 	/**
 	 * Precondition: in UPDATE_ACTION mode editingHoliday is set. The id is copied only then, and
-	 * new holidays always get enabled=true, type=1, passed=false.
+	 * new holidays are always the user's own (mutable) and one day long.
 	 */
 	@NonNull
-	private Holiday buildHoliday(String inputTitle) {
-		Holiday holiday = new Holiday();
-		holiday.title = inputTitle;
+	private HolidayEntity buildHoliday(String inputTitle) {
+		HolidayEntity holiday = new HolidayEntity();
+		holiday.name = inputTitle;
 		holiday.description = this.descriptionInput.getText().toString();
-		holiday.day = hijrahDateSelection.getDay();
-		holiday.month = hijrahDateSelection.getMonth();
-		holiday.enabled = true;
+		holiday.islamicDay = hijrahDateSelection.getDay();
+		holiday.islamicMonth = hijrahDateSelection.getMonth();
+		holiday.isMutable = true;
 		holiday.notificationTitle = getString(R.string.holidays_notification_title);
-		holiday.type = 1;
-		holiday.passed = false;
-		holiday.notificationEnabled = this.notificationSwitch.isChecked();
+		holiday.duration = 1;
+		holiday.isNotificationEnabled = this.notificationSwitch.isChecked();
 		if (action == Action.UPDATE_ACTION) {
 			holiday.id = editingHoliday.id;
 		}
@@ -338,9 +338,9 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 	private void applyEdgeToEdge(View root) {
 		// Lay out behind the system bars and pad the root view by their insets
 		root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-		nc.b_2.k()
-				.k(q3_2.m_2.g(), false)
-				.a(root.findViewById(R.id.new_event_root));
+		Insetter.builder()
+				.paddingTop(WindowInsetsCompat.Type.statusBars(), false)
+				.applyToView(root.findViewById(R.id.new_event_root));
 	}
 
 	/**

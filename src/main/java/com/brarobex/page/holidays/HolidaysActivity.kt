@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brarobex.R
 import app.prefs.AppPreferences
 import adapter.HolidayAdapter
-import entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -72,7 +72,7 @@ class HolidaysActivity : InjectableHolidaysActivity() {
 
         // Each emission replaces the shown list. This relies on the adapter field assigned above.
         viewModel.holidays.observe(this, {
-            adapter!!.submitList(it)
+            adapter!!.submitHolidays(it)
         })
     }
 

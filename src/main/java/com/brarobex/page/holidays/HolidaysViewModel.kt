@@ -2,7 +2,7 @@ package com.brarobex.page.holidays
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import datasource.HolidaysDataSource
 
 class HolidaysViewModel(

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.premium.TimeForPrayApiManager
 import archive.ZipArchive
 import viewmodel.base.BaseViewModel
-import calendar.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import com.brarobex.city.City
 import com.brarobex.city.PrayerOffset
 import com.brarobex.R

@@ -76,7 +76,7 @@ import app.ext.isPermissionGranted
 import app.ext.logTag
 import app.ext.openAppSettings
 import app.ext.showView
-import holidays.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import insets.InsetsApplier
 import java.time.LocalDate
 import java.time.chrono.HijrahDate

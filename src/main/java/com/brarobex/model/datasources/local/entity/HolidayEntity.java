@@ -93,6 +93,21 @@ public class HolidayEntity implements Parcelable {
         }
     }
 
+    /** This holiday's first day in its Hijri year; null when that day does not exist. */
+    public java.time.chrono.HijrahDate toHijrahDate() {
+        try {
+            return java.time.chrono.HijrahDate.of(year, islamicMonth, islamicDay);
+        } catch (java.time.DateTimeException e) {
+            return null;
+        }
+    }
+
+    /** True when the first and the last day of a holiday fall in different Gregorian months. */
+    public boolean spansMonths() {
+        java.time.LocalDate first = getDate();
+        return first != null && first.getMonthValue() != first.plusDays(duration - 1).getMonthValue();
+    }
+
     /**
      * 0 because no file descriptors are written into the parcel.
      */
