@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.brarobex.R;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
 import click.BindingAdapters;
@@ -68,6 +68,19 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSettings((ClickDebouncer) variable);
+        } else if (4 == variableId) {
+            setViewModel((MenuSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
@@ -85,19 +98,6 @@ public class MenuSettingsBinding extends DialogAlDuhaSettingsBinding {
         }
 
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        // The variable ids are the ones the two setters notify with.
-        if (variableId == 3) {
-            setSettings((ClickDebouncer) variable);
-        } else if (variableId == 4) {
-            setViewModel((MenuSettingsViewModel) variable);
-        } else {
-            return false;
-        }
-        return true;
     }
 
     @Override

@@ -455,6 +455,46 @@ public class AzanPreferences {
         return method;
     }
 
+    // The main screen's hints: each is shown once (the keys SettingsManager keeps them under).
+    public boolean isChangeLocationHintShown() {
+        return prefs.getBoolean("tutorialChangeLocation", false);
+    }
+
+    public void setChangeLocationHintShown(boolean shown) {
+        editor.putBoolean("tutorialChangeLocation", shown).apply();
+    }
+
+    public boolean isFavoritesHintShown() {
+        return prefs.getBoolean("tutorialSHowFavorites", false);
+    }
+
+    public void setFavoritesHintShown(boolean shown) {
+        editor.putBoolean("tutorialSHowFavorites", shown).apply();
+    }
+
+    public boolean isGotItHintShown() {
+        return prefs.getBoolean("tutorialFinetuneTiming", false);
+    }
+
+    public void setGotItHintShown(boolean shown) {
+        editor.putBoolean("tutorialFinetuneTiming", shown).apply();
+    }
+
+    public boolean isReturnHintShown() {
+        return prefs.getBoolean("tutorialReturnCurrentDate", false);
+    }
+
+    public void setReturnHintShown(boolean shown) {
+        editor.putBoolean("tutorialReturnCurrentDate", shown).apply();
+    }
+
+    /**
+     * Whether the calculation hint may show on start (SettingsManager.setTutorialCanShowOnStartLocation).
+     */
+    public boolean isHintPending() {
+        return prefs.getBoolean("tutorialCanShowOnStartLocation", false);
+    }
+
     public void setTutorialAlarmWidget(boolean require) {
         editor.putBoolean("tutorialAlarmWidget", require).apply();
     }
@@ -682,7 +722,7 @@ public class AzanPreferences {
         return prefs.getBoolean("tahajjudIsEnabled", false);
     }
 
-    public void setTahajjudIsEnabled(boolean enable) {
+    public void setTahajjudEnabled(boolean enable) {
         editor.putBoolean("tahajjudIsEnabled", enable);
         editor.apply();
     }
@@ -733,6 +773,13 @@ public class AzanPreferences {
 
     public int getCityId() {
         return prefs.getInt("cityIdNew", 0);
+    }
+
+    /**
+     * -1 clears the city, so the stored city is not rebuilt from these values until one is chosen.
+     */
+    public void setSelectedCity(int cityId) {
+        editor.putInt("cityIdNew", cityId).apply();
     }
 
     public String getCityLatitude() {
