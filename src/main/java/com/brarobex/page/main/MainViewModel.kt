@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.premium.TimeForPrayApiManager
 import net.lingala.zip4j.ZipFile as ZipArchive
 import viewmodel.base.BaseViewModel
-import app.entity.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import com.brarobex.city.City
 import com.brarobex.city.PrayerOffset
 import com.brarobex.R
