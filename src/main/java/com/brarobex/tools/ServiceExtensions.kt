@@ -5,46 +5,20 @@ import android.net.Uri
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.firebase.FirebaseApp
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.brarobex.NamazApplication
 import com.brarobex.R
-import com.brarobex.utils.extensions.getTAG
+import app.ext.getTag as getTAG
+import errors.ErrorLogger
 import com.brarobex.utils.extensions.openUrl
 import com.brarobex.utils.extensions.updateApp
 import com.brarobex.utils.openUrl
 
 fun Throwable.log(msg: String? = null){
-    // FirebaseApp.getInstance() throws when no default app exists. Firebase is then initialised on
-    // demand, and if that returns null, nothing is logged at all, not even to logcat.
-    try {
-        FirebaseApp.getInstance()
-    }catch (e: Exception){
-        if( FirebaseApp.initializeApp(NamazApplication.appContext) == null ) return
-    }
-    FirebaseCrashlytics
-            .getInstance()
-            .run {
-                // The message is logged first so it shows up as a breadcrumb next to the recorded
-                // exception.
-                msg?.let { log(msg) }
-                recordException( this@log )
-            }
+    // Crashlytics is not to be had here: the exception goes to the app's one error logger.
+    ErrorLogger.log(this, msg)
     Log.e(getTAG(), msg, this)
 }
 
 fun String.log() {
-    try {
-        FirebaseApp.getInstance()
-    }catch (e: Exception){
-        if( FirebaseApp.initializeApp(NamazApplication.appContext) == null ) return
-    }
-    FirebaseCrashlytics
-            .getInstance()
-            .run {
-                log(this@log)
-            }
     Log.e(getTAG(), this@log)
 }
 
@@ -87,22 +61,6 @@ fun Fragment.openMapMosquesNearby() = Intent(Intent.ACTION_VIEW).run {
 }
 
 fun AppCompatActivity.askForReview(onFail: ()->Unit = {},onComplete: ()->Unit = {}) {
-        ReviewManagerFactory.create(this).run {
-            requestReviewFlow().addOnCompleteListener { request ->
-                if (request.isSuccessful) {
-                    val reviewInfo = request.result
-                    launchReviewFlow(this@askForReview, reviewInfo)
-                            .addOnFailureListener { e ->
-                                Log.e("PlayCore", "In-app launch review failed", e)
-                                onFail()
-                            }.addOnCompleteListener {
-                                Log.i("PlayCore", "In-app review complete")
-                                onComplete()
-                            }
-                } else {
-                    Log.e("PlayCore", "In-app review request failed", request.exception)
-                    onFail()
-                }
-            }
-        }
+        // Play's in-app review library is not to be had here: the store page is asked instead.
+        ErrorLogger.requestReview(this, onComplete, onFail)
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import com.brarobex.data.manager.TimeForPrayApiManager
 import com.brarobex.entity.CheckUpdatesForCity
 import com.brarobex.entity.City
-import com.brarobex.entity.Timestamp
+import com.brarobex.data.entity.Timestamp
 import com.brarobex.tools.log as serviceLog
 import java.io.File
 import java.net.URLConnection

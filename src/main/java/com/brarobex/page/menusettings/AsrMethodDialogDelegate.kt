@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.brarobex.R
 import com.brarobex.presenter.FavouriteLocationSettingsPresenter
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import kotlinx.coroutines.async
 
 class AsrMethodDialogDelegate(private val fragment: MenuSettingsFragment) : () -> AlertDialog {

@@ -12,7 +12,7 @@ import com.brarobex.model.datasources.local.database.FavoriteLocationsDatabase
 import com.brarobex.notifications.namaz.AlarmHelper
 import com.brarobex.page.qibla.manager.Preferences
 import com.brarobex.tools.log
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import com.wajahatkarim3.roomexplorer.RoomExplorer
 
 class DebugDialogDelegate(

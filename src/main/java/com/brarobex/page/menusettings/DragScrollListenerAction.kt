@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.brarobex.R
 import com.brarobex.utils.EventUtil
 import com.brarobex.utils.androiidUtils.AndroidUtils
-import com.brarobex.utils.extensions.getTAG
+import app.ext.getTag as getTAG
 import com.brarobex.view.custom.DraggableScrollView
 
 internal class DragScrollListenerAction(

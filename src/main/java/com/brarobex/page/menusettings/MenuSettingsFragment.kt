@@ -63,7 +63,7 @@ import com.brarobex.ui.fragments.BaseFragment
 import com.brarobex.utils.EventUtil
 import com.brarobex.utils.LogcatHelper
 import com.brarobex.utils.WebViewLocaleHelper
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import com.brarobex.utils.extensions.getDimenInt
 import com.brarobex.utils.extensions.toast
 import com.brarobex.utils.openUrl

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import com.brarobex.RamadanWidget
-import com.brarobex.utils.extensions.getTAG
+import app.ext.getTag as getTAG
 
 internal class RamadanWidgetPinClickListener(
   private val appWidgetManager: AppWidgetManager,

@@ -2,7 +2,7 @@ package com.brarobex.page.qibla
 
 import android.util.Log
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 
 class CalibrateIconShakeRunnable(
     private val button: ExtendedFloatingActionButton,

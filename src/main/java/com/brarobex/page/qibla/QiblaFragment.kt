@@ -72,7 +72,7 @@ import com.brarobex.page.qibla.panorama.PanoramaFragment
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.dialogs.EnableGpsDialog
 import com.brarobex.utils.EventUtil
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import com.brarobex.utils.extensions.canRequestPermissionAgain
 import com.brarobex.utils.extensions.getAnimatedDrawable
 import com.brarobex.utils.extensions.getAnimation

@@ -26,7 +26,7 @@ import com.brarobex.global.enums.FajrAlarmSound
 import com.brarobex.global.factory.ViewModelFactory
 import com.brarobex.listener.OnSingleClickListener
 import com.brarobex.page.menusettings.MenuSettingsViewModel
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import com.brarobex.view.custom.PlayerButton
 
 import dagger.android.support.AndroidSupportInjection

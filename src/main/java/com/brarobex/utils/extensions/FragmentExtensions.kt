@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
 import java.io.File
+import app.ext.isNetworkAvailable
 
 /**
  * requireContext throws IllegalStateException when the fragment is not attached. The same applies
@@ -52,7 +53,7 @@ fun Fragment.getDimenInt(@DimenRes id: Int) = requireContext().resources.getDime
 fun Fragment.getAnimation(@AnimRes id: Int, onAnimationEnd: (Animation) -> Unit = {}): Animation {
     val animation = AnimationUtils.loadAnimation(requireContext(), id)
 
-    onAnimationEnd.takeIf { it != {} }?.let { animation.setAnimationListener(onAnimationEnd = onAnimationEnd) }
+    onAnimationEnd.takeIf { it != {} }?.let { animation.setAnimationListener(onEnd = onAnimationEnd) }
     return animation
 }
 
@@ -127,7 +128,7 @@ fun Fragment.openUrl(url: String, @StringRes errorMessage: Int) {
     activity?.apply {
         val intent = Intent(Intent.ACTION_VIEW)
         // " Foo Bar " becomes "foo+bar".
-        intent.data = Uri.parse(url.trim().replace(" ", "+").toLowerCase())
+        intent.data = Uri.parse(url.trim().replace(" ", "+").lowercase())
         if (intent.resolveActivity(packageManager) != null) this@openUrl.startActivity(intent)
         else Toast.makeText(this@openUrl.context, errorMessage, Toast.LENGTH_LONG).show()
     }
@@ -183,8 +184,7 @@ fun Fragment.canRequestPermissionAgain(permission: String) =
         ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)
 
 fun Fragment.isNetworkAvailable(): Boolean {
-    requireContext().isNetworkAvailable()
-    return false
+    return requireContext().isNetworkAvailable()
 }
 
 /**

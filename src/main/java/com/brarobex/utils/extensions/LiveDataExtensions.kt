@@ -2,12 +2,12 @@ package com.brarobex.utils.extensions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as transform
 
 /**
  * The mapping runs only while the result has an active observer.
  */
-fun <T, S> LiveData<T>.map(map: (T) -> S): LiveData<S> = Transformations.map(this, map)
+fun <T, S> LiveData<T>.map(map: (T) -> S): LiveData<S> = transform(map)
 
 /**
  * Returns the same instance, only typed so callers cannot set values.

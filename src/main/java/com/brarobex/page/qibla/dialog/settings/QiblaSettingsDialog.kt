@@ -35,7 +35,7 @@ import com.brarobex.databinding.FragmentQiblaSettingsBinding
 import com.brarobex.page.qibla.QiblaFragment
 import com.brarobex.page.qibla.base.QiblaBaseDialog
 import com.brarobex.page.qibla.view.DraggableScrollView
-import com.brarobex.utils.extensions.TAG
+import app.ext.logTag as TAG
 import com.brarobex.utils.extensions.getScreenSize
 import com.brarobex.utils.extensions.openGooglePlay
 import com.brarobex.utils.extensions.share

@@ -21,7 +21,7 @@ class RotationVector(
             if (quaternion.size < 4) throw IllegalArgumentException("required 4 value in input array")
             val angle = acos(quaternion[3]) * 2
             val slace = sin(angle / 2)
-            val degAngle = toDeg(angle)
+            val degAngle = angle.toDeg()
             val x = quaternion[0] / slace
             val y = quaternion[1] / slace
             val z = quaternion[2] / slace
@@ -30,6 +30,12 @@ class RotationVector(
     }
 
     override fun toString(): String {
-        return "w = ${format(angle, 2)}, x = ${format(x, 2)}, y = ${format(y, 2)}, z = ${format(z, 2)}"
+        return "w = ${angle.format(2)}, x = ${x.format(2)}, y = ${y.format(2)}, z = ${z.format(2)}"
     }
 }
+
+fun Float.format(digits: Int) = String.format("%.${digits}f", this)
+/**
+ * Radians to degrees, e.g. PI / 2 gives 90.0.
+ */
+fun Float.toDeg(): Float = ((this * 180.0) / Math.PI).toFloat()
