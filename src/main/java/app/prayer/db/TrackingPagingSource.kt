@@ -68,7 +68,7 @@ class TrackingPagingSource(
     // a full week.
     for (i in 0 until daySize) {
       val date = key.daysBefore(i).toString()
-      val day = list[date] ?: PrayerDay.forDate(date)
+      val day = list[date] ?: PrayerDay.create(date)
       loadList.add(day)
     }
     val data = loadList.chunked(7) { WeekSchedule(it.toList()) }
