@@ -8,7 +8,7 @@ import android.util.Log
 import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
-import ha.HolidaysDataSource
+import datasource.HolidaysDataSource
 import ka.Holiday
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -37,7 +37,7 @@ class HolidayReceiver : BaseHolidayReceiver() {
         MainScope().launch(Dispatchers.IO) {
             // The stored id names the holiday the last alarm was set for; an unknown id ends the
             // broadcast without a notification.
-            val holiday = holidaysDataSource.findHolidayById(AppPreferences.holidayId) ?: run {
+            val holiday = holidaysDataSource.getHolidayById(AppPreferences.holidayId) ?: run {
                 broadcastAction.finish()
                 return@launch
             }

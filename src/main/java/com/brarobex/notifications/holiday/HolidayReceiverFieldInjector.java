@@ -1,7 +1,7 @@
 package com.brarobex.notifications.holiday;
 
 import com.brarobex.notifications.AlarmScheduler;
-import data.HolidaysDataSource;
+import datasource.HolidaysDataSource;
 
 /**
  * These methods assign fields directly, so the target fields must stay non-private within this

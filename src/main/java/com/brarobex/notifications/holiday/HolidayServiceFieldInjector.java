@@ -1,6 +1,6 @@
 package com.brarobex.notifications.holiday;
 
-import data.HolidaysDataSource;
+import datasource.HolidaysDataSource;
 
 /**
  * This writes the field directly, so the field must stay visible to this package.

@@ -4,7 +4,7 @@ import app.prefs.AppPreferences
 import android.content.Context
 import android.content.Intent
 import com.brarobex.city.City
-import ha.HolidaysDataSource
+import datasource.HolidaysDataSource
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ class SetHolidayService : HolidayServiceBase() {
 
     override fun onHandleWork(intent: Intent) {
         runBlocking {
-            val holidays = holidaysDataSource.getHolidays(true)
+            val holidays = holidaysDataSource.fetchHolidays(true)
             val city = prayerRepository.getCurrentCity().filterNotNull().first() as City
             // The Hijri offset is the user offset plus the API offset. On null, nothing is
             // scheduled and the stored timestamp and id stay unchanged.
