@@ -1,6 +1,6 @@
 package com.brarobex.notifications.services;
 
-import android.content.BroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +10,7 @@ import com.brarobex.di.component.PresentersComponent;
 
 import javax.inject.Inject;
 
-public class BaseBroadcastReceiver extends BroadcastReceiver {
+public class BaseBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Inject
     protected SettingsManager settingsManager;
