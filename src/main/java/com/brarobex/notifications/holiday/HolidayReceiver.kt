@@ -9,7 +9,7 @@ import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
 import datasource.HolidaysDataSource
-import ka.Holiday
+import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
