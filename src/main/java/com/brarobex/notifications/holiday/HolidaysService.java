@@ -61,7 +61,7 @@ public class HolidaysService extends BaseIntentService implements HolidaysServic
         // The notification needs both the holiday's own flag and the global holiday setting. The
         // id is cleared and the next time is requested either way.
         if (holiday.isNotificationEnabled && settingsManager.isHolidaysEnabled()) {
-            NotificationHelper.notifyHoliday(
+            NotificationHelper.postHolidayNotification(
                     this,
                     HOLIDAY_NOTIFICATION_ID,
                     resultPendingIntent,
