@@ -1,7 +1,9 @@
 package app.animation;
 
 public interface PathAnimatorCallback {
-    void onStart();
+    boolean canSwipe();
 
-    void onFinish();
+    void releasePagerTouches();
+
+    void blockPagerTouches();
 }

@@ -62,7 +62,7 @@ import com.brarobex.ui.fragments.TahajjudFragment
 import com.brarobex.view.custom.SwipeableLayout
 
 import app.prayer.schedule.RecoveryAction
-import common.tahajudWindow
+import app.prayer.schedule.nextTahajjudWindow as tahajudWindow
 
 import app.databinding.MainActivityBinding
 
@@ -449,7 +449,7 @@ class MainActivity : MainActivityBase(),
                     }
                     2004 -> {
                         Log.d(
-                            logTag(this),
+                            logTag,
                             """
                             Restart after update:
                             current database - ${AppPreferences.currentDatabase}
@@ -494,7 +494,7 @@ class MainActivity : MainActivityBase(),
                     }
                     2004 -> {
                         Log.d(
-                            logTag(this),
+                            logTag,
                             """
                             Restart after update:
                             current database - ${AppPreferences.currentDatabase}
@@ -628,7 +628,7 @@ class MainActivity : MainActivityBase(),
             binding!!.swipeLayout.setOnSwipeListener(swipeListener)
             setupViewPager()
         } catch (e: Exception) {
-            Log.e(logTag(this), "initMainData: ", e)
+            Log.e(logTag, "initMainData: ", e)
             ErrorLogger.report(e, "Error while init main data in MainActivity")
         }
         fetchAndroidVersion()
@@ -638,7 +638,7 @@ class MainActivity : MainActivityBase(),
         checkFajrAlarmIntent()
         // Отложенная предзагрузка иконок темы
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isDestroyedOrFinishing(this)) return@postDelayed
+            if (isDestroyedOrFinishing()) return@postDelayed
 
             // Предзагрузчик иконок-изображений
             val themeImages = ThemeRegistry.getTheme(this, currentTheme)
@@ -653,11 +653,11 @@ class MainActivity : MainActivityBase(),
             // The range 1 until 6 covers icons 1 to 5. They are requested two seconds after start,
             // at the same square size as drawable 1 below.
             for (i in 1 until 6) {
-                Glide.with(this).load(themeImages.iconFor(i))
+                Glide.with(this).load(themeImages.getNamazIcon(i))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .preload(indicatorSize, indicatorSize)
             }
-            Glide.with(this).load(themeImages.drawableFor(1)).preload(indicatorSize, indicatorSize)
+            Glide.with(this).load(themeImages.getNamazBackground(1)).preload(indicatorSize, indicatorSize)
 
             // An empty observer keeps the favorites LiveData active while this activity is
             // started.
@@ -722,7 +722,7 @@ class MainActivity : MainActivityBase(),
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedVolume, 0)
             }
         } catch (e: Exception) {
-            Log.e(logTag(this), "Error while on Pause main activity.")
+            Log.e(logTag, "Error while on Pause main activity.")
         }
         super.onPause()
     }
@@ -901,7 +901,7 @@ class MainActivity : MainActivityBase(),
                         // В режиме «Не беспокоить» изменение громкости может быть запрещено
                         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedVolume, 0)
                     } catch (e: SecurityException) {
-                        Log.w(logTag(this), "Warning some problems when phone in Do not Distub state")
+                        Log.w(logTag, "Warning some problems when phone in Do not Distub state")
                     }
 
                     // Обработчик громкости
@@ -926,7 +926,7 @@ class MainActivity : MainActivityBase(),
                             }
                         }
                     } catch (e: SecurityException) {
-                        Log.w(logTag(this), "Warning some problems when phone in Do not Distub state")
+                        Log.w(logTag, "Warning some problems when phone in Do not Distub state")
                     }
                 }
 
@@ -1018,15 +1018,15 @@ class MainActivity : MainActivityBase(),
             lifecycleScope.launch {
                 try {
                     val city = mainViewModel.repository.getCurrentCity().filterNotNull().first()
-                    val times = city.prayerTimes
+                    val times = city.prayerDays
                     val localDateTime = LocalDateTime.now()
                     // If no window exists for now, !! throws and the catch below logs it, leaving
                     // the stored interval as it was.
-                    val window = times.tahajudWindow(localDateTime)!!
+                    val window = tahajudWindow(times, localDateTime)!!
                     val starttt = window.first
                     val eeeeend = window.second
-                    settings.setTahajjudStart(starttt.toEpochMillis())
-                    settings.setTahajjudEnd(eeeeend.toEpochMillis())
+                    settings.setTahajjudIntervalLowerBound(starttt.toEpochMillis())
+                    settings.setTahajjudIntervalUpperBound(eeeeend.toEpochMillis())
                 } catch (e: Exception) {
                     ErrorLogger.logException(e)
                 }
@@ -1038,7 +1038,7 @@ class MainActivity : MainActivityBase(),
         try {
             runOnUiThread(runnable)
         } catch (e: IllegalStateException) {
-            Log.e(logTag(this), "Error while setting time left. Message : " + e.message)
+            Log.e(logTag, "Error while setting time left. Message : " + e.message)
         }
     }
 
@@ -1048,7 +1048,7 @@ class MainActivity : MainActivityBase(),
         // own hide and refresh.
         pendingLoadingSkip = true
         loadingCanceled = false
-        if (city.hasData()) {
+        if (city.prayerDays.isNotEmpty()) {
             loadingStartTime = SystemClock.elapsedRealtime()
             // A city that already has data needs no load. The loading screen only flashes for one
             // second.
@@ -1184,7 +1184,7 @@ class MainActivity : MainActivityBase(),
         // && binds tighter than ||: the theme falls back to DEFAULT when it is neither free nor
         // available, or whenever its access is not PURCHASED. The fallback is also saved, so the
         // next launch reads DEFAULT.
-        if (!currentTheme.isFree() && !currentTheme.isAvailable(this) ||
+        if (!currentTheme.isDefault && !currentTheme.isInstalled(this) ||
             AppPreferences.getThemeAccess(currentTheme) != PurchaseState.PURCHASED
         ) {
             currentTheme = AlarmTheme.DEFAULT
@@ -1198,7 +1198,7 @@ class MainActivity : MainActivityBase(),
         val call = TimeForPrayApiManager.getInstance.fetchVersion()!!
         call.enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
-                Log.e(logTag(this), "Error while getting android version from server")
+                Log.e(logTag, "Error while getting android version from server")
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -1209,7 +1209,7 @@ class MainActivity : MainActivityBase(),
                             // A null body throws on !! and is reported by the outer catch. A
                             // non-numeric body is only logged.
                             val versionCode = Integer.parseInt(body!!)
-                            Log.d(logTag(this), "current version : 180; version on google play : $versionCode")
+                            Log.d(logTag, "current version : 180; version on google play : $versionCode")
                             // The installed version is fixed at 180. The dialog appears only for a
                             // server version above both 180 and the last stored one, so each newer
                             // version prompts once.
@@ -1217,7 +1217,7 @@ class MainActivity : MainActivityBase(),
                             // The version is stored whether or not the dialog was shown.
                             AppPreferences.setVersionCodeLastUpdate(versionCode)
                         } catch (e: NumberFormatException) {
-                            Log.e(logTag(this), "Invalid version name on server.")
+                            Log.e(logTag, "Invalid version name on server.")
                         }
                     } catch (e: Exception) {
                         ErrorLogger.report(e, "version code")
@@ -1230,7 +1230,7 @@ class MainActivity : MainActivityBase(),
     private fun checkFajrAlarmIntent() {
         val intent = intent
         if (intent != null && intent.getBooleanExtra("fromFajrAlarm", false)) {
-            Log.i(logTag(this), "checkFajrAlarmIntent: from fajr alarm")
+            Log.i(logTag, "checkFajrAlarmIntent: from fajr alarm")
             val stopIntent = Intent().setAction("actionFajrAlarmStopClick")
             // The intent is cleared after the stop broadcast, so it is sent once per alarm intent.
             // This check runs only from onCreate and onNewIntent.
@@ -1245,7 +1245,7 @@ class MainActivity : MainActivityBase(),
         if (intent != null && intent.getBooleanExtra("tahajjud_alarm_fire", false)) {
             intent.removeExtra("tahajjud_alarm_fire")
             showOverLockScreen()
-            Log.d(logTag(this), "TAHAJJUD FULLSCREEN")
+            Log.d(logTag, "TAHAJJUD FULLSCREEN")
             val adapter = binding!!.prayerModesPager.adapter as MainPagerAdapter?
             if (adapter != null) {
                 binding!!.prayerModesPager.setCurrentItem(adapter.tahajjudPage)

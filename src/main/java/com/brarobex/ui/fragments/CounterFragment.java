@@ -225,12 +225,12 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
 
     @Override
     public void onChangeModeStart() {
-        hostListener.onStart();
+        hostListener.blockPagerTouches();
     }
 
     @Override
     public void onChangeModeEnd() {
-        hostListener.onFinish();
+        hostListener.releasePagerTouches();
     }
 
     private void showIntervalHint() {

@@ -39,12 +39,12 @@ import com.brarobex.ui.activity.MainActivity
 import com.brarobex.view.widgets.tahajjud.TahajjudBackgroundView
 import com.brarobex.view.widgets.tahajjud.TahajjudClockWidget
 import clicks.debounceClick
-import app.prayer.schedule.DateUtils
+import com.brarobex.utils.DateUtils
 import app.prayer.schedule.FadeOutPlayer
 import app.prayer.schedule.RecoveryAction
-import common.tahajjudWindow
+import app.prayer.schedule.nextTahajjudWindow as tahajjudWindow
 import app.repository.PrayerRepository
-import dates.toLocalInstant
+import app.ext.toEpochMillis as toLocalInstant
 import app.prefs.AppPreferences
 import app.theme2.ThemeRegistry
 import app.ui.insets.InsetsUtils
@@ -221,7 +221,7 @@ class TahajjudFragment : HiltDefaultFragment(),
     private fun loadBackgroundImage() {
         Glide.with(this)
             .load(
-                ThemeRegistry.getTheme(requireContext(), AppPreferences.getAppTheme()).background
+                ThemeRegistry.getTheme(requireContext(), AppPreferences.getAppTheme()).tahajjudBackground
             )
             .into(backgroundImage!!)
     }
@@ -255,7 +255,7 @@ class TahajjudFragment : HiltDefaultFragment(),
         }
         updateBackgroundColor()
         clockWidget!!.initPaints()
-        backgroundView!!.initPaints()
+        backgroundView!!.refreshStyle()
         val alarmScheduler = AlarmScheduler(requireContext())
         if (!soundSwitch!!.isChecked) {
             alarmScheduler.cancelTahajjudAlarm()
@@ -450,7 +450,7 @@ class TahajjudFragment : HiltDefaultFragment(),
                         .format(settingsManager.tahajjudIntervalUpperBound)
         )
         // The indicator is forced on only when now lies in the half-open window [lower, upper).
-        if (!backgroundView!!.isLayoutReady &&
+        if (!backgroundView!!.isIndicatorVisible &&
             date.time >= settingsManager.tahajjudIntervalLowerBound &&
             date.time < settingsManager.tahajjudIntervalUpperBound
         ) {
@@ -541,7 +541,7 @@ class TahajjudFragment : HiltDefaultFragment(),
             // Assumes a city is stored and that tahajjudWindow returns a window whenever there are
             // prayer days.
             val city = repository.getCurrentCity().first()!!
-            val cityList = city.getPrayerDays()
+            val cityList = city.prayerDays
             stopAlarm()
             if (cityList.isNotEmpty()) {
                 val bounds = tahajjudWindow(
@@ -704,7 +704,7 @@ class TahajjudFragment : HiltDefaultFragment(),
             mediaPlayer = null
         }
         if (backgroundView != null) {
-            backgroundView!!.releasePlayer()
+            backgroundView!!.stopTracking()
         }
         if (ringtonePlayer != null) {
             ringtonePlayer!!.stop()
@@ -839,8 +839,8 @@ class TahajjudFragment : HiltDefaultFragment(),
     fun applyInterval(lowerBound: Long, upperBound: Long) {
         val lowerCal = DateUtils.getCalendarOnlyWithHourAndMinute(lowerBound)
         val upperCal = DateUtils.getCalendarOnlyWithHourAndMinute(upperBound)
-        clockWidget!!.interval = computeMinuteSpan(lowerBound, upperBound)
-        backgroundView!!.interval = computeMinuteSpan(lowerBound, upperBound)
+        clockWidget!!.setInterval(computeMinuteSpan(lowerBound, upperBound))
+        backgroundView!!.setInterval(computeMinuteSpan(lowerBound, upperBound))
         setIntervalLowerBound(lowerCal.timeInMillis)
         setIntervalUpperBound(upperCal.timeInMillis)
     }

@@ -91,7 +91,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
         this.context = context;
         this.azanPrefs = AppPreferences.INSTANCE;
         this.theme = AppPreferences.instance.getAppTheme();
-        this.use24Hour = AppPreferences.instance.isFajrAlarmEnabled2();
+        this.use24Hour = android.text.format.DateFormat.is24HourFormat(context);
         // Width and height are zero until layout, so geometry waits for the first global layout.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 
@@ -327,7 +327,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
                 indicatorVisible = false;
                 schedulerRunning = false;
                 scheduler.shutdown();
-                listener.onDismiss();
+                listener.onUpdateTahajjudBounds();
                 Log.d(TahajjudFragment.TAG, "Stop tahajjud scheduler because of different time");
             }
 
@@ -337,7 +337,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
                 schedulerRunning = false;
                 scheduler.shutdown();
                 Log.d(TahajjudFragment.TAG, "Stop tahajjud scheduler and update time");
-                listener.onDismiss();
+                listener.onUpdateTahajjudBounds();
             } else {
 
                 // While under 180° the start cap is shaded. Past halfway, the arc gets a glow

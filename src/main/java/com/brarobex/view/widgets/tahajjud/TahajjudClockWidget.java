@@ -455,7 +455,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
 
         void onDraggingChanged(boolean dragging);
 
-        void onDismiss();
+        void onUpdateTahajjudBounds();
 
         void onSnooze();
 
