@@ -5,11 +5,13 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.LifecycleObserver
 import androidx.work.Configuration
 import app.billing.BillingController
+import app.model.PurchaseState
 import app.premium.TimeForPrayApiManager
 import app.prefs.AppPreferences
 import com.brarobex.data.SettingsManager
 import com.brarobex.global.iap.BillingImpl
 import dagger.android.DispatchingAndroidInjector
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The application: NamazApplicationBase builds AppComponents and injects the fields below before
@@ -32,6 +34,13 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider {
     val appLifecycleObserver: LifecycleObserver get() = billingController
 
     val settingsManager: SettingsManager by lazy { SettingsManager(this) }
+
+    /** The application-wide state that screens observe (the paywall closes on a purchase). */
+    fun appComponent(): AppComponent = AppComponent { billingController.observePurchaseStates() }
+
+    fun interface AppComponent {
+        fun purchaseStates(): Flow<PurchaseState>
+    }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

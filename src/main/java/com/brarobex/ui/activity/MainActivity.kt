@@ -894,40 +894,40 @@ class MainActivity : MainActivityBase(),
         if (pagerAdapter != null) {
             val fragment = pagerAdapter!!.getItem(position)
             if (fragment != null) {
+                val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
                 // Если фрагмент дефолтный
                 if (fragment is DefaultModeFragment) {
-                    val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
                     try {
                         // В режиме «Не беспокоить» изменение громкости может быть запрещено
                         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedVolume, 0)
                     } catch (e: SecurityException) {
                         Log.w(logTag, "Warning some problems when phone in Do not Distub state")
                     }
+                }
 
-                    // Обработчик громкости
-                    try {
-                        if (fragment is DefaultModeFragment || fragment is CounterFragment || fragment is TahajjudFragment) {
-                            if (fragment is DefaultModeFragment) {
-                                volumeControlStream = AudioManager.STREAM_RING
-                            } else if (fragment is CounterFragment) {
-                                volumeControlStream = AudioManager.STREAM_MUSIC
-                                val isBeadsSoundEnabled = Settings.System.getInt(contentResolver, Settings.System.SOUND_EFFECTS_ENABLED, 0) != 0
-                                // The current system volume is saved before muting it to 0, so
-                                // leaving the page can restore it.
-                                if (isBeadsSoundEnabled && AppPreferences.isBeadsSoundEnabled) {
-                                    savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)
-                                    audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0)
-                                }
-                            } else {
-                                volumeControlStream = AudioManager.STREAM_ALARM
+                // Обработчик громкости
+                try {
+                    if (fragment is DefaultModeFragment || fragment is CounterFragment || fragment is TahajjudFragment) {
+                        if (fragment is DefaultModeFragment) {
+                            volumeControlStream = AudioManager.STREAM_RING
+                        } else if (fragment is CounterFragment) {
+                            volumeControlStream = AudioManager.STREAM_MUSIC
+                            val isBeadsSoundEnabled = Settings.System.getInt(contentResolver, Settings.System.SOUND_EFFECTS_ENABLED, 0) != 0
+                            // The current system volume is saved before muting it to 0, so
+                            // leaving the page can restore it.
+                            if (isBeadsSoundEnabled && AppPreferences.isBeadsSoundEnabled) {
+                                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)
+                                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0)
                             }
-                        } else if (fragment is QiblaFragment) {
-                            for (ignored in supportFragmentManager.fragments) {
-                            }
+                        } else {
+                            volumeControlStream = AudioManager.STREAM_ALARM
                         }
-                    } catch (e: SecurityException) {
-                        Log.w(logTag, "Warning some problems when phone in Do not Distub state")
+                    } else if (fragment is QiblaFragment) {
+                        for (ignored in supportFragmentManager.fragments) {
+                        }
                     }
+                } catch (e: SecurityException) {
+                    Log.w(logTag, "Warning some problems when phone in Do not Distub state")
                 }
 
                 // Сообщаем фрагменту киблы, открыта ли его страница
@@ -971,7 +971,6 @@ class MainActivity : MainActivityBase(),
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             super.destroyItem(container, position, `object`)
-            registeredFragments.removeAt(position)
         }
 
         override fun getCount(): Int {
