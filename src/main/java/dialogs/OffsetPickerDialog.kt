@@ -12,7 +12,7 @@ import com.brarobex.R
 import java.time.LocalTime
 import kotlin.math.absoluteValue
 import kotlin.properties.Delegates
-import ua.SettingsFragment
+import app.base.SettingsFragment
 
 /**
  * Диалог настройки поправки времени

@@ -269,8 +269,8 @@ class MainViewModel(
             // 0..duration is inclusive, so a duration of 2 covers the start day plus the next two
             // days. Every holiday that reaches this check must have a hijrahDate, or !! throws.
             holidayList.firstOrNull { holiday ->
-                holiday.hijrahDate == date ||
-                    (0..holiday.duration).any { holiday.hijrahDate!!.plusDays(it) == date }
+                holiday.toHijrahDate() == date ||
+                    (0..holiday.duration).any { holiday.toHijrahDate()!!.plusDays(it) == date }
             }
         }
     }
@@ -488,16 +488,16 @@ class MainViewModel(
         for (i in 0 until length) {
             val holiday = Holiday()
             holiday.code = codes[i]
-            holiday.title = titles[i]
+            holiday.name = titles[i]
             holiday.description = descriptions[i]
-            holiday.day = dates[i]
-            holiday.month = months[i]
+            holiday.islamicDay = dates[i]
+            holiday.islamicMonth = months[i]
             holiday.isMutable = mutableFlags[i]!=0
             holiday.notificationTitle = notificationTitles[i]
-            holiday.notificationMessage = notificationMessages[i]
+            holiday.notificationText = notificationMessages[i]
             holiday.duration = durations[i]
-            holiday.enabled = true
-            holiday.notificationEnabled = true
+            holiday.isDefault = true
+            holiday.isNotificationEnabled = true
             holidays.add(holiday);
         }
         return holidays;

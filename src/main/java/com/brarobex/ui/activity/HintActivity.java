@@ -119,11 +119,11 @@ public class HintActivity
         ImageView gestureView;
         if (gesture == HintGesture.SWIPE_UP) {
             gestureView = findViewById(R.id.ivSwipeUp);
-            Glide.with(this).m().E0(R.drawable.ic_swipe_up).into(gestureView);
+            Glide.with(this).load(R.drawable.ic_swipe_up).into(gestureView);
         }
         else if (gesture == HintGesture.SWIPE_LEFT) {
             gestureView = findViewById(R.id.ivSwipeLeft);
-            Glide.with(this).m().E0(R.drawable.ic_swipe_left).into(gestureView);
+            Glide.with(this).load(R.drawable.ic_swipe_left).into(gestureView);
         } else {
             return;
         }
