@@ -547,6 +547,10 @@ public class AzanPreferences {
         editor.putBoolean("tutorialPopupFab", require).apply();
     }
 
+    public boolean isTutorialPopupFab() {
+        return prefs.getBoolean("tutorialPopupFab", false);
+    }
+
     public void setTutorialReturnCurrentDate(boolean require) {
         editor.putBoolean("tutorialReturnCurrentDate", require).apply();
     }

@@ -278,8 +278,8 @@ class MainViewModel(
     /**
      * Slots 0 to 4 follow the Prayer ordinals, so Prayer must have at least five values.
      */
-    val adhanModesLive = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getPreference(Prayer.values()[it]) })
-    val silentAdhanModesLive = MutableLiveData<Array<AlarmMode?>?>(Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) })
+    val adhanModesLive = MutableLiveData<Array<AlarmMode>>(Array(5) { AppPreferences.getPreference(Prayer.values()[it]) ?: AlarmMode.SOUND })
+    val silentAdhanModesLive = MutableLiveData<Array<AlarmMode>>(Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) ?: AlarmMode.MUTE })
 
     private val cityResults = MutableLiveData<List<City>>()
     private val cityItems = cityResults
@@ -505,12 +505,12 @@ class MainViewModel(
 
     fun setPrayerMode(namaz: Prayer, mode: AlarmMode) {
         AppPreferences.setAdhanMode(namaz, mode)
-        adhanModesLive.value = Array(5) { AppPreferences.getPreference(Prayer.values()[it]) }
+        adhanModesLive.value = Array(5) { AppPreferences.getPreference(Prayer.values()[it]) ?: AlarmMode.SOUND }
     }
 
     fun setAdhanAlternateMode(namaz: Prayer, mode: AlarmMode) {
         AppPreferences.setAdhanModeSilence(namaz, mode)
-        silentAdhanModesLive.value = Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) }
+        silentAdhanModesLive.value = Array(5) { AppPreferences.getModeForNamaz(Prayer.values()[it]) ?: AlarmMode.MUTE }
     }
 
     fun selectCity(city: City) {

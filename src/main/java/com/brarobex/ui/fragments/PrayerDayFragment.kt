@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import model.AdhanMode
+import app.model.AlarmMode as AdhanMode
 import app.model.Prayer
 import app.model.TimeRelation
 import com.brarobex.city.PrayerOffset
@@ -134,8 +134,8 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
 
     private val adhanModeListener = object : AdhanModeView.AdhanModeListener {
         private var player: MediaPlayer? = null
-        override fun onStartPlayAdhan(namaz : Prayer) {
-            Log.i(logTag(), "onStartPlayAdhan: ${namaz.code}")
+        override fun onPlayRequested(namaz : Prayer) {
+            Log.i(logTag, "onStartPlayAdhan: ${namaz.code}")
             showToast("Start play adhan for namaz ${namaz.code}")
 
             val azanSound = AppPreferences.getAdhanSound(namaz)
@@ -145,8 +145,8 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
             }
         }
 
-        override fun onChangeAdhanMode(view: View, namaz : Prayer, adhanMode: AdhanMode) {
-            Log.i(logTag(), "onChangeAdhanMode: ${namaz.code}, ${adhanMode.code}")
+        override fun onModeChanged(view: View, namaz : Prayer, adhanMode: AdhanMode) {
+            Log.i(logTag, "onChangeAdhanMode: ${namaz.code}, ${adhanMode.code}")
             viewModel.setPrayerMode(namaz, adhanMode)
 
             when (adhanMode) {
@@ -156,12 +156,12 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
             }
         }
 
-        override fun onChangeAdhanModeSilent(namaz: Prayer, adhanMode: AdhanMode) {
-            Log.i(logTag(), "onChangeAdhanModeSilent: ${namaz.code}, ${adhanMode.code}")
+        override fun onSilentModeChanged(namaz: Prayer, adhanMode: AdhanMode) {
+            Log.i(logTag, "onChangeAdhanModeSilent: ${namaz.code}, ${adhanMode.code}")
             viewModel.setAdhanAlternateMode(namaz, adhanMode)
         }
 
-        override fun onStopPlayAdhan() {
+        override fun onPlayStopped() {
             player?.stop()
             player?.release()
             player = null
@@ -172,9 +172,9 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
         // Showing the finetune hint also marks the adhan-mode hint as seen, so it is never shown
         // after this one. When the finetune hint was already seen, the chain moves on to the
         // next-day hint once per process.
-        if(!preferences.finetuneTutorialShown) {
-            preferences.adhanModeTutorialShown = true
-            preferences.finetuneTutorialShown = true
+        if(!settingsManager.isTutorialFinetuneTiming) {
+            settingsManager.isTutorialPopupFab = true
+            settingsManager.isTutorialFinetuneTiming = true
 
             val intent = Intent(activity, HintActivity::class.java)
             intent.putExtra("tutorial_bundle_center", rect.center)
@@ -195,10 +195,10 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
     }
 
     private fun showNextDayHint() {
-        if(!preferences.nextDayTutorialShown) {
+        if(!settingsManager.isTutorialSwipeToSeeNextDay) {
             val ctx = activity ?: return
 
-            preferences.nextDayTutorialShown = true
+            settingsManager.isTutorialSwipeToSeeNextDay = true
 
             val size = InsetsUtils.getDisplaySize(ctx)
             // The swipe hint sits at the horizontal centre, three quarters of the way down the
@@ -219,8 +219,8 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
     }
 
     private fun showVibrationAlertHint(v: View) {
-        if(!preferences.vibrationAlertTutorialShown) {
-            preferences.vibrationAlertTutorialShown = true
+        if(!settingsManager.isTutorialMute) {
+            settingsManager.isTutorialMute = true
 
             val rect : Rect = v.getScreenBounds()
             val center = Point(rect.centerX(), rect.centerY())
@@ -236,8 +236,8 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
         }
     }
     private fun showVibrationSchemesHint(v: View) {
-        if(!preferences.vibrationSchemesTutorialShown) {
-            preferences.vibrationSchemesTutorialShown = true
+        if(!settingsManager.isTutorialVibro) {
+            settingsManager.isTutorialVibro = true
 
             val rect : Rect = v.getScreenBounds()
             val center = Point(rect.centerX(), rect.centerY())
@@ -258,8 +258,8 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
     fun showAdhanModeHint() {
         // This is the start of the hint chain: adhan mode, then finetune, then next day. Each call
         // shows at most one hint, and the anchor rects are taken from the zuhr row.
-        if(!preferences.adhanModeTutorialShown) {
-            preferences.adhanModeTutorialShown = true
+        if(!settingsManager.isTutorialPopupFab) {
+            settingsManager.isTutorialPopupFab = true
 
             val rect : Rect = binding.zuhr.getAdhanModeRect()
             val intent = Intent(activity, HintActivity::class.java)
@@ -301,7 +301,7 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
                     nextFrag.showNextPrayerDay()
                 }
                 3 -> {
-                    Log.d(logTag(), "On action place clicked")
+                    Log.d(logTag, "On action place clicked")
                     // Edit mode is entered only when the hint that returned was the finetune one,
                     // matched by its localized text.
                     if(data.getStringExtra("tutorial_bundle_text") ==
@@ -357,7 +357,7 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
 
                             // This relies on the first five Prayer values being in the same order
                             // as namazViews.
-                            val braroBex = day.getNamazDateTime(Prayer.values()[i])?.dateTime
+                            val braroBex = day.getNamazDateTime(Prayer.values()[i])?.time
                             dbNamaz = if (braroBex == null) {
                                 TimeRelation.NULL
                             } else if(braroBex.isAfter(now)) {
@@ -398,7 +398,7 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
                 isha.setTime(tvViews[5])
                 midnight.setTime(tvViews[6])
 
-                with(day.hijriAfterMaghrib) {
+                with(day.getHijriDateAlt()) {
                     // The indicator marks the first day of a Hijri month. It is attached to
                     // maghrib because the Hijri date is the one after maghrib. The month is
                     // 1-based, so month 3 reads mStrings[2].
@@ -475,9 +475,9 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
             // receives.
             for(i in namazViews.indices) {
                 namazViews[i].apply {
-                    bind(Prayer.values()[i], timeListener)
+                    bindTimeView(Prayer.values()[i], timeListener)
                     bindAdhanMode(Prayer.values()[i], adhanModeListener)
-                    setCheckListener(trackingListener, i)
+                    setDelegate(trackingListener, i)
                 }
             }
 
@@ -495,7 +495,7 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
                     var dbNamaz : TimeRelation?
                     for (i in namazViews.size - 1 downTo 0) {
                         adhanEnabled[i] = entries[i]
-                        val braroBex = day.getNamazDateTime(Prayer.values()[i])?.dateTime
+                        val braroBex = day.getNamazDateTime(Prayer.values()[i])?.time
                         dbNamaz = if (braroBex == null) {
                             TimeRelation.NULL
                         } else if(braroBex.isAfter(now)) {
@@ -532,6 +532,6 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
         super.onDestroyView()
         // This stops and releases any adhan still playing, so the player does not outlive the
         // view.
-        adhanModeListener.onStopPlayAdhan()
+        adhanModeListener.onPlayStopped()
     }
 }
