@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import errors.ErrorLogger
 import com.brarobex.city.City
-import timetable.MonthlyTimetables
+import app.prefs.AppPreferences as MonthlyTimetables
 import app.ui.insets.InsetsUtils
 
-class AutodetectCityFragment : BaseAutodetectCityFragment() {
+class AutodetectCityFragment : HiltFragment() {
 
     private var cityList: RecyclerView? = null
     private var titleView: TextView? = null
