@@ -38,9 +38,9 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.prayer.schedule.RecoveryAction
-import adapters.CitiesAutoCompleteAdapter
+import adapter.CitySearchAdapter as CitiesAutoCompleteAdapter
 import adapter.HolidayPagerAdapter
-import clicks.bindClick
+import clicks.attachClickListener as bindClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.brarobex.R
@@ -64,9 +64,9 @@ import com.brarobex.page.main.MainViewModel
 import com.brarobex.ui.activity.HintActivity
 import com.brarobex.ui.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
-import display.dpToPx
-import display.getCenterOnScreen
-import display.getDisplaySize
+import app.ui.insets.InsetsUtils.dpToPx
+import app.ui.insets.InsetsUtils.getCenterOnScreen
+import app.ui.insets.InsetsUtils.getDisplaySize
 import errors.logError as log
 import app.ext.findFragmentAt
 import app.ext.getDayOfMonth
@@ -77,7 +77,7 @@ import app.ext.logTag
 import app.ext.openAppSettings
 import app.ext.showView
 import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
-import insets.InsetsApplier
+import dev.chrisbanes.insetter.Insetter as InsetsApplier
 import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.util.Locale
@@ -163,14 +163,14 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
         // doesn't change the one being scanned.
         val holidaysCopy = ArrayList(holidays)
         for (holiday in holidaysCopy) {
-            for (i in 0 until holiday.days) {
+            for (i in 0 until holiday.duration) {
                 // Picks which match wins when several holidays cover the day. A match replaces the
                 // current pick only if nothing was picked yet or the current pick spans more than
                 // one day, so a one-day holiday always beats a multi-day one. For example, with a
                 // holiday over days 8–13 and a one-day holiday on day 10, day 10 shows the one-day
                 // holiday in either list order. Between two multi-day matches, the later one in
                 // the list wins.
-                if (holiday.startDay + i == islamicDay && (found == null || found.days > 1)) {
+                if (holiday.islamicDay + i == islamicDay && (found == null || found.duration > 1)) {
                     found = holiday
                 }
             }
@@ -189,8 +189,8 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             }
 
             override fun onHolidayFound(holiday: Holiday) {
-                binding.tvHolidayTitle.text = holiday.title
-                if (holiday.days == 1) {
+                binding.tvHolidayTitle.text = holiday.name
+                if (holiday.duration == 1) {
                     // One-day holidays use the mutable or immutable title background; multi-day
                     // holidays use the Hajj event background.
                     binding.tvHolidayTitle.setBackgroundResource(if (holiday.isMutable) R.drawable.background_holiday_title_mutable else R.drawable.background_holiday_title_immutable)
@@ -252,7 +252,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
     }
 
     fun checkLocationRelatedThings() {
-        if (isPermissionGranted(this@DefaultModeFragment, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             val showOverlay = AppPreferences.pendingFindNearest
             if (showOverlay) {
                 // The flag is cleared before the location request, so a pending "find nearest"
@@ -304,7 +304,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
                     if (AppPreferences.canRequestNotificationPermission) {
                         notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
-                        openAppSettings(this@DefaultModeFragment)
+                        openAppSettings()
                     }
                 } else if (alarmsPermission) {
                     val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
@@ -318,8 +318,8 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
 
     private fun setupHintOverlays(mView: View): InsetsApplier {
         binding.apply {
-            InsetsApplier.builder().margins(WindowInsetsCompat.Type.systemBars()).applyToView(flCityName)
-            InsetsApplier.builder().margins(WindowInsetsCompat.Type.systemBars()).applyToView(calculationHint)
+            InsetsApplier.builder().margin(WindowInsetsCompat.Type.systemBars()).applyToView(flCityName)
+            InsetsApplier.builder().margin(WindowInsetsCompat.Type.systemBars()).applyToView(calculationHint)
             InsetsApplier.builder().padding(WindowInsetsCompat.Type.systemBars()).applyToView(llCitySelector)
             InsetsApplier.builder().marginTop(WindowInsetsCompat.Type.ime()).applyToView(nextEvents)
             InsetsApplier.builder().marginTop(WindowInsetsCompat.Type.ime()).applyToView(buttonsPrayerDays)
@@ -452,9 +452,9 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
 
         viewmodel.currentHoliday.observe(viewLifecycleOwner) { maybe ->
             if (maybe != null) {
-                r.tvHolidayTitle.text = maybe.title
+                r.tvHolidayTitle.text = maybe.name
                 // Same background rule as showTodayHoliday.
-                if (maybe.days == 1) {
+                if (maybe.duration == 1) {
                     r.tvHolidayTitle.setBackgroundResource(if (maybe.isMutable) R.drawable.background_holiday_title_mutable else R.drawable.background_holiday_title_immutable)
                 } else {
                     r.tvHolidayTitle.setBackgroundResource(R.drawable.background_hajj_event)
@@ -479,7 +479,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             SetDuaService.scheduleNext(requireContext())
             SetHolidayService.enqueue(requireContext())
             if (AppPreferences.isAlkahfEnabled) SetAlKahfService.incrementAndSchedule(requireContext())
-            if (AppPreferences.notificationSettings.isSalawatEnabled) SetSalawatService.enqueueWork(requireContext())
+            if (settingsManager.isSalawatEnabled) SetSalawatService.enqueueWork(requireContext())
             if (AppPreferences.isHadithNotificationEnabled) SetHadithService.enqueue(requireContext())
             if (AppPreferences.isFajrAlarmEnabled) SetFajrAlarmService.schedule(requireContext())
             if (AppPreferences.isSunriseNotificationEnabled) SetSunriseService.scheduleRetry(requireContext())
@@ -495,12 +495,12 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
         }
 
         viewmodel.currentPrayer.observe(viewLifecycleOwner) { prayer ->
-            if (prayer.getTheme().prayerName() == currentPrayerDay?.getTheme()?.prayerName()) return@observe
+            if (prayer.theme.prayerName() == currentPrayerDay?.theme?.prayerName()) return@observe
             currentPrayerDay = prayer
             val theme = AppPreferences.getAppTheme()
-            val prayerTheme = prayer.getTheme()
+            val prayerTheme = prayer.theme
             Glide.with(requireContext())
-                .load(ThemeRegistry.getTheme(requireContext(), theme).get(prayerTheme.prayerIndex()))
+                .load(ThemeRegistry.getTheme(requireContext(), theme).getNamazBackground(prayerTheme.prayerIndex()))
                 .priority(Priority.IMMEDIATE)
                 .into(r.ivBackground)
             // Text is uppercase in every theme except SERENITY.
@@ -515,7 +515,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
                 hideView(r.ivSun)
             }
             r.showPrayedDays.clipToOutline = true
-            r.showPrayedDays.background = prayerTheme.showAllText(context)
+            r.showPrayedDays.setBackgroundColor(prayerTheme.showAllText(context))
             r.tvCitySelectorBack.background = prayerTheme.tintDrawable(context)
             r.buttonsPrayerDays.background = prayerTheme.lowerButtonDrawable(context)
             r.nextEvent1.background = prayerTheme.upperButtonDrawable(context)
@@ -526,15 +526,15 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             r.event1Rakaats.setTextColor(prayerTheme.firstButtonTextColor(context))
             r.event2Rakaats.setTextColor(prayerTheme.secondButtonTextColor(context))
             r.ivPlace.setColorFilter(prayerTheme.selectedTextColor(context))
-            r.isoDate.setTextColor(prayerTheme.dateTextColor(context))
-            r.islamicDate.setTextColor(prayerTheme.hijriDateTextColor(context))
-            r.event1Name.setTextColor(prayerTheme.firstEventNameColor(context))
-            r.event1Time.setTextColor(prayerTheme.firstEventTimeColor(context))
-            r.event2Name.setTextColor(prayerTheme.secondEventNameColor(context))
-            r.event2Time.setTextColor(prayerTheme.secondEventTimeColor(context))
-            r.event1SoonIndicator.setTextColor(prayerTheme.soonIndicatorTextColor(context))
-            r.nextNamazClock.setTextColor(prayerTheme.clockTextColor(context))
-            r.nextNamazAmPm.setTextColor(prayerTheme.amPmTextColor(context))
+            r.isoDate.setTextColor(prayerTheme.titleTextColor(context))
+            r.islamicDate.setTextColor(prayerTheme.subtitleTextColor(context))
+            r.event1Name.setTextColor(prayerTheme.thirdButtonTextColor(context))
+            r.event1Time.setTextColor(prayerTheme.fourthButtonTextColor(context))
+            r.event2Name.setTextColor(prayerTheme.fifthButtonTextColor(context))
+            r.event2Time.setTextColor(prayerTheme.sixthButtonTextColor(context))
+            r.event1SoonIndicator.setTextColor(prayerTheme.approachingTextColor(context))
+            r.nextNamazClock.setTextColor(prayerTheme.mainTextColor(context))
+            r.nextNamazAmPm.setTextColor(prayerTheme.sideTextColor(context))
             r.tvCitySelectorBack.setTextColor(prayerTheme.modeTextColor(context))
             r.textShowAll.setTextColor(prayerTheme.showAllTextColor(context))
             r.buttonClosePrayerDays.setTextColor(prayerTheme.expandedTextColor(context))
@@ -616,7 +616,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
         Log.d(logTag, "On text changed : $s")
     }
 
-    override fun onAutodetectStarted() {
+    override fun onCitiesLoaded() {
         if (view == null) return
         val ivAutodetect = binding.ivAutodetect
         val set = AnimationSet(true)
@@ -757,9 +757,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
                             try {
                                 val fragment = findFragmentAt(r.viewpagerPrayerDays, childFragmentManager) as PrayerDayFragment?
                                 if (fragment != null) {
-                                    PrayerDayFragment.setOffsetEditing(false)
-                                    PrayerDayFragment.setOffsetChanged(false)
-                                    fragment.setOffsets()
+                                    viewmodel.resetOffset()
                                 }
                             } catch (e: Exception) {
                                 log(e)
@@ -770,7 +768,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             }
             R.id.container_city -> {
                 settingsManager.setSelectedCity(-1)
-                if (!isPermissionGranted(this@DefaultModeFragment, Manifest.permission.ACCESS_FINE_LOCATION)) locationPermissionRequest.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                if (!isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) locationPermissionRequest.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                 else viewmodel.notificationHelper.requestLocation()
             }
             R.id.container_date -> {
