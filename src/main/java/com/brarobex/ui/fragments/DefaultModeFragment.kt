@@ -908,6 +908,26 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
         }
     }
 
+    /**
+     * MainActivity calls this after the city data was loaded again: back to today's page, and
+     * today's holiday.
+     */
+    fun refresh() {
+        if (view == null) return
+        viewmodel.todayPrayerDayIndex.value?.let { if (it >= 0) binding.viewpagerPrayerDays.setCurrentItem(it, false) }
+        showTodayHoliday()
+    }
+
+    /** Back closes the city search or the open days panel; true when it closed one. */
+    fun handleBackPressed(): Boolean {
+        if (view == null) return false
+        if (binding.llCitySelector.visibility == View.VISIBLE) {
+            hideCitySelector()
+            return true
+        }
+        return shouldAnimate()
+    }
+
     interface OnFragmentInteractionListener {
         fun onAction(action: RecoveryAction)
     }
