@@ -52,6 +52,9 @@ object AppPreferences {
      */
     val HijriSupported: Boolean by lazy { context.is24Format }
 
+    /** Whether times show in the 24-hour format: the value above, under the name its callers use. */
+    fun isFajrAlarmEnabled2(): Boolean = HijriSupported
+
     /**
      * These strings are the stored preference names. Renaming one loses values already saved under
      * it.
@@ -738,6 +741,9 @@ object AppPreferences {
     var ramadanWidgetData: RamadanWidgetData?
         get() = preferences.getString(RamadanWidgetDataKey, null)?.let { RamadanWidgetData.fromJson(it) }
         set(value) = putString(RamadanWidgetDataKey, value?.toJson())
+
+    /** The Ramadan widget's cached data; null makes the widget build it again (after a new database). */
+    fun setCachedData(data: RamadanWidgetData?) { ramadanWidgetData = data }
 
     var ramadanWidgetEnabled: Boolean
         get() = boolean(RamadanWidgetEnabledKey, false)
