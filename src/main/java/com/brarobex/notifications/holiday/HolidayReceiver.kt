@@ -8,7 +8,7 @@ import android.util.Log
 import com.brarobex.notifications.AlarmScheduler
 import com.brarobex.notifications.NotificationHelper
 import com.brarobex.ui.activity.MainActivity
-import ha.HolidaysDataSource
+import datasource.HolidaysDataSource
 import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
