@@ -788,7 +788,7 @@ class MainActivity : MainActivityBase(),
                             favoritesFragment = fragment
                             if (fragment.isAdded) {
                                 if (fragment.isVisible) {
-                                    return fragment.dragTo(event.position)
+                                    return fragment.dragSheetDown(event.position)
                                 }
                             } else {
                                 fm.beginTransaction()
@@ -801,7 +801,7 @@ class MainActivity : MainActivityBase(),
                             if (favoritesFragment?.isVisible != true) {
                                 return false
                             }
-                            return favoritesFragment?.dragTo(event.position) == true
+                            return favoritesFragment?.dragSheetDown(event.position) == true
                         }
                         6 -> {
                             // Half the screen height is the threshold; for example, 1000 px on a
@@ -818,19 +818,19 @@ class MainActivity : MainActivityBase(),
                             // position test.
                             if (swipedTooFastToLeft) {
                                 if (favoritesFragment?.isVisible == true) {
-                                    favoritesFragment?.flingLeft(event.velocity!!)
+                                    favoritesFragment?.showSheet(event.velocity!!)
                                 }
                             } else if (swipedTooFastToRight) {
-                                favoritesFragment?.flingRight(event.velocity!!)
+                                favoritesFragment?.hideSheet(event.velocity!!)
                             } else if (past50PercentOfScreen) {
                                 if (favoritesFragment?.isVisible == true) {
-                                    favoritesFragment?.flingLeft(event.velocity!!)
+                                    favoritesFragment?.showSheet(event.velocity!!)
                                     // The field is cleared after a fling, so the next open looks
                                     // the fragment up again by tag or creates a new one.
                                     favoritesFragment = null
                                 }
                             } else if (swipedPast50PercentOfScreen) {
-                                favoritesFragment?.flingRight(event.velocity!!)
+                                favoritesFragment?.hideSheet(event.velocity!!)
                                 favoritesFragment = null
                             }
                             return true
@@ -845,12 +845,12 @@ class MainActivity : MainActivityBase(),
                             // is created.
                             val fragment = favoritesFragment ?: fm.findFragmentByTag("FavoritesFragment") as? FavoritesFragment
                             if (fragment?.isAdded == true) {
-                                return fragment.release(event.position)
+                                return fragment.dragSheetUp(event.position)
                             }
                             return false
                         }
                         5 -> {
-                            return favoritesFragment?.release(event.position) == true
+                            return favoritesFragment?.dragSheetUp(event.position) == true
                         }
                         6 -> {
                             // Unlike action 0, the half-screen test is inverted here: a position
@@ -864,15 +864,15 @@ class MainActivity : MainActivityBase(),
                                 event.velocity!! > viewConfiguration.scaledMinimumFlingVelocity * 1
                             AppLogger.debug("onSwipe: velocity = ${event.velocity}")
                             if (swipedTooFastToLeft) {
-                                favoritesFragment?.flingLeft(event.velocity!!)
+                                favoritesFragment?.showSheet(event.velocity!!)
                             } else if (swipedTooFastToRight) {
-                                favoritesFragment?.flingRight(event.velocity!!)
+                                favoritesFragment?.hideSheet(event.velocity!!)
                                 favoritesFragment = null
                             } else if (past50PercentOfScreen) {
-                                favoritesFragment?.flingLeft(event.velocity!!)
+                                favoritesFragment?.showSheet(event.velocity!!)
                                 favoritesFragment = null
                             } else if (swipedPast50PercentOfScreen) {
-                                favoritesFragment?.flingRight(event.velocity!!)
+                                favoritesFragment?.hideSheet(event.velocity!!)
                                 favoritesFragment = null
                             }
                             return true
