@@ -61,7 +61,7 @@ class ApiModule {
      * Holidays are read from the local database and app resources, not from the network.
      */
     fun provideHolidaysDataSource(context: Context): HolidaysDataSource {
-        val cityDao = HolidaysDatabase.getInstance(context).getCityDao()
+        val cityDao = HolidaysDatabase.getDatabase(context).getCityDao()
         val resources = context.resources
         return HolidaysLocalDataSource(cityDao, resources)
     }
