@@ -614,6 +614,11 @@ public class DateUtils {
         return islamicDate;
     }
 
+    /** The Islamic date of the given day, shifted by the stored Hijri corrections. */
+    public static LocalDate provideIslamicDateWithCorrections(Calendar calendar, SettingsManager settingsManager) {
+        return provideIslamicForDate(calendar, settingsManager.getTotalIslamicCorrectionWithOffset()).toLocalDate();
+    }
+
     public static DateTime provideIslamicForDate(int month, int day, int year, int daysFromCurrent) {
         Calendar originCalendar = Calendar.getInstance();
         // Month is Calendar's zero-based value; fields not set here keep the current time.

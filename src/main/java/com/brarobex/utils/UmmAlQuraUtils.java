@@ -1,7 +1,7 @@
 package com.brarobex.utils;
 
-import com.adhan.CalculationMethod;
-import com.adhan.CalculationParameters;
+import com.batoulapps.adhan.CalculationMethod;
+import com.batoulapps.adhan.CalculationParameters;
 import com.brarobex.data.SettingsManager;
 
 import java.util.Calendar;

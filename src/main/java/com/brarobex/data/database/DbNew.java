@@ -17,6 +17,7 @@ import com.brarobex.entity.FavouriteCity;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.math.PrayerTimeCalculator;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -302,11 +303,11 @@ public final class DbNew {
         return days;
     }
 
-    public static Single<ArrayList<PrayerDay>> loadTwoPrayerDays(Calendar calendar, int cityId) {
-        return Single.fromCallable(() -> {
+    /** Emits the two days, or an empty list when they are not stored (the caller then calculates them). */
+    public static Observable<ArrayList<PrayerDay>> loadTwoPrayerDays(Calendar calendar, int cityId) {
+        return Observable.fromCallable(() -> {
             ArrayList<PrayerDay> days = readTwoPrayerDays(calendar, cityId);
-            if (days == null) throw new IllegalStateException("no prayer days for city " + cityId);
-            return days;
+            return days != null ? days : new ArrayList<PrayerDay>();
         });
     }
 
@@ -318,8 +319,8 @@ public final class DbNew {
         });
     }
 
-    public static Single<List<PrayerDay>> readPrayerDaysForCity(int cityId) {
-        return Single.fromCallable(() -> queryPrayerDays(PrayerDayTable.COLUMN_NAME_CITY_ID + " = ?", String.valueOf(cityId)));
+    public static Observable<List<PrayerDay>> readPrayerDaysForCity(int cityId) {
+        return Observable.fromCallable(() -> queryPrayerDays(PrayerDayTable.COLUMN_NAME_CITY_ID + " = ?", String.valueOf(cityId)));
     }
 
     /**

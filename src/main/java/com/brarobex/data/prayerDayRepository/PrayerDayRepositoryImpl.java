@@ -8,7 +8,7 @@ import com.brarobex.entity.City;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.ui.widget.utils.DeltaUtils;
 import com.brarobex.utils.PrayerDayUtils;
-import com.brarobex.utils.TimeUtils;
+import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.TimezoneUtil;
 
 import io.reactivex.Single;
@@ -135,11 +135,11 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
     for (PrayerDay item : days) {
       LocalDate d = new LocalDate(item.getYear(), item.month, item.day);
 
-      int gmtOffset = TimezoneUtil.getDstForTimeAndZone(city.getTimeZoneId(), d);
+      int gmtOffset = (int) TimezoneUtil.getDstForTimeAndZone(city.getTimeZoneId(), d);
       long dstOffset = TimeUnit.HOURS.toMillis(gmtOffset);
       for (int i = 0; i < 6; ++i) {
         if (dstOffset != 0) {
-          item.setDatabaseTime(i, TimeUtils.addMilis(item.getDatabaseTimes()[i], dstOffset));
+          item.setDatabaseTime(i, DateUtils.applyDelta(item.getDatabaseTimes()[i], dstOffset));
         }
       }
     }
