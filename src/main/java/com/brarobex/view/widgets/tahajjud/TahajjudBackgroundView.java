@@ -22,6 +22,7 @@ import com.brarobex.ui.fragments.TahajjudFragment;
 import app.model.AlarmTheme;
 import app.prayer.schedule.DateUtils;
 import app.prefs.AppPreferences;
+import app.settings.AzanPreferences;
 
 
 import java.util.Calendar;
@@ -35,7 +36,7 @@ import static app.ui.insets.InsetsUtils.dpToPx;
 public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnGlobalLayoutListener {
 
     private final Context context;
-    private final AppPreferences azanPrefs;
+    private final AzanPreferences azanPrefs;
     private final AlarmTheme theme;
 
     private RectF innerBounds;
@@ -89,7 +90,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
     public TahajjudBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.azanPrefs = AppPreferences.INSTANCE;
+        this.azanPrefs = new AzanPreferences(context);
         this.theme = AppPreferences.instance.getAppTheme();
         this.use24Hour = android.text.format.DateFormat.is24HourFormat(context);
         // Width and height are zero until layout, so geometry waits for the first global layout.
@@ -319,7 +320,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
     private void onSchedulerTick() {
         try {
             Log.d(TahajjudFragment.TAG, "Schedule processed!!!");
-            final AppPreferences prefs = AppPreferences.INSTANCE;
+            final AzanPreferences prefs = azanPrefs;
 
             // Stops when the current time is outside the stored tahajjud bounds. This check does
             // not return, so the angle check below still runs in the same tick.
