@@ -143,7 +143,7 @@ fun Fragment.getApplicationContext2(): Context = requireContext().applicationCon
 fun Fragment.shareFile(
     file: File,
     message: String = "Share file with:",
-    authority: String = "com.example.app.myfileprovider"
+    authority: String = "com.brarobex.myfileprovider"
 ): Boolean {
 
     val shareIntent: Intent?
