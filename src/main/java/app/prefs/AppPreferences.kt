@@ -780,11 +780,8 @@ object AppPreferences {
         get() = countBeads(currentBeads)
         set(value) = putInt(beadCountKey(currentBeads), value)
 
-    /** Stores the new count, keeping the old one for undo. */
-    fun setBeadsCount(oldValue: Int, newValue: Int) {
-        undoBeadsCount = oldValue
-        beadCount = newValue
-    }
+    /** Stores the count of the bead set at the picker position (Counter reports both). */
+    fun setBeadsCount(position: Int, count: Int) = putInt(beadCountKey(position), count)
 
     var undoBeadsCount: Int
         get() = int(UndoBeadsCountKey, 0)
