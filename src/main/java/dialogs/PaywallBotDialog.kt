@@ -26,9 +26,9 @@ import app.locale.AppLocale
 import app.model.PurchaseState
 import app.premium.PremiumApiManager
 import textlink.LinkTouchHandler
-import spans.clickable
-import views.clickAsync
-import views.onClick
+import textlink.appendLink
+import click.ClickDebouncer
+import clicks.debounceClick
 import widgets.TouchConsumer
 
 class PaywallBotDialog : HiltPaywallBotDialog() {
@@ -73,8 +73,8 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
         // Collected on the view lifecycle, so a purchase completed elsewhere closes this dialog
         // while its view exists.
         app
-            .appComponent()
-            .purchaseStates()
+            .billingController
+            .observePurchaseStates()
             .collectInLifecycle(viewLifecycleOwner) { state ->
                 if (state == PurchaseState.PURCHASED) dismiss()
             }
@@ -86,32 +86,28 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
 
         // Any language code other than exactly "ru" gets the English label.
         if (isRu) {
-            b.paywallContentFront.labelPremium.setImageResource(R.drawable.label_premium_ru)
+            b.paywallContentFront.premiumLabel.setImageResource(R.drawable.label_premium_ru)
 
-            b.paywallContentBack.labelPremium.setImageResource(R.drawable.label_premium_ru)
+            b.paywallContentBack.premiumLabel.setImageResource(R.drawable.label_premium_ru)
         } else {
-            b.paywallContentFront.labelPremium.setImageResource(R.drawable.label_premium_en)
-            b.paywallContentBack.labelPremium.setImageResource(R.drawable.label_premium_en)
+            b.paywallContentFront.premiumLabel.setImageResource(R.drawable.label_premium_en)
+            b.paywallContentBack.premiumLabel.setImageResource(R.drawable.label_premium_en)
         }
 
         // Buy (bot link)
-        b.paywallContentFront.buttonBuy.onClick(
-            debounceDelayMs = 2000,
-        ) {
+        b.paywallContentFront.buttonBuy.setOnClickListener(ClickDebouncer({
            openBotLink()
-        }
+        }, 2000L))
 
-        b.paywallContentBack.buttonBuy.onClick(
-            debounceDelayMs = 2000,
-        ) {
+        b.paywallContentBack.buttonBuy.setOnClickListener(ClickDebouncer({
             openBotLink()
-        }
+        }, 2000L))
 
         // Launched in the view's scope, so if the view is destroyed while activateKey is pending,
         // nothing after it runs.
-        b.paywallContentFront.buttonActivateCode.clickAsync {
+        b.paywallContentFront.buttonActivateCode.debounceClick {
             viewLifecycleOwner.lifecycleScope.launch {
-                val code = b.paywallContentFront.keyInput.text
+                val code = b.paywallContentFront.enterCode.text
                 // A blank key never reaches the server.
                 if (code.isBlank()) return@launch
                 val success =
@@ -147,22 +143,20 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
         }
 
         // Back
-        b.buttonBack.onClick(
-            debounceDelayMs = 5000,
-        ) {
+        b.buttonBack.setOnClickListener(ClickDebouncer({
             dismiss()
-        }
+        }, 5000L))
 
         // Terms and policy
         val builder = SpannableStringBuilder()
-        builder.clickable(
+        builder.appendLink(
             ::openTerms,
         ) {
             append(getString(R.string.paywall_legal_terms))
         }
         // The connector is padded with spaces so the two links don't run together.
         builder.append(" ${getString(R.string.paywall_legal_and)} ")
-        builder.clickable(
+        builder.appendLink(
             ::openPolicy,
         ) {
             append(getString(R.string.paywall_legal_policy))
@@ -175,10 +169,10 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
         b.termsAndPolicy.highlightColor = Color.TRANSPARENT
 
         // Info / Close flip
-        b.paywallContentFront.buttonInfo.clickAsync {
+        b.paywallContentFront.buttonInfo.debounceClick {
             flip(showFront = false)
         }
-        b.paywallContentBack.buttonClose.clickAsync {
+        b.paywallContentBack.buttonClose.debounceClick {
             flip(showFront = true)
         }
 
@@ -289,7 +283,6 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
 
     private fun openBotLink() {
         openUrl(
-            this,
             "https://checkout.example",
             R.string.settings_error_browser_missing,
         )
@@ -308,7 +301,6 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
             }
 
         openUrl(
-            this,
             uri,
             R.string.settings_error_browser_missing,
         )
@@ -327,7 +319,6 @@ class PaywallBotDialog : HiltPaywallBotDialog() {
             }
 
         openUrl(
-            this,
             uri,
             R.string.settings_error_browser_missing,
         )

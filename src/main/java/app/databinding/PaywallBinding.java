@@ -63,6 +63,12 @@ public final class PaywallBinding implements ViewBinding {
     this.rootContainer = rootContainer;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PaywallBinding bind(@NonNull View rootView) {
     int id;

@@ -32,10 +32,10 @@ public final class PaywallBotDialogBinding implements ViewBinding {
   public final ConstraintLayout cardFront;
 
   @NonNull
-  public final PaywallBinding contentBack;
+  public final PaywallBinding paywallContentBack;
 
   @NonNull
-  public final PaywallContentFrontBinding contentFront;
+  public final PaywallContentFrontBinding paywallContentFront;
 
   @NonNull
   public final ConstraintLayout container;
@@ -45,15 +45,15 @@ public final class PaywallBotDialogBinding implements ViewBinding {
 
   private PaywallBotDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageButton buttonBack, @NonNull ConstraintLayout cardBack,
-      @NonNull ConstraintLayout cardFront, @NonNull PaywallBinding contentBack,
-      @NonNull PaywallContentFrontBinding contentFront, @NonNull ConstraintLayout container,
+      @NonNull ConstraintLayout cardFront, @NonNull PaywallBinding paywallContentBack,
+      @NonNull PaywallContentFrontBinding paywallContentFront, @NonNull ConstraintLayout container,
       @NonNull AppCompatTextView termsAndPolicy) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.cardBack = cardBack;
     this.cardFront = cardFront;
-    this.contentBack = contentBack;
-    this.contentFront = contentFront;
+    this.paywallContentBack = paywallContentBack;
+    this.paywallContentFront = paywallContentFront;
     this.container = container;
     this.termsAndPolicy = termsAndPolicy;
   }
@@ -106,20 +106,20 @@ public final class PaywallBotDialogBinding implements ViewBinding {
       id = R.id.paywall_content_back;
       // Found as a plain View and handed to the nested binding's bind, which checks that content's
       // own children.
-      View contentBack = ViewBindings.findChildViewById(rootView, id);
-      if (contentBack == null) {
+      View paywallContentBack = ViewBindings.findChildViewById(rootView, id);
+      if (paywallContentBack == null) {
         break missingId;
       }
-      PaywallBinding contentBackBinding = PaywallBinding.bind(contentBack);
+      PaywallBinding contentBackBinding = PaywallBinding.bind(paywallContentBack);
 
       id = R.id.paywall_content_front;
-      View contentFront = ViewBindings.findChildViewById(rootView, id);
-      if (contentFront == null) {
+      View paywallContentFront = ViewBindings.findChildViewById(rootView, id);
+      if (paywallContentFront == null) {
         break missingId;
       }
       // Any missing child inside the front content throws from the nested bind with that child's
       // id, before terms_and_policy below is ever checked.
-      PaywallContentFrontBinding contentFrontBinding = PaywallContentFrontBinding.bind(contentFront);
+      PaywallContentFrontBinding contentFrontBinding = PaywallContentFrontBinding.bind(paywallContentFront);
 
       // The root is never matched by findChildViewById, so it is cast. A non-ConstraintLayout root
       // throws ClassCastException.
