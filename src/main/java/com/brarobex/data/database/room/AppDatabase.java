@@ -1,15 +1,24 @@
 package com.brarobex.data.database.room;
 
-import g9.CityDao;
-import g9.HadithDao;
-import t0.w_2;
+import androidx.room.RoomDatabase;
 
 /**
- * Abstract: both DAO getters are implemented outside this class.
+ * The user's hadith favourites ("hadith_categories_database"): categories and the hadiths filed
+ * under them. Its DAOs are implemented in AppDatabase_Impl.
  */
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
-   public abstract CityDao getCityDao();
+   public abstract HadithCategoryDao getHadithCategoryDao();
 
    public abstract HadithDao getHadithDao();
+
+   /** The favourite categories. */
+   public HadithCategoryDao categoryDao() {
+      return getHadithCategoryDao();
+   }
+
+   /** The hadiths filed under the favourite categories. */
+   public HadithDao favoriteDao() {
+      return getHadithDao();
+   }
 }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -177,7 +176,7 @@ public final class HadithCategoryDao_Impl implements HadithCategoryDao {
       _statement.bindString(_argIndex, localizationKey);
     }
     // The query runs on each subscription; a thrown exception reaches the subscriber as onError.
-    return RxRoom.createSingle(new Callable<List<HadithCategoryEntity>>() {
+    return Single.fromCallable(new Callable<List<HadithCategoryEntity>>() {
       @Override
       public List<HadithCategoryEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

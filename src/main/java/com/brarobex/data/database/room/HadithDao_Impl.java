@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -140,7 +139,7 @@ public final class HadithDao_Impl implements HadithDao {
     // No argument slots; the whole table is read.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each subscription re-runs the query; errors reach the subscriber as onError.
-    return RxRoom.createSingle(new Callable<List<HadithEntity>>() {
+    return Single.fromCallable(new Callable<List<HadithEntity>>() {
       @Override
       public List<HadithEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -177,7 +176,7 @@ public final class HadithDao_Impl implements HadithDao {
     int _argIndex = 1;
     // Bound once here; every subscription reuses this category id.
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createSingle(new Callable<List<HadithEntity>>() {
+    return Single.fromCallable(new Callable<List<HadithEntity>>() {
       @Override
       public List<HadithEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
