@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prayer.ExpandHelper;
-import app.ui.clicks.DebouncedClickListener;
+import click.ClickDebouncer;
 import app.ui.insets.InsetsUtils;
 
 import com.brarobex.R;
@@ -30,7 +30,6 @@ import com.brarobex.data.entity.HadithSection;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
 
 /**
  * HadithCategoryAdapter - адаптер для категорий хадисов
@@ -397,10 +396,9 @@ public class HadithCategoryAdapter extends RecyclerView.Adapter<HadithCategoryAd
 			itemLayout = (LinearLayout) view.findViewById(R.id.llItem);
 
 			//Кнопка показать все хадисы
-			showAllIcon.setOnClickListener(new DebouncedClickListener(200, v -> {
+			showAllIcon.setOnClickListener(new ClickDebouncer(v -> {
 				showAllHadiths();
-				return Unit.INSTANCE;
-			}));
+			}, 200));
 		}
 
 		void fixArrowSize() {

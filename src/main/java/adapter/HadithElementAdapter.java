@@ -113,7 +113,7 @@ public class HadithElementAdapter extends RecyclerView.Adapter<HadithElementAdap
          * @param view - itemView
          */
         private void onItemClick(View view) {
-            listener.onHadithClick(t());
+            listener.onHadithClick(getAdapterPosition());
         }
     }
 }
