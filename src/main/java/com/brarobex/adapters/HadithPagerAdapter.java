@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.brarobex.entity.Hadith;
+import com.brarobex.data.entity.Hadith;
 import com.brarobex.ui.fragments.hadithPageFragment.HadithPageFragment;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.brarobex.R;
 
 import java.util.List;
 
-import insets.FragmentLauncher;
+import dev.chrisbanes.insetter.Insetter;
 import app.prefs.AppPreferences;
 
 public class HadithActivity extends HadithActivityBase {
@@ -76,8 +76,8 @@ public class HadithActivity extends HadithActivityBase {
     private void setupHeadlines(View root) {
         // Content draws behind the system bars, so insets are applied to the headlines container.
         WindowCompat.setDecorFitsSystemWindows(getWindow(),false);
-        FragmentLauncher.builder()
-                .insets(WindowInsetsCompat.Type.g(),false)
+        Insetter.builder()
+                .marginTop(WindowInsetsCompat.Type.statusBars(),false)
                 .applyToView(root.findViewById(R.id.headlines_fragment));
     }
 }

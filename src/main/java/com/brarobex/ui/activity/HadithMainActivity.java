@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarobex.R;
@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import insets.FragmentLauncher;
+import dev.chrisbanes.insetter.Insetter;
 import app.prefs.AppPreferences;
 import app.ui.insets.InsetsUtils;
 
@@ -93,15 +93,15 @@ public class HadithMainActivity extends HadithMainActivityBase implements AllHad
     private void setupViewPager(){
         pagerAdapter = new HadithPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}
             @Override
-            public void q(int i) {}
+            public void onPageScrollStateChanged(int i) {}
             // Favorite categories reload only when their page is shown after a change; every other
             // selection clears favorites on the all-hadith page.
             @Override
-            public void v(int i) {
+            public void onPageSelected(int i) {
                 updateIndicators(i);
                 if(i==pagerAdapter.favoritesPosition&&dataLoaded)
                     ((HadithCategoriesFragment)pagerAdapter.getItem(pagerAdapter.favoritesPosition)).loadCategories();
@@ -144,8 +144,8 @@ public class HadithMainActivity extends HadithMainActivityBase implements AllHad
         // margin.
         root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         InsetsUtils.applyBottomInsetMargins(root.findViewById(R.id.llIndicators));
-        FragmentLauncher.builder()
-                .insets(WindowInsetsCompat.Type.g(),false)
+        Insetter.builder()
+                .marginTop(WindowInsetsCompat.Type.statusBars(),false)
                 .applyToView(root.findViewById(R.id.vp_hadith_viewer));
     }
 
@@ -176,7 +176,7 @@ public class HadithMainActivity extends HadithMainActivityBase implements AllHad
      * Holds both fragment instances for its lifetime; getItem always returns the same object,
      * which the page listener casts by position.
      */
-    private class HadithPagerAdapter extends e0_2 {
+    private class HadithPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
         private final int allHadithPosition;
         private final int favoritesPosition;

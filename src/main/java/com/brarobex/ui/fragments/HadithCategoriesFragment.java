@@ -31,8 +31,15 @@ import adapter.HadithCategoryAdapter;
 
 import app.prefs.AppPreferences;
 
-import favorites.HadithRef;
-import favorites.VibrationPattern;
+import com.brarobex.data.database.room.HadithCategoryEntity;
+import com.brarobex.data.database.room.HadithEntity;
+
+import androidx.room.Room;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import app.theme2.ThemeRegistry;
 
@@ -98,14 +105,14 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
         // userKey and database are set only here, so every query runs after the view exists and
         // filters categories by the app language.
         userKey = AppPreferences.INSTANCE.getAppLanguage();
-        database = t0.v_2.a(getActivity(), AppDatabase.class, "hadith_categories_database").d();
+        database = Room.databaseBuilder(getActivity(), AppDatabase.class, "hadith_categories_database").build();
     }
 
     private void loadBackground() {
         // The cloud image follows the theme chosen in app preferences.
         Glide.with(this)
-                .load(ThemeRegistry.getTheme(getActivity(), AppPreferences.INSTANCE.getAppTheme()).getCloudsImage())
-                .d0(R.mipmap.favorites_hadith_clouds)
+                .load(ThemeRegistry.getTheme(getActivity(), AppPreferences.INSTANCE.getAppTheme()).getFavoritesBackground())
+                .placeholder(R.mipmap.favorites_hadith_clouds)
                 .into(cloudsImage);
     }
 
@@ -169,16 +176,16 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
         }
 
         // Подписка на получение категорий из базы данных
-        database.categoryDao().getCategories(userKey)
-                .e(hd.a_2.b()) // Выполнение запроса в фоновом потоке
-                .c(rc.a_2.a()) // Результаты обрабатываются в UI потоке
-                .a(new fd.a_2<List<VibrationPattern>>() { // Наблюдение за результатом
+        database.categoryDao().getHadithWithCategories(userKey)
+                .subscribeOn(Schedulers.io()) // Выполнение запроса в фоновом потоке
+                .observeOn(AndroidSchedulers.mainThread()) // Результаты обрабатываются в UI потоке
+                .subscribe(new DisposableSingleObserver<List<HadithCategoryEntity>>() { // Наблюдение за результатом
                     // Действие в случае ошибки
-                    @Override public void c(Throwable e) { }
+                    @Override public void onError(Throwable e) { }
 
                     // Действие в случае успешного получения категорий
                     @Override
-                    public void a(List<VibrationPattern> data) {
+                    public void onSuccess(List<HadithCategoryEntity> data) {
                         List<HadithSection> categories = new ArrayList<>();
 
                         if (data == null || data.isEmpty()) {
@@ -186,7 +193,7 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
                             // insert builds it.
                             insertFavoritesCategory();
                         }else{
-                            for (VibrationPattern category : data) {
+                            for (HadithCategoryEntity category : data) {
                                 HadithSection section = new HadithSection(null, category.name, (int) category.id);
                                 categories.add(section);
                                 // The hadith query writes into the adapter from its own callback,
@@ -200,7 +207,7 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
                                 updateAdapter(categories); // Обновление адаптера
                                 // New categories are appended, so scrolling to the last item
                                 // brings a just-created category into view.
-                                recyclerView.r1(adapter.getItemCount() - 1); // Прокрутка к последней категории
+                                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1); // Прокрутка к последней категории
                             }
 
                             adapter.notifyDataSetChanged(); // Обновление отображения данных
@@ -211,9 +218,9 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
 
     // Вставка категории "Избранное"
     private void insertFavoritesCategory() {
-        VibrationPattern category = new VibrationPattern();
+        HadithCategoryEntity category = new HadithCategoryEntity();
         category.name = getString(R.string.hadith_favorites_general);
-        category.language = userKey; // Сохранение языка для категории
+        category.localization = userKey; // Сохранение языка для категории
 
         saveCategory(category); // Сохранение категории в базе данных
     }
@@ -241,7 +248,7 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
         // The overlay is drawn on every decoration pass, so it follows the swipe as it moves.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 touchHelper.drawOverlay(c); // Отображение оверлея при свайпе
             }
         });
@@ -277,21 +284,21 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
     // Удаление категорий и хадисов
     private void removeCategoryEntries(final int categoryId) {
         // Удаляем категорию, используя метод deleteCategory
-        pc.f_2.k(database).t(hd.a_2.b()).p(db -> deleteCategory(categoryId, db));
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> deleteCategory(categoryId, db));
 
         // Удаляем все хадисы, связанные с этой категорией
-        pc.f_2.k(database).t(hd.a_2.b()).p(db -> deleteFavoriteHadiths(categoryId, db));
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> deleteFavoriteHadiths(categoryId, db));
     }
 
     // Удаление категории по ID
     private void deleteCategory(final int categoryId, AppDatabase database) {
         // Callers pass this.database, so the parameter and the field are the same instance.
-        this.database.categoryDao().delete(categoryId, userKey);
+        this.database.categoryDao().deleteCategory(categoryId, userKey);
     }
 
     // Удаление всех хадисов из категории
     private void deleteFavoriteHadiths(final int categoryId, AppDatabase database) {
-        this.database.favoriteDao().deleteByCategory(categoryId);
+        this.database.favoriteDao().deleteAllHadithFromCategory(categoryId);
     }
 
     // Запись категории в базу данных в фоновом потоке
@@ -300,15 +307,15 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
         if (activity == null) {
             return;
         }
-        pc.f_2.k(database)
-                .t(hd.a_2.b())
-                .p(db -> addCategoryEntry(categoryName, hadithId, language, db));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(db -> addCategoryEntry(categoryName, hadithId, language, db));
     }
 
     // Обновление записи категории в базе данных
     private void addCategoryEntry(String categoryName, long hadithId, String language, AppDatabase database) {
         // Surrounding spaces are dropped from the name, so " Fav " is stored as "Fav".
-        this.database.categoryDao().update(categoryName.trim(), hadithId, language);
+        this.database.categoryDao().updateCategory(categoryName.trim(), hadithId, language);
     }
 
     // Открыть все хадисы
@@ -334,13 +341,13 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
     }
 
     // Сохранение категории в фоновом потоке
-    private void saveCategory(final VibrationPattern category) {
-        pc.f_2.k(database).t(hd.a_2.b()).p(db -> insertCategory(category, db));
+    private void saveCategory(final HadithCategoryEntity category) {
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> insertCategory(category, db));
     }
 
     // Сохранение категории в базе данных и перезагрузка списка
-    private void insertCategory(final VibrationPattern category, AppDatabase database) {
-        this.database.categoryDao().insert(category);
+    private void insertCategory(final HadithCategoryEntity category, AppDatabase database) {
+        this.database.categoryDao().insertCategory(category);
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
@@ -350,9 +357,9 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
 
     // Создание новой категории
     public void createNewCategory() {
-        VibrationPattern category = new VibrationPattern();
+        HadithCategoryEntity category = new HadithCategoryEntity();
         category.name = getString(R.string.hadith_new_category);
-        category.language = userKey;
+        category.localization = userKey;
 
         saveCategory(category);
     }
@@ -363,12 +370,12 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
         // hadiths in the adapter.
         if (getActivity() == null) return;
 
-        database.favoriteDao().getHadiths(categoryId)
-                .e(hd.a_2.b())
-                .c(rc.a_2.a())
-                .a(new fd.a_2<List<HadithRef>>() {
-                    @Override public void c(Throwable e) { }
-                    @Override public void a(List<HadithRef> data) {
+        database.favoriteDao().getHadithsById(categoryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<List<HadithEntity>>() {
+                    @Override public void onError(Throwable e) { }
+                    @Override public void onSuccess(List<HadithEntity> data) {
                         adapter.updateHadiths(categoryId, toHadiths(data));
                     }
                 });
@@ -383,9 +390,9 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
      * Order follows the references. References with no matching hadith in the activity are
      * dropped.
      */
-    private List<Hadith> toHadiths(List<HadithRef> hadithRefs) {
+    private List<Hadith> toHadiths(List<HadithEntity> hadithRefs) {
         List<Hadith> hadithList = new ArrayList<>();
-        for (HadithRef e : hadithRefs) {
+        for (HadithEntity e : hadithRefs) {
             Hadith hadith = findHadith(e);
             if (hadith != null) {
                 hadithList.add(hadith);
@@ -399,12 +406,12 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
      * Linear search over the activity's full hadith list. The host must be a HadithMainActivity,
      * and null is returned when the fragment is detached.
      */
-    private Hadith findHadith(HadithRef refIntent) {
+    private Hadith findHadith(HadithEntity refIntent) {
         HadithMainActivity hadithMainActivity = (HadithMainActivity) getActivity();
         if (hadithMainActivity != null) {
             List<Hadith> originalHadiths = hadithMainActivity.getHadiths();
             for (Hadith hadith : originalHadiths) {
-                if (hadith.getId() == refIntent.hadithId) return hadith;
+                if (hadith.getId() == refIntent.id) return hadith;
             }
         }
         return null;

@@ -28,20 +28,19 @@ import com.brarobex.ui.activity.HadithActivity;
 import com.brarobex.ui.activity.HadithMainActivity;
 import com.brarobex.view.custom.HadithViewPager;
 
-import adapter.HadithPagerAdapter;
-import concurrency.BackgroundSchedulers;
-import events.UiEvent;
-import favorites.FavoriteCategory;
-import favorites.FavoriteHadith;
+import com.brarobex.adapters.HadithPagerAdapter;
+import com.brarobex.data.database.room.HadithCategoryEntity;
+import com.brarobex.data.database.room.HadithEntity;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.insets.InsetsUtils;
-import mainthread.MainThreadSchedulers;
-import observers.SingleResultObserver;
-import persistence.DatabaseFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import androidx.room.Room;
 import app.prefs.AppPreferences;
 import hadith.HadithData;
-import reactive.ReactiveStream;
+import io.reactivex.Observable;
 import app.database.SQLiteHelper;
-import subjects.EventSubject;
+import io.reactivex.disposables.CompositeDisposable;
 import app.theme2.ThemeRegistry;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class AllHadithFragment extends HiltBaseFragment
 
     private List<Hadith> hadiths;
     private String languageCode;
-    private EventSubject<UiEvent> disposables;
+    private CompositeDisposable disposables;
     private List<Integer> favoriteIds;
 
     private boolean fromActivity;
@@ -113,21 +112,21 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadClouds();
         hadiths = new ArrayList<>();
         currentPosition = 0;
 
-        FragmentActivity activity = b0();
+        FragmentActivity activity = getActivity();
         if (activity instanceof HadithActivity) {
             favoriteIds = ((HadithActivity) activity).getHadithIds();
             categoryId = ((HadithActivity) activity).getCategoryId();
             startIndex = ((HadithActivity) activity).getTargetId();
         }
-        if (b0() != null) {
-            database = DatabaseFactory.databaseBuilder(b0(), AppDatabase.class, "hadith_categories_database").build();
+        if (getActivity() != null) {
+            database = Room.databaseBuilder(getActivity(), AppDatabase.class, "hadith_categories_database").build();
             loadHadiths();
         }
     }
@@ -161,16 +160,16 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        disposables = EventSubject.create();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        disposables = new CompositeDisposable();
     }
 
     private void loadClouds() {
         Glide.with(this)
-                .t(ThemeRegistry.getTheme(b0(), AppPreferences.INSTANCE.getAppTheme())
-                        .getCloudsUrl())
-                .d0(R.mipmap.favorites_hadith_clouds)
+                .load(ThemeRegistry.getTheme(getActivity(), AppPreferences.INSTANCE.getAppTheme())
+                        .getFavoritesBackground())
+                .placeholder(R.mipmap.favorites_hadith_clouds)
                 .into(cloudsImage);
     }
 
@@ -179,12 +178,12 @@ public class AllHadithFragment extends HiltBaseFragment
      * the icon for the current page.
      */
     private void refreshFavorites() {
-        if (b0() == null) return;
+        if (getActivity() == null) return;
 
-        database.favoritesDao().getAllFavorites()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new SingleResultObserver<List<FavoriteHadith>>() {
+        database.favoriteDao().getAll()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<List<HadithEntity>>() {
 
                     @Override
                     public void onError(Throwable exception) {
@@ -192,19 +191,19 @@ public class AllHadithFragment extends HiltBaseFragment
                     }
 
                     @Override
-                    public void onSuccess(List<FavoriteHadith> value) {
-                        for (FavoriteHadith hadith : value) {
-                            markFavoriteById(hadith.hadithId);
+                    public void onSuccess(List<HadithEntity> value) {
+                        for (HadithEntity hadith : value) {
+                            markFavoriteById(hadith.id);
                         }
                         //update ui
-                        v(currentPosition);
+                        onPageSelected(currentPosition);
                     }
 
                 });
     }
 
     private void loadHadiths() {
-        setupViewPager(SQLiteHelper.Companion.getAllHadiths());
+        setupViewPager(SQLiteHelper.Companion.readHadiths());
         refreshFavorites();
     }
 
@@ -220,15 +219,15 @@ public class AllHadithFragment extends HiltBaseFragment
                 hadiths = randomizeHadiths(list);
             }
 
-            HadithPagerAdapter mHadithAdapter = new HadithPagerAdapter(b0().x0(), hadiths);
+            HadithPagerAdapter mHadithAdapter = new HadithPagerAdapter(getActivity().getSupportFragmentManager(), hadiths);
             viewPager.setAdapter(mHadithAdapter);
 
             viewPager.setHadithViewPagerTouchListener(this);
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
 
             viewPager.setCurrentItem(startIndex);
 
-            AppCompatActivity activity = (AppCompatActivity) b0();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity instanceof HadithMainActivity) {
                 ((HadithMainActivity) activity).setHadiths(hadiths);
             }
@@ -296,7 +295,7 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     @Override
-    public void q(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -305,17 +304,17 @@ public class AllHadithFragment extends HiltBaseFragment
 
     }
 
-    private void insertFavorite(FavoriteHadith favoriteHadith, AppDatabase db) {
-        database.favoritesDao().insert(favoriteHadith);
+    private void insertFavorite(HadithEntity favoriteHadith, AppDatabase db) {
+        database.favoriteDao().insert(favoriteHadith);
     }
 
     private void deleteFavorite(int hadithId, AppDatabase db) {
-        database.favoritesDao().deleteById(hadithId);
+        database.favoriteDao().deleteHadithBy(hadithId);
     }
 
     private void removeFavorite(int hadithId) {
-        ReactiveStream.of(database)
-                .subscribeOn(BackgroundSchedulers.io())
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
                 .subscribe(db -> deleteFavorite(hadithId, db));
     }
 
@@ -324,11 +323,11 @@ public class AllHadithFragment extends HiltBaseFragment
      * straight away.
      */
     private void saveFavorite(int hadithId, int categoryId) {
-        FavoriteHadith hadith = new FavoriteHadith();
-        hadith.hadithId = hadithId;
+        HadithEntity hadith = new HadithEntity();
+        hadith.id = hadithId;
         hadith.categoryId = categoryId;
-        ReactiveStream.of(database)
-                .subscribeOn(BackgroundSchedulers.io())
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
                 .subscribe(db -> insertFavorite(hadith, db));
     }
 
@@ -344,8 +343,8 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // hadiths is null after this point. The menu handlers check for that before using it.
         hadiths.clear();
         hadiths = null;
@@ -353,8 +352,8 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onResume() {
+        super.onResume();
         presenter.start();
     }
 
@@ -366,7 +365,7 @@ public class AllHadithFragment extends HiltBaseFragment
 
     private void setupToolbar() {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        toolbar.y(R.menu.hadith_menu);
+        toolbar.inflateMenu(R.menu.hadith_menu);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     }
 
@@ -390,12 +389,12 @@ public class AllHadithFragment extends HiltBaseFragment
         textBuilder.append("\n");
         textBuilder.append(Html.fromHtml("&#128331;"));
         textBuilder.append(" ");
-        textBuilder.append(I0(R.string.calendar_timetable_footer_default));
+        textBuilder.append(getString(R.string.calendar_timetable_footer_default));
         return textBuilder.toString();
     }
 
     private void onNavigationClick(View view) {
-        b0().finish();
+        getActivity().finish();
     }
 
     /**
@@ -436,14 +435,14 @@ public class AllHadithFragment extends HiltBaseFragment
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(
                             Intent.EXTRA_SUBJECT,
-                            I0(R.string.hadith)
+                            getString(R.string.hadith)
                     );
                     shareIntent.putExtra(
                             Intent.EXTRA_TEXT,
                             buildShareText(hadith)
                     );
 
-                    startActivity(Intent.createChooser(shareIntent, C0().getString(R.string.hadith_share_by)));
+                    startActivity(Intent.createChooser(shareIntent, requireContext().getString(R.string.hadith_share_by)));
                 }
                 break;
         }
@@ -459,25 +458,25 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     private void pickFavoriteCategory() {
-        if (b0() != null) {
+        if (getActivity() != null) {
 
-            database.categoriesDao()
-                    .getCategories(languageCode)
-                    .subscribeOn(BackgroundSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new SingleResultObserver<List<FavoriteCategory>>() {
+            database.categoryDao()
+                    .getHadithWithCategories(languageCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableSingleObserver<List<HadithCategoryEntity>>() {
 
                         @Override
                         public void onError(Throwable exception) {
                             Toast.makeText(
-                                    b0(),
+                                    getActivity(),
                                     R.string.hadith_favorites_error,
                                     Toast.LENGTH_SHORT
                             ).show();
                         }
 
                         @Override
-                        public void onSuccess(List<FavoriteCategory> value) {
+                        public void onSuccess(List<HadithCategoryEntity> value) {
                             // A single category is used without asking. Zero or several categories
                             // open the picker.
                             if (value.size() == 1) {
@@ -492,18 +491,18 @@ public class AllHadithFragment extends HiltBaseFragment
         }
     }
 
-    private void showFavoritePicker(final List<FavoriteCategory> categories) {
-        AlertDialog.Builder buider = new AlertDialog.Builder(b0());
+    private void showFavoritePicker(final List<HadithCategoryEntity> categories) {
+        AlertDialog.Builder buider = new AlertDialog.Builder(getActivity());
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(b0(), android.R.layout.select_dialog_singlechoice);
-        for (FavoriteCategory category : categories) {
-            adapter.add(category.title);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice);
+        for (HadithCategoryEntity category : categories) {
+            adapter.add(category.name);
         }
 
-        buider.m(I0(R.string.action_cancel), AllHadithFragment::onDialogCancel);
+        buider.setNegativeButton(getString(R.string.action_cancel), AllHadithFragment::onDialogCancel);
 
         buider.setAdapter(adapter, (dialog, which) -> onFavoriteChosen(categories, dialog, which));
-        buider.y();
+        buider.show();
     }
 
     private static void onDialogCancel(DialogInterface dialog, int which) {
@@ -511,7 +510,7 @@ public class AllHadithFragment extends HiltBaseFragment
     }
 
     private void onFavoriteChosen(List categories, DialogInterface dialog, int which) {
-        FavoriteCategory selectedCategory = (FavoriteCategory) categories.get(which);
+        HadithCategoryEntity selectedCategory = (HadithCategoryEntity) categories.get(which);
         setFavoriteAt(currentPosition, (int) selectedCategory.id);
     }
 
@@ -519,7 +518,7 @@ public class AllHadithFragment extends HiltBaseFragment
      * Refreshes the icon before storing the position, so the position must be valid in hadiths.
      */
     @Override
-    public void v(int position) {
+    public void onPageSelected(int position) {
         updateFavoriteIcon(position);
         currentPosition = position;
     }

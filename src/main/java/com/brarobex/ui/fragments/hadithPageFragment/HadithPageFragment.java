@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarobex.R;
-import com.brarobex.entity.Hadith;
+import com.brarobex.data.entity.Hadith;
 import com.brarobex.ui.fragments.BaseFragment;
 import com.brarobex.ui.fragments.hadithPageFragment.buttonState.ShowLessState;
 import com.brarobex.ui.fragments.hadithPageFragment.buttonState.ViewMoreButtonState;
