@@ -1,9 +1,9 @@
 package com.brarobex.ui.fragments.allHadithFragment;
 
-import xb.GeneratedFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Has no members of its own; it only extends GeneratedFragmentComponent.
+ * Has no members of its own; it only extends GeneratedComponent.
  */
-public interface HadithFragmentEntryPoint extends GeneratedFragmentComponent {
+public interface HadithFragmentEntryPoint extends GeneratedComponent {
 }
