@@ -4,8 +4,9 @@ import androidx.fragment.app.FragmentManager
 import dialogs.PaywallBotDialog
 
 /**
- * Opens the paywall (the premium dialog) over the given fragment manager; one instance is shared
- * by the settings, the counter, the themes and the favourites.
+ * Opens the paywall for a pro item. The dialog is shown as a child of the caller's fragment
+ * manager, so the screen that asked (a PaywallBotDialog.ActivationListener) hears of an activated
+ * key. Its tag is the one CounterFragment looks for before opening it again.
  */
 class PaywallPresenter {
 
@@ -13,7 +14,7 @@ class PaywallPresenter {
         PaywallBotDialog().show(fragmentManager, TAG)
     }
 
-    companion object {
+    private companion object {
         const val TAG = "PaywallDialog"
     }
 }
