@@ -6,7 +6,7 @@ import dialogs.PaywallBotDialog
 /**
  * Opens the paywall for a pro item. The dialog is shown as a child of the caller's fragment
  * manager, so the screen that asked (a PaywallBotDialog.ActivationListener) hears of an activated
- * key.
+ * key. Its tag is the one CounterFragment looks for before opening it again.
  */
 class PaywallPresenter {
 
@@ -15,6 +15,6 @@ class PaywallPresenter {
     }
 
     private companion object {
-        const val TAG = "paywall"
+        const val TAG = "PaywallDialog"
     }
 }
