@@ -1084,4 +1084,15 @@ public class NotificationHelper {
             notificationManager.notify(notificationId, buildHadithNotification(context, contentIntent));
         }
     }
+
+    /**
+     * The adhan notification of the older alarm services, which know the prayer only by its index
+     * (Fajr 1 to Isha 5, as NamazUtils.extractNamazIndex counts).
+     */
+    public static void notify(Context context, int notificationId, PendingIntent contentIntent, int namazIndex) {
+        Prayer prayer = Prayer.values()[namazIndex - 1];
+        String title = context.getString(R.string.notification_adhan_title, prayer.getName(context), AppPreferences.instance.readCurrentCity());
+        NotificationManagerCompat.from(context).notify(notificationId, buildStandardNotification(context, "com.brarobex.channel.adhan",
+                context.getString(R.string.notification_adhan_channel), title, context.getString(R.string.prayer_tip), null, contentIntent));
+    }
 }

@@ -11,6 +11,8 @@ import com.brarobex.notifications.NotificationHelper;
 import com.brarobex.notifications.services.BaseIntentService;
 import com.brarobex.ui.activity.MainActivity;
 
+import app.model.Prayer;
+
 public class PreAdhanService extends BaseIntentService {
 
 	/**
@@ -40,7 +42,7 @@ public class PreAdhanService extends BaseIntentService {
 
 		// A negative scheduled index is skipped, so no pre-adhan notification is posted.
 		if (itemPos >= 0) {
-			NotificationHelper.notifyPreAdhan(this, PRE_ADHAN_NOTIFICATION_ID, contentIntent, itemPos);
+			NotificationHelper.postPreAdhanNotification(this, PRE_ADHAN_NOTIFICATION_ID, contentIntent, Prayer.values()[itemPos - 1]);
 			Log.v("LOG_TAG", "PreAdhan Alarm processed");
 		}
 	}

@@ -4,14 +4,23 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.brarobex.NamazApplication;
+import com.brarobex.data.SettingsManager;
+import com.brarobex.data.database.DbNew;
 import com.brarobex.di.component.PresentersComponent;
 
 import dagger.android.DaggerService;
+
+import javax.inject.Inject;
 
 /**
  * Base service which has access to App data
  */
 public abstract class BaseService extends DaggerService {
+
+    @Inject
+    protected DbNew database;
+    @Inject
+    protected SettingsManager settingsManager;
 
     @Override
     public void onCreate() {
