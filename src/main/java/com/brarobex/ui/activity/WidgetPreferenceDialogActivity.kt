@@ -57,18 +57,18 @@ class WidgetPreferenceDialogActivity : WidgetPreferenceDialogActivityBase() {
 
         dialogView.notActiveItemColorGroup.setOnCheckedChangeListener { _, id ->
             val colorScheme = WidgetUtils.WidgetColorScheme.valueOf((dialogView.root.findViewById<View>(id)).tag.toString())
-            settings.setWidgetNotActiveItemColorScheme(colorScheme)
+            settings.setWidgetNotActiveItemColor(colorScheme)
             refresh(context)
         }
 
         dialogView.activeItemColorGroup.setOnCheckedChangeListener { _, id ->
             val colorScheme = WidgetUtils.WidgetColorScheme.valueOf((dialogView.root.findViewById<View>(id)).tag.toString())
-            settings.setWidgetActiveItemColorScheme(colorScheme)
+            settings.setWidgetActiveItemColor(colorScheme)
             refresh(context)
         }
 
         dialogView.switchShowHijriInWidget.setOnCheckedChangeListener { _, isChecked ->
-            settings.setShowHijriInWidget(isChecked)
+            settings.setDayWidgetShowHijri(isChecked)
             refresh(context)
         }
 
@@ -79,11 +79,11 @@ class WidgetPreferenceDialogActivity : WidgetPreferenceDialogActivityBase() {
 
         // Listeners are already attached, so setting these initial states may save them again and
         // refresh the widgets.
-        dialogView.activeItemColorGroup.findViewWithTag<RadioButton>(settings.getWidgetActiveItemColorScheme().name).isChecked = true
-        dialogView.notActiveItemColorGroup.findViewWithTag<RadioButton>(settings.getWidgetNotActiveItemColorScheme().name).isChecked = true
-        dialogView.switchShowHijriInWidget.isChecked = settings.isShowHijriInWidget()
+        dialogView.activeItemColorGroup.findViewWithTag<RadioButton>(settings.getWidgetActiveItemColor().name).isChecked = true
+        dialogView.notActiveItemColorGroup.findViewWithTag<RadioButton>(settings.getWidgetNotActiveItemColor().name).isChecked = true
+        dialogView.switchShowHijriInWidget.isChecked = settings.isDayWidgetShowHijri()
         dialogView.switchTomorrowTimes.isChecked = AppPreferences.instance.notificationWidgetTomorrowEnabled
-        dialogView.transparencySeekBar.progress = settings.getWidgetTransparency().toInt()
+        dialogView.transparencySeekBar.progress = settings.getWidgetBackgroundTransparency().toInt()
 
         // Keeps the latest progress; it is saved once tracking stops
         val progressHolder = intArrayOf(0)
@@ -98,22 +98,22 @@ class WidgetPreferenceDialogActivity : WidgetPreferenceDialogActivityBase() {
             // Saving only when the drag ends avoids rewriting the setting and refreshing widgets
             // on every step.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                settings.setWidgetTransparency(progressHolder[0])
+                settings.setWidgetBackgroundTransparency(progressHolder[0].toFloat())
                 refresh(context)
             }
         })
 
         dialog = AlertDialog.Builder(dialogTheme)
-            .v(R.string.widget_notification_bar_settings)
-            .x(dialogView.root)
-            .o { dialogInterface ->
+            .setTitle(R.string.widget_notification_bar_settings)
+            .setView(dialogView.root)
+            .setOnDismissListener { dialogInterface ->
                 if (AppPreferences.instance.notificationWidgetEnabled) {
                     NotificationWidgetService.update(context)
                 }
                 context.sendBroadcast(Intent(context, DayWidget::class.java))
                 finishAndRemoveTask()
             }
-            .a()
+            .create()
 
         dialog!!.getWindow()?.setDimAmount(0.4f)
         dialog!!.show()
