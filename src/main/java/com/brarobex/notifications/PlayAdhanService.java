@@ -17,7 +17,6 @@ import android.os.Vibrator;
 import androidx.annotation.Nullable;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brarobex.R;
 import com.brarobex.data.SettingsManager;
 import com.brarobex.utils.AdhanUtils;
@@ -210,7 +209,7 @@ public class PlayAdhanService extends Service {
             }
         } catch (Exception e) {
             // Failures are only logged; the service keeps running until a stop request arrives.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
