@@ -5,6 +5,7 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.LifecycleObserver
 import androidx.work.Configuration
 import app.billing.BillingController
+import app.database.DatabaseManager
 import app.model.PurchaseState
 import app.premium.TimeForPrayApiManager
 import app.prefs.AppPreferences
@@ -48,6 +49,7 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider {
     override fun onCreate() {
         instance = this
         AppPreferences.init(this)
+        DatabaseManager.initialize(this)
         super.onCreate()
     }
 
