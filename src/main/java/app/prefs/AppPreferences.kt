@@ -52,6 +52,9 @@ object AppPreferences {
      */
     val HijriSupported: Boolean by lazy { context.is24Format }
 
+    /** Whether times show in the 24-hour format: the value above, under the name its callers use. */
+    fun isFajrAlarmEnabled2(): Boolean = HijriSupported
+
     /**
      * These strings are the stored preference names. Renaming one loses values already saved under
      * it.
@@ -739,6 +742,9 @@ object AppPreferences {
         get() = preferences.getString(RamadanWidgetDataKey, null)?.let { RamadanWidgetData.fromJson(it) }
         set(value) = putString(RamadanWidgetDataKey, value?.toJson())
 
+    /** The Ramadan widget's cached data; null makes the widget build it again (after a new database). */
+    fun setCachedData(data: RamadanWidgetData?) { ramadanWidgetData = data }
+
     var ramadanWidgetEnabled: Boolean
         get() = boolean(RamadanWidgetEnabledKey, false)
         set(value) = putBoolean(RamadanWidgetEnabledKey, value)
@@ -780,11 +786,8 @@ object AppPreferences {
         get() = countBeads(currentBeads)
         set(value) = putInt(beadCountKey(currentBeads), value)
 
-    /** Stores the new count, keeping the old one for undo. */
-    fun setBeadsCount(oldValue: Int, newValue: Int) {
-        undoBeadsCount = oldValue
-        beadCount = newValue
-    }
+    /** Stores the count of the bead set at the picker position (Counter reports both). */
+    fun setBeadsCount(position: Int, count: Int) = putInt(beadCountKey(position), count)
 
     var undoBeadsCount: Int
         get() = int(UndoBeadsCountKey, 0)
