@@ -21,7 +21,7 @@ class CalendarViewModel(repository: PrayerRepository) : BaseViewModel() {
      */
     val titleRes: LiveData<Int> = repository.getCurrentCity().filterNotNull()
         .distinctUntilChanged()
-        .map { if (it.kind == CityKind.default) R.string.calendar_timetable_footer_default else R.string.calendar_ramadan_footer }
+        .map { if (CityKind.of(it) == CityKind.default) R.string.calendar_timetable_footer_default else R.string.calendar_ramadan_footer }
         .flowOn(Dispatchers.IO)
         .asLiveData()
 
