@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.brarobex.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the calendar page's views, found once by id.

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.doOnPreDraw
-import androidx.core.view.q3_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import com.brarobex.R
 import app.databinding.CalendarPageBinding
@@ -32,16 +32,17 @@ import app.ext.getColor
 import app.ext.getDimen
 import app.ext.getDrawable
 import app.ext.month
-import extensions.resolveColor
+import app.ext.getColor as resolveColor
 import app.ext.year
-import listeners.setOnSingleClickListener
+import com.brarobex.listener.setOnSingleClickListener
 import brarobex.schedule.PrayerDay
-import nc.b_2
+import dev.chrisbanes.insetter.Insetter
 import app.prefs.AppPreferences
-import ui.dpToPx
+import app.ui.insets.InsetsUtils.dpToPx
 import app.prayer.schedule.DateUtils
-import utils.getLocalizedTimeFormatter
-import utils.getTime24hFormatter
+import app.ext.is24Format
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.util.Locale
@@ -102,12 +103,12 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
             setPadding(0, 0, 0, 0)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F)
 
-            val date: HijrahDate = prayerDay.hijriDate
+            val date: HijrahDate = prayerDay.getHijriDate()
 
             // Only single-day holidays count here. Their badge background needs white text, while
             // multi-day holidays are drawn as a band behind the row instead.
             val hasHoliday = holidays
-                ?.any { it.durationDays == 1 }
+                ?.any { it.duration == 1 }
                 ?: false
 
             if (hasHoliday) {
@@ -132,19 +133,19 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
             )
 
             setOnSingleClickListener {
-                it.performHapticFeedback(
+                performHapticFeedback(
                     HapticFeedbackConstants.KEYBOARD_TAP,
                     HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                 )
                 val coordinates = IntArray(2)
-                it.getLocationOnScreen(coordinates)
+                getLocationOnScreen(coordinates)
 
                 // The month-name lookup takes one less than the Hijri month, so month 9 is passed
                 // as 8.
                 val monthYear = "${DateUtils.getHijriMonthName(
                     this@HijriMonthFragment.context,
-                    prayerDay.hijriDate.month - 1
-                )} ${prayerDay.hijriDate.year}"
+                    prayerDay.getHijriDate().month - 1
+                )} ${prayerDay.getHijriDate().year}"
                 val popupContent = TextView(this@HijriMonthFragment.context).apply {
                     layoutParams = WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT,
@@ -267,8 +268,8 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                 coordinates[1] -= dpToPx(75f, context).toInt()
                 val monthYear = "${DateUtils.getHijriMonthName(
                     activity,
-                    holiday.hijriMonth - 1
-                )} ${holiday.title}"
+                    holiday.islamicMonth - 1
+                )} ${holiday.name}"
                 gestureListener?.showHolidayTooltip(
                     x = coordinates[0],
                     y = coordinates[1],
@@ -304,7 +305,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
             binding.footerText.setOnClickListener {
                 onRamadanFooterClick(binding, it)
             }
-            b_2.i.a().j(q3_2.m_2.f()).a(view)
+            Insetter.builder().paddingBottom(WindowInsetsCompat.Type.navigationBars(), false).applyToView(view)
             // An empty list makes first() throw. Each emission rebuilds the whole table for this
             // month.
             viewModel.monthlyTimetables[monthIndex - 1].observe(viewLifecycleOwner) { prayerDays ->
@@ -320,14 +321,14 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                         ?.getHolidays()
                         ?.filter { it.date?.monthValue == monthIndex }
                     val tableRows = ArrayList<LinearLayout>()
-                    // A holiday covers this day when the day falls within durationDays of its
-                    // start. For example, a start on the 10th with durationDays 3 covers the 10th
+                    // A holiday covers this day when the day falls within duration of its
+                    // start. For example, a start on the 10th with duration 3 covers the 10th
                     // to the 12th, and a duration of 0 or less covers nothing.
                     for (prayerDay in prayerDays) {
                         // Holidays that cover this day, including multi-day ones
                         val holidaysForDay = holidays
                             ?.filter { holiday ->
-                                (1..holiday.durationDays)
+                                (1..holiday.duration)
                                     .any { i ->
                                         holiday.date?.plusDays(i - 1L) == prayerDay.date
                                     }
@@ -364,7 +365,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                             )
 
                             val hasHoliday = holidaysForDay
-                                ?.any { it.durationDays == 1 }
+                                ?.any { it.duration == 1 }
                                 ?: false
                             setTextColor(
                                 resolveColor(
@@ -410,15 +411,15 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                         }
                         if (holidaysForDay != null) {
                             for (holiday in holidaysForDay) {
-                                if (holiday.durationDays > 1) {
+                                if (holiday.duration > 1) {
                                     // A single-day holiday on the same day keeps the touch
                                     // handling, so its tooltip is shown rather than the band's.
-                                    if (holidaysForDay.none { it.durationDays == 1 }) {
+                                    if (holidaysForDay.none { it.duration == 1 }) {
                                         setHolidayTouchListener(centering, holiday)
                                     }
                                     // For a holiday starting on the 10th and lasting 3 days, the
                                     // 10th gets the begin piece, the 12th the end piece and the
-                                    // 11th the body. Since durationDays is above 1 here, begin and
+                                    // 11th the body. Since duration is above 1 here, begin and
                                     // end never fall on the same day.
                                     val longEventBg = when {
                                         prayerDay.date == holiday.date -> {
@@ -426,7 +427,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                                         }
 
                                         prayerDay.date == holiday.date?.plusDays(
-                                            holiday.durationDays - 1L
+                                            holiday.duration - 1L
                                         ) -> {
                                             R.drawable.background_long_event_end
                                         }
@@ -465,12 +466,12 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
 
                         dayView.text = prayerDay.date.dayOfMonth.toString()
 
-                        // When this preference is on, times use the 24-hour formatter. Otherwise
+                        // When the system clock is set to 24 hours, times use the 24-hour formatter. Otherwise
                         // they use the localized formatter.
-                        val formatter = if (AppPreferences.isFajrAlarmEnabled2()) {
-                            getTime24hFormatter()
+                        val formatter = if (requireContext().is24Format) {
+                            DateTimeFormatter.ofPattern("HH:mm")
                         } else {
-                            getLocalizedTimeFormatter()
+                            DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
                         }
                         // A missing prayer time is shown as "—:—".
                         fajrTimeView.text = prayerDay.fajr?.format(formatter) ?: "—:—"
