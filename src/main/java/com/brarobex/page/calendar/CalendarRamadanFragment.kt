@@ -36,7 +36,7 @@ import app.ext.showToast
 import app.prefs.AppPreferences
 import app.theme2.ThemeRegistry
 import com.brarobex.R
-import base.SettingsFragment
+import app.base.SettingsFragment
 import java.io.File
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
@@ -77,12 +77,12 @@ class CalendarRamadanFragment : SettingsFragment() {
         val calendarTable = view.findViewById<TableLayout>(R.id.calendar_table)
         toolbar.applyInsetter {
             type(false, false, true, false, false, false, false, false) {
-                e(false, true, false, false, false, false, false)
+                padding(false, true, false, false, false, false, false)
             }
         }
         footer.applyInsetter {
             type(false, true, true, false, false, false, false, false) {
-                e(false, true, false, false, false, false, false)
+                padding(false, true, false, false, false, false, false)
             }
         }
         backButton.setOnClickListener { onCloseClick(it) }
@@ -174,7 +174,7 @@ class CalendarRamadanFragment : SettingsFragment() {
         // the view goes away.
         Glide
             .with(view)
-            .load(ThemeRegistry.getTheme(requireContext(), AppPreferences.instance.appTheme).backgroundUrl())
+            .load(ThemeRegistry.getTheme(requireContext(), AppPreferences.instance.appTheme).calendarBackground)
             .into(backgroundImage)
     }
 
