@@ -25,3 +25,8 @@ fun View.onLongClick(action: (View) -> Boolean) {
 fun View.onTouch(action: (View, MotionEvent) -> Boolean) {
     setOnTouchListener { v, event -> action(v, event) }
 }
+
+/** Click handled by the given action (a debounced listener, as the other clicks). */
+fun View.setClickAction(intervalMs: Long = 200L, action: View.OnClickListener) {
+    setOnClickListener(OnSingleClickListener(action, intervalMs))
+}

@@ -14,6 +14,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -34,20 +35,21 @@ import app.ext.loadAnimation
 import app.ext.addDivider
 import app.ext.addScrollListener as addScrollHandler
 import app.citysearch.SearchResultAdapter
-import citysearch.SearchResultListener
+import app.citysearch.OnItemClickListener as SearchResultListener
 import app.databinding.FavoritesContentBinding
 import app.model.ViewMode
 import adapters.favorites.FavoriteAdapter
+import adapters.favorites.FavoriteCity
 import adapters.favorites.FavoriteItemAnimator
 import adapters.favorites.SwipeDragCallback
 import com.brarobex.city.City
 import logging.AppLogger
 import app.paywall.PaywallPresenter
-import interpolator.SheetInterpolator
-import click.setClickAction
-import insets.applyInsets
-import inflate.ViewInflater
-import progress.LoadingProgressBar
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SheetInterpolator
+import clicks.setClickAction
+import app.ui.insets.InsetsUtils
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as ViewInflater
+import com.google.android.material.progressindicator.LinearProgressIndicator as LoadingProgressBar
 import kotlin.math.absoluteValue
 
 class FavoritesFragment : BaseFragment(), SearchResultListener {
@@ -56,7 +58,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
 
     private val adapterListener = FavoritesAdapterListener(this)
 
-    private var binding: FavoritesContentBinding? = null
+    internal var binding: FavoritesContentBinding? = null
 
     private val fadeInLayoutAnimation by lazy {
         AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.layout_animation_fade_in)
@@ -67,34 +69,37 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
     }
 
     private val hideFavoritesAnimation by lazy {
-        loadAnimation(this, R.anim.anim_favorites_list_hide)
+        loadAnimation(R.anim.anim_favorites_list_hide)
     }
 
     private val showFavoritesAnimation by lazy {
-        loadAnimation(this, R.anim.anim_favorites_list_show)
+        loadAnimation(R.anim.anim_favorites_list_show)
     }
 
     private val hideSearchAnimation by lazy {
-        loadAnimation(this, R.anim.anim_search_list_hide)
+        loadAnimation(R.anim.anim_search_list_hide)
     }
 
     private val showSearchAnimation by lazy {
-        loadAnimation(this, R.anim.anim_search_list_show)
+        loadAnimation(R.anim.anim_search_list_show)
     }
 
-    private var favoritesAdapter: FavoriteAdapter? = null
+    internal var favoritesAdapter: FavoriteAdapter? = null
 
     private var searchAdapter: SearchResultAdapter? = null
 
-    private val viewModel: FavoritesViewModel by viewModels()
+    internal val viewModel: FavoritesViewModel by viewModels()
 
-    private var itemTouchHelper: ItemTouchHelper? = null
+    // The calculation dialog works on the activity's favourites view model
+    private val calculationViewModel: FavoritesViewModel by activityViewModels()
+
+    internal var itemTouchHelper: ItemTouchHelper? = null
 
     private var onFavoritesAction: OnFavoritesAction? = null
 
     private var snackbar: Snackbar? = null
 
-    private var animating = false
+    internal var animating = false
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -128,7 +133,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
 
     @SuppressLint("RestrictedApi")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.applyInsets(FavoritesInsetsListener)
+        InsetsUtils.applyInsets(view, FavoritesInsetsListener)
         val context = context ?: return
         ViewInflater(context).inflate(R.layout.fragment_favorites_content, view as ViewGroup) { inflated, i, parent ->
             setupFavoritesView(context, inflated, i, parent)
@@ -162,9 +167,9 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         // This cast holds only while rootLayout is a ConstraintLayout, because addView gave the
         // bar that parent's default params.
         loadingIndicator.layoutParams = (loadingIndicator.layoutParams as ConstraintLayout.LayoutParams).apply {
-            t = R.id.favorites_toolbar
-            v = R.id.favorites_toolbar
-            l = R.id.favorites_toolbar
+            topToBottom = R.id.favorites_toolbar
+            startToStart = R.id.favorites_toolbar
+            endToEnd = R.id.favorites_toolbar
             // 2 dp in pixels; at density 3 this is 6 px.
             height = (2 * density).toInt()
             // In a ConstraintLayout a width of 0 means match constraints, so the bar spans
@@ -225,8 +230,8 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         this.binding = binding
     }
 
-    override fun onItemClick(position: Int) {
-        viewModel.deleteCity(position)
+    override fun onItemClick(row: Int) {
+        viewModel.addCity(row)
     }
 
     override fun onAttach(context: Context) {
@@ -344,7 +349,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         activity?.onBackPressed()
     }
 
-    private fun closeSearch(): Boolean {
+    internal fun closeSearch(): Boolean {
         val binding = binding
         if (binding != null) {
             // The search is already closed; returns true without animating.
@@ -375,7 +380,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         return true
     }
 
-    private fun closeEditing(): Boolean {
+    internal fun closeEditing(): Boolean {
         val binding = binding
         if (binding != null) {
             if (binding.buttonCloseEditing.isGone) return true
@@ -390,7 +395,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         return true
     }
 
-    private fun showSearch(): Boolean {
+    internal fun showSearch(): Boolean {
         val binding = binding
         if (binding != null) {
             animating = true
@@ -418,7 +423,7 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         return true
     }
 
-    private fun showEditing(): Boolean {
+    internal fun showEditing(): Boolean {
         val binding = binding
         if (binding != null) {
             // Editing is already shown; nothing to animate.
@@ -432,6 +437,13 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
             hideFavoritesAnimation.setOnAnimationEnd(ShowEditingAnimationEnd(binding, this))
         }
         return true
+    }
+
+    /** The calculation settings of the favourite at position. */
+    internal fun openCalculation(position: Int) {
+        val city = viewModel.favoritesList.value?.getOrNull(position) as? FavoriteCity ?: return
+        calculationViewModel.editCity(city.id)
+        CalculationMethodsFragment().show(childFragmentManager, "calculation_methods")
     }
 
     interface OnFavoritesAction {

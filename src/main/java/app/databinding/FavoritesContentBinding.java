@@ -20,19 +20,19 @@ import com.brarobex.R;
  */
 public abstract class FavoritesContentBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView buttonBack;
 
   @NonNull
-  public final AppCompatImageView closeEditingButton;
+  public final AppCompatImageView buttonCloseEditing;
 
   @NonNull
-  public final AppCompatImageView closeSearchButton;
+  public final AppCompatImageView buttonCloseSearch;
 
   @NonNull
-  public final AppCompatImageView editButton;
+  public final AppCompatImageView buttonEdit;
 
   @NonNull
-  public final RecyclerView favoritesRecyclerView;
+  public final RecyclerView favoritesRecyclerview;
 
   @NonNull
   public final AppCompatTextView favoritesTitle;
@@ -53,17 +53,17 @@ public abstract class FavoritesContentBinding extends ViewDataBinding {
   public final SearchView searchView;
 
   protected FavoritesContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView backButton, AppCompatImageView closeEditingButton,
-      AppCompatImageView closeSearchButton, AppCompatImageView editButton,
-      RecyclerView favoritesRecyclerView, AppCompatTextView favoritesTitle,
+      AppCompatImageView buttonBack, AppCompatImageView buttonCloseEditing,
+      AppCompatImageView buttonCloseSearch, AppCompatImageView buttonEdit,
+      RecyclerView favoritesRecyclerview, AppCompatTextView favoritesTitle,
       View favoritesToolbar, Barrier rightButtonsBarrier, ConstraintLayout rootLayout,
       RecyclerView searchRecyclerView, SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.closeEditingButton = closeEditingButton;
-    this.closeSearchButton = closeSearchButton;
-    this.editButton = editButton;
-    this.favoritesRecyclerView = favoritesRecyclerView;
+    this.buttonBack = buttonBack;
+    this.buttonCloseEditing = buttonCloseEditing;
+    this.buttonCloseSearch = buttonCloseSearch;
+    this.buttonEdit = buttonEdit;
+    this.favoritesRecyclerview = favoritesRecyclerview;
     this.favoritesTitle = favoritesTitle;
     this.favoritesToolbar = favoritesToolbar;
     this.rightButtonsBarrier = rightButtonsBarrier;

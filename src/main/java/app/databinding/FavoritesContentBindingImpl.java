@@ -46,8 +46,8 @@ public class FavoritesContentBindingImpl extends FavoritesContentBinding {
 
     private FavoritesContentBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, final @NonNull Object[] bindings)
     {
-        // Arguments follow the superclass parameter order, not slot order. For example, backButton
-        // comes from slot 2 and closeEditingButton from slot 7.
+        // Arguments follow the superclass parameter order, not slot order. For example, buttonBack
+        // comes from slot 2 and buttonCloseEditing from slot 7.
         super(bindingComponent
                 , root
                 , 0
@@ -69,7 +69,7 @@ public class FavoritesContentBindingImpl extends FavoritesContentBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,8 @@ public class FavoritesContentBindingImpl extends FavoritesContentBinding {
         }
     }
 
-    public void markDirty()
+    @Override
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -90,6 +91,13 @@ public class FavoritesContentBindingImpl extends FavoritesContentBinding {
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)
+    {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

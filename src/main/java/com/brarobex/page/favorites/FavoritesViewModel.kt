@@ -64,6 +64,9 @@ class FavoritesViewModel(
 
     val favoriteCities: LiveData<List<City>> = repository.getFavoriteCities().filterNotNull().asLiveData()
 
+    // The favourites as the repository holds them now
+    private val cities: List<City> get() = repository.getFavoriteCities().value.orEmpty()
+
     private val itemStates = MutableStateFlow<Map<Int, ItemState>>(emptyMap())
     private val now = MutableStateFlow(LocalDateTime.now())
 
@@ -155,28 +158,29 @@ class FavoritesViewModel(
 
     fun startEditing() {
         _fragmentState.value = ViewMode.EDITING
-        itemStates.value = favoriteCities.value.orEmpty().associate { it.id to ItemState.EDITING }
+        itemStates.value = cities.associate { it.id to ItemState.EDITING }
     }
 
-    /** Shows the back of the card at position (its six times), or its front again. */
-    fun flipCity(position: Int) {
-        val city = favoriteCities.value?.getOrNull(position) ?: return
+    /** Shows the back of the card of the city with this id (its six times), or its front again. */
+    fun flipCity(id: Int) {
+        val position = cities.indexOfFirst { it.id == id }
+        val city = cities.getOrNull(position) ?: return
         val state = itemStates.value[city.id] ?: ItemState.NORMAL
         itemStates.value = itemStates.value + (city.id to if (state == ItemState.FLIPPED) ItemState.NORMAL else ItemState.FLIPPED)
         _cityFlipEvents.value = Event(position)
     }
 
-    fun isEditable(position: Int): Boolean = favoriteCities.value?.getOrNull(position) != null
+    fun isEditable(position: Int): Boolean = cities.getOrNull(position) != null
 
     /** Makes the favourite with this id the current city. */
     fun selectCity(id: Int): City? {
-        val city = favoriteCities.value?.firstOrNull { it.id == id } ?: return null
+        val city = cities.firstOrNull { it.id == id } ?: return null
         repository.setCurrentCity(city)
         return city
     }
 
     fun deleteCity(position: Int) {
-        val city = favoriteCities.value?.getOrNull(position) ?: return
+        val city = cities.getOrNull(position) ?: return
         repository.removeCity(city.id)
     }
 
@@ -229,7 +233,7 @@ class FavoritesViewModel(
 
     /** Opens the calculation dialog of the favourite with this id. */
     fun editCity(id: Int) {
-        _selectedCity.value = favoriteCities.value?.firstOrNull { it.id == id } ?: return
+        _selectedCity.value = cities.firstOrNull { it.id == id } ?: return
     }
 
     fun requestScroll() {
