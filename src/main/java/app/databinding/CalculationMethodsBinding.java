@@ -20,7 +20,7 @@ public abstract class CalculationMethodsBinding extends ViewDataBinding {
    public final LinearLayout cityAsrCalculationMethod;
    public final LinearLayout cityCalculationMethod;
    public final LinearLayout cityHighLatitudeAdjustments;
-   protected FavoritesViewModel viewModel;
+   protected FavoritesViewModel mViewModel;
 
    /**
     * localFieldCount goes straight to ViewDataBinding. The five views arrive already found, in

@@ -93,6 +93,17 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout's one variable is the view model; there is no BR table, so any object of that
+    // type is taken.
+    if (variable instanceof FavoritesViewModel) {
+      setViewModel((FavoritesViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot given to updateLiveDataRegistration: 0 for name, 1 for method and 2
     // for time. Returning true marks the binding for a rebind.
@@ -100,7 +111,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
       case 0 :
         return onChangeNameData((LiveData<String>) object, fieldId);
       case 1 :
-        return onChangeMethodData((androidx.lifecycle.a0_2<String>) object, fieldId);
+        return onChangeMethodData((LiveData<String>) object, fieldId);
       case 2 :
         return onChangeTimeData((LiveData<String>) object, fieldId);
     }
@@ -115,7 +126,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     }
     return false;
   }
-  private boolean onChangeMethodData(androidx.lifecycle.a0_2<String> MethodData, int fieldId) {
+  private boolean onChangeMethodData(LiveData<String> MethodData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -214,15 +225,15 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     // changed. With no view model, the value written is null.
     if ((dirtyFlags & 0x1aL) != 0) {
 
-      f0.c_2.b(this.calculationMethodText, methodDataGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.calculationMethodText, methodDataGet);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-      f0.c_2.b(this.cityAsrCalculationMethodText, timeDataGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityAsrCalculationMethodText, timeDataGet);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-      f0.c_2.b(this.titleCalculationMethodText, nameDataGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleCalculationMethodText, nameDataGet);
     }
   }
   /* flag mapping
