@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.crashlytics.android.Crashlytics;
+import errors.ErrorLogger;
 
 /**
  * Settings screen for calculated prayer times: the calculation, juristic and adjusting methods and
@@ -105,7 +105,7 @@ public class CalculationMethodSettingsFragment extends Fragment implements View.
                             plus.setChecked(true);
                             break;
                         default:
-                            Crashlytics.logException(new IllegalArgumentException("Illegal state of dst value = " + sm.getDstValue()));
+                            ErrorLogger.logException(new IllegalArgumentException("Illegal state of dst value = " + sm.getDstValue()));
                     }
             }
         });

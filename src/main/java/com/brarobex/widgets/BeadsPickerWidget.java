@@ -52,7 +52,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     public BeadsPickerWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         SettingsManager sm = new SettingsManager(context);
-        fontSize = AndroidUtils.convertSpToPixels(70, context);
+        fontSize = (int) AndroidUtils.convertSpToPixels(70, context);
         position = sm.getCurrentBead();
 
         // Zero-padded to four digits, e.g. 7 becomes "0007". Following rows wrap modulo 5, so

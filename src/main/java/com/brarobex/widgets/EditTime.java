@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.crashlytics.android.Crashlytics;
+import errors.ErrorLogger;
 import com.brarobex.R;
 import com.brarobex.models.PrayerDay;
 import com.brarobex.utils.DateUtils;
@@ -104,7 +104,7 @@ public class EditTime extends LinearLayout {
             time = sdf.format(date);
             timeWithDeltas = time;
         } catch (ParseException e) {
-            Crashlytics.logException(e);
+            ErrorLogger.logException(e);
             Log.e(TAG, "applyDeltas: parse error " + time + "; id = " + id, e);
         }
         return timeWithDeltas;
@@ -122,7 +122,7 @@ public class EditTime extends LinearLayout {
             time = sdf.format(date);
             timeWithDeltas = time;
         } catch (ParseException e) {
-            Crashlytics.logException(e);
+            ErrorLogger.logException(e);
             Log.e(TAG, "applyDeltas: parse error " + time + "; id = " + id, e);
         }
         return timeWithDeltas;
@@ -171,7 +171,7 @@ public class EditTime extends LinearLayout {
             // Changes the host button text to "save" to signal an unsaved change.
             tryToChangeTextOnButton(editTimeManager);
         } catch (ParseException e) {
-            Crashlytics.logException(e);
+            ErrorLogger.logException(e);
             Log.e(TAG, "shiftTime: error parsing string " + time + "; type = " + direction, e);
         }
     }
@@ -239,7 +239,7 @@ public class EditTime extends LinearLayout {
             // 720000. On failure the old offset stays.
             deltas[id] = DateUtils.calculateDeltaMin(timeFromScreen, model.getDatabaseTimeById(id)) * 60L * 1000L;
         } catch (NullPointerException NPE) {
-            Crashlytics.logException(NPE);
+            ErrorLogger.logException(NPE);
             Log.e(TAG, "EditTime -> addDelta(): error with calculate delta", NPE);
         }
     }

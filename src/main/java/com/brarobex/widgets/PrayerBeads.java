@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.crashlytics.android.Crashlytics;
+import errors.ErrorLogger;
 import com.brarobex.R;
 import com.brarobex.graphics.Bead;
 import com.brarobex.graphics.IntervalSelectionInfo;
@@ -381,7 +381,7 @@ public class PrayerBeads extends View {
         } else {
             // The error is reported to Crashlytics instead of thrown, and the caller treats null
             // as angle 0.
-            Crashlytics.logException(
+            ErrorLogger.logException(
                     new IllegalArgumentException("Point is outside of circumscribed rectangle."));
             quarter = null;
         }

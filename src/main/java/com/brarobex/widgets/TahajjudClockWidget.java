@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.crashlytics.android.Crashlytics;
+import errors.ErrorLogger;
 import com.brarobex.R;
 import com.brarobex.ui.fragments.TahajjudFragment;
 import com.brarobex.utils.androiidUtils.AndroidUtils;
@@ -333,8 +333,8 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
         try {
             handled = handleTouch(event);
         } catch (ArithmeticException e) {
-            Log.e(TahajjudFragment.TAG, "Division by zero in on touch Tahajjud");
-            Crashlytics.logException(e);
+            Log.e(TahajjudFragment.Companion.getTAG(), "Division by zero in on touch Tahajjud");
+            ErrorLogger.logException(e);
         }
         // Returns false when the touch handling threw ArithmeticException.
         return handled;
@@ -484,14 +484,14 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
         // The task and its listener calls run on the scheduler's thread, not the UI thread.
         mScheduler.scheduleAtFixedRate(() -> {
             try {
-                Log.d(TahajjudFragment.TAG, "Schedule processed!!!");
+                Log.d(TahajjudFragment.Companion.getTAG(), "Schedule processed!!!");
                 // A full turn means the interval is over. The executor is shut down and the bounds
                 // listener is asked to refresh.
                 if (mStartAngle >= 360) {
                     isIndicatorVisible = false;
                     isExecutorStarted = false;
                     mScheduler.shutdown();
-                    Log.d(TahajjudFragment.TAG, "Stop tahajjud scheduler and update time");
+                    Log.d(TahajjudFragment.Companion.getTAG(), "Stop tahajjud scheduler and update time");
                     mTahajjudListener.onUpdateTahajjudBounds();
                 } else {
                     // The hider is drawn only while the indicator covers less than half the
@@ -507,7 +507,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
                 }
                 mTahajjudListener.onHandleTahajjudIndicator();
             } catch (Exception e) {
-                Log.e(TahajjudFragment.TAG, "Error executor : " + e.getMessage());
+                Log.e(TahajjudFragment.Companion.getTAG(), "Error executor : " + e.getMessage());
             }
         }, 0, 20, TimeUnit.SECONDS);
     }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import com.brarobex.R;
 import com.brarobex.SettingsManager;
 import com.brarobex.ui.activity.FileChooserActivity;
+import com.brarobex.view.widgets.timeshade.PathCallback;
 
 import java.io.File;
 
