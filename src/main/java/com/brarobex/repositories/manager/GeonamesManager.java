@@ -2,7 +2,7 @@ package com.brarobex.repositories.manager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.brarobex.models.geonames.GeonamesResult;
+import com.brarobex.data.entity.geonames.GeonamesResult;
 import com.brarobex.repositories.service.GeonamesWebService;
 
 import retrofit2.Call;

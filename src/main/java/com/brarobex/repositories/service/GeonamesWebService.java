@@ -1,6 +1,6 @@
 package com.brarobex.repositories.service;
 
-import com.brarobex.models.geonames.GeonamesResult;
+import com.brarobex.data.entity.geonames.GeonamesResult;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
