@@ -1239,10 +1239,9 @@ class MainActivity : MainActivityBase(),
     }
 
     fun checkTahajjudAlarmIntent() {
-        // The extra is removed once handled, so a later onResume does not jump to the tahajjud page
-        // again.
+        // The tahajjud page removes the extra once it has handled the alarm, so a later onResume
+        // does not jump to it again.
         if (intent != null && intent.getBooleanExtra("tahajjud_alarm_fire", false)) {
-            intent.removeExtra("tahajjud_alarm_fire")
             showOverLockScreen()
             Log.d(logTag, "TAHAJJUD FULLSCREEN")
             val adapter = binding!!.prayerModesPager.adapter as MainPagerAdapter?

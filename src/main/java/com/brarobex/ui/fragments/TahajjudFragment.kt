@@ -473,6 +473,8 @@ class TahajjudFragment : HiltDefaultFragment(),
                         // plays nothing.
                         startAlarmSound()
                         triggerAlarm()
+                        // Handled: later resumes of MainActivity stay on the page the user is on.
+                        intent.removeExtra("tahajjud_alarm_fire")
                     } else {
                         // Clearing the intent stops later resumes from handling the same alarm
                         // again.
