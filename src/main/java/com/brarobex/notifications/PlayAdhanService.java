@@ -68,34 +68,34 @@ public class PlayAdhanService extends Service {
         String startForeground = ACTION_START_FOREGROUND_SERVICE;
         serviceIntent.setAction(startForeground);
         if(settingsManager.isOneSoundForAllPrayers()){
-            adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.ALL);
+            adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.ALL);
         } else {
             // Indices 1 to 5 map to Fajr through Isha; any other index uses the sound set for all
             // prayers.
             switch (settingsManager.getNextNamazIndex()) {
                 case 1:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.FAJR);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.FAJR);
                     break;
                 case 2:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.DHUHR);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.DHUHR);
                     break;
                 case 3:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.ASR);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.ASR);
                     break;
                 case 4:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.MAGHRIB);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.MAGHRIB);
                     break;
                 case 5:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.ISHA);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.ISHA);
                     break;
                 default:
-                    adhan = settingsManager.getAzanForConcreteNamaz(AdhanUtils.AdhanNamaz.ALL);
+                    adhan = settingsManager.getAdhanForNamaz(AdhanUtils.AdhanNamaz.ALL);
                     break;
             }
         }
         // alarm state: 3 - adhan sound, 1 - vibration, 2 - default notification sound
         if (stateAlarm == 3) {
-            soundUri = adhan.getUri(context);
+            soundUri = adhan.getUri(context.getFilesDir(), settingsManager.getNextNamazIndex() == 1);
             serviceIntent.putExtra(context.getString(R.string.notification_adhan_sound_bundle), soundUri);
             serviceIntent.putExtra(context.getString(R.string.notification_adhan_vibration_bundle), false);
         } else if (stateAlarm == 1) {
@@ -121,7 +121,7 @@ public class PlayAdhanService extends Service {
         IntentFilter filter = new IntentFilter();
         // Screen on/off is only listened for when the mute-with-button setting is on, so pressing
         // the power button then silences the adhan.
-        if (settingsManager.isMuteNotificationSoundWithButton()) {
+        if (settingsManager.isMuteAdhanSoundWithScreenOn()) {
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
         }
@@ -193,7 +193,7 @@ public class PlayAdhanService extends Service {
                     long[] pattern = {1000L, 75L, 75L, 75L};
                     // The minutes value is used as a repeat count: 3 gives a 12-entry pattern
                     // lasting about 3.7 s, and 0 gives an empty pattern.
-                    pattern = getUpdatedVibration(pattern, settingsManager.getAdhanVibrateDuration().getMinutes());
+                    pattern = getUpdatedVibration(pattern, settingsManager.getAdhanVibrateDuration().getValue());
                     Log.d("PLAY", "Updated vibration : " + Arrays.toString(pattern));
                     // A repeat index of -1 plays the pattern once without looping.
                     vibrator.vibrate(pattern, -1);
