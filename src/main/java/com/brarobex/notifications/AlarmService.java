@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.core.app.TaskStackBuilder;
 import android.util.Log;
 
+import com.brarobex.data.database.DbNew;
 import com.brarobex.entity.City;
 import com.brarobex.entity.Namaz;
-import com.brarobex.entity.PrayerDay;
+import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.notifications.services.BaseIntentService;
 import com.brarobex.ui.activity.MainActivity;
 import com.brarobex.utils.androiidUtils.AndroidUtils;
@@ -66,12 +67,12 @@ public class AlarmService extends BaseIntentService {
 
         AlarmHelper alarmHelper = new AlarmHelper(this);
         AndroidUtils.initDatabaseAfterUpdate(this);
-        PrayerDay[] prayerDays = database.readPrayerDays(settingsManager.getCityId());
+        PrayerDay[] prayerDays = DbNew.readPrayerDays(settingsManager.getCityId());
         // If no prayer days exist for the city, no next alarm is scheduled, and the chain stops
         // until something else schedules one.
         if (prayerDays != null) {
             City city = settingsManager.getCurrentCity();
-            Long[] deltas = DateUtils.getCityDeltas(city, database);
+            Long[] deltas = DateUtils.getCityDeltas(city);
             for (PrayerDay prayerDay : prayerDays) {
                 // Each day has six times, so deltas must hold at least six entries. The city
                 // deltas are applied before choosing the next namaz.
