@@ -21,7 +21,7 @@ abstract class QuranCacheDatabase : RoomDatabase() {
                 QuranCacheDatabase::class.java,
                 "ayah_cache"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
     }

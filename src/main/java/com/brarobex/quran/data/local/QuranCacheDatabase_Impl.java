@@ -1,14 +1,18 @@
 package com.brarobex.quran.data.local;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.AyahCacheDao;
 import dao.AyahCacheDaoImpl;
 import dao.EditionCacheDao;
 import dao.EditionCacheDaoImpl;
-
-import j1.s_2;
-import j1.v_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,9 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n1.g_2;
-import n1.h_2;
-
 /**
  * Each DAO getter below hands out one shared instance per database object, created on first use.
  */
@@ -29,128 +30,146 @@ public final class QuranCacheDatabase_Impl extends QuranCacheDatabase {
     private volatile EditionCacheDao _editionCacheDao;
 
     @Override
-    protected h_2 h(j1.h_2 configuration) {
-        // The first hash after the callback equals the identity_hash written in a(). Changing the
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // The first hash after the callback equals the identity_hash written in createAllTables(). Changing the
         // table statements means updating both, or they fall out of step.
-        v_2 openHelper = new v_2(configuration, new v_2.b_2(1) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(g_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // The composite key allows one row per edition and ayah number, so a second row
                 // for the same pair conflicts instead of duplicating.
-                db.t("CREATE TABLE IF NOT EXISTS `ayah_cache` (`edition` TEXT NOT NULL, `ayahNumber` INTEGER NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`edition`, `ayahNumber`))");
-                db.t("CREATE TABLE IF NOT EXISTS `edition_cache` (`identifier` TEXT NOT NULL, `name` TEXT NOT NULL, `englishName` TEXT NOT NULL, `languageCode` TEXT NOT NULL, `editionType` TEXT NOT NULL, PRIMARY KEY(`identifier`))");
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ayah_cache` (`edition` TEXT NOT NULL, `ayahNumber` INTEGER NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`edition`, `ayahNumber`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `edition_cache` (`identifier` TEXT NOT NULL, `name` TEXT NOT NULL, `englishName` TEXT NOT NULL, `languageCode` TEXT NOT NULL, `editionType` TEXT NOT NULL, PRIMARY KEY(`identifier`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Fixed id 42 with INSERT OR REPLACE keeps a single master row however often this
                 // runs.
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e41063810d49fd0920df638698b8062d')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e41063810d49fd0920df638698b8062d')");
             }
 
             @Override
-            public void b(g_2 db) {
-                // Both cache tables are dropped before any entry in h receives db. A null h skips
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Both cache tables are dropped before any callback receives db. No callbacks skip
                 // the loop.
-                db.t("DROP TABLE IF EXISTS `ayah_cache`");
-                db.t("DROP TABLE IF EXISTS `edition_cache`");
-                List list = QuranCacheDatabase_Impl.this.h;
+                db.execSQL("DROP TABLE IF EXISTS `ayah_cache`");
+                db.execSQL("DROP TABLE IF EXISTS `edition_cache`");
+                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
-                        ((s_2.b_2) it.next()).b(db);
+                        it.next().onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(g_2 db) {
-                List list = QuranCacheDatabase_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
-                        ((s_2.b_2) it.next()).a(db);
+                        it.next().onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(g_2 db) {
-                // db is stored in field a before x and the entries in h run, so they see it
-                // already set.
-                QuranCacheDatabase_Impl.this.a = db;
-                QuranCacheDatabase_Impl.this.x(db);
-                List list = QuranCacheDatabase_Impl.this.h;
+            public void onOpen(SupportSQLiteDatabase db) {
+                // db is stored in mDatabase before the invalidation tracker and the callbacks run,
+                // so they see it already set.
+                QuranCacheDatabase_Impl.this.mDatabase = db;
+                QuranCacheDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
-                        ((s_2.b_2) it.next()).c(db);
+                        it.next().onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(g_2 db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(g_2 db) {
-                l1.b_2.b(db);
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public v_2.c_2 g(g_2 db) {
-                HashMap hashMap = new HashMap(3);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
                 // The fourth argument mirrors each column's place in the PRIMARY KEY clause:
                 // edition 1, ayahNumber 2, value 0.
-                hashMap.put("edition", new l1.e_2.a_2("edition", "TEXT", true, 1, null, 1));
-                hashMap.put("ayahNumber", new l1.e_2.a_2("ayahNumber", "INTEGER", true, 2, null, 1));
-                hashMap.put("value", new l1.e_2.a_2("value", "TEXT", true, 0, null, 1));
-                l1.e_2 ayahCacheInfo = new l1.e_2("ayah_cache", hashMap, new HashSet(0), new HashSet(0));
-                l1.e_2 ayahCacheExisting = l1.e_2.a(db, "ayah_cache");
+                hashMap.put("edition", new TableInfo.Column("edition", "TEXT", true, 1, null, 1));
+                hashMap.put("ayahNumber", new TableInfo.Column("ayahNumber", "INTEGER", true, 2, null, 1));
+                hashMap.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                TableInfo ayahCacheInfo = new TableInfo("ayah_cache", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo ayahCacheExisting = TableInfo.read(db, "ayah_cache");
                 // A mismatch with the table read from db returns a failing result holding both
                 // descriptions. edition_cache is then not checked.
                 if (!ayahCacheInfo.equals(ayahCacheExisting)) {
-                    return new v_2.c_2(false, "ayah_cache(com.brarobex.quran.data.local.AyahEntity).\n Expected:\n" + ayahCacheInfo + "\n Found:\n" + ayahCacheExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "ayah_cache(com.brarobex.quran.data.local.AyahEntity).\n Expected:\n" + ayahCacheInfo + "\n Found:\n" + ayahCacheExisting);
                 }
-                HashMap hashMap2 = new HashMap(5);
-                hashMap2.put("identifier", new l1.e_2.a_2("identifier", "TEXT", true, 1, null, 1));
-                hashMap2.put("name", new l1.e_2.a_2("name", "TEXT", true, 0, null, 1));
-                hashMap2.put("englishName", new l1.e_2.a_2("englishName", "TEXT", true, 0, null, 1));
-                hashMap2.put("languageCode", new l1.e_2.a_2("languageCode", "TEXT", true, 0, null, 1));
-                hashMap2.put("editionType", new l1.e_2.a_2("editionType", "TEXT", true, 0, null, 1));
-                l1.e_2 editionCacheInfo = new l1.e_2("edition_cache", hashMap2, new HashSet(0), new HashSet(0));
-                l1.e_2 editionCacheExisting = l1.e_2.a(db, "edition_cache");
+                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(5);
+                hashMap2.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 1, null, 1));
+                hashMap2.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap2.put("englishName", new TableInfo.Column("englishName", "TEXT", true, 0, null, 1));
+                hashMap2.put("languageCode", new TableInfo.Column("languageCode", "TEXT", true, 0, null, 1));
+                hashMap2.put("editionType", new TableInfo.Column("editionType", "TEXT", true, 0, null, 1));
+                TableInfo editionCacheInfo = new TableInfo("edition_cache", hashMap2, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo editionCacheExisting = TableInfo.read(db, "edition_cache");
                 if (!editionCacheInfo.equals(editionCacheExisting)) {
-                    return new v_2.c_2(false, "edition_cache(com.brarobex.quran.data.local.EditionEntity).\n Expected:\n" + editionCacheInfo + "\n Found:\n" + editionCacheExisting);
+                    return new RoomOpenHelper.ValidationResult(false, "edition_cache(com.brarobex.quran.data.local.EditionEntity).\n Expected:\n" + editionCacheInfo + "\n Found:\n" + editionCacheExisting);
                 }
                 // Success only when both tables match.
-                return new v_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "e41063810d49fd0920df638698b8062d", "0d97f0051a3653b6057e62f2eedbf05a");
-        h_2.b_2 helperConfiguration = h_2.b_2.a(configuration.a).d(configuration.b).c(openHelper).b();
-        return configuration.c.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    protected InvalidationTracker g() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `ayah_cache`");
+            db.execSQL("DELETE FROM `edition_cache`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         // These names must be spelled exactly as in the CREATE statements.
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "ayah_cache", "edition_cache");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "ayah_cache", "edition_cache");
     }
 
     @Override
-    protected Map q() {
-        HashMap hashMap = new HashMap();
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
         hashMap.put(AyahCacheDao.class, AyahCacheDaoImpl.getRequiredConverters());
         hashMap.put(EditionCacheDao.class, EditionCacheDaoImpl.getRequiredConverters());
         return hashMap;
     }
 
     @Override
-    public Set p() {
-        return new HashSet();
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
     }
 
     @Override
-    public List j(Map map) {
-        return new ArrayList();
+    public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> map) {
+        return new ArrayList<>();
     }
 
     @Override
