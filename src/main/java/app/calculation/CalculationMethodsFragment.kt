@@ -138,7 +138,7 @@ class CalculationMethodsFragment : DialogFragment(R.layout.layout_calculation_me
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
 
             // A placeholder until selectedCity emits; each emission replaces it with the city

@@ -15,24 +15,24 @@ import com.brarobex.page.favorites.FavoritesViewModel;
  * Data binding for the calculation methods layout. Subclasses implement setViewModel.
  */
 public abstract class CalculationMethodsBinding extends ViewDataBinding {
-   public final AppCompatTextView footerText;
-   public final AppCompatTextView headerText;
-   public final LinearLayout leftLayout;
-   public final LinearLayout middleLayout;
-   public final LinearLayout rightLayout;
+   public final AppCompatTextView titleCalculationMethod;
+   public final AppCompatTextView calculationMethodInfo;
+   public final LinearLayout cityAsrCalculationMethod;
+   public final LinearLayout cityCalculationMethod;
+   public final LinearLayout cityHighLatitudeAdjustments;
    protected FavoritesViewModel viewModel;
 
    /**
     * localFieldCount goes straight to ViewDataBinding. The five views arrive already found, in
-    * header, left, middle, right, footer order.
+    * method info, Asr, method, high-latitude, title order.
     */
-   protected CalculationMethodsBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView headerText, LinearLayout leftLayout, LinearLayout middleLayout, LinearLayout rightLayout, AppCompatTextView footerText) {
+   protected CalculationMethodsBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView calculationMethodInfo, LinearLayout cityAsrCalculationMethod, LinearLayout cityCalculationMethod, LinearLayout cityHighLatitudeAdjustments, AppCompatTextView titleCalculationMethod) {
       super(bindingComponent, root, localFieldCount);
-      this.headerText = headerText;
-      this.leftLayout = leftLayout;
-      this.middleLayout = middleLayout;
-      this.rightLayout = rightLayout;
-      this.footerText = footerText;
+      this.calculationMethodInfo = calculationMethodInfo;
+      this.cityAsrCalculationMethod = cityAsrCalculationMethod;
+      this.cityCalculationMethod = cityCalculationMethod;
+      this.cityHighLatitudeAdjustments = cityHighLatitudeAdjustments;
+      this.titleCalculationMethod = titleCalculationMethod;
    }
 
    public static CalculationMethodsBinding inflate(LayoutInflater inflater) {

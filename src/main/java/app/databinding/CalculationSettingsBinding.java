@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.brarobex.R;
@@ -74,6 +77,17 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setViewModel((FavoritesViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
@@ -83,6 +97,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     return false;
   }
 
+  @Override
   public void invalidateAll() {
     synchronized(this) {
       // Assigned rather than ORed. 0x10 is part of every mask in executeBindings, so all three
@@ -100,7 +115,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
       case 0 :
         return onChangeNameData((LiveData<String>) object, fieldId);
       case 1 :
-        return onChangeMethodData((androidx.lifecycle.a0_2<String>) object, fieldId);
+        return onChangeMethodData((androidx.lifecycle.LiveData<String>) object, fieldId);
       case 2 :
         return onChangeTimeData((LiveData<String>) object, fieldId);
     }
@@ -115,7 +130,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     }
     return false;
   }
-  private boolean onChangeMethodData(androidx.lifecycle.a0_2<String> MethodData, int fieldId) {
+  private boolean onChangeMethodData(androidx.lifecycle.LiveData<String> MethodData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -136,7 +151,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
 
   @Override
   public void setViewModel(FavoritesViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -157,7 +172,7 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     LiveData<String> timeData = null;
     String timeDataGet = null;
     String methodDataGet = null;
-    FavoritesViewModel viewModel = mViewModel;
+    FavoritesViewModel viewModel = this.viewModel;
     LiveData<String> nameData = null;
     LiveData<String> methodData = null;
 
@@ -214,15 +229,15 @@ public class CalculationSettingsBinding extends CalculationMethodsBinding {
     // changed. With no view model, the value written is null.
     if ((dirtyFlags & 0x1aL) != 0) {
 
-      f0.c_2.b(this.calculationMethodText, methodDataGet);
+      TextViewBindingAdapter.setText(this.calculationMethodText, methodDataGet);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-      f0.c_2.b(this.cityAsrCalculationMethodText, timeDataGet);
+      TextViewBindingAdapter.setText(this.cityAsrCalculationMethodText, timeDataGet);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-      f0.c_2.b(this.titleCalculationMethodText, nameDataGet);
+      TextViewBindingAdapter.setText(this.titleCalculationMethodText, nameDataGet);
     }
   }
   /* flag mapping
