@@ -1,10 +1,10 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import app.model.AzanSound
 
 class Adhan6ToggleUpdater(
-   private val liveData: a0_2<BooleanArray>,
+   private val liveData: MediatorLiveData<BooleanArray>,
    private val model: MenuSettingsViewModel,
 ) : (Boolean) -> Unit {
    override fun invoke(p1: Boolean) = setAdhan6Enabled(p1)
@@ -14,6 +14,6 @@ class Adhan6ToggleUpdater(
       // The slot is the AzanSound ordinal, so reordering that enum changes which entry this
       // toggles.
       adhanEnabledArray[AzanSound.ADHAN6.ordinal] = value
-      liveData.o(adhanEnabledArray)
+      liveData.value = adhanEnabledArray
    }
 }

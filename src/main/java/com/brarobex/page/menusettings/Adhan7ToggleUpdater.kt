@@ -1,10 +1,10 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import app.model.AzanSound
 
 class Adhan7ToggleUpdater(
-   private val liveData: a0_2<BooleanArray>,
+   private val liveData: MediatorLiveData<BooleanArray>,
    private val model: MenuSettingsViewModel,
 ) : (Boolean) -> Unit {
    override fun invoke(p1: Boolean) {
@@ -16,6 +16,6 @@ class Adhan7ToggleUpdater(
       // The slot is chosen by the AzanSound.ADHAN7 ordinal, so the enum order must match the array
       // layout.
       adhanEnabledArray[AzanSound.ADHAN7.ordinal] = value
-      liveData.o(adhanEnabledArray)
+      liveData.value = adhanEnabledArray
    }
 }

@@ -17,6 +17,6 @@ class AdhanVibrationDialogDelegate(private val fragment: MenuSettingsFragment) :
                         fragment.viewmodel.setAdhanVibrationId(which)
                         dialog.dismiss()
                     }.setOnDismissListener {
-                        fragment.setPaused(false)
+                        fragment.isPaused = false
                     }.create()
 }

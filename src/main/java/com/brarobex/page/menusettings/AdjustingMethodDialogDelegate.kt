@@ -18,7 +18,7 @@ class AdjustingMethodDialogDelegate(private val fragment: MenuSettingsFragment) 
                     dialog.dismiss()
                 }
                 .setOnDismissListener {
-                    fragment.setPaused(false)
+                    fragment.isPaused = false
                 }.create()
 
         // Re-checks the current setting on each show rather than only at creation.

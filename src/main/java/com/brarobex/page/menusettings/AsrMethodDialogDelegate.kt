@@ -37,7 +37,7 @@ class AsrMethodDialogDelegate(private val fragment: MenuSettingsFragment) : () -
                     dialog.dismiss()
                 }
                 .setOnDismissListener {
-                    fragment.setPaused(false)
+                    fragment.isPaused = false
                 }.create()
 
         // Re-checks the stored method each time the dialog is shown.

@@ -1,11 +1,11 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import app.model.PreAdhanOffset
 import app.model.Prayer
 
 class AsrOffsetUpdater(
-   private val liveData: a0_2<Array<PreAdhanOffset>>,
+   private val liveData: MediatorLiveData<Array<PreAdhanOffset>>,
    private val model: MenuSettingsViewModel,
 ) : (PreAdhanOffset) -> Unit {
    override fun invoke(p1: PreAdhanOffset) {
@@ -13,10 +13,10 @@ class AsrOffsetUpdater(
    }
 
    private fun setAsrOffset(value: PreAdhanOffset) {
-      val prayerOffsets = model.prayerOffsets()
+      val prayerOffsets = model.preAdhanOffsets.value!!
       // Writes at the Prayer.ASR ordinal, which relies on the offsets array following Prayer enum
       // order.
       prayerOffsets[Prayer.ASR.ordinal] = value
-      liveData.o(prayerOffsets)
+      liveData.value = prayerOffsets
    }
 }

@@ -21,7 +21,7 @@ class CalculationMethodDialogDelegate(private val fragment: MenuSettingsFragment
                     }
                 }
                 .setOnDismissListener {
-                    fragment.setPaused(false)
+                    fragment.isPaused = false
                 }.create()
 
         // Re-reads the stored method on every show, because the check fixed at creation can be out

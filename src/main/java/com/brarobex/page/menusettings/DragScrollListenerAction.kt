@@ -51,11 +51,11 @@ internal class DragScrollListenerAction(
       override fun onAnimationStart(animation: Animator) {}
 
       override fun onAnimationEnd(animation: Animator) {
-        setup.fragment.setPaused(false)
+        setup.fragment.isPaused = false
       }
 
       override fun onAnimationCancel(animation: Animator) {
-        setup.fragment.setPaused(false)
+        setup.fragment.isPaused = false
       }
 
       override fun onAnimationRepeat(animation: Animator) {}
@@ -83,7 +83,7 @@ internal class DragScrollListenerAction(
         override fun onDragStarted(event: MotionEvent): Boolean {
           return if (isCanDrag(event)) {
             Log.d(getTAG(this), ": Drag started")
-            setup.fragment.setPaused(true)
+            setup.fragment.isPaused = true
             startX = event.rawX.toInt()
             true
           } else {

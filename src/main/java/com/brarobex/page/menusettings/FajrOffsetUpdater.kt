@@ -1,20 +1,20 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import app.model.PreAdhanOffset
 import app.model.Prayer
 
 class FajrOffsetUpdater(
-   private val liveData: a0_2<Array<PreAdhanOffset>>,
+   private val liveData: MediatorLiveData<Array<PreAdhanOffset>>,
    private val model: MenuSettingsViewModel,
 ) : (PreAdhanOffset) -> Unit {
    override fun invoke(p1: PreAdhanOffset) = setFajrOffset(p1)
 
    private fun setFajrOffset(value: PreAdhanOffset) {
-      val prayerOffsets = model.prayerOffsets()
+      val prayerOffsets = model.preAdhanOffsets.value!!
       // The slot is the Prayer.FAJR ordinal, so the offsets array must be laid out in Prayer enum
       // order.
       prayerOffsets[Prayer.FAJR.ordinal] = value
-      liveData.o(prayerOffsets)
+      liveData.value = prayerOffsets
    }
 }

@@ -15,7 +15,7 @@ private class IshaOffsetUpdater(
     private inline fun updateIsha(offset: PreAdhanOffset) {
         // The slot is Prayer.ISHA.ordinal, so the array must follow Prayer order; assigning value
         // notifies observers.
-        liveData.value = model.offsets.apply {
+        liveData.value = model.preAdhanOffsets.value!!.apply {
             this[Prayer.ISHA.ordinal] = offset
         }
     }

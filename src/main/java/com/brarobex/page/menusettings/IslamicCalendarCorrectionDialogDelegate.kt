@@ -19,7 +19,7 @@ class IslamicCalendarCorrectionDialogDelegate(
                 fragment.viewmodel.setIslamicCalendarCorrection(which)
                 dialog.dismiss()
             }
-            .setOnDismissListener { fragment.setPaused(false) }
+            .setOnDismissListener { fragment.isPaused = false }
             .create()
     }
 }

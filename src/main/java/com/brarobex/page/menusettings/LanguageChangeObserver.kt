@@ -22,7 +22,7 @@ internal class LanguageChangeObserver(val fragment: MenuSettingsFragment) : Obse
             Lingver.getInstance().setLocale(fragment.requireActivity(), languageCode)
             refreshWidgets()
             fragment.toast(R.string.app_restart_toast)
-            fragment.paused = true
+            fragment.isPaused = true
             fragment.interactionListener?.onFragmentInteraction(EventUtil.Restart)
         }
     }

@@ -21,7 +21,7 @@ class LanguageDialogDelegate(
                 fragment.viewmodel.setLocalization(which)
                 dialog.dismiss()
             }
-            .setOnDismissListener { fragment.setPaused(false) }
+            .setOnDismissListener { fragment.isPaused = false }
             .create()
     }
 }

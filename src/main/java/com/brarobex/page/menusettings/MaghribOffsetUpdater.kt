@@ -15,7 +15,7 @@ private class MaghribOffsetUpdater(
     private inline fun updateMaghrib(offset: PreAdhanOffset) {
         // The slot is Prayer.MAGHRIB.ordinal, so the array must follow Prayer order; assigning
         // value notifies observers.
-        liveData.value = model.offsets.apply {
+        liveData.value = model.preAdhanOffsets.value!!.apply {
             this[Prayer.MAGHRIB.ordinal] = offset
         }
     }

@@ -88,7 +88,7 @@ class MenuSettingsFragment : BaseFragment(), HolidaysServiceView, View.OnClickLi
     CompoundButton.OnCheckedChangeListener, FavoriteLocationSettingsView {
 
     //region Variables
-    private lateinit var viewmodel: MenuSettingsViewModel
+    internal lateinit var viewmodel: MenuSettingsViewModel
 
     /**
      * This is lazy because requireContext is valid only after the fragment is attached.
@@ -97,7 +97,7 @@ class MenuSettingsFragment : BaseFragment(), HolidaysServiceView, View.OnClickLi
         WebViewLocaleHelper(requireContext())
     }
 
-    private var flagSettingsInflated = false
+    internal var flagSettingsInflated = false
     private var flagWhiteListRequest = false
     /**
      * This is true while the fragment is paused or one of its dialogs or launched screens is in
@@ -107,7 +107,7 @@ class MenuSettingsFragment : BaseFragment(), HolidaysServiceView, View.OnClickLi
     private var isHolidaysPresenterBinded = false
     var isFavouritesPresenterBinded = false
 
-    private var interactionListener: OnFragmentInteractionListener? = null
+    internal var interactionListener: OnFragmentInteractionListener? = null
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelFactory
@@ -133,12 +133,12 @@ class MenuSettingsFragment : BaseFragment(), HolidaysServiceView, View.OnClickLi
      * This is set when a scroll to the settings is asked for before the stub is inflated. The
      * inflate listener performs the scroll and then clears it.
      */
-    private var flagScrollToSettings = false
+    internal var flagScrollToSettings = false
     /**
      * A second guard against rapid repeat taps, set to 200 ms. It is handed to the layout through
      * data binding.
      */
-    private var singleClickListener: OnSingleClickListener = OnSingleClickListener(this, 200L)
+    internal var singleClickListener: OnSingleClickListener = OnSingleClickListener(this, 200L)
 
     val sliderRect = Rect()
     //endregion Variables

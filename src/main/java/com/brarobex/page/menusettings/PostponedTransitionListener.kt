@@ -21,7 +21,7 @@ internal class PostponedTransitionListener(val fragment: MenuSettingsFragment, p
         return false
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Returning false leaves failure handling to Glide; no transition is started here.
         return false
     }

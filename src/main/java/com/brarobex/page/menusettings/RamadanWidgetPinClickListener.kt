@@ -34,7 +34,7 @@ internal class RamadanWidgetPinClickListener(
 
     // Pinning is not available: send the user to the home screen to add the widget manually
     try {
-      Log.i(getTAG(runnable.action.fragment), "go home")
+      Log.i(runnable.action.fragment.getTAG(), "go home")
       val startMain = Intent(Intent.ACTION_MAIN)
       startMain.addCategory(Intent.CATEGORY_HOME)
       // Required to start an activity outside the current task.

@@ -1,9 +1,9 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 
 class SoundNameFromArrayUpdater(
-   private val liveData: a0_2<String>,
+   private val liveData: MediatorLiveData<String>,
    private val model: MenuSettingsViewModel,
 ) : (Array<String>) -> Unit {
    override fun invoke(p1: Array<String>) {
@@ -11,9 +11,9 @@ class SoundNameFromArrayUpdater(
    }
 
    private fun setSoundNameFromArray(value: Array<String>) {
-      val index = model.selectedSound().e()?.ordinal
+      val index = model.selectedSound().value?.ordinal
       // With no selected sound this passes null; otherwise the ordinal must be a valid index into
       // value.
-      liveData.o(index?.let { value[index] })
+      liveData.value = index?.let { value[index] }
    }
 }

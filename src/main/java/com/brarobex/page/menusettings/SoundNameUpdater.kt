@@ -1,10 +1,10 @@
 package com.brarobex.page.menusettings
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import calculation.CalculationMethod
 
 class SoundNameUpdater(
-   private val liveData: a0_2<String>,
+   private val liveData: MediatorLiveData<String>,
    private val model: MenuSettingsViewModel,
 ) : (CalculationMethod?) -> Unit {
    override fun invoke(p1: CalculationMethod?) {
@@ -16,6 +16,6 @@ class SoundNameUpdater(
     */
    private fun setSoundNameFromIndex(value: CalculationMethod?) {
       // No method selected falls back to the first entry
-      liveData.o(model.soundNames().e()?.get(value?.ordinal ?: 0))
+      liveData.value = model.soundNames().value?.get(value?.ordinal ?: 0)
    }
 }

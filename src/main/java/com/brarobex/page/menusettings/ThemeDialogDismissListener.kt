@@ -8,7 +8,7 @@ internal class ThemeDialogDismissListener(private val dialog: WidgetThemeDialog)
      * This resets paused whether a theme was picked or the dialog was cancelled.
      */
     override fun onDismiss(di: DialogInterface) {
-        dialog.fragment.paused = false
+        dialog.fragment.isPaused = false
     }
 
 }

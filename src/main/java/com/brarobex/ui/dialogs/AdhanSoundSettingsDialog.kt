@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.model.Prayer
 import com.brarobex.R
 import com.brarobex.databinding.DialogSettingsAdhanSoundBinding
 import com.brarobex.global.factory.ViewModelFactory
@@ -87,7 +88,7 @@ class AdhanSoundSettingsDialog : DialogFragment(), View.OnClickListener {
         ) {
             Log.d(TAG, "add")
             // Set before showing the picker so it knows which prayer is being edited.
-            viewmodel.editingNamazId.value = position
+            viewmodel.selectedPrayer.value = Prayer.values()[position]
             selectSoundDialog.show(childFragmentManager, "select_sound")
         }
     }
