@@ -12,9 +12,9 @@ class AdjustingMethodDialogDelegate(private val fragment: MenuSettingsFragment) 
 
         val d = AlertDialog.Builder(fragment.requireActivity())
                 .setTitle(R.string.high_latitude_adjustments)
-                .setSingleChoiceItems(R.array.adjusting_methods, fragment.viewmodel.highLatitudeAdjustments.value
+                .setSingleChoiceItems(R.array.adjusting_methods, fragment.viewmodel.adjustingMethod.value?.ordinal
                         ?: 0) { dialog, which ->
-                    fragment.viewmodel.setAdjustmentsMethod(which)
+                    fragment.viewmodel.setHighLatitude(which)
                     dialog.dismiss()
                 }
                 .setOnDismissListener {
@@ -23,7 +23,7 @@ class AdjustingMethodDialogDelegate(private val fragment: MenuSettingsFragment) 
 
         // Re-checks the current setting on each show rather than only at creation.
         d.setOnShowListener {
-            dialog.listView.setItemChecked(fragment.viewmodel.highLatitudeAdjustments.value
+            dialog.listView.setItemChecked(fragment.viewmodel.adjustingMethod.value?.ordinal
                     ?: 0, true)
         }
 

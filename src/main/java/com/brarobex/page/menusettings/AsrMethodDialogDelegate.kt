@@ -15,7 +15,7 @@ class AsrMethodDialogDelegate(private val fragment: MenuSettingsFragment) : () -
 
         val d = AlertDialog.Builder(fragment.requireActivity())
                 .setTitle(R.string.asr_calculation_method)
-                .setSingleChoiceItems(R.array.asr_calculation_methods, fragment.viewmodel.asrCalculationMethod.value
+                .setSingleChoiceItems(R.array.asr_calculation_methods, fragment.viewmodel.asrMethod.value?.ordinal
                         ?: 0) { dialog, which ->
                     fragment.viewmodel.setAsrMethod(which)
                     // Runs in the view's lifecycle scope, so it is cancelled if the view is
@@ -42,7 +42,7 @@ class AsrMethodDialogDelegate(private val fragment: MenuSettingsFragment) : () -
 
         // Re-checks the stored method each time the dialog is shown.
         d.setOnShowListener {
-            dialog.listView.setItemChecked(fragment.viewmodel.asrCalculationMethod.value
+            dialog.listView.setItemChecked(fragment.viewmodel.asrMethod.value?.ordinal
                     ?: 0, true)
         }
 

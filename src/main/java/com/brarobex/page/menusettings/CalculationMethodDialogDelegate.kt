@@ -12,11 +12,11 @@ class CalculationMethodDialogDelegate(private val fragment: MenuSettingsFragment
 
         val d = AlertDialog.Builder(fragment.requireActivity())
                 .setTitle(R.string.calculation_method)
-                .setSingleChoiceItems(fragment.viewmodel.calculationMethodsArray.value, fragment.viewmodel.calculationMethod.value
+                .setSingleChoiceItems(fragment.viewmodel.calculationMethodNames.value, fragment.viewmodel.calculationMethod.value?.ordinal
                         ?: 8) { dialog, which ->
                     fragment.viewmodel.setCalculationMethod(which)
                     // The dialog stays open when the last entry is picked
-                    if (which != fragment.viewmodel.calculationMethodsArray.value?.lastIndex) {
+                    if (which != fragment.viewmodel.calculationMethodNames.value?.lastIndex) {
                         dialog.dismiss()
                     }
                 }
@@ -27,7 +27,7 @@ class CalculationMethodDialogDelegate(private val fragment: MenuSettingsFragment
         // Re-reads the stored method on every show, because the check fixed at creation can be out
         // of date.
         d.setOnShowListener {
-            dialog.listView.setItemChecked(fragment.viewmodel.calculationMethod.value
+            dialog.listView.setItemChecked(fragment.viewmodel.calculationMethod.value?.ordinal
                     ?: 8, true)
         }
         dialog = d

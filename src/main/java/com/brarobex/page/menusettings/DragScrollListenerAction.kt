@@ -80,21 +80,21 @@ internal class DragScrollListenerAction(
 
         // Returning false refuses the drag, so a touch starting on the slider only moves the
         // slider.
-        override fun onDragStarted(event: MotionEvent): Boolean {
+        override fun onDragStart(event: MotionEvent): Boolean {
           return if (isCanDrag(event)) {
-            Log.d(getTAG(this), ": Drag started")
+            Log.d(this.getTAG(), ": Drag started")
             setup.fragment.isPaused = true
             startX = event.rawX.toInt()
             true
           } else {
-            Log.d(getTAG(this), ": Dragging was blocked by slider")
+            Log.d(this.getTAG(), ": Dragging was blocked by slider")
             false
           }
         }
 
-        override fun onDragChanged(event: MotionEvent) {
+        override fun onDrag(event: MotionEvent) {
           Log.d(
-            getTAG(this),
+            this.getTAG(),
             ": Dragging\t x: ${event.rawX.toInt()},\t y: ${event.rawY.toInt()}"
           )
           val x = event.rawX
@@ -110,7 +110,7 @@ internal class DragScrollListenerAction(
           event: MotionEvent,
           speed: Float,
         ) {
-          Log.d(getTAG(this), ": Drag ended")
+          Log.d(this.getTAG(), ": Drag ended")
 
           // Hidden when dragged left more than 30% of the screen width, e.g. over 324 px on a 1080
           // px screen.

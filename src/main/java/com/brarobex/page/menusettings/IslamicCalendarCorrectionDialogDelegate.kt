@@ -14,9 +14,9 @@ class IslamicCalendarCorrectionDialogDelegate(
         return AlertDialog.Builder(activity).setTitle(R.string.calendar_correction)
             .setSingleChoiceItems(
                 R.array.calendar_correction_array,
-                fragment.viewmodel.calendarCorrectionId.value ?: 2
+                fragment.viewmodel.hijriUserOffsetId.value ?: 2
             ) { dialog, which ->
-                fragment.viewmodel.setIslamicCalendarCorrection(which)
+                fragment.viewmodel.setHijriUserOffsetId(which)
                 dialog.dismiss()
             }
             .setOnDismissListener { fragment.isPaused = false }

@@ -6,7 +6,7 @@ internal class ThemeSelectionListener(private val dialog: WidgetThemeDialog) : D
 
     override fun onClick(di: DialogInterface, i: Int) {
         // The chosen list position is stored as the theme, and the dialog then closes at once.
-        dialog.fragment.viewmodel.widgetLockScreenTheme = i
+        dialog.fragment.viewmodel.setWidgetLockScreenThemeId(i)
         di.dismiss()
     }
 
