@@ -12,18 +12,18 @@ class AdjustingMethodDialogDelegate(private val fragment: MenuSettingsFragment) 
 
         val d = AlertDialog.Builder(fragment.requireActivity())
                 .setTitle(R.string.high_latitude_adjustments)
-                .setSingleChoiceItems(R.array.adjusting_methods, fragment.viewmodel.highLatitudeAdjustments.value
+                .setSingleChoiceItems(R.array.adjusting_methods, fragment.viewmodel.adjustingMethod.value?.ordinal
                         ?: 0) { dialog, which ->
-                    fragment.viewmodel.setAdjustmentsMethod(which)
+                    fragment.viewmodel.setHighLatitude(which)
                     dialog.dismiss()
                 }
                 .setOnDismissListener {
-                    fragment.setPaused(false)
+                    fragment.isPaused = false
                 }.create()
 
         // Re-checks the current setting on each show rather than only at creation.
         d.setOnShowListener {
-            dialog.listView.setItemChecked(fragment.viewmodel.highLatitudeAdjustments.value
+            dialog.listView.setItemChecked(fragment.viewmodel.adjustingMethod.value?.ordinal
                     ?: 0, true)
         }
 
