@@ -20,11 +20,11 @@ public abstract class CalculationMethodsBinding extends ViewDataBinding {
    public final LinearLayout cityAsrCalculationMethod;
    public final LinearLayout cityCalculationMethod;
    public final LinearLayout cityHighLatitudeAdjustments;
-   protected FavoritesViewModel mViewModel;
+   protected FavoritesViewModel viewModel;
 
    /**
     * localFieldCount goes straight to ViewDataBinding. The five views arrive already found, in
-    * header, left, middle, right, footer order.
+    * method info, Asr, method, high-latitude, title order.
     */
    protected CalculationMethodsBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView calculationMethodInfo, LinearLayout cityAsrCalculationMethod, LinearLayout cityCalculationMethod, LinearLayout cityHighLatitudeAdjustments, AppCompatTextView titleCalculationMethod) {
       super(bindingComponent, root, localFieldCount);
