@@ -37,7 +37,7 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
     lateinit var viewmodel: MenuSettingsViewModel
 
     // список названий азанов для вставки в список для отдельной установки времени напоминания для каждого отдельного азана
-    private val namazNamesSrc by lazy { getStringArray(requireContext(), R.array.namaz_names) }
+    private val namazNamesSrc by lazy { requireContext().getStringArray(R.array.namaz_names) }
     // префикс (базовая часть) названия заголовка выбора времени допазового уведомления при определенном азане
     private val titlePrefix by lazy { getString(R.string.adhan_select_sound_for) }
 
@@ -50,16 +50,16 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
         binding.lifecycleOwner = this
 
         // список мелодий предуведомления перед джамаатом
-        val pre_adhan_sounds =  getStringArray(requireContext(), R.array.pre_adhan_sound)
+        val pre_adhan_sounds =  requireContext().getStringArray(R.array.pre_adhan_sound)
         val soundsAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, pre_adhan_sounds)
         soundsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         val spinnerSounds = binding.notificationSound
         spinnerSounds.adapter = soundsAdapter
         // Falls back to index 1 while preAdhanSoundId has no value yet.
-        spinnerSounds.setSelection(viewmodel.preAdhanSoundId.value ?: 1)
+        spinnerSounds.setSelection(viewmodel.preAdhanSound.value?.ordinal ?: 1)
         spinnerSounds.onItemSelectedListener = object :  AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
-                view?.findViewById<AppCompatSpinner>(R.id.method_spinner)?.setSelection(viewmodel.preAdhanSoundId.value ?: 1)
+                view?.findViewById<AppCompatSpinner>(R.id.method_spinner)?.setSelection(viewmodel.preAdhanSound.value?.ordinal ?: 1)
             }
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Every selection goes straight to the view model. It is persisted only by Save;
@@ -79,7 +79,7 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
             .create()
         // The backup is taken each time the dialog is shown, so onCancel restores the values from
         // that moment, not from when the screen opened.
-        dialog.setOnShowListener { viewmodel.backupPreAdhanSettings() }
+        dialog.setOnShowListener { viewmodel.onPreAdhanDialogShown() }
         // Only outside touches are blocked. Back press and the Cancel button still go through
         // onCancel and restore the backup.
         dialog.setCanceledOnTouchOutside(false)
@@ -98,7 +98,7 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
 
     /** кликание на заголовок предуведомления для селекта времени */
     override fun onClick(v: View) {
-        // View ids map to indices 0..4 into both namazNamesSrc and preAdhanMaster. Other views
+        // View ids map to indices 0..4 into both namazNamesSrc and preAdhanOffsets. Other views
         // give -1 and open nothing.
         val selectNamazId = when (v.id) {
             R.id.namaz1_name -> 0
@@ -108,12 +108,12 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
             R.id.namaz5_name -> 4
             else -> -1
         }
-        // The null check is what makes the !! on preAdhanMaster below safe from a crash.
-        if (selectNamazId in 0..4 && viewmodel.preAdhanMaster.value != null) {
+        // The null check is what makes the !! on preAdhanOffsets below safe from a crash.
+        if (selectNamazId in 0..4 && viewmodel.preAdhanOffsets.value != null) {
             val dialog = AlertDialog.Builder(requireContext())
                 .setTitle(titlePrefix + " " + namazNamesSrc[selectNamazId])
-                .setSingleChoiceItems(R.array.pre_adhan_time, viewmodel.preAdhanMaster.value!![selectNamazId], DialogInterface.OnClickListener { di, which ->
-                    viewmodel.setPreAdhanTime(selectNamazId, which)
+                .setSingleChoiceItems(R.array.pre_adhan_time, viewmodel.preAdhanOffsets.value!![selectNamazId].ordinal, DialogInterface.OnClickListener { di, which ->
+                    viewmodel.setPreAdhanOffset(selectNamazId, which)
                     // Picking a time applies it at once and closes only this picker. The outer
                     // dialog still decides between save and restore.
                     di.dismiss()
@@ -152,7 +152,7 @@ class PreAdhanSettingsDialog : DialogFragment(), View.OnClickListener {
     /** catch cancel event */
     override fun onCancel(dialog: DialogInterface) {
         Log.d(TAG, "onCancel")
-        viewmodel.restorePreAdhanSettings()
+        viewmodel.cancelPreAdhanSettings()
         super.onCancel(dialog)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.NumberPicker
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.appyvet.materialrangebar.RangeBar
@@ -22,9 +23,7 @@ import com.brarobex.global.factory.ViewModelFactory
 import com.brarobex.page.menusettings.MenuSettingsViewModel
 import com.brarobex.utils.getStringArray
 import dagger.android.support.AndroidSupportInjection
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
-import dev.chrisbanes.insetter.applySystemWindowInsetsToPadding
-import dev.chrisbanes.insetter.setEdgeToEdgeSystemUiFlags
+import dev.chrisbanes.insetter.applyInsetter
 import javax.inject.Inject
 
 class SalawatDialog : DialogFragment() {
@@ -70,13 +69,13 @@ class SalawatDialog : DialogFragment() {
         // Applies the bindings now instead of on the next frame.
         binding.executePendingBindings()
 
-        view.setEdgeToEdgeSystemUiFlags()
-        requireView().findViewById<AppBarLayout>(R.id.salawat_appbar_layout).applySystemWindowInsetsToPadding(top = true)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
+        requireView().findViewById<AppBarLayout>(R.id.salawat_appbar_layout).applyInsetter { type(statusBars = true, navigationBars = true) { padding(top = true) } }
 
-        requireView().findViewById<SwitchMaterial>(R.id.salawat_fridays_switch).applySystemWindowInsetsToMargin(top = true)
+        requireView().findViewById<SwitchMaterial>(R.id.salawat_fridays_switch).applyInsetter { type(statusBars = true, navigationBars = true) { margin(top = true) } }
 
         requireView().findViewById<ConstraintLayout>(R.id.salawat_root)
-            .applySystemWindowInsetsToPadding(bottom = true)
+            .applyInsetter { type(statusBars = true, navigationBars = true) { padding(bottom = true) } }
 
         requireView().findViewById<NumberPicker>(R.id.interval_picker).apply {
             minValue = 0
@@ -88,7 +87,7 @@ class SalawatDialog : DialogFragment() {
             // Stops the picker's text field from taking focus and the keyboard.
             descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
             setOnValueChangedListener { picker, oldVal, newVal ->
-                viewmodel.setSalavatInterval(newVal)
+                viewmodel.setSalawatInterval(newVal)
             }
         }
 
@@ -115,7 +114,7 @@ class SalawatDialog : DialogFragment() {
                     // ignored so they are not written back to the view model.
                     if (!isChangingRange) return
                     // A pin label that does not parse as an integer is passed on as null.
-                    viewmodel.changeSalawatPeriod(leftPinValue?.toIntOrNull(), rightPinValue?.toIntOrNull())
+                    viewmodel.setSalawatHours(leftPinValue?.toIntOrNull(), rightPinValue?.toIntOrNull())
 
                     requireView().findViewById<RangeBar>(R.id.salawat_period_rangebar)
                         .performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
@@ -135,7 +134,7 @@ class SalawatDialog : DialogFragment() {
 
         // Stored values are applied to the pins only once and never while the user drags them
         var isLeftSet = false
-        viewmodel.salawatPeriodStart.observe(viewLifecycleOwner, Observer {
+        viewmodel.salawatStartHour.observe(viewLifecycleOwner, Observer {
             if (!isChangingRange && !isLeftSet) {
                 isLeftSet = true
                 // Moves only the left pin and keeps the right one where it is; 18 is used if the
@@ -145,7 +144,7 @@ class SalawatDialog : DialogFragment() {
             }
         })
         var isRightSet = false
-        viewmodel.salawatPeriodEnd.observe(viewLifecycleOwner, Observer {
+        viewmodel.salawatEndHour.observe(viewLifecycleOwner, Observer {
             if (!isChangingRange && !isRightSet) {
                 isRightSet = true
                 // Moves only the right pin; 8 is used if the left pin's label does not parse.
@@ -157,7 +156,7 @@ class SalawatDialog : DialogFragment() {
         // The stored interval is applied to the picker only once, so later emissions caused by the
         // picker's own changes do not reset it.
         var isIntervalSet = false
-        viewmodel.salawatIntervalId.observe(viewLifecycleOwner, Observer {
+        viewmodel.salawatIntervalIndex.observe(viewLifecycleOwner, Observer {
             if (isIntervalSet) return@Observer
             isIntervalSet = true
             requireView().findViewById<NumberPicker>(R.id.interval_picker).value = it
@@ -175,7 +174,7 @@ class SalawatDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Every dismissal, including the toolbar's navigation button, enables salawat.
-        viewmodel.setSalawatEnabled(true)
+        viewmodel.setSalawatReminder(true)
         super.onDismiss(dialog)
     }
 
