@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import app.calendar.CalendarModel.Month2
+import app.calendar.TrackingCellData.Month as Month2
 import app.ext.density
 import app.ext.frameLayoutParams
 
@@ -20,8 +20,8 @@ class CapitalizedLabelView(
 ) : View(context) {
 
     init {
-        layoutParams = frameLayoutParams(MATCH_PARENT, (36 * density()).toInt())
-        val offsetX = (24 * density()).toInt()
+        layoutParams = frameLayoutParams(MATCH_PARENT, (36 * density).toInt())
+        val offsetX = (24 * density).toInt()
         setPadding(offsetX, 0, 0, 0)
     }
 
@@ -31,12 +31,12 @@ class CapitalizedLabelView(
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isSubpixelText = true
         textAlign = Paint.Align.LEFT
-        textSize = density() * 17f
+        textSize = density * 17f
         style = Paint.Style.FILL
         color = textColor
     }
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        strokeWidth = density() * 1f
+        strokeWidth = density * 1f
         color = lineColor
     }
 
@@ -51,7 +51,7 @@ class CapitalizedLabelView(
         val w = textPaint.measureText(text)
         // This gap is 24dp from the text width at the current height, while onSizeChanged uses
         // startX plus 8dp.
-        lineStart.set(w + (24 * density()).toInt(), height.toFloat())
+        lineStart.set(w + (24 * density).toInt(), height.toFloat())
         invalidate()
     }
 
@@ -61,12 +61,12 @@ class CapitalizedLabelView(
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
-        val startX = density() * 16f
+        val startX = density * 16f
         textPosition.set(startX, 0.5f * h - (textPaint.descent() + textPaint.ascent()) / 2)
         // Only this second position takes effect. It centres the text vertically on the bottom
         // edge, the same y as the line.
         textPosition.set(startX, h - (textPaint.descent() + textPaint.ascent()) / 2)
-        lineStart.set(startX + textPaint.measureText(text) + (8 * density()).toInt(), h.toFloat())
+        lineStart.set(startX + textPaint.measureText(text) + (8 * density).toInt(), h.toFloat())
         // The line stops startX short of the right edge, mirroring the left inset.
         lineEnd.set(w - startX, h.toFloat())
     }

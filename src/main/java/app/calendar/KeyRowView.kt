@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
-import app.calendar.CalendarModel.Week
+import app.calendar.TrackingCellData.Week
 import app.ext.frameLayoutParams
 import app.ext.linearLayoutParams
 

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.core.animation.addListener
-import app.calendar.CalendarModel.Day
-import app.click.onClick
+import app.calendar.TrackingCellData.Day
+import clicks.onClick
 import app.ext.animateFloat
 import app.ext.density
 import app.ext.frameLayoutParams
@@ -95,12 +95,12 @@ class PinKeyView(
         isEnabled = data.isEnabled
 
         // Without flags or an id, onDraw is skipped and the cell stays blank.
-        if (data.flags == null || data.id == null) {
+        if (data.info == null || data.id == null) {
             setWillNotDraw(true)
         } else {
             setWillNotDraw(false)
 
-            data.flags.forEachIndexed { i, isActive ->
+            data.info.forEachIndexed { i, isActive ->
                 val colorIndex = if (isActive) i else 5
                 dotPaints[i].color = colors[colorIndex]
                 filled[i] = isActive
@@ -112,7 +112,7 @@ class PinKeyView(
             // shows.
             fillPaint.color = when {
                 data.isToday          -> colors[6]
-                data.flags.all { it } -> colors[5]
+                data.info.all { it } -> colors[5]
                 else                  -> 0
             }
         }
@@ -134,7 +134,7 @@ class PinKeyView(
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isSubpixelText = true
         textAlign = Paint.Align.CENTER
-        textSize = density() * 11f
+        textSize = density * 11f
         style = Paint.Style.FILL
         color = colors[7]
     }
@@ -146,7 +146,7 @@ class PinKeyView(
 
     private val dotCenter = PointF()
     private val labelPosition = PointF()
-    private val circleRadius = density() * 12f
+    private val circleRadius = density * 12f
     private val circleCenter = PointF()
 
     private val dotRadii = MutableList(5) { 0f }

@@ -5,10 +5,10 @@ import java.util.NoSuchElementException
 /**
  * Throws for an empty array as well as for an all-null one.
  */
-inline fun <T> Array<T>.firstNonNullOrThrow(): T = 
+inline fun <T : Any> Array<T?>.firstNonNullOrThrow(): T =
     firstOrNull { it !== null }
             ?: throw NoSuchElementException("Array contains only null elements")
 
-inline fun <T> Array<T>.lastNonNullOrThrow(): T =
+inline fun <T : Any> Array<T?>.lastNonNullOrThrow(): T =
     lastOrNull { it !== null }
             ?: throw NoSuchElementException("Array contains only null elements")

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.calendar.CalendarCellData
+import app.calendar.TrackingCellData as CalendarCellData
 import app.calendar.view.CalendarViewHolder
 
 /**

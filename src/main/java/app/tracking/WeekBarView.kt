@@ -19,7 +19,7 @@ import androidx.core.view.doOnPreDraw
 import com.brarobex.R
 import com.brarobex.page.tracking.PrayerRingsDrawable
 import com.brarobex.view.custom.TrackingStatsView
-import app.calendar.CalendarCellData
+import app.calendar.TrackingCellData as CalendarCellData
 import app.calendar.PinKeyView
 import app.model.Prayer
 import app.ext.applyInsets

@@ -12,10 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import click.onClick
+import clicks.onClick
 import com.brarobex.R
-import com.brarobex.view.custom.CheckBox2
-import com.brarobex.view.custom.CheckBoxView
+import com.brarobex.view.custom.CustomCheckBox
 import app.ext.density
 import app.ext.frameLayoutParams
 import app.ext.getColor
@@ -85,7 +84,7 @@ class DayTrackingDialogFragment : DialogFragment {
                         1f)
             }
 
-            val checkbox = CheckBox2(context, info[index]) {
+            val checkbox = CustomCheckBox(context, info[index]).apply {
                 val size = (24 * density).toInt()
                 val cb16margin = (24 * density).toInt()
                 layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL or Gravity.LEFT).apply {
@@ -98,8 +97,8 @@ class DayTrackingDialogFragment : DialogFragment {
                 isClickable = false
                 isFocusable = false
 
-                setOnCheckedChangeListener(object : CheckBoxView.OnCheckedChangeListener {
-                    override fun onCheckedChanged(checkBox: CheckBoxView, isChecked: Boolean) {
+                setOnCheckedChangeListener(object : CustomCheckBox.OnCheckedChangeListener {
+                    override fun onCheckedChanged(checkBox: CustomCheckBox, isChecked: Boolean) {
                         val changedIndex = checkBox.tag as Int
                         // Mutates info in place, the same array saved in onSaveInstanceState and
                         // reported on dismiss.
@@ -159,7 +158,7 @@ class DayTrackingDialogFragment : DialogFragment {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (requireActivity() as TrackingActivity).updateDayTracking(dayId, info)
+        (requireActivity() as TrackingActivity).saveTrackingInfo(dayId, info)
     }
 
     companion object

@@ -673,7 +673,7 @@ class TrackingActivity : TrackingActivityBase() {
                         (if (overviewMode) 200 else 180).toLong()
                     startDelay =
                         (if (overviewMode) 0 else 20).toLong()
-                    interpolator = Easing.decelerate.interpolator()
+                    interpolator = Easing.DECELERATE.toInterpolator()
                     addListener(
                         object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
@@ -726,15 +726,15 @@ class TrackingActivity : TrackingActivityBase() {
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             val trackingInfo = viewModel.getTrackingInfo(dayId)
-            // The day info is loaded first. If a fragment with this tag exists and its R0() check
-            // is true, no second dialog is shown.
-            if (supportFragmentManager.findFragmentByTag("tracking_day_dialog")?.R0() == true) {
+            // The day info is loaded first. If a fragment with this tag is already added, no
+            // second dialog is shown.
+            if (supportFragmentManager.findFragmentByTag("tracking_day_dialog")?.isAdded == true) {
                 return@launch
             }
             DayTrackingDialogFragment(
                 dayId,
                 trackingInfo
-            ).Z2(
+            ).show(
                 supportFragmentManager,
                 "tracking_day_dialog"
             )

@@ -10,10 +10,10 @@ import androidx.paging.cachedIn
 import androidx.paging.flatMap
 import androidx.paging.insertSeparators
 import androidx.paging.map
-import app.calendar.CalendarCellData
-import app.calendar.CalendarCellData.Day
-import app.calendar.CalendarCellData.Month2
-import app.calendar.CalendarCellData.Week
+import app.calendar.TrackingCellData as CalendarCellData
+import app.calendar.TrackingCellData.Day
+import app.calendar.TrackingCellData.Month as Month2
+import app.calendar.TrackingCellData.Week
 import com.brarobex.data.entity.PrayerDay
 import com.brarobex.data.entity.WeekSchedule
 import com.brarobex.data.repository.local.MainDatabase
@@ -51,16 +51,16 @@ class TrackingViewModel(private val context: Context) : ViewModel() {
                     override fun invoke(data: DayItem?): Day {
                         return if (data != null) {
                             Day(
-                                dayId = data.id,
-                                label = data.date.dayOfMonth.toString(),
-                                yearLabel = data.date.year.toString(),
+                                id = data.id,
+                                day = data.date.dayOfMonth.toString(),
+                                year = data.date.year.toString(),
                                 info = data.info,
                                 isToday = data.date == today,
-                                isActive = !data.date.isAfter(today)
+                                isEnabled = !data.date.isAfter(today)
                             )
                         } else {
                             // Null slots are the padding from split weeks.
-                            Day.empty
+                            Day.empty()
                         }
                     }
                 }
@@ -88,12 +88,12 @@ class TrackingViewModel(private val context: Context) : ViewModel() {
         }
     }
 
-    suspend fun getTrackingInfo(id: String?): BooleanArray {
+    suspend fun getTrackingInfo(id: String): BooleanArray {
 
         val entity = dayDao.loadDay(id)
 
         // Five flags, one per prayer, all false when no row is stored.
-        val result = if (entity != null) entity.toBooleanArray() else BooleanArray(5)
+        val result = if (entity != null) entity.booleanArray else BooleanArray(5)
 
         return result
     }
@@ -135,7 +135,7 @@ class TrackingViewModel(private val context: Context) : ViewModel() {
     private object WeekItemToUi : (TrackingItem.WeekItem) -> Week {
         override fun invoke(week: TrackingItem.WeekItem): Week {
             return Week(
-                yearLabel = week.days.firstNonNullOrThrow().date.year.toString(),
+                year = week.days.firstNonNullOrThrow().date.year.toString(),
                 days = Array(7) { index -> TrackingItem.DayItem.toUiMapper(week.days[index]) }
             )
         }
