@@ -19,6 +19,7 @@ import com.brarobex.notifications.preadhan.PrayerTimes
 import app.model.PurchaseState
 import app.model.ReminderOffset
 import app.model.SnoozeDuration
+import app.settings.AzanPreferences
 import com.brarobex.notifications.push.PushData
 import java.time.LocalDate
 import java.time.LocalTime
@@ -33,6 +34,13 @@ object AppPreferences {
     private lateinit var context: Context
     private lateinit var preferences: SharedPreferences
 
+    /** The older settings store (prefs file "BraroBex"), which the salawat, tahajjud and widget flags still live in. */
+    @JvmStatic lateinit var legacy: AzanPreferences
+        private set
+
+    /** The same store, under the name the main screen reads the salawat setting by. */
+    val notificationSettings: AzanPreferences get() = legacy
+
     /** The object itself, under the names that callers reach it by. */
     @JvmField val instance: AppPreferences = this
     @JvmField val onStart: AppPreferences = this
@@ -45,6 +53,7 @@ object AppPreferences {
     fun init(context: Context) {
         this.context = context.applicationContext
         preferences = this.context.getSharedPreferences(this.context.packageName + "_preferences", Context.MODE_PRIVATE)
+        legacy = AzanPreferences(this.context)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.brarobex.ui.fragments
 
 import androidx.fragment.app.Fragment
-import app.prefs.AppPreferences
+import app.settings.AzanPreferences
 
 abstract class BaseSettingsFragment : Fragment {
     constructor() {}
@@ -11,7 +11,7 @@ abstract class BaseSettingsFragment : Fragment {
      * This must be assigned before its first read, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var settingsManager: AppPreferences
+    lateinit var settingsManager: AzanPreferences
 
     open fun shouldAnimate(): Boolean {
         return false

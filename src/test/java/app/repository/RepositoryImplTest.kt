@@ -1,5 +1,3 @@
-// Waits here (outside the compiled tests) until app/repository/RepositoryImpl.kt is in the build: it
-// needs AppPreferences.legacy (app.settings.AzanPreferences). Then move it to src/test/java/app/repository.
 package app.repository
 
 import android.location.Location
