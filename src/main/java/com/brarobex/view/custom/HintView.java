@@ -24,7 +24,7 @@ import app.prefs.AppPreferences;
 import com.brarobex.R;
 import com.brarobex.ui.activity.HintActivity;
 
-import app.ui.insets.ScreenUtils;
+import app.ui.insets.InsetsUtils;
 
 import app.model.AlarmTheme;
 
@@ -70,11 +70,11 @@ public class HintView extends View {
 
         textPaint = new TextPaint();
         textPaint.setColor(ContextCompat.getColor(context, R.color.colorSecondaryOrange));
-        textPaint.setTextSize(ScreenUtils.spToPx(24, context));
+        textPaint.setTextSize(InsetsUtils.spToPx(24, context));
         if (AppPreferences.INSTANCE.getAppTheme() == AlarmTheme.SAHARA) {
             textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.rounded_elegance));
         }
-        int padding = (int) ScreenUtils.dpToPx(16, context);
+        int padding = (int) InsetsUtils.dpToPx(16, context);
 
         final WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = null;
@@ -104,7 +104,7 @@ public class HintView extends View {
     private void drawVibrationSchemes(Canvas canvas, int x, int y) {
         String[] schemeNames = getResources().getStringArray(R.array.tutorial_vibration_schemes_entries);
         String[] schemeParams = getResources().getStringArray(R.array.tutorial_vibration_schemes_values);
-        int textY = (int) (y + ScreenUtils.dpToPx(30, getContext()));
+        int textY = (int) (y + InsetsUtils.dpToPx(30, getContext()));
 
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = null;
@@ -166,7 +166,7 @@ public class HintView extends View {
         // box undimmed.
         path.setFillType(Path.FillType.INVERSE_EVEN_ODD);
 
-        int textInset = (int) ScreenUtils.dpToPx(32, getContext());
+        int textInset = (int) InsetsUtils.dpToPx(32, getContext());
 
         if (clipOverlay) {
             canvas.drawPath(path, strokePaint);
@@ -177,7 +177,7 @@ public class HintView extends View {
         canvas.save();
         if (position == HintActivity.HintTextAlign.NORMAL) {
             canvas.translate(getWidth() / 2f - textLayout.getWidth() / 2f,
-                    ScreenUtils.dpToPx(56, getContext()));
+                    InsetsUtils.dpToPx(56, getContext()));
         } else {
             // The text goes under the box only if it fits there with a 32 dp gap. Otherwise it
             // sits 56 dp from the top.
@@ -196,12 +196,12 @@ public class HintView extends View {
                 }
             } else {
                 canvas.translate(getWidth() / 2f - textLayout.getWidth() / 2f,
-                        ScreenUtils.dpToPx(56, getContext()));
+                        InsetsUtils.dpToPx(56, getContext()));
             }
         }
 
         if (position == HintActivity.HintTextAlign.NORMAL) {
-            int insetX = (int) (getWidth() / 2 - textLayout.getWidth() / 2 + ScreenUtils.dpToPx(16, getContext()));
+            int insetX = (int) (getWidth() / 2 - textLayout.getWidth() / 2 + InsetsUtils.dpToPx(16, getContext()));
             drawVibrationSchemes(canvas, insetX, textLayout.getHeight());
         }
         textLayout.draw(canvas);
