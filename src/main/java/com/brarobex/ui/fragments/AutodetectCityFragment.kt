@@ -156,7 +156,7 @@ class AutodetectCityFragment : HiltFragment() {
         // Closing starts adhan scheduling and marks the dialog as shown. The find button does
         // neither.
         SetAdhanService.startScheduling(requireContext())
-        settingsManager.autodetectGpsDialogShowed = true
+        settingsManager.setAutodetectGpsDialogShowed(true)
         hideWithAnimation()
     }
 
@@ -183,7 +183,7 @@ class AutodetectCityFragment : HiltFragment() {
 
     private fun onSetClicked() {
         hideWithAnimation()
-        settingsManager.autodetectGpsDialogShowed = true
+        settingsManager.setAutodetectGpsDialogShowed(true)
         // The adapter is set only once cities have been processed. Before that, this button just
         // hides the panel.
         val adapter = cityList!!.adapter as CitySelectAdapter?
