@@ -22,11 +22,11 @@ import com.brarobex.view.custom.TrackingStatsView
 import app.calendar.TrackingCellData as CalendarCellData
 import app.calendar.PinKeyView
 import app.model.Prayer
-import app.ext.applyInsets
+import app.ext.applySystemBarInsets
 import app.ext.frameLayoutParams
 import app.ext.linearLayoutParams
 import app.ext.logTag
-import app.ui.onClick
+import clicks.onClick
 
 class WeekBarView(
     context: Context,
@@ -133,7 +133,7 @@ class WeekBarView(
 
     init {
         layoutParams = frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        applyInsets(restore = true)
+        applySystemBarInsets(bottom = true)
         addView(weekBar)
         addView(content)
         // Runs once before the first draw, when measuredHeight is already set.
@@ -161,7 +161,7 @@ class WeekBarView(
     fun bind(data: CalendarCellData.Week) {
         val countArray = dayCounts
         fractions.forEachIndexed { i, _ ->
-            countArray[i] = data.days.count { it.flags!![i] }
+            countArray[i] = data.days.count { it.info!![i] }
             // Example: prayed on 3 of 7 days gives 3 / 7 ≈ 0.43.
             fractions[i] = countArray[i] / 7f
         }
@@ -180,7 +180,7 @@ class WeekBarView(
             val size = 7
             view.setSummary(text1, sum, size)
         }
-        Log.d(logTag(this), "bind: ${fractions.joinToString()}")
+        Log.d(logTag, "bind: ${fractions.joinToString()}")
     }
 
     fun createRipple(rippleColor: Int, diameter: Float, contentColor: Int): RippleDrawable {
