@@ -11,9 +11,9 @@ import com.brarobex.entity.City;
 import com.brarobex.entity.CustomCalculationMethod;
 import com.brarobex.entity.FavouriteCity;
 import com.brarobex.entity.Namaz;
-import com.brarobex.notifications.notification_widget.NotificationWidgetService;
 import com.brarobex.page.qibla.manager.Preferences;
 import com.brarobex.ui.dialogs.AlDuhaSettingsDialog;
+import com.brarobex.ui.preferences.RemoteViewPreference;
 import com.brarobex.ui.widget.widget.TimetableMode;
 import com.brarobex.utils.AdhanUtils;
 import com.brarobex.utils.DateUtils;
@@ -1484,6 +1484,10 @@ public class SettingsManager {
         editor.putBoolean(REMOTE_VIEW_ENABLED, is_enable).apply();
     }
 
+    public void setRemoteViewUnlockScreenEnabled(boolean is_enable) {
+        editor.putBoolean(REMOTE_VIEW_UNLOCK_SCREEN_ENABLED, is_enable).apply();
+    }
+
 
     /**
      * The default is parsed from a string resource on every read, so that resource must hold a
@@ -1735,11 +1739,11 @@ public class SettingsManager {
      * Stored as the RemoteWidgetTheme ordinal. A stored index out of range throws
      * ArrayIndexOutOfBoundsException.
      */
-    public NotificationWidgetService.RemoteWidgetTheme getRemoteViewTheme() {
-        return NotificationWidgetService.RemoteWidgetTheme.values()[preferences.getInt(REMOTE_VIEW_THEME, 0)];
+    public RemoteViewPreference.RemoteWidgetTheme getRemoteViewTheme() {
+        return RemoteViewPreference.RemoteWidgetTheme.values()[preferences.getInt(REMOTE_VIEW_THEME, 0)];
     }
 
-    public void setRemoteViewTheme(NotificationWidgetService.RemoteWidgetTheme theme) {
+    public void setRemoteViewTheme(RemoteViewPreference.RemoteWidgetTheme theme) {
         editor.putInt(REMOTE_VIEW_THEME, theme.ordinal()).apply();
     }
 
