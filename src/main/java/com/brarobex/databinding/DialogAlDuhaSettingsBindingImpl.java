@@ -196,7 +196,7 @@ public class DialogAlDuhaSettingsBindingImpl extends DialogAlDuhaSettingsBinding
 
                         if (viewmodel != null) {
                             // read viewmodel.alDuhaMinString
-                            viewmodelAlDuhaMinString = viewmodel.getAlDuhaMinString();
+                            viewmodelAlDuhaMinString = viewmodel.getDuhaMinTimeText();
                         }
                         // Runs even when viewmodel is null, so slot 0 always follows the current
                         // viewmodel's LiveData rather than a stale one.
@@ -214,7 +214,7 @@ public class DialogAlDuhaSettingsBindingImpl extends DialogAlDuhaSettingsBinding
 
                         if (viewmodel != null) {
                             // read viewmodel.alDuhaMaxString
-                            viewmodelAlDuhaMaxString = viewmodel.getAlDuhaMaxString();
+                            viewmodelAlDuhaMaxString = viewmodel.getDuhaMaxTimeText();
                         }
                         updateLiveDataRegistration(1, viewmodelAlDuhaMaxString);
 
@@ -228,7 +228,7 @@ public class DialogAlDuhaSettingsBindingImpl extends DialogAlDuhaSettingsBinding
 
                         if (viewmodel != null) {
                             // read viewmodel.alDuhaTimeString
-                            viewmodelAlDuhaTimeString = viewmodel.getAlDuhaTimeString();
+                            viewmodelAlDuhaTimeString = viewmodel.getDuhaTimeText();
                         }
                         updateLiveDataRegistration(2, viewmodelAlDuhaTimeString);
 

@@ -177,7 +177,7 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
 
                 if (viewmodel != null) {
                     // read viewmodel.preAdhanTimeSummary
-                    viewmodelPreAdhanTimeSummary = viewmodel.getPreAdhanTimeSummary();
+                    viewmodelPreAdhanTimeSummary = viewmodel.getPreAdhanOffsetLabels();
                 }
                 // This runs even when the LiveData is null, so an observation left over from a
                 // previous viewmodel is dropped.

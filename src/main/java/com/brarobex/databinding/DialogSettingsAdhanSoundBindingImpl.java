@@ -166,8 +166,8 @@ public class DialogSettingsAdhanSoundBindingImpl extends DialogSettingsAdhanSoun
 
 
                 if (viewmodel != null) {
-                    // read viewmodel.getSoundNameForNamaz()
-                    viewmodelSoundNameForNamaz = viewmodel.getSoundNameForNamaz();
+                    // read viewmodel.getAdhanSoundNames()
+                    viewmodelSoundNameForNamaz = viewmodel.getAdhanSoundNames();
                 }
                 // Also runs with null, so losing the viewmodel drops the observer on the old
                 // LiveData.
@@ -175,28 +175,28 @@ public class DialogSettingsAdhanSoundBindingImpl extends DialogSettingsAdhanSoun
 
 
                 if (viewmodelSoundNameForNamaz != null) {
-                    // read viewmodel.getSoundNameForNamaz().getValue()
+                    // read viewmodel.getAdhanSoundNames().getValue()
                     viewmodelSoundNameForNamazGet = viewmodelSoundNameForNamaz.getValue();
                 }
 
 
-                // read viewmodel.getSoundNameForNamaz().getValue()[0]
+                // read viewmodel.getAdhanSoundNames().getValue()[0]
                 viewmodelSoundNameForNamazGetFromArray0 = getFromArray(viewmodelSoundNameForNamazGet, 0);
 
 
-                // read viewmodel.getSoundNameForNamaz().getValue()[4]
+                // read viewmodel.getAdhanSoundNames().getValue()[4]
                 viewmodelSoundNameForNamazGetFromArray4 = getFromArray(viewmodelSoundNameForNamazGet, 4);
 
 
-                // read viewmodel.getSoundNameForNamaz().getValue()[2]
+                // read viewmodel.getAdhanSoundNames().getValue()[2]
                 viewmodelSoundNameForNamazGetFromArray2 = getFromArray(viewmodelSoundNameForNamazGet, 2);
 
 
-                // read viewmodel.getSoundNameForNamaz().getValue()[3]
+                // read viewmodel.getAdhanSoundNames().getValue()[3]
                 viewmodelSoundNameForNamazGetFromArray3 = getFromArray(viewmodelSoundNameForNamazGet, 3);
 
 
-                // read viewmodel.getSoundNameForNamaz().getValue()[1]
+                // read viewmodel.getAdhanSoundNames().getValue()[1]
                 viewmodelSoundNameForNamazGetFromArray1 = getFromArray(viewmodelSoundNameForNamazGet, 1);
         }
         // Only the name views get the listener. The sound views show text only.

@@ -161,7 +161,7 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding  {
 
                     if (viewmodel != null) {
                         // read viewmodel.salawatPeriodSummary
-                        viewmodelSalawatPeriodSummary = viewmodel.getSalawatPeriodSummary();
+                        viewmodelSalawatPeriodSummary = viewmodel.getSalawatPeriodText();
                     }
                     // Runs even with a null LiveData, so a cleared view model also drops the
                     // previous observation.
