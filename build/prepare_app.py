@@ -21,6 +21,13 @@ exact = {p for p in patterns if not any(c in p for c in "*?[") and not p.endswit
 dirs = tuple(p for p in patterns if p.endswith("/"))
 globs = [p for p in patterns if any(c in p for c in "*?[")]
 
+stubs = os.path.join(root, "stubs", "main")  # stand-ins for libraries that can't be had, compiled with the app
+for dirpath, _, names in os.walk(stubs):
+    for name in names:
+        rel = os.path.relpath(os.path.join(dirpath, name), stubs)
+        os.makedirs(os.path.join(staged, os.path.dirname(rel)), exist_ok=True)
+        shutil.copy2(os.path.join(stubs, rel), os.path.join(staged, rel))
+
 for dirpath, _, names in os.walk(src):
     for name in names:
         rel = os.path.relpath(os.path.join(dirpath, name), src).replace(os.sep, "/")

@@ -1,3 +1,4 @@
+/* Stand-in (stubs/) for com.appyvet:materialrangebar, which Maven Central doesn't serve: only the members the app calls. */
 package com.appyvet.materialrangebar;
 
 import android.content.Context;
