@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import app.R
+import com.brarobex.R
 import app.TabStateHolder
 import com.brarobex.quran.ui.common.TabBarView
 import databinding.FragmentQuranHomeBinding

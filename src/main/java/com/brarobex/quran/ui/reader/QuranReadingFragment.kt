@@ -22,7 +22,7 @@ import androidx.media3.session.SessionToken
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.QuranComponent
-import app.R
+import com.brarobex.R
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.r_2
 import com.brarobex.quran.QuranPlayerService
