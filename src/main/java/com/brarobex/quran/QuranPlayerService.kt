@@ -28,7 +28,7 @@ import androidx.media3.session.MediaSessionService
 import f6.AppGraph
 import java.io.File
 import k6.PlaybackUpdate
-import k6.RepeatMode
+import com.brarobex.quran.data.state.RepeatMode
 import k6.SurahSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

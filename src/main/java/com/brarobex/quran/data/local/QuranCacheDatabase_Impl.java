@@ -52,9 +52,9 @@ public final class QuranCacheDatabase_Impl extends QuranCacheDatabase {
                 // the loop.
                 db.execSQL("DROP TABLE IF EXISTS `ayah_cache`");
                 db.execSQL("DROP TABLE IF EXISTS `edition_cache`");
-                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onDestructiveMigration(db);
                     }
@@ -63,9 +63,9 @@ public final class QuranCacheDatabase_Impl extends QuranCacheDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onCreate(db);
                     }
@@ -78,9 +78,9 @@ public final class QuranCacheDatabase_Impl extends QuranCacheDatabase {
                 // so they see it already set.
                 QuranCacheDatabase_Impl.this.mDatabase = db;
                 QuranCacheDatabase_Impl.this.internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = QuranCacheDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator<RoomDatabase.Callback> it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onOpen(db);
                     }

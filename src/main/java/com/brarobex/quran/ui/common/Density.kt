@@ -10,4 +10,9 @@ interface Density {
 
     val Float.sp: Float
         get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
+
+    fun dp(value: Int): Int = value.dp
+
+    fun dpFloat(value: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().displayMetrics)
 }

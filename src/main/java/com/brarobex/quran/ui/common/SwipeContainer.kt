@@ -11,7 +11,6 @@ import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.core.view.drawToBitmap
-import androidx.dynamicanimation.animation.FloatValueHolder
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +50,7 @@ class SwipeContainer @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Negative values mean the content is pulled up. Every change redraws.
      */
-    private val dragOffset = object : FloatValueHolder() {
+    private val dragOffset: SpringValueHolder = object : SpringValueHolder() {
         override fun setValue(value: Float) {
             super.setValue(value)
             if (releasing) {
@@ -64,7 +63,7 @@ class SwipeContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private val releaseSpring = SpringAnimation(dragOffset).also {
+    private val releaseSpring: SpringAnimation = SpringAnimation(dragOffset, SpringValueHolder.VALUE).also {
         // This also runs after springBack. It restores the child and zeroes the offset before
         // onSettled.
         it.addEndListener { _, _, _, _ ->
@@ -83,14 +82,14 @@ class SwipeContainer @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private val settleRunnable = Runnable { releaseSpring.start() }
 
-    private val indicatorScale = object : FloatValueHolder(1f) {
+    private val indicatorScale = object : SpringValueHolder(1f) {
         override fun setValue(value: Float) {
             super.setValue(value)
             invalidate()
         }
     }
 
-    private val hapticSpring = SpringAnimation(indicatorScale).also {
+    private val hapticSpring = SpringAnimation(indicatorScale, SpringValueHolder.VALUE).also {
         it.setMinimumVisibleChange(0.01f)
     }
 
@@ -140,7 +139,7 @@ class SwipeContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         // Hide the original content and show snapshot
         getChildAt(0).let {
             it.translationY = measuredHeight + value
-            (it as? RecyclerView)?.t1(0)
+            (it as? RecyclerView)?.scrollToPosition(0)
         }
         invalidate()
 

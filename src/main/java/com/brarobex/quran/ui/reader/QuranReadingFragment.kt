@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.QuranComponent
 import com.brarobex.R
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.r_2
+import com.google.common.util.concurrent.MoreExecutors
 import com.brarobex.quran.QuranPlayerService
 import com.brarobex.quran.data.state.PlaybackSpeed
 import com.brarobex.quran.data.state.PlaybackState
@@ -73,7 +73,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
     private val playerListener = object : Player.Listener {
         override fun onEvents(player: Player, events: Player.Events) {
             if (events.containsAny(Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED)) {
-                Log.d("QuranReadingFragment", "onEvents: ${player.g()} ${player.w()}")
+                Log.d("QuranReadingFragment", "onEvents: ${player.playbackState} ${player.playWhenReady}")
                 // The controller can outlive the view, so events after the view is gone are
                 // dropped here.
                 val binding = binding ?: return
@@ -81,11 +81,11 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                 // reset to STOP. So a brief idle or ended state that is followed by another event
                 // never reaches the button.
                 binding.quranPlayer.quranPlayerButton.removeCallbacks(stopPlayerRunnable)
-                if (player.g() != Player.STATE_BUFFERING) {
+                if (player.playbackState != Player.STATE_BUFFERING) {
                     binding.quranPlayer.quranPlayerButton.removeCallbacks(showPlayerRunnable)
                     binding.quranPlayer.quranPlayerProgress.visibility = View.INVISIBLE
                 }
-                when (player.g()) {
+                when (player.playbackState) {
                     Player.STATE_BUFFERING -> {
                         // The spinner appears only if buffering lasts 200 ms, so short stalls
                         // never flash it. Leaving buffering cancels the pending show and hides the
@@ -97,7 +97,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                         binding.quranPlayer.quranPlayerButton.postDelayed(stopPlayerRunnable, 1000)
                     }
                     Player.STATE_READY -> {
-                        if (player.w()) {
+                        if (player.playWhenReady) {
                             binding.quranPlayer.quranPlayerButton.setState(PlayerButton.PlayerState.PLAYING)
                         } else {
                             binding.quranPlayer.quranPlayerButton.setState(PlayerButton.PlayerState.STOP)
@@ -108,8 +108,8 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         }
     }
 
-    override fun B1() {
-        super.B1()
+    override fun onStart() {
+        super.onStart()
         try {
             val token = SessionToken(requireContext(), ComponentName(requireContext(), QuranPlayerService::class.java))
             val controllerFuture = MediaController.Builder(requireContext(), token).buildAsync()
@@ -117,30 +117,30 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
             // runs later, outside it.
             controllerFuture.addListener({
                 onControllerReady(controllerFuture)
-            }, r_2.a())
+            }, MoreExecutors.directExecutor())
         } catch (ex: Exception) {
             QuranComponent.logError(ex)
         }
     }
 
-    override fun C1() {
-        super.C1()
+    override fun onStop() {
+        super.onStop()
         // The listener is removed before a() and the field cleared. After that, every click
         // handler returns early.
         player?.removeListener(playerListener)
-        player?.a()
+        player?.release()
         player = null
     }
 
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cleared so that runnables and controller events that arrive after the view is gone do
         // nothing.
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        d2()
+        postponeEnterTransition()
         val lifecycleContext = viewLifecycleOwner.lifecycleScope
         val stateRepository = StateRepository(requireContext())
         val textRepository = TextRepository(requireContext().resources)
@@ -149,7 +149,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         val adapter =
             ReaderAdapter { readerItem ->
                 player?.seekTo(readerItem.number - 1, 0L)
-                player?.m()
+                player?.play()
             }
         // Declared before the picker adapter so its lambda can capture it. The popup needs the
         // view, the view needs the adapter, and the adapter needs the popup, so it is assigned
@@ -159,7 +159,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
             SurahPickerAdapter(requireContext()) { surah ->
                 lifecycleContext.launch {
                     // The fragment may have detached while this coroutine was pending.
-                    val context = d0() ?: return@launch
+                    val context = context ?: return@launch
                     Toast.makeText(context, context.getString(R.string.surah_selected, surah.title), Toast.LENGTH_SHORT).show()
                     QuranComponent.progressRepository.openSurah(surah.number)
                     delay(120)
@@ -177,7 +177,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         popup = surahPickerPopup
         binding.quranTopBar.quranTopBarBack.setOnTouchListener(TouchFeedbackListener)
         binding.quranTopBar.quranTopBarBack.setOnClickListener {
-            X()?.finish()
+            activity?.finish()
         }
         binding.quranTopBar.quranTopBarSurahPicker.setOnTouchListener(TouchFeedbackListener)
         binding.quranTopBar.quranTopBarSurahPicker.setOnClickListener {
@@ -214,8 +214,8 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         lifecycleContext.launch {
                             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                            val firstVisiblePosition = layoutManager.g2()
-                            val view = layoutManager.I(firstVisiblePosition)
+                            val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+                            val view = layoutManager.findViewByPosition(firstVisiblePosition)
                             val offset = view?.top ?: 0
                             QuranComponent.progressRepository.saveScrollPosition(firstVisiblePosition, offset)
                         }
@@ -223,31 +223,30 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                 }
             },
         )
-        binding.quranReadingSwipeContainer.setDelegate(
+        binding.quranReadingSwipeContainer.delegate =
             object : SwipeContainer.SwipeDelegate {
-                override fun onSwipeCompleted() {
+                override fun onReleased() {
                     lifecycleContext.launch {
                         QuranComponent.progressRepository.openNextSurah()
                     }
                 }
-            },
-        )
+            }
         binding.quranPlayer.quranPlayerButton.setOnTouchListener(TouchFeedbackListener)
         binding.quranPlayer.quranPlayerButton.clicks {
             val player = this.player ?: return@clicks
-            if (player.w()) {
+            if (player.playWhenReady) {
                 player.pause()
             } else {
-                player.m()
+                player.play()
             }
         }
         binding.quranPlayer.quranPlayerNext.setOnTouchListener(TouchFeedbackListener)
         binding.quranPlayer.quranPlayerNext.clicks {
             val player = this.player ?: return@clicks
-            // At the bound T0() - 1 the player is left as it is, and the next surah is opened
+            // At the bound mediaItemCount - 1 the player is left as it is, and the next surah is opened
             // instead.
-            if (player.n0() < player.T0() - 1) {
-                player.C0()
+            if (player.currentMediaItemIndex < player.mediaItemCount - 1) {
+                player.seekToNextMediaItem()
             } else {
                 lifecycleContext.launch {
                     QuranComponent.progressRepository.openNextSurah()
@@ -256,7 +255,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         }
         binding.quranPlayer.quranPlayerPrevious.setOnTouchListener(TouchFeedbackListener)
         binding.quranPlayer.quranPlayerPrevious.clicks {
-            this.player?.U()
+            this.player?.seekToPrevious()
         }
         binding.quranPlayer.quranPlayerSpeed.setDelegate(
             object : PlaybackSpeedView.SpeedListener {
@@ -336,13 +335,13 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                     binding.quranTopBar.quranTopBarTitle.visibility = View.VISIBLE
                     binding.quranTopBar.quranTopBarSurahPicker.isEnabled = false
                     binding.quranReadingError.root.visibility = View.GONE
-                    binding.quranTopBar.quranTopBarTitle.text = D0(R.string.reader_loading)
+                    binding.quranTopBar.quranTopBarTitle.text = getString(R.string.reader_loading)
                 }
                 ReaderViewState.Preparing -> {
                     binding.quranTopBar.quranTopBarTitle.visibility = View.VISIBLE
                     binding.quranTopBar.quranTopBarSurahPicker.isEnabled = false
                     binding.quranReadingError.root.visibility = View.GONE
-                    binding.quranTopBar.quranTopBarTitle.text = D0(R.string.reader_preparing)
+                    binding.quranTopBar.quranTopBarTitle.text = getString(R.string.reader_preparing)
                 }
                 is ReaderViewState.Content -> {
                     // The surah list is set only once. Later lists are ignored while the adapter
@@ -357,17 +356,17 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                     currentSurah = state.position
                     if (state.restoreOffset) {
                         adapter.submitItems(state.items)
-                        (binding.quranReadingRecyclerView.layoutManager as LinearLayoutManager).H2(state.position, state.offset)
+                        (binding.quranReadingRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(state.position, state.offset)
                     } else {
                         adapter.submitItems(state.items)
                         binding.quranReadingRecyclerView.scrollToItem(state.position)
                     }
                     // The last surah has no next one to swipe to
                     if (state.surahNumber == 114) {
-                        binding.quranReadingSwipeContainer.setCanSwipe(false)
+                        binding.quranReadingSwipeContainer.canSwipe = false
                     } else {
-                        binding.quranReadingSwipeContainer.setCanSwipe(true)
-                        binding.quranReadingSwipeContainer.setPullIndicator(
+                        binding.quranReadingSwipeContainer.canSwipe = true
+                        binding.quranReadingSwipeContainer.pullIndicator = (
                             DrawablePullIndicator(
                                 requireContext(),
                                 BitmapDrawable(resources, loadSurahTitle(requireContext(), state.surahNumber + 1)).apply {
@@ -376,23 +375,23 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
                                         PorterDuff.Mode.SRC_IN,
                                     )
                                 },
-                            ),
+                            )
                         )
                     }
                 }
                 is ReaderViewState.Error -> {
                     binding.quranTopBar.quranTopBarSurahPicker.isEnabled = false
-                    binding.quranTopBar.quranTopBarTitle.text = D0(R.string.reader_error)
+                    binding.quranTopBar.quranTopBarTitle.text = getString(R.string.reader_error)
                     binding.quranReadingError.root.visibility = View.VISIBLE
                     binding.quranReadingError.quranErrorMessage.text = state.message
                     // A toast is shown on every Error emission, not only the first.
-                    Toast.makeText(d0(), state.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
                 }
             }
             // This reads the field, not the local binding. While the field is null, nothing is
             // scheduled. Otherwise it runs once, before the next draw after each emission.
             this@QuranReadingFragment.binding?.root?.doOnPreDraw {
-                F2()
+                startPostponedEnterTransition()
             }
         }
         // The field is set only after all listeners are wired. Anything that reads it during setup

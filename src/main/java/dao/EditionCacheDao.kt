@@ -1,0 +1,7 @@
+package dao
+
+interface EditionCacheDao {
+    fun getAll(): List<EditionCache>
+
+    fun insert(edition: EditionCache)
+}

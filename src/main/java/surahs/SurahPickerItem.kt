@@ -1,0 +1,3 @@
+package surahs
+
+data class SurahPickerItem(val number: Int, val title: String)

@@ -1,0 +1,64 @@
+package com.brarobex.quran
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.brarobex.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class QuranActivityTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        stub.stop()
+    }
+
+    /** Runs the main looper until the reader's list holds a row containing text. */
+    private fun awaitRow(list: RecyclerView, text: String): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (i in 0 until list.childCount) {
+                if ((list.getChildAt(i) as TextView).text.contains(text)) return true
+            }
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    @Test
+    fun opensTheReaderAndPicksASurah() {
+        ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
+            val list = activity.findViewById<RecyclerView>(R.id.quran_reading_recycler_view)
+            // The first surah comes from the stand-in server.
+            assertTrue(awaitRow(list, "الحمد لله رب العالمين"))
+
+            activity.findViewById<View>(R.id.quran_top_bar_surah_picker).performClick()
+            val picker = ShadowApplication.getInstance().latestPopupWindow.contentView as ViewGroup
+            val surahs = (picker.getChildAt(0) as RecyclerView).adapter!!
+            val row = surahs.createViewHolder(picker, 0)
+            surahs.bindViewHolder(row, 111)
+            assertEquals("112. Al-Ikhlas", (row.itemView as TextView).text)
+            row.itemView.performClick()
+            assertTrue(awaitRow(list, "قل هو الله أحد"))
+        }
+    }
+}
