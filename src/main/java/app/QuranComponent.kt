@@ -17,7 +17,7 @@ import surahs.TextRepository
 object QuranComponent {
     private lateinit var context: Context
 
-    /** Called by QuranInitializer as the application starts. */
+    /** Called by QuranActivity and QuranPlayerService before they use the component. */
     fun init(context: Context) {
         this.context = context.applicationContext
     }

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
+import app.QuranComponent
 import databinding.ActivityQuranBinding
 
 class QuranActivity : FragmentActivity() {
@@ -15,6 +16,7 @@ class QuranActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        QuranComponent.init(this)
         // Content draws behind the status and navigation bars, so bar icon contrast has to be set
         // to match the theme.
         WindowCompat.setDecorFitsSystemWindows(window, false)

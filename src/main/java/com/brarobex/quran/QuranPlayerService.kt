@@ -25,6 +25,7 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.util.EventLogger
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import app.QuranComponent
 import f6.AppGraph
 import java.io.File
 import k6.PlaybackUpdate
@@ -103,6 +104,7 @@ class QuranPlayerService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
+        QuranComponent.init(this)
 
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)

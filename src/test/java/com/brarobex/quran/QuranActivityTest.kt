@@ -1,11 +1,14 @@
 package com.brarobex.quran
 
+import android.app.Application
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.brarobex.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +27,9 @@ class QuranActivityTest {
     @Before
     fun setUp() {
         stub = StubServer.start()
+        // Robolectric can't bind a MediaSessionService: the reader's controller is refused.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .declareComponentUnbindable(ComponentName(ApplicationProvider.getApplicationContext(), QuranPlayerService::class.java))
     }
 
     @After
@@ -52,7 +57,7 @@ class QuranActivityTest {
             assertTrue(awaitRow(list, "الحمد لله رب العالمين"))
 
             activity.findViewById<View>(R.id.quran_top_bar_surah_picker).performClick()
-            val picker = ShadowApplication.getInstance().latestPopupWindow.contentView as ViewGroup
+            val picker = shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup
             val surahs = (picker.getChildAt(0) as RecyclerView).adapter!!
             val row = surahs.createViewHolder(picker, 0)
             surahs.bindViewHolder(row, 111)
