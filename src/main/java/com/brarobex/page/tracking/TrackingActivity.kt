@@ -94,7 +94,7 @@ class TrackingActivity : TrackingActivityBase() {
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
-        WindowInsetsControllerCompat(window, window.decorView).b(!isDarkTheme)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !isDarkTheme
         val textPrimaryColor = if (isDarkTheme) 0xFFFFFFFF.toInt() else 0xFF1C1C1C.toInt()
         val textSecondaryColor = 0xFF757575.toInt()
         val toolbarColor = if (isDarkTheme) 0xFF1C1C1C.toInt() else 0xFFF7F7F7.toInt()
@@ -158,7 +158,7 @@ class TrackingActivity : TrackingActivityBase() {
                     Gravity.CENTER
                 )
             )
-            TextViewCompat.n(this, R.style.TextAppearance_AppCompat_Title)
+            TextViewCompat.setTextAppearance(this, R.style.TextAppearance_AppCompat_Title)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f)
             setFocusable(true)
             setClickable(true)
@@ -171,8 +171,7 @@ class TrackingActivity : TrackingActivityBase() {
                         intArrayOf(-android.R.attr.state_pressed)
                     ),
                     intArrayOf(
-                        withAlpha(
-                            textPrimaryColor,
+                        textPrimaryColor.withAlpha(
                             128
                         ),
                         textPrimaryColor
@@ -198,7 +197,7 @@ class TrackingActivity : TrackingActivityBase() {
                 )
             )
             setBackgroundColor(toolbarColor)
-            TextViewCompat.n(this, R.style.TextAppearance_AppCompat_Title)
+            TextViewCompat.setTextAppearance(this, R.style.TextAppearance_AppCompat_Title)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f)
             setFocusable(true)
             setClickable(true)
@@ -210,8 +209,7 @@ class TrackingActivity : TrackingActivityBase() {
                         intArrayOf(-android.R.attr.state_pressed)
                     ),
                     intArrayOf(
-                        withAlpha(
-                            textPrimaryColor,
+                        textPrimaryColor.withAlpha(
                             128
                         ),
                         textPrimaryColor
@@ -221,7 +219,7 @@ class TrackingActivity : TrackingActivityBase() {
             setDebouncedClickListener {
                 // Only acts in overview mode.
                 if (this@TrackingActivity.overviewMode) {
-                    calendarRecycler?.A1(
+                    calendarRecycler?.smoothScrollToPosition(
                         0
                     )
                 }
@@ -315,7 +313,6 @@ class TrackingActivity : TrackingActivityBase() {
                 adapter
             )
             setReversedDirection(
-                this,
                 true
             )
             // The first child of a ViewPager2 is its internal RecyclerView. The pool keeps at most
@@ -325,12 +322,12 @@ class TrackingActivity : TrackingActivityBase() {
                 0,
                 3
             )
-            weekPagerRecycler.itemAnimator?.w(
+            weekPagerRecycler.itemAnimator?.setChangeDuration(
                 0L
             )
             val months = getStringArray2(R.array.gregorian_months)
-            g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // Titles only follow page changes in week mode. While the overview is shown,
                     // they keep the last week's text.
                     if (overviewMode) {
@@ -364,8 +361,8 @@ class TrackingActivity : TrackingActivityBase() {
                         subtitle
                 }
 
-                override fun a(position: Int) {
-                    // The mode switch is only usable on the current week, position 0.
+                override fun onPageScrollStateChanged(position: Int) {
+                    // The mode switch is only usable while the pager is at rest (state 0, idle).
                     modeButton?.isEnabled = position == 0
                 }
             })
@@ -442,7 +439,7 @@ class TrackingActivity : TrackingActivityBase() {
                 0
             )
             setLayoutParams(params)
-            itemAnimator?.w(
+            itemAnimator?.setChangeDuration(
                 0L
             )
             setPadding(
@@ -487,16 +484,16 @@ class TrackingActivity : TrackingActivityBase() {
                     setPivotY(0.0f)
                 }
             }
-            j(object : RecyclerView.OnChildAttachStateChangeListener {
-                override fun b(view: View) {
+            addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
                     // The sticky header in rightTitle is only refreshed in overview mode, each
                     // time a calendar row is attached.
                     if (!this@TrackingActivity.overviewMode)
                         return
                     val firstVisibleItem =
-                        layoutManager.b2()
+                        layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItem =
-                        layoutManager.W1()
+                        layoutManager.findLastVisibleItemPosition()
                     weekDaysAdapter.updateStickyHeader(
                         rightTitle!!,
                         firstVisibleItem,
@@ -504,7 +501,7 @@ class TrackingActivity : TrackingActivityBase() {
                     )
                 }
 
-                override fun d(view: View) {}
+                override fun onChildViewDetachedFromWindow(view: View) {}
             })
             viewModel.weekFlow.collectInLifecycle(this@TrackingActivity) { data ->
                 weekDaysAdapter.submitData(
@@ -540,14 +537,14 @@ class TrackingActivity : TrackingActivityBase() {
                 window.decorView
             )!!
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        windowInsets.c(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.f())
+        windowInsets.show(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
         window.addFlags(
             WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         )
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
-        windowInsets.b(!isDarkTheme)
-        windowInsets.a(!isDarkTheme)
+        windowInsets.isAppearanceLightStatusBars = !isDarkTheme
+        windowInsets.isAppearanceLightNavigationBars = !isDarkTheme
     }
 
     private fun setOverviewMode(mode: Boolean, animate: Boolean) {
@@ -562,7 +559,7 @@ class TrackingActivity : TrackingActivityBase() {
         // The current page's view comes from the pager's internal RecyclerView. If it is missing
         // or not a WeekBarView, every week-bar step below is skipped through the null checks.
         val currentViewHolder =
-            (weekViewpager[0] as RecyclerView).c0(weekViewpager.currentItem)?.itemView
+            (weekViewpager[0] as RecyclerView).findViewHolderForAdapterPosition(weekViewpager.currentItem)?.itemView
         val currentWeekBar = (currentViewHolder as? WeekBarView)
         val currentContent = currentWeekBar?.content
         val currentWeekBarLayout = currentWeekBar?.weekBar
