@@ -25,10 +25,11 @@ import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.util.EventLogger
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import app.QuranComponent
 import f6.AppGraph
 import java.io.File
 import k6.PlaybackUpdate
-import k6.RepeatMode
+import com.brarobex.quran.data.state.RepeatMode
 import k6.SurahSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,6 +104,7 @@ class QuranPlayerService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
+        QuranComponent.init(this)
 
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
