@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import logging.AppLogger
-import r0.o0_2
-import viewholder.CalendarViewHolder
+import androidx.paging.PagingDataAdapter
+import app.calendar.view.CalendarViewHolder
 
 class CalendarAdapter(private val dayColors: IntArray,
                       private val monthColor: Int,
                       private val lineColor: Int,
                       private val onClick: (String) -> Unit)
-    : o0_2<TrackingCellData, CalendarViewHolder>(object : DiffUtil.ItemCallback<TrackingCellData>() {
+    : PagingDataAdapter<TrackingCellData, CalendarViewHolder>(object : DiffUtil.ItemCallback<TrackingCellData>() {
     /**
      * Weeks compare by their days and months by name. An item of one type never matches an item of
      * the other.
@@ -40,8 +40,8 @@ class CalendarAdapter(private val dayColors: IntArray,
     // edge cell is not a Week, its inner neighbour is tried. Differing years show as a range
     // joined by an en dash.
     fun updateStickyHeader(header: TextView, topPosition: Int, bottomPosition: Int) = runCatching {
-        val topCell = L(topPosition) as? TrackingCellData.Week ?: L(topPosition + 1) as? TrackingCellData.Week ?: return@runCatching
-        val bottomCell = L(bottomPosition) as? TrackingCellData.Week ?: L(bottomPosition - 1) as? TrackingCellData.Week ?: return@runCatching
+        val topCell = getItem(topPosition) as? TrackingCellData.Week ?: getItem(topPosition + 1) as? TrackingCellData.Week ?: return@runCatching
+        val bottomCell = getItem(bottomPosition) as? TrackingCellData.Week ?: getItem(bottomPosition - 1) as? TrackingCellData.Week ?: return@runCatching
 
         header.text = if (topCell.year != bottomCell.year) "${topCell.year} \u2013 ${bottomCell.year}" else topCell.year
     }
@@ -56,11 +56,11 @@ class CalendarAdapter(private val dayColors: IntArray,
     )
 
     override fun onViewAttachedToWindow(holder: CalendarViewHolder) {
-        AppLogger.d("position ${holder.t()}")
+        AppLogger.d("position ${holder.bindingAdapterPosition}")
     }
 
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
-        val data = L(position) ?: return
+        val data = getItem(position) ?: return
 
         when(val view = holder.itemView) {
             is KeyRowView -> view.bind(data as TrackingCellData.Week)
@@ -69,7 +69,7 @@ class CalendarAdapter(private val dayColors: IntArray,
     }
 
     // The list must hold only Week and Month cells. A Day, or any other subtype, throws here.
-    override fun getItemViewType(position: Int) = when(L(position)) {
+    override fun getItemViewType(position: Int) = when(getItem(position)) {
         is TrackingCellData.Week -> WEEK
         is TrackingCellData.Month -> MONTH
         else -> throw NoWhenBranchMatchedException()

@@ -36,8 +36,8 @@ class TrackingOverviewAdapter(
 
     override fun onBindViewHolder(holder: CalendarViewHolder, position: Int) {
         Log.v("TrackingOverviewAdapter", "onBindViewHolder: ")
-        // The cast holds because onCreateViewHolder only creates TrackingOverviewCell views.
-        val itemView = holder.itemView as TrackingOverviewCell
+        // The cast holds because onCreateViewHolder only creates WeekBarView views.
+        val itemView = holder.itemView as WeekBarView
         // getItem returns null for a placeholder; the cell then keeps its previous content.
         val item = getItem(position) ?: return
 
@@ -46,7 +46,7 @@ class TrackingOverviewAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalendarViewHolder {
         Log.v("TrackingOverviewAdapter", "onCreateViewHolder: ")
-        val view = TrackingOverviewCell(parent.context, ringsColors, toolbar, textPrimary, textSecondary, delegate, scrollDelegate)
+        val view = WeekBarView(parent.context, ringsColors, toolbar, textPrimary, textSecondary, delegate, scrollDelegate)
         return CalendarViewHolder(view)
     }
 }
