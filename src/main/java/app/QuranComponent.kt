@@ -25,7 +25,7 @@ object QuranComponent {
     val stateStore = QuranStateStore()
 
     private val database by lazy { QuranCacheDatabase.getDatabase(context) }
-    private val stateRepository by lazy { StateRepository(context) }
+    val stateRepository by lazy { StateRepository(context) }
     val textRepository by lazy { TextRepository(context.resources) }
 
     val editionsRepository by lazy { EditionsRepository(database.editionDao(), stateStore) }

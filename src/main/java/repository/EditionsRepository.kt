@@ -21,6 +21,11 @@ class EditionsRepository(private val dao: EditionCacheDao, private val store: Qu
         )
     }
 
+    /** Every edition in the cache, of every type. */
+    suspend fun editions(): List<Edition> = withContext(Dispatchers.IO) {
+        dao.getAll().map { Edition(it.identifier, it.name, it.englishName, it.languageCode, it.editionType) }
+    }
+
     companion object {
         /** The Arabic text the Quran server serves. */
         val DEFAULT_EDITION = Edition("quran-simple", "القرآن الكريم", "Simple", "ar", "quran")

@@ -1,5 +1,6 @@
 package repository
 
+import com.brarobex.quran.data.state.AyahAudioConfig
 import com.brarobex.quran.data.state.PlaybackSpeed
 import com.brarobex.quran.data.state.PlayerSettings
 import com.brarobex.quran.data.state.QuranStateStore
@@ -8,6 +9,7 @@ import com.brarobex.quran.data.state.RepeatMode
 /** Repeat mode and speed of the recitation, saved between runs. */
 class PlayerSettingsRepository(private val stateRepository: StateRepository, private val store: QuranStateStore) {
     fun load() {
+        store.ayahAudioConfig.value = AyahAudioConfig(enabled = stateRepository.flag(QuranSettingsRepository.PLAY_ORIGINAL, true))
         store.playerSettings.value = PlayerSettings(stateRepository.repeatMode, stateRepository.speed)
     }
 

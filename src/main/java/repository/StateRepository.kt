@@ -27,4 +27,10 @@ class StateRepository(context: Context) {
     var speed: PlaybackSpeed
         get() = PlaybackSpeed.values().getOrElse(prefs.getInt("speed", 1)) { PlaybackSpeed.SPEED_1_0 }
         set(value) = prefs.edit().putInt("speed", value.ordinal).apply()
+
+    fun flag(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+    fun setFlag(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    fun text(key: String): String = prefs.getString(key, "") ?: ""
 }
