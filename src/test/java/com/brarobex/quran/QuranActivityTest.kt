@@ -9,9 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.QuranComponent
+import app.TabStateHolder
 import com.brarobex.R
+import com.brarobex.quran.ui.common.ToggleItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +31,8 @@ class QuranActivityTest {
     @Before
     fun setUp() {
         stub = StubServer.start()
+        // The tab state is the process's: each test starts on the reader.
+        TabStateHolder.store().tabState().value = TabStateHolder.TabState(selectedTab = 1)
         // Robolectric can't bind a MediaSessionService: the reader's controller is refused.
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .declareComponentUnbindable(ComponentName(ApplicationProvider.getApplicationContext(), QuranPlayerService::class.java))
@@ -65,5 +71,36 @@ class QuranActivityTest {
             row.itemView.performClick()
             assertTrue(awaitRow(list, "قل هو الله أحد"))
         }
+    }
+
+    @Test
+    fun settingsTurnTheRecitationOff() {
+        ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
+            val tabs = activity.findViewById<ViewGroup>(R.id.tab_bar)
+            tabs.getChildAt(2).performClick()
+            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.original_audio_toggle) })
+            activity.findViewById<ToggleItem>(R.id.original_audio_toggle).setChecked(false)
+            assertFalse(QuranComponent.stateStore.ayahAudioConfig.value.enabled)
+        }
+    }
+
+    @Test
+    fun opensABookmark() {
+        ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
+            TabStateHolder.store().tabState().value = TabStateHolder.TabState(selectedTab = 0)
+            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.quran_bookmarks_recycler_view) })
+            val list = activity.findViewById<RecyclerView>(R.id.quran_bookmarks_recycler_view)
+            list.getChildAt(1).performClick()
+            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view) })
+        }
+    }
+
+    private fun awaitView(activity: QuranActivity, find: () -> View?): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (find()?.isShown == true) return true
+            Thread.sleep(10)
+        }
+        return false
     }
 }
