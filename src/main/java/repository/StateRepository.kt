@@ -33,4 +33,8 @@ class StateRepository(context: Context) {
     fun setFlag(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
     fun text(key: String): String = prefs.getString(key, "") ?: ""
+
+    fun number(key: String, default: Int): Int = prefs.getInt(key, default)
+
+    fun setNumber(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 }
