@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.QuranComponent
 import app.TabStateHolder
 import com.brarobex.R
+import com.brarobex.quran.ui.common.SwipeContainer
 import com.brarobex.quran.ui.common.ToggleItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,6 +71,11 @@ class QuranActivityTest {
             assertEquals("112. Al-Ikhlas", (row.itemView as TextView).text)
             row.itemView.performClick()
             assertTrue(awaitRow(list, "قل هو الله أحد"))
+
+            // Swiping on goes to the next surah, Al-Falaq, which the stand-in does not serve.
+            activity.findViewById<SwipeContainer>(R.id.quran_reading_swipe_container).delegate!!.onReleased()
+            val message = activity.findViewById<TextView>(R.id.quran_error_message)
+            assertTrue(awaitView(activity) { message.takeIf { it.text.isNotEmpty() } })
         }
     }
 
