@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import com.brarobex.ui.fragments.BaseSettingsFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -22,7 +22,7 @@ import dialogs.FavoritesFragmentInjector;
 /**
  * Hilt base of FavoritesFragment: wraps its context and injects its members once, on first attach.
  */
-public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class BaseFragment extends BaseSettingsFragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;

@@ -13,7 +13,7 @@ import com.brarobex.entity.FavouriteCity;
 import com.brarobex.entity.Namaz;
 import com.brarobex.page.qibla.manager.Preferences;
 import com.brarobex.ui.dialogs.AlDuhaSettingsDialog;
-import com.brarobex.ui.preferences.RemoteViewPreference;
+import com.brarobex.notifications.notification_widget.NotificationWidgetService;
 import com.brarobex.ui.widget.widget.TimetableMode;
 import com.brarobex.utils.AdhanUtils;
 import com.brarobex.utils.DateUtils;
@@ -1739,11 +1739,11 @@ public class SettingsManager {
      * Stored as the RemoteWidgetTheme ordinal. A stored index out of range throws
      * ArrayIndexOutOfBoundsException.
      */
-    public RemoteViewPreference.RemoteWidgetTheme getRemoteViewTheme() {
-        return RemoteViewPreference.RemoteWidgetTheme.values()[preferences.getInt(REMOTE_VIEW_THEME, 0)];
+    public NotificationWidgetService.RemoteWidgetTheme getRemoteViewTheme() {
+        return NotificationWidgetService.RemoteWidgetTheme.values()[preferences.getInt(REMOTE_VIEW_THEME, 0)];
     }
 
-    public void setRemoteViewTheme(RemoteViewPreference.RemoteWidgetTheme theme) {
+    public void setRemoteViewTheme(NotificationWidgetService.RemoteWidgetTheme theme) {
         editor.putInt(REMOTE_VIEW_THEME, theme.ordinal()).apply();
     }
 

@@ -481,6 +481,12 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
         return mChannel
     }
 
+    /**
+     * The notification-bar widget's themes. Order matters: the ordinals index remote_widget_themes and the stored
+     * theme selection.
+     */
+    enum class RemoteWidgetTheme { DARK, DYNAMIC }
+
     companion object {
 
         fun start(context: Context) {

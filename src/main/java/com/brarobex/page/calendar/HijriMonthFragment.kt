@@ -81,7 +81,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
     }
 
     interface GestureListener {
-        fun onTouchSlopExceeded()
+        fun onIslamicDateMoved()
         fun onLongPress()
         fun onTouchEnd()
         fun showHolidayTooltip(x: Int, y: Int, text: String, holiday: Holiday)
@@ -557,7 +557,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                     abs(touchDownY - event.rawY) > touchSlop
                 ) {
                     // Moved farther than three touch slops
-                    gestureListener.onTouchSlopExceeded()
+                    gestureListener.onIslamicDateMoved()
                 }
             } else if (event.action == MotionEvent.ACTION_UP) {
                 // The long press is reported on release, and only if it was armed and no scroll

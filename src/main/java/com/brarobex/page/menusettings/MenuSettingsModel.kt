@@ -11,7 +11,7 @@ import com.brarobex.entity.CustomCalculationMethod
 import com.brarobex.global.enums.FajrAlarmOffset
 import com.brarobex.global.enums.FajrAlarmSound
 import com.brarobex.global.enums.PurchaseState
-import com.brarobex.ui.preferences.RemoteViewPreference
+import com.brarobex.notifications.notification_widget.NotificationWidgetService
 import com.brarobex.page.qibla.manager.Preferences
 import com.brarobex.tools.log
 import com.brarobex.ui.dialogs.AlDuhaSettingsDialog
@@ -535,7 +535,7 @@ class MenuSettingsModel(
         if (widgetLockScreen.value != isEnabled) widgetLockScreen.value = isEnabled
     }
 
-    fun setWidgetLockScreenTheme(theme: RemoteViewPreference.RemoteWidgetTheme) {
+    fun setWidgetLockScreenTheme(theme: NotificationWidgetService.RemoteWidgetTheme) {
         prefs.setRemoteViewTheme(theme)
         widgetLockScreenTheme.value = theme
     }
