@@ -10,6 +10,10 @@ import app.model.PurchaseState
 import app.premium.TimeForPrayApiManager
 import app.prefs.AppPreferences
 import com.brarobex.data.SettingsManager
+import com.brarobex.di.component.DaggerAppComponent
+import com.brarobex.di.component.DaggerPresentersComponent
+import com.brarobex.di.component.PresentersComponent
+import com.brarobex.di.module.AppModule
 import com.brarobex.global.iap.BillingImpl
 import dagger.android.DispatchingAndroidInjector
 import kotlinx.coroutines.flow.Flow
@@ -42,6 +46,14 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider {
     fun interface AppComponent {
         fun purchaseStates(): Flow<PurchaseState>
     }
+
+    /** The dagger-android generation's components (old screens, services, receivers), built on first use. */
+    private val presenters: PresentersComponent by lazy {
+        val appComponent = DaggerAppComponent.builder().applicationBind(this).appModule(AppModule(this)).build()
+        DaggerPresentersComponent.builder().appComponent(appComponent).build()
+    }
+
+    fun presentersComponent(): PresentersComponent = presenters
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

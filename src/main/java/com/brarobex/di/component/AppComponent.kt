@@ -71,7 +71,7 @@ interface AppComponent : AndroidInjector<NamazApplication>,
     ApiComponent,
     DbComponent, RepositoryComponent {
 
-    fun inject(application: NamazApplication)
+    override fun inject(application: NamazApplication)
     fun context(): Context
     fun executor(): Executor
     fun preferences(): SharedPreferences
