@@ -32,8 +32,6 @@ import com.brarobex.ui.activity.BaseActivity;
 import com.brarobex.ui.activity.BaseActivity_MembersInjector;
 import com.brarobex.ui.activity.BaseAppCompatActivity;
 import com.brarobex.ui.activity.BaseAppCompatActivity_MembersInjector;
-import com.brarobex.ui.activity.CalendarActivity;
-import com.brarobex.ui.activity.CalendarActivity_MembersInjector;
 import com.brarobex.ui.activity.HolidayEditActivity;
 import com.brarobex.ui.activity.HolidayEditActivity_MembersInjector;
 import com.brarobex.ui.activity.HolidaysActivity;
@@ -118,8 +116,7 @@ public final class DaggerPresentersComponent implements PresentersComponent {
         this.settingsManagerProvider =
                 new SettingsManagerProvider(appComponentParam);
         // DoubleCheck.provider memoizes. The first get() builds the presenter, and later
-        // injections from this component reuse it. HolidaysActivity and CalendarActivity therefore
-        // share one HolidaysPresenter.
+        // injections from this component reuse it.
         this.provideHolidaysPresenterProvider =
                 DoubleCheck.provider(
                         PresentersModule_ProvideHolidaysPresenterFactory.create(
@@ -172,11 +169,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
     @Override
     public void inject(HolidayEditActivity holidayEditActivity) {
         injectHolidayEditActivity(holidayEditActivity);
-    }
-
-    @Override
-    public void inject(CalendarActivity calendarActivity) {
-        injectCalendarActivity(calendarActivity);
     }
 
     @Override
@@ -264,17 +256,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 instance, provideHolidaysEditPresenterProvider.get());
         HolidayEditActivity_MembersInjector.injectHolidaysServicePresenter(
                 instance, provideHolidaysServicePresenterProvider.get());
-        return instance;
-    }
-
-    private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
-        BaseAppCompatActivity_MembersInjector.injectSettingsManager(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        CalendarActivity_MembersInjector.injectHolidaysPresenter(
-                instance, provideHolidaysPresenterProvider.get());
         return instance;
     }
 

@@ -10,7 +10,6 @@ import com.brarobex.notifications.services.BaseIntentService
 import com.brarobex.notifications.services.BaseService
 import com.brarobex.ui.activity.BaseActivity
 import com.brarobex.ui.activity.BaseAppCompatActivity
-import com.brarobex.ui.activity.CalendarActivity
 import com.brarobex.ui.activity.HolidayEditActivity
 import com.brarobex.ui.activity.HolidaysActivity
 import com.brarobex.ui.fragments.AutodetectCityFragment
@@ -37,7 +36,6 @@ interface PresentersComponent {
     fun inject(baseService: BaseService)
     fun inject(baseActivity: BaseActivity)
     fun inject(baseAppCompatActivity: BaseAppCompatActivity)
-    fun inject(calendarActivity: CalendarActivity)
     fun inject(holidayEditActivity: HolidayEditActivity)
     fun inject(holidaysActivity: HolidaysActivity)
 
