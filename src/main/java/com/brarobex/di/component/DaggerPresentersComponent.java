@@ -36,8 +36,6 @@ import com.brarobex.ui.activity.HolidayEditActivity;
 import com.brarobex.ui.activity.HolidayEditActivity_MembersInjector;
 import com.brarobex.ui.activity.HolidaysActivity;
 import com.brarobex.ui.activity.HolidaysActivity_MembersInjector;
-import com.brarobex.ui.fragments.AutodetectCityFragment;
-import com.brarobex.ui.fragments.AutodetectCityFragment_MembersInjector;
 import com.brarobex.ui.fragments.BaseFragment;
 import com.brarobex.ui.fragments.BaseFragment_MembersInjector;
 import com.brarobex.ui.fragments.FavoritesFragment;
@@ -132,8 +130,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 DoubleCheck.provider(
                         PresentersModule_ProvideHolidaysServicePresenterFactory.create(
                                 presentersModuleParam, holidaysDataSourceProvider, settingsManagerProvider));
-        // Shared by FavoritesFragment, which gets it eagerly, and AutodetectCityFragment, which
-        // gets it lazily.
         this.provideFavoriteLocationPresenterProvider =
                 DoubleCheck.provider(
                         PresentersModule_ProvideFavoriteLocationPresenterFactory.create(
@@ -179,11 +175,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
     @Override
     public void inject(FavoritesFragment favoritesFragment) {
         injectFavoritesFragment(favoritesFragment);
-    }
-
-    @Override
-    public void inject(AutodetectCityFragment autodetectCityFragment) {
-        injectAutodetectCityFragment(autodetectCityFragment);
     }
 
     @Override
@@ -290,33 +281,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 instance, provideFavoriteLocationPresenterProvider.get());
         FavoritesFragment_MembersInjector.injectGeonamesPresenter(
                 instance, provideGeonamesPresenterProvider.get());
-        return instance;
-    }
-
-    private AutodetectCityFragment injectAutodetectCityFragment(AutodetectCityFragment instance) {
-        BaseFragment_MembersInjector.injectSettingsManager(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        BaseFragment_MembersInjector.injectSetAlarmPresenter(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.alarmPresenter(),
-                        "Cannot return null from a non-@Nullable component method"));
-        AutodetectCityFragment_MembersInjector.injectPresenter(
-                instance, provideGeonamesAutodetectPresenterProvider.get());
-        // The alarm presenter is requested again here, separately from the BaseFragment call
-        // above. Whether both fields hold one object depends on AppComponent.
-        AutodetectCityFragment_MembersInjector.injectAlarmPresenter(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.alarmPresenter(),
-                        "Cannot return null from a non-@Nullable component method"));
-        // DoubleCheck.lazy defers creation until the fragment calls get(). The wrapped provider is
-        // already memoized, so this yields the same presenter FavoritesFragment receives.
-        AutodetectCityFragment_MembersInjector.injectFavourites(
-                instance, DoubleCheck.lazy(provideFavoriteLocationPresenterProvider));
         return instance;
     }
 

@@ -12,7 +12,6 @@ import com.brarobex.ui.activity.BaseActivity
 import com.brarobex.ui.activity.BaseAppCompatActivity
 import com.brarobex.ui.activity.HolidayEditActivity
 import com.brarobex.ui.activity.HolidaysActivity
-import com.brarobex.ui.fragments.AutodetectCityFragment
 import com.brarobex.ui.fragments.BaseFragment
 import com.brarobex.ui.fragments.FavoritesFragment
 
@@ -41,6 +40,5 @@ interface PresentersComponent {
 
 
     fun inject(baseFragment: BaseFragment)
-    fun inject(autodetectCityFragment: AutodetectCityFragment)
     fun inject(favoritesFragment: FavoritesFragment)
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brarobex.NamazApplication;
 import com.brarobex.data.SettingsManager;
+import com.brarobex.di.component.PresentersComponent;
 
 import javax.inject.Inject;
 
@@ -21,7 +22,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ((NamazApplication) getApplication()).presentersComponent().inject(this);
+        getPresentersComponent().inject(this);
         super.onCreate(savedInstanceState);
+    }
+
+    /** Subclasses with presenters of their own inject themselves through it. */
+    protected PresentersComponent getPresentersComponent() {
+        return ((NamazApplication) getApplication()).presentersComponent();
     }
 }
