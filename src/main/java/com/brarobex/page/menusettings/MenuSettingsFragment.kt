@@ -49,7 +49,7 @@ import com.brarobex.tools.log
 import com.brarobex.tools.openMapMosquesNearby
 import com.brarobex.tools.rateApp
 import com.brarobex.ui.activity.AlKahfActivity
-import com.brarobex.ui.activity.CalendarActivity
+import com.brarobex.page.calendar.CalendarActivity
 import com.brarobex.ui.activity.HadithMainActivity
 import com.brarobex.ui.activity.HolidaysActivity
 import com.brarobex.ui.activity.PurchasesListActivity

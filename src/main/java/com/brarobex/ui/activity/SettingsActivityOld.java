@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.brarobex.R;
 import com.brarobex.SettingsManager;
+import com.brarobex.page.calendar.CalendarActivity;
 import com.brarobex.db.Db;
 import com.brarobex.notifications.AlarmHelper;
 import com.brarobex.ui.fragments.SalawatPickerDialogFragment;

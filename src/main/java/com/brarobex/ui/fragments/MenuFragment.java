@@ -40,7 +40,7 @@ import com.brarobex.entity.Timestamp;
 import com.brarobex.listener.OnSwipeTouchListener;
 import com.brarobex.model.themes.ThemeFabric;
 import com.brarobex.ui.activity.AlKahfActivity;
-import com.brarobex.ui.activity.CalendarActivity;
+import com.brarobex.page.calendar.CalendarActivity;
 import com.brarobex.ui.activity.HadithMainActivity;
 import com.brarobex.ui.activity.MenuActivity;
 import com.brarobex.ui.activity.PurchasesListActivity;
