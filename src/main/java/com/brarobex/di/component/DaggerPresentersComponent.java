@@ -32,14 +32,10 @@ import com.brarobex.ui.activity.BaseActivity;
 import com.brarobex.ui.activity.BaseActivity_MembersInjector;
 import com.brarobex.ui.activity.BaseAppCompatActivity;
 import com.brarobex.ui.activity.BaseAppCompatActivity_MembersInjector;
-import com.brarobex.ui.activity.CalendarActivity;
-import com.brarobex.ui.activity.CalendarActivity_MembersInjector;
 import com.brarobex.ui.activity.HolidayEditActivity;
 import com.brarobex.ui.activity.HolidayEditActivity_MembersInjector;
 import com.brarobex.ui.activity.HolidaysActivity;
 import com.brarobex.ui.activity.HolidaysActivity_MembersInjector;
-import com.brarobex.ui.fragments.AutodetectCityFragment;
-import com.brarobex.ui.fragments.AutodetectCityFragment_MembersInjector;
 import com.brarobex.ui.fragments.BaseFragment;
 import com.brarobex.ui.fragments.BaseFragment_MembersInjector;
 import com.brarobex.ui.fragments.FavoritesFragment;
@@ -118,8 +114,7 @@ public final class DaggerPresentersComponent implements PresentersComponent {
         this.settingsManagerProvider =
                 new SettingsManagerProvider(appComponentParam);
         // DoubleCheck.provider memoizes. The first get() builds the presenter, and later
-        // injections from this component reuse it. HolidaysActivity and CalendarActivity therefore
-        // share one HolidaysPresenter.
+        // injections from this component reuse it.
         this.provideHolidaysPresenterProvider =
                 DoubleCheck.provider(
                         PresentersModule_ProvideHolidaysPresenterFactory.create(
@@ -135,8 +130,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 DoubleCheck.provider(
                         PresentersModule_ProvideHolidaysServicePresenterFactory.create(
                                 presentersModuleParam, holidaysDataSourceProvider, settingsManagerProvider));
-        // Shared by FavoritesFragment, which gets it eagerly, and AutodetectCityFragment, which
-        // gets it lazily.
         this.provideFavoriteLocationPresenterProvider =
                 DoubleCheck.provider(
                         PresentersModule_ProvideFavoriteLocationPresenterFactory.create(
@@ -175,11 +168,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
     }
 
     @Override
-    public void inject(CalendarActivity calendarActivity) {
-        injectCalendarActivity(calendarActivity);
-    }
-
-    @Override
     public void inject(BaseFragment baseFragment) {
         injectBaseFragment(baseFragment);
     }
@@ -187,11 +175,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
     @Override
     public void inject(FavoritesFragment favoritesFragment) {
         injectFavoritesFragment(favoritesFragment);
-    }
-
-    @Override
-    public void inject(AutodetectCityFragment autodetectCityFragment) {
-        injectAutodetectCityFragment(autodetectCityFragment);
     }
 
     @Override
@@ -267,17 +250,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
         return instance;
     }
 
-    private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
-        BaseAppCompatActivity_MembersInjector.injectSettingsManager(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        CalendarActivity_MembersInjector.injectHolidaysPresenter(
-                instance, provideHolidaysPresenterProvider.get());
-        return instance;
-    }
-
     // BaseFragment and its subclasses always receive both the settings manager and the alarm
     // presenter from AppComponent.
     private BaseFragment injectBaseFragment(BaseFragment instance) {
@@ -309,33 +281,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 instance, provideFavoriteLocationPresenterProvider.get());
         FavoritesFragment_MembersInjector.injectGeonamesPresenter(
                 instance, provideGeonamesPresenterProvider.get());
-        return instance;
-    }
-
-    private AutodetectCityFragment injectAutodetectCityFragment(AutodetectCityFragment instance) {
-        BaseFragment_MembersInjector.injectSettingsManager(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        BaseFragment_MembersInjector.injectSetAlarmPresenter(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.alarmPresenter(),
-                        "Cannot return null from a non-@Nullable component method"));
-        AutodetectCityFragment_MembersInjector.injectPresenter(
-                instance, provideGeonamesAutodetectPresenterProvider.get());
-        // The alarm presenter is requested again here, separately from the BaseFragment call
-        // above. Whether both fields hold one object depends on AppComponent.
-        AutodetectCityFragment_MembersInjector.injectAlarmPresenter(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.alarmPresenter(),
-                        "Cannot return null from a non-@Nullable component method"));
-        // DoubleCheck.lazy defers creation until the fragment calls get(). The wrapped provider is
-        // already memoized, so this yields the same presenter FavoritesFragment receives.
-        AutodetectCityFragment_MembersInjector.injectFavourites(
-                instance, DoubleCheck.lazy(provideFavoriteLocationPresenterProvider));
         return instance;
     }
 

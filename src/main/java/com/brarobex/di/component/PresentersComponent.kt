@@ -10,10 +10,8 @@ import com.brarobex.notifications.services.BaseIntentService
 import com.brarobex.notifications.services.BaseService
 import com.brarobex.ui.activity.BaseActivity
 import com.brarobex.ui.activity.BaseAppCompatActivity
-import com.brarobex.ui.activity.CalendarActivity
 import com.brarobex.ui.activity.HolidayEditActivity
 import com.brarobex.ui.activity.HolidaysActivity
-import com.brarobex.ui.fragments.AutodetectCityFragment
 import com.brarobex.ui.fragments.BaseFragment
 import com.brarobex.ui.fragments.FavoritesFragment
 
@@ -37,12 +35,10 @@ interface PresentersComponent {
     fun inject(baseService: BaseService)
     fun inject(baseActivity: BaseActivity)
     fun inject(baseAppCompatActivity: BaseAppCompatActivity)
-    fun inject(calendarActivity: CalendarActivity)
     fun inject(holidayEditActivity: HolidayEditActivity)
     fun inject(holidaysActivity: HolidaysActivity)
 
 
     fun inject(baseFragment: BaseFragment)
-    fun inject(autodetectCityFragment: AutodetectCityFragment)
     fun inject(favoritesFragment: FavoritesFragment)
 }
