@@ -9,23 +9,13 @@ import com.brarobex.di.builders.AlarmServiceBuilder
 import com.brarobex.di.builders.AppUpdateReceiverBuilder
 import com.brarobex.di.builders.DuhaSnoozeServiceBuilder
 import com.brarobex.di.builders.FavouritesPageBuilder
-import com.brarobex.di.builders.MainActivityBuilder
-import com.brarobex.di.builders.NotificationWidgetServiceBuilder
 import com.brarobex.di.builders.PlayAdhanForegroundBuilder
-import com.brarobex.di.builders.PrayerDayFragmentBuilder
-import com.brarobex.di.builders.RestartWidgetServiceBuilder
 import com.brarobex.di.builders.SalatAlDuhaReceiverBuilder
 import com.brarobex.di.builders.TurnClockReceiverBuilder
-import com.brarobex.di.builders.WidgetBuilder
-import com.brarobex.di.builders.WidgetSmallBuilder
 import com.brarobex.di.module.ApiModule
 import com.brarobex.di.module.AppModule
 import com.brarobex.di.module.DbModule
-import com.brarobex.di.module.ViewModelModule
-import com.brarobex.di.module.allHadithFragment.AllHadithFragmentBindsModule
-import com.brarobex.di.module.applicationWidgetForDay.DayWidgetModule
 import com.brarobex.di.module.hadithMainActivity.HadithMainActivityBindsModule
-import com.brarobex.di.module.miminalisticWidget.MinimalisticWidgetModule
 import com.brarobex.notifications.namaz.AlarmHelper
 import com.brarobex.notifications.salatAlDuha.SalatAlDuhaHelper
 import com.brarobex.presenter.alarmPresenter.AlarmPresenter
@@ -44,25 +34,15 @@ import javax.inject.Singleton
     AppModule::class,
     ApiModule::class,
     DbModule::class,
-    MainActivityBuilder::class,
-    PrayerDayFragmentBuilder::class,
     HadithMainActivityBindsModule::class,
-    AllHadithFragmentBindsModule::class,
-    NotificationWidgetServiceBuilder::class,
-    WidgetBuilder::class,
-    DayWidgetModule::class,
-    WidgetSmallBuilder::class,
-    MinimalisticWidgetModule::class,
     FavouritesPageBuilder::class,
     TurnClockReceiverBuilder::class,
     AlarmReceiverBuilder::class,
     PlayAdhanForegroundBuilder::class,
     AlarmServiceBuilder::class,
     SalatAlDuhaReceiverBuilder::class,
-    RestartWidgetServiceBuilder::class,
     AppUpdateReceiverBuilder::class,
-    DuhaSnoozeServiceBuilder::class,
-    ViewModelModule::class])
+    DuhaSnoozeServiceBuilder::class])
 /**
  * Extending the provision interfaces lets dependent components such as PresentersComponent see
  * these types. Removing one hides its types from them.

@@ -13,8 +13,6 @@ import com.brarobex.di.module.PresentersModule_ProvideHolidaysServicePresenterFa
 import com.brarobex.model.datasources.FavouriteLocationsDataSource;
 import com.brarobex.model.datasources.GeonamesDataSource;
 import com.brarobex.model.datasources.HolidaysDataSource;
-import com.brarobex.notifications.BootReceiver;
-import com.brarobex.notifications.BootReceiver_MembersInjector;
 import com.brarobex.notifications.holiday.HolidaysService;
 import com.brarobex.notifications.holiday.HolidaysService_MembersInjector;
 import com.brarobex.notifications.services.BaseBroadcastReceiver;
@@ -197,11 +195,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
         injectBaseBroadcastReceiver(baseBroadcastReceiver);
     }
 
-    @Override
-    public void inject(BootReceiver bootReceiver) {
-        injectBootReceiver(bootReceiver);
-    }
-
     // This has no effect: BaseService instances get no members from this component.
     @Override
     public void inject(BaseService baseService) {}
@@ -331,27 +324,6 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 instance,
                 Preconditions.checkNotNull(
                         appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        return instance;
-    }
-
-    private BootReceiver injectBootReceiver(BootReceiver instance) {
-        BaseBroadcastReceiver_MembersInjector.injectSettingsManager(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.settingsManager(),
-                        "Cannot return null from a non-@Nullable component method"));
-        BootReceiver_MembersInjector.injectAlarmHelper(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.alarmHelper(),
-                        "Cannot return null from a non-@Nullable component method"));
-        // A null from any of the three AppComponent calls throws NullPointerException mid-way.
-        // Fields injected before it stay set.
-        BootReceiver_MembersInjector.injectSalatAlDuhaHelper(
-                instance,
-                Preconditions.checkNotNull(
-                        appComponent.salatAlDuhaHelper(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

@@ -3,7 +3,6 @@ package com.brarobex.di.component
 import com.brarobex.NamazApplication
 import com.brarobex.di.module.PresentersModule
 import com.brarobex.di.scope.Scope
-import com.brarobex.notifications.BootReceiver
 import com.brarobex.notifications.holiday.HolidaysService
 import com.brarobex.notifications.services.BaseBroadcastReceiver
 import com.brarobex.notifications.services.BaseIntentService
@@ -28,7 +27,6 @@ import dagger.android.AndroidInjectionModule
 interface PresentersComponent {
 
     fun inject(application: NamazApplication)
-    fun inject(broadcastReceiver: BootReceiver)
     fun inject(holidaysService: HolidaysService)
     fun inject(baseBroadcastReceiver: BaseBroadcastReceiver)
     fun inject(baseIntentService: BaseIntentService)
