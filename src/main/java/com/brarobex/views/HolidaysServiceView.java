@@ -1,5 +1,7 @@
 package com.brarobex.views;
 
+import android.content.Context;
+
 import com.brarobex.model.datasources.local.entity.HolidayEntity;
 
 public interface HolidaysServiceView extends BaseView {
@@ -8,4 +10,6 @@ public interface HolidaysServiceView extends BaseView {
     void errorHoliday();
 
     void updatedTime();
+
+    Context getContext();
 }

@@ -1,5 +1,6 @@
 package com.brarobex.views;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import com.brarobex.model.datasources.local.entity.HolidayEntity;
@@ -14,4 +15,6 @@ public interface HolidaysView extends BaseView {
     void onSuccessRemoved(HolidayEntity holiday);
 
     void onErrorOperation();
+
+    Context getContext();
 }

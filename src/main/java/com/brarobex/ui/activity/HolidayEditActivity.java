@@ -184,7 +184,7 @@ public class HolidayEditActivity extends BaseActivity implements HolidaysEditVie
                 currentDate = currentDate.plusDays(settingsManager.getHijriMidnightOffset() + getTotalDateOffset());
                 datePickerHolder = new DatePickerHolder(currentDate.getDayOfMonth(), currentDate.getMonthOfYear(), DatePickerHolder.Indexation.ONE_INDEXATION);
                 tvFinishHolidayAction.setText(R.string.holidays_add);
-                tvHolidaysEditTitle.setText(R.string.holidays_add_event_title);
+                tvHolidaysEditTitle.setText(R.string.holidays_editing_title_default);
                 break;
             case UPDATE_ACTION:
                 editableHolidayEntity = this.getIntent().getParcelableExtra(getString(R.string.holidays_extra_item));
@@ -195,8 +195,8 @@ public class HolidayEditActivity extends BaseActivity implements HolidaysEditVie
                     tietDescription.setText(editableHolidayEntity.description);
                     switchHolidayNotification.setChecked(editableHolidayEntity.isNotificationEnabled);
                 }
-                tvFinishHolidayAction.setText(R.string.done);
-                tvHolidaysEditTitle.setText(R.string.holidays_edit_event_title);
+                tvFinishHolidayAction.setText(R.string.holidays_editing_done);
+                tvHolidaysEditTitle.setText(R.string.holidays_editing_edit);
                 break;
             default:
                 break;
@@ -260,7 +260,7 @@ public class HolidayEditActivity extends BaseActivity implements HolidaysEditVie
     public void onSaveClick() {
         String title = tietHolidayName.getText().toString();
         if (title.isEmpty()) {
-            tilHolidayName.setError(getString(R.string.holidays_alert_no_title));
+            tilHolidayName.setError(getString(R.string.holidays_editing_error_no_title));
         } else {
             tilHolidayName.setError(null);
             switch (editAction) {
@@ -362,7 +362,7 @@ public class HolidayEditActivity extends BaseActivity implements HolidaysEditVie
 
     @Override
     public void onErrorDateOccupied() {
-        String error = getString(R.string.holidays_alert_engaged_1) + "\n" + getString(R.string.holidays_alert_engaged_2);
+        String error = getString(R.string.holidays_editing_error_date);
         tilDate.setError(error);
         dateValid = false;
         validateSaveButton();

@@ -123,7 +123,7 @@ public class HolidaysActivity extends BaseActivity
      * English.
      */
     private Locale initExpectedLocale() {
-        String lang = getLang();
+        String lang = settingsManager.getCurrentLanguage();
         switch (lang) {
             case "ru":
                 return Locale.getDefault();
@@ -176,7 +176,7 @@ public class HolidaysActivity extends BaseActivity
         DialogInterface.OnClickListener onNegative = (dialogInterface, i) -> dialogInterface.dismiss();
 
         new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.holidays_remove_dialog))
+                .setTitle(getString(R.string.holidays_delete_event))
                 .setPositiveButton(R.string.action_delete, onPositive)
                 .setNegativeButton(R.string.action_cancel, onNegative)
                 .show();
