@@ -15,14 +15,16 @@ import com.brarobex.di.component.DaggerPresentersComponent
 import com.brarobex.di.component.PresentersComponent
 import com.brarobex.di.module.AppModule
 import com.brarobex.global.iap.BillingImpl
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The application: NamazApplicationBase builds AppComponents and injects the fields below before
  * onCreate's own body runs.
  */
-class NamazApplication : NamazApplicationBase(), Configuration.Provider {
+class NamazApplication : NamazApplicationBase(), Configuration.Provider, HasAndroidInjector {
 
     /** Set by NamazApplicationMembersInjector. */
     lateinit var apiManager: TimeForPrayApiManager
@@ -48,12 +50,21 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider {
     }
 
     /** The dagger-android generation's components (old screens, services, receivers), built on first use. */
+    private val daggerAppComponent by lazy {
+        DaggerAppComponent.builder().applicationBind(this).appModule(AppModule(this)).build()
+    }
+
     private val presenters: PresentersComponent by lazy {
-        val appComponent = DaggerAppComponent.builder().applicationBind(this).appModule(AppModule(this)).build()
-        DaggerPresentersComponent.builder().appComponent(appComponent).build()
+        DaggerPresentersComponent.builder().appComponent(daggerAppComponent).build()
     }
 
     fun presentersComponent(): PresentersComponent = presenters
+
+    /** The receivers and services that call AndroidInjection.inject are injected through this. */
+    override fun androidInjector(): AndroidInjector<Any> {
+        if (!::dispatchingAndroidInjector.isInitialized) daggerAppComponent.inject(this)
+        return dispatchingAndroidInjector
+    }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

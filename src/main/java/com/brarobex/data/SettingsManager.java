@@ -1885,6 +1885,14 @@ public class SettingsManager {
         editor.putBoolean(IS_SUNRISE_INFO_SHOWED, is_shown).apply();
     }
 
+    public void setHijriCorrectionOffset(int offset) {
+        editor.putInt(HIJRI_CORRECTION_OFFSET, offset).apply();
+    }
+
+    public boolean isForegroundServiceAllowed() {
+        return preferences.getBoolean(IS_FOREGROUND_SERVICE, false);
+    }
+
 
     public boolean isAlDuhaEnabled() {
         return false;

@@ -504,7 +504,7 @@ public class NamazUtils {
 
             return tahajjudLowerBoundTime;
         } catch (Exception e) {
-            Log.e(TahajjudFragment.Companion.getTAG(), "Error while calculating lower bound of Tahajjud");
+            Log.e(TahajjudFragment.TAG, "Error while calculating lower bound of Tahajjud");
         }
 
         return 0;
@@ -577,7 +577,7 @@ public class NamazUtils {
             // Seconds are zeroed, but milliseconds keep the current value.
             return tomorrowSunriseCalendar.getTimeInMillis();
         } catch (Exception e) {
-            Log.e(TahajjudFragment.Companion.getTAG(), "Error while calculating upper bound of Tahajjud");
+            Log.e(TahajjudFragment.TAG, "Error while calculating upper bound of Tahajjud");
         }
         return 0;
     }
