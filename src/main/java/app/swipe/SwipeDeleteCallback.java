@@ -42,7 +42,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
@@ -53,7 +53,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         float width = InsetsUtils.dpToPx(100, context) - 60;
         float margin = width / 3.5f;
 
-        View itemView = swipedViewHolder.a;
+        View itemView = swipedViewHolder.itemView;
         Paint paint = new Paint();
         // A quarter of the row height is left above and below, so the button fills the middle
         // half.
@@ -66,7 +66,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         paint.setColor(Color.RED);
         canvas.drawRoundRect(deleteButton, 16, 16, paint);
 
-        int adapterPosition = swipedViewHolder.s();
+        int adapterPosition = swipedViewHolder.getAdapterPosition();
         // A negative position cannot index the adapter, so the label is skipped and deleteRect
         // keeps its previous value.
         if (adapterPosition < 0) {
@@ -112,12 +112,12 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView,
                                     RecyclerView.ViewHolder viewHolder) {
-        int pos = viewHolder.s();
+        int pos = viewHolder.getAdapterPosition();
         int dragFlags = 0;
         // The first row cannot be swiped; every other row swipes left only (4 is
         // ItemTouchHelper.LEFT).
         int swipeFlags = pos != 0 ? 4 : 0;
-        int movementFlags = ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        int movementFlags = ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
         return movementFlags;
     }
 
@@ -129,7 +129,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // While revealed, the offset is held at least 100 dp left so the button stays
             // uncovered.
@@ -137,7 +137,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                     swipeState == SwipeState.RIGHT_VISIBLE ? Math.min(dX, -InsetsUtils.dpToPx(100, context)) : dX
                     : dX;
             if (swipeState != SwipeState.GONE) {
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else {
                 // The listener is reinstalled on every frame so that the release check sees the
                 // latest dX.
@@ -145,7 +145,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             }
         }
         if (swipeState == SwipeState.GONE) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         // Kept so that drawOverlay and reset can find the row.
         swipedViewHolder = viewHolder;
@@ -174,7 +174,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     private boolean onReleaseTouch(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Draws the row back at offset 0 before the state is cleared.
-            super.u(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
             // A listener that consumes nothing replaces the release listener and ends the cycle.
             recyclerView.setOnTouchListener((view2, motionEvent2) -> ignoreTouch(view2, motionEvent2));
             setChildrenClickable(recyclerView, true);
@@ -182,7 +182,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             // Deletes only when the release lands inside the revealed button; the position is read
             // at release time.
             if (listener != null && deleteRect != null && deleteRect.contains(motionEvent.getX(), motionEvent.getY()) && swipeState == SwipeState.RIGHT_VISIBLE) {
-                listener.onDelete(viewHolder.s());
+                listener.onDelete(viewHolder.getAdapterPosition());
             }
             swipeState = SwipeState.GONE;
             swipedViewHolder = null;
@@ -196,7 +196,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public void reset() {
         swipeState = SwipeState.GONE;
         if (swipedViewHolder != null) {
-            this.categoryStore.notifyItemChanged(swipedViewHolder.s());
+            this.categoryStore.notifyItemChanged(swipedViewHolder.getAdapterPosition());
         }
         swipedViewHolder = null;
     }
@@ -220,7 +220,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView,
+    public boolean onMove(RecyclerView recyclerView,
                               RecyclerView.ViewHolder viewHolder,
                               RecyclerView.ViewHolder target) {
         return false;

@@ -39,7 +39,7 @@ public class FavoritesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int pageNumber) {
-        List<FavouriteCity> pageCities = new ArrayList<>();
+        ArrayList<FavouriteCity> pageCities = new ArrayList<>();
 
         if (cities != null && !cities.isEmpty()) {
             // A page that starts past the end falls back to the first page. For example, with 8

@@ -2,12 +2,14 @@ package com.brarobex.global.iap
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.billing.BillingController
 import app.billing.PurchaseInfo
@@ -49,7 +51,7 @@ import kotlinx.coroutines.flow.stateIn
  * onCreate must run before any other member touches billingClient, because it is lateinit and
  * reading it earlier throws.
  */
-internal class BillingImpl private constructor(private val app: Application) : BillingController {
+internal class BillingImpl private constructor(private val app: Application) : BillingController, Billing {
 
     private lateinit var billingClient: BillingClient
 
@@ -535,4 +537,29 @@ internal class BillingImpl private constructor(private val app: Application) : B
             billingClient.endConnection()
         }
     }
+
+    // The old purchase screens read each in-app product through Billing: its price (also the
+    // buy button's text) and its purchase state. There is no HMS here.
+    private fun price(id: String): LiveData<String> =
+        skuDetailsMap.map { it[id]?.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty() }.asLiveData()
+
+    private fun state(product: LiveData<PurchaseInfo>): LiveData<com.brarobex.global.enums.PurchaseState> =
+        product.map { com.brarobex.global.enums.PurchaseState.valueOf(it.purchaseState.name) }
+
+    override val isReadyToPurchase: LiveData<Boolean> = readyState.asLiveData()
+    override val serenityPrice = price("com.brarobex.serenity_theme_inapp")
+    override val saharaPrice = price("com.brarobex.sahara_theme_inapp")
+    override val favoritesPrice = price("com.brarobex.favorites_inapp")
+    override val beadsPrice = price("com.brarobex.beads_inapp")
+    override val serenityPurchaseState = state(serenityTheme)
+    override val saharaPurchaseState = state(saharaTheme)
+    override val favoritesPurchaseState = state(favoritesInapp)
+    override val beadsPurchaseState = state(beadsInapp)
+    override val serenityBuyButtonText = serenityPrice
+    override val saharaBuyButtonText = saharaPrice
+    override val favoritesBuyButtonText = favoritesPrice
+    override val beadsBuyButtonText = beadsPrice
+    override fun setHMSActivity(activity: Activity) {}
+    override fun clearHMSActivity() {}
+    override fun processHMSPurchases(data: Intent): Int = 0
 }

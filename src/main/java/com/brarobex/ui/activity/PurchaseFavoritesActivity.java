@@ -27,7 +27,9 @@ import com.brarobex.global.iap.Billing;
 import com.brarobex.global.iap.BillingImpl;
 import com.brarobex.model.themes.ThemeFabric;
 
-import dev.chrisbanes.insetter.ViewinsetterKt;
+import androidx.core.view.WindowInsetsCompat;
+
+import dev.chrisbanes.insetter.Insetter;
 
 /**
  * Sells the favorites in-app item. Finishes with RESULT_OK once the purchase state becomes
@@ -57,11 +59,11 @@ public class PurchaseFavoritesActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_purchase_favorites);
 
         final Button buyButton = (Button) findViewById(R.id.buy_favorites_button);
-        ViewinsetterKt.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
+        Insetter.Companion.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
         // The toolbar takes the top system inset and the buy button the bottom one, so that
         // neither is drawn under the system bars in edge-to-edge mode.
-        ViewinsetterKt.applySystemWindowInsetsToMargin(findViewById(R.id.toolbar_purchase), false, true, false, false, false);
-        ViewinsetterKt.applySystemWindowInsetsToMargin(buyButton, false, false, false, true, false);
+        Insetter.builder().marginTop(WindowInsetsCompat.Type.systemBars(), false).applyToView(findViewById(R.id.toolbar_purchase));
+        Insetter.builder().marginBottom(WindowInsetsCompat.Type.systemBars(), false).applyToView(buyButton);
 
         // The dialog is shown at once and stays up until billing reports that it is ready to
         // purchase.
@@ -69,7 +71,7 @@ public class PurchaseFavoritesActivity extends BaseAppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.progress);
 
-        billing = BillingImpl.Companion.getInstance(getApplication());
+        billing = (Billing) BillingImpl.Companion.getInstance(getApplication());
         billing.setHMSActivity(this);
 
         getLifecycle().addObserver(billing);

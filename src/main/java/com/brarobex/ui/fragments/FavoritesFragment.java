@@ -56,7 +56,7 @@ import com.brarobex.utils.NamazUtils;
 import com.brarobex.utils.PrayerDayUtils;
 import com.brarobex.utils.TimezoneUtil;
 import com.brarobex.utils.androiidUtils.AndroidUtils;
-import com.brarobex.utils.extensions.ContextExtensionsKt;
+import app.ext.ContextExtKtKt;
 import com.brarobex.view.custom.CitiesAutoCompleteTextView;
 import com.brarobex.view.custom.MainViewPager;
 import com.brarobex.views.FavoriteLocationsView;
@@ -383,7 +383,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     public boolean isNetworkConnected() {
-        return ContextExtensionsKt.isNetworkAvailable(mainActivity);
+        return ContextExtKtKt.isNetworkAvailable(mainActivity);
     }
 
     private void initToolbar() {
