@@ -72,7 +72,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         if (adapterPosition < 0) {
             return;
         }
-        int id = this.categoryStore.getCategoryAt(adapterPosition).getId();
+        int id = this.categoryStore.getCategoryAt(adapterPosition).getNumber();
         String label = String.format(context.getString(R.string.action_delete_category), String.valueOf(id));
         drawLabel(label, canvas, deleteButton, paint);
 
