@@ -34,6 +34,8 @@ class RepositoryImplTest {
 
     @Before
     fun setUp() {
+        // the application made the repository at its start: its first load ends before a fresh one replaces it
+        RepositoryImpl.getInstance(ApplicationProvider.getApplicationContext()).getFavoriteCities().await { it != null }
         // a fresh start: the singletons of an earlier test hold that test's files
         listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
