@@ -34,8 +34,6 @@ class RepositoryImplTest {
 
     @Before
     fun setUp() {
-        // the application made the repository at its start: its first load ends before a fresh one replaces it
-        RepositoryImpl.getInstance(ApplicationProvider.getApplicationContext()).getFavoriteCities().await { it != null }
         // a fresh start: the singletons of an earlier test hold that test's files
         listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -92,6 +90,8 @@ class RepositoryImplTest {
         repository.addFavoriteCity(london)
         assertEquals(listOf(7) + start, repository.getFavoriteCities().await { it?.firstOrNull()?.id == 7 }!!.map { it.id })
         repository.reorderCities(start + 7)
+        // the reorder suspends on the database: it is stored before the next change starts
+        runBlocking { withTimeout(10_000) { while (AppPreferences.cityIds != start + 7) kotlinx.coroutines.delay(50) } }
         repository.setCurrentCity(london)
         repository.getCurrentCity().await { it?.id == 7 }
         repository.removeCity(7)
