@@ -1,0 +1,92 @@
+package com.brarobex.notifications
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import androidx.test.core.app.ApplicationProvider
+import app.database.DatabaseManager
+import app.database.SQLiteHelper
+import app.prefs.AppPreferences
+import com.brarobex.city.City
+import com.brarobex.data.repository.local.MainDatabase
+import app.repository.RepositoryImpl
+import app.model.PrayerTimeType
+import com.brarobex.notifications.adhan.PlayAdhanForeground
+import com.brarobex.notifications.adhan.SetAdhanService
+import java.time.LocalDateTime
+import java.time.ZoneId
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/**
+ * The adhan chain as the app joins it: the Set*Service job reads the current city, the alarm
+ * manager holds the next adhan, its broadcast reaches the manifest's AdhanReceiver.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdhanAlarmTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun setUp() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // a fresh start: the singletons of an earlier test hold that test's files
+        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        DatabaseManager.initialize(app)
+    }
+
+    /** The user's choice of city (Cairo), as the city screens make it. */
+    private fun chooseCity(): City {
+        val repository = RepositoryImpl.getInstance(app)
+        repository.setCurrentCity(runBlocking { SQLiteHelper.findCityById(10) }!!)
+        return runBlocking { withTimeout(20_000) { repository.getCurrentCity().first { it?.id == 10 } } }!!
+    }
+
+    /** Runs an enqueued job as the job scheduler would, on its worker (here the test's thread). */
+    private fun runJob(service: Class<out JobIntentService>) {
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == service.name }
+        app.getSystemService(JobScheduler::class.java).cancel(job.id)
+        val instance = Robolectric.buildService(service).create().get()
+        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(instance, Intent(app, service))
+    }
+
+    @Test
+    fun adhanIsSetForTheCitysNextPrayerThenFiresAndSetsTheNext() {
+        val city = chooseCity()
+        val now = LocalDateTime.now()
+        val next = city.prayerDays.flatMap { day ->
+            PrayerTimeType.values().filter { it != PrayerTimeType.SUNRISE && it != PrayerTimeType.MIDNIGHT }
+                .mapNotNull { day.getDateTime(it)?.time }
+        }.filter { it.isAfter(now) }.min()
+
+        SetAdhanService.startScheduling(app)
+        runJob(SetAdhanService::class.java)
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
+
+        // fired on time: the adhan notification, the player, and the following adhan is asked for
+        alarms.fireAlarm(alarm)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027)
+        assertEquals("in " + city.name, posted.extras.getCharSequence("android.title").toString().substringAfter(" "))
+        assertEquals(PlayAdhanForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        runJob(SetAdhanService::class.java)
+        assertEquals(AppPreferences.readAdhanTimestamps()[0], alarms.peekNextScheduledAlarm()!!.triggerAtMs)
+    }
+}
