@@ -14,7 +14,12 @@ import com.brarobex.city.City
 import com.brarobex.data.repository.local.MainDatabase
 import app.repository.RepositoryImpl
 import app.model.PrayerTimeType
+import com.brarobex.notifications.adhan.AdhanReceiver
 import com.brarobex.notifications.adhan.PlayAdhanForeground
+import com.brarobex.notifications.dua.SetDuaService
+import com.brarobex.notifications.fajrAlarm.FajrAlarmForeground
+import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
+import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.adhan.SetAdhanService
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -22,6 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +37,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
- * The adhan chain as the app joins it: the Set*Service job reads the current city, the alarm
- * manager holds the next adhan, its broadcast reaches the manifest's AdhanReceiver.
+ * The alarm chains as the app joins them: a Set*Service job reads the current city, the alarm
+ * manager holds the next time, its broadcast reaches the manifest's receiver.
  */
 @RunWith(RobolectricTestRunner::class)
-class AdhanAlarmTest {
+class AlarmsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
@@ -48,6 +54,8 @@ class AdhanAlarmTest {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         DatabaseManager.initialize(app)
+        // and JobIntentService keeps the job scheduler of the first test's application
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The user's choice of city (Cairo), as the city screens make it. */
@@ -88,5 +96,46 @@ class AdhanAlarmTest {
         assertEquals(PlayAdhanForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         runJob(SetAdhanService::class.java)
         assertEquals(AppPreferences.readAdhanTimestamps()[0], alarms.peekNextScheduledAlarm()!!.triggerAtMs)
+    }
+
+    @Test
+    fun aStaleAdhanAlarmIsIgnored() {
+        AppPreferences.saveAdhanTimestamps(listOf(2_000_000_000_000L))
+        app.sendBroadcast(Intent(app, AdhanReceiver::class.java).putExtra("timestamp", 1_999_000_000_000L))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027))
+        assertNull(shadowOf(app).nextStartedService)
+        assertEquals(listOf(2_000_000_000_000L), AppPreferences.readAdhanTimestamps())
+    }
+
+    @Test
+    fun fajrAlarmRingsAtItsOffsetBeforeFajrThenSetsItsStopAndTheNext() {
+        val city = chooseCity()
+        AppPreferences.setFajrAlarmEnabled(true)
+        val now = LocalDateTime.now()
+        val next = city.prayerDays.map { it.date.atTime(it.fajr).minusMinutes(15) }.filter { it.isAfter(now) }.min()
+
+        SetFajrAlarmService.schedule(app)
+        runJob(SetFajrAlarmService::class.java)
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
+
+        alarms.fireAlarm(alarm)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(FajrAlarmForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val stop = alarms.scheduledAlarms.single { it.operation != alarm.operation }
+        assertEquals(alarm.triggerAtMs + 30_000, stop.triggerAtMs)
+        // the job asked for again stores and sets the next (the clock has not moved here)
+        runJob(SetFajrAlarmService::class.java)
+        assertEquals(AppPreferences.fajrAlarmTimestamp, alarm.triggerAtMs)
+    }
+
+    @Test
+    fun bootSchedulesWhatIsEnabled() {
+        AppPreferences.setFajrAlarmEnabled(true) // salawat is on by default, sunrise and the others off
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs.map { it.service.className }.toSet()
+        assertEquals(setOf(SetAdhanService::class.java, SetDuaService::class.java, SetFajrAlarmService::class.java, SetSalawatService::class.java).map { it.name }.toSet(), jobs)
     }
 }
