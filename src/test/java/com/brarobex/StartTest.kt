@@ -1,20 +1,48 @@
 package com.brarobex
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.database.SQLiteHelper
+import app.prefs.AppPreferences
+import com.brarobex.ui.activity.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    /** The home screen starts the app through the manifest's launcher activity. */
+    /** The home screen starts the app through the manifest's launcher activity, on the current city's prayer times. */
     @Test
-    fun launcherIsMainActivity() {
+    fun launcherStartsOnTheCurrentCitysPrayerTimes() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals("com.brarobex.ui.activity.MainActivity", launch.component!!.className)
+        AppPreferences.currentCityId = 2
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        // the loading screen fades out once the city's data is ready
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
+
+        assertEquals("Kazan (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
+        // the big clock shows one of today's prayers (or tomorrow's fajr) from the city's table
+        val days = runBlocking { SQLiteHelper.getPrayerDays(2) }
+        fun on(date: LocalDate) = days.first { it.rawDate.month == date.monthValue && it.rawDate.day == date.dayOfMonth }
+        val today = on(LocalDate.now())
+        val times = listOf(today.rawFajr, today.rawZuhr, today.rawAsr, today.rawMaghrib, today.rawIsha, on(LocalDate.now().plusDays(1)).rawFajr)
+            .map { it!!.toLocalTime().let { t -> "%02d:%02d".format(if (t.hour % 12 == 0) 12 else t.hour % 12, t.minute) } }
+        val clock = activity.findViewById<TextView>(R.id.next_namaz_clock).text.toString().replace("\n", ":")
+        assertTrue("$clock in $times", clock in times)
     }
 }
