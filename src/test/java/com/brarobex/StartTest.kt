@@ -5,8 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.database.DatabaseManager
 import app.database.SQLiteHelper
 import app.prefs.AppPreferences
+import app.repository.RepositoryImpl
+import com.brarobex.data.repository.local.MainDatabase
 import com.brarobex.ui.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +31,11 @@ class StartTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals("com.brarobex.ui.activity.MainActivity", launch.component!!.className)
+        // a fresh process: the singletons of an earlier test hold that test's files
+        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        DatabaseManager.initialize(context)
         AppPreferences.currentCityId = 2
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -36,11 +44,11 @@ class StartTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
 
         assertEquals("Kazan (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
-        // the big clock shows one of today's prayers (or tomorrow's fajr) from the city's table
+        // the big clock shows the next of today's times (or tomorrow's fajr) from the city's table
         val days = runBlocking { SQLiteHelper.getPrayerDays(2) }
         fun on(date: LocalDate) = days.first { it.rawDate.month == date.monthValue && it.rawDate.day == date.dayOfMonth }
         val today = on(LocalDate.now())
-        val times = listOf(today.rawFajr, today.rawZuhr, today.rawAsr, today.rawMaghrib, today.rawIsha, on(LocalDate.now().plusDays(1)).rawFajr)
+        val times = listOf(today.rawFajr, today.rawSunrise, today.rawZuhr, today.rawAsr, today.rawMaghrib, today.rawIsha, on(LocalDate.now().plusDays(1)).rawFajr)
             .map { it!!.toLocalTime().let { t -> "%02d:%02d".format(if (t.hour % 12 == 0) 12 else t.hour % 12, t.minute) } }
         val clock = activity.findViewById<TextView>(R.id.next_namaz_clock).text.toString().replace("\n", ":")
         assertTrue("$clock in $times", clock in times)
