@@ -2,7 +2,10 @@ package com.brarobex
 
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.database.DatabaseManager
@@ -19,11 +22,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+
+    /** The screen's visible texts, printed, and the window as target/start-screen.png: what the start shows. */
+    private fun show(activity: android.app.Activity) {
+        fun texts(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().replace("\n", " "))
+            else -> emptyList()
+        }
+        println(texts(activity.window.decorView).joinToString("\n"))
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     /** The home screen starts the app through the manifest's launcher activity, on the current city's prayer times. */
     @Test
@@ -42,6 +63,7 @@ class StartTest {
         // the loading screen fades out once the city's data is ready
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
+        show(activity)
 
         assertEquals("Kazan (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
         // the big clock shows the next of today's times (or tomorrow's fajr) from the city's table
