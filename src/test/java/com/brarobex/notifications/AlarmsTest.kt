@@ -18,6 +18,8 @@ import com.brarobex.notifications.adhan.AdhanReceiver
 import com.brarobex.notifications.adhan.PlayAdhanForeground
 import com.brarobex.notifications.dua.SetDuaService
 import com.brarobex.notifications.fajrAlarm.FajrAlarmForeground
+import com.brarobex.notifications.fajrAlarm.FajrAlarmReceiver
+import com.brarobex.notifications.fajrAlarm.FajrAlarmStopReceiver
 import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
 import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.adhan.SetAdhanService
@@ -65,6 +67,9 @@ class AlarmsTest {
         return runBlocking { withTimeout(20_000) { repository.getCurrentCity().first { it?.id == 10 } } }!!
     }
 
+    private fun alarmFor(receiver: Class<*>) =
+        alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == receiver.name }
+
     /** Runs an enqueued job as the job scheduler would, on its worker (here the test's thread). */
     private fun runJob(service: Class<out JobIntentService>) {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == service.name }
@@ -85,7 +90,7 @@ class AlarmsTest {
 
         SetAdhanService.startScheduling(app)
         runJob(SetAdhanService::class.java)
-        val alarm = alarms.peekNextScheduledAlarm()!!
+        val alarm = alarmFor(AdhanReceiver::class.java)
         assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
 
         // fired on time: the adhan notification, the player, and the following adhan is asked for
@@ -95,7 +100,7 @@ class AlarmsTest {
         assertEquals("in " + city.name, posted.extras.getCharSequence("android.title").toString().substringAfter(" "))
         assertEquals(PlayAdhanForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         runJob(SetAdhanService::class.java)
-        assertEquals(AppPreferences.readAdhanTimestamps()[0], alarms.peekNextScheduledAlarm()!!.triggerAtMs)
+        assertEquals(AppPreferences.readAdhanTimestamps()[0], alarmFor(AdhanReceiver::class.java).triggerAtMs)
     }
 
     @Test
@@ -117,13 +122,13 @@ class AlarmsTest {
 
         SetFajrAlarmService.schedule(app)
         runJob(SetFajrAlarmService::class.java)
-        val alarm = alarms.peekNextScheduledAlarm()!!
+        val alarm = alarmFor(FajrAlarmReceiver::class.java)
         assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(FajrAlarmForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        val stop = alarms.scheduledAlarms.single { it.operation != alarm.operation }
+        val stop = alarmFor(FajrAlarmStopReceiver::class.java)
         assertEquals(alarm.triggerAtMs + 30_000, stop.triggerAtMs)
         // the job asked for again stores and sets the next (the clock has not moved here)
         runJob(SetFajrAlarmService::class.java)
