@@ -270,6 +270,12 @@ public final class MainScreenBinding implements ViewBinding {
     this.viewpagerPrayerDays = viewpagerPrayerDays;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Resolves every required view under rootView in a fixed order. The first lookup that yields
    * null stops the rest, and an exception names that id. Views after it are never checked, so only

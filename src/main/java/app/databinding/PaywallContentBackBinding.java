@@ -69,6 +69,12 @@ public final class PaywallContentBackBinding implements ViewBinding {
     this.container = container;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PaywallContentBackBinding bind(@NonNull View rootView) {
     int id;

@@ -81,6 +81,12 @@ public final class PaywallContentFrontBinding2 implements ViewBinding {
     this.unsubscribeHint = unsubscribeHint;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PaywallContentFrontBinding2 bind(@NonNull View rootView) {
     int id;

@@ -54,6 +54,11 @@ public final class PrayerCardBinding implements androidx.viewbinding.ViewBinding
     this.timeLeft = timeLeft;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Each id is looked up in order, and the first null result ends the checks, naming that id in
    * the NullPointerException. A view of the wrong type fails its cast with ClassCastException

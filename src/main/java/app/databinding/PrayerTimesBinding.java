@@ -78,6 +78,11 @@ public final class PrayerTimesBinding implements androidx.viewbinding.ViewBindin
     this.zuhrTime = zuhrTime;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Views are checked in the fixed order below, and the first lookup that returns null ends the
    * check; ids after it are not looked up. A view found under the right id but of another type

@@ -59,6 +59,12 @@ public final class PrayerTimesBinding2 implements ViewBinding {
     this.zuhr = zuhr;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PrayerTimesBinding2 bind(@NonNull View rootView) {
     int id;

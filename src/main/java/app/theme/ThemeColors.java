@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ThemeColors {
 
@@ -18,21 +18,21 @@ public class ThemeColors {
      * expected in 0..255; an existing alpha of 128 with alpha 128 gives 128 * 128 / 255 = 64.
      */
     public static int withAlpha(int color, int alpha) {
-        return ColorUtils.n(color, (Color.alpha(color) * alpha) / 255);
+        return ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     public static int resolveColor(Context context, int attrResId, int defaultValue) {
-        TypedValue typedValue = AttributeResolver.resolve(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         // defaultValue is returned only when the attribute does not resolve at all.
         return typedValue != null ? resolveTypedValue(context, typedValue) : defaultValue;
     }
 
     public static int resolveColorByName(Context context, int attrResId, String name) {
-        return resolveTypedValue(context, AttributeResolver.resolveOrThrow(context, attrResId, name));
+        return resolveTypedValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, attrResId, name));
     }
 
     public static int getViewColor(View view, int attrResId) {
-        return resolveTypedValue(view.getContext(), AttributeResolver.resolveOrThrowForView(view, attrResId));
+        return resolveTypedValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attrResId));
     }
 
     public static int getViewColorOrDefault(View view, int attrResId, int defaultValue) {
@@ -40,7 +40,7 @@ public class ThemeColors {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attrResId) {
-        TypedValue typedValue = AttributeResolver.resolve(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue == null) return null;
         int resourceId = typedValue.resourceId;
         // A referenced colour resource wins over inline data; an inline value of 0 counts as unset
@@ -61,12 +61,12 @@ public class ThemeColors {
     }
 
     public static int overlay(int color, int overlay) {
-        return ColorUtils.i(overlay, color);
+        return ColorUtils.compositeColors(overlay, color);
     }
 
     public static int blend(int base, int overlay, float ratio) {
         // ratio scales the overlay's own alpha, so alpha 200 with ratio 0.25 becomes 50.
-        return overlay(base, ColorUtils.n(overlay, Math.round(Color.alpha(overlay) * ratio)));
+        return overlay(base, ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * ratio)));
     }
 
     public static int blendViewColors(View view, int baseColor, int overlayColor, float ratio) {

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ce.DefaultRandom;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class FireworksOverlay extends View {
      */
     private Particle createParticle(boolean burst) {
         Particle particle = new Particle();
-        DefaultRandom.Default random = DefaultRandom.DEFAULT;
+        Random.Default random = Random.Default;
         particle.shape = (byte) random.nextInt(2);
         particle.colorIndex = (byte) random.nextInt(COLORS.length);
         particle.direction = (byte) random.nextInt(2);
