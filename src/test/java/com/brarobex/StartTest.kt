@@ -13,7 +13,9 @@ import app.database.SQLiteHelper
 import app.prefs.AppPreferences
 import app.repository.RepositoryImpl
 import com.brarobex.data.repository.local.MainDatabase
+import androidx.viewpager2.widget.ViewPager2
 import com.brarobex.ui.activity.MainActivity
+import com.brarobex.ui.fragments.DefaultModeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +78,16 @@ class StartTest {
             .map { it!!.toLocalTime().let { t -> "%02d:%02d".format(if (t.hour % 12 == 0) 12 else t.hour % 12, t.minute) } }
         val clock = activity.findViewById<TextView>(R.id.next_namaz_clock).text.toString().replace("\n", ":")
         assertTrue("$clock in $times", clock in times)
+
+        // "Show all days" opens on today's page with its five prayer times
+        activity.findViewById<View>(R.id.show_prayed_days).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = activity.findViewById<ViewPager2>(R.id.viewpager_prayer_days)
+        val main = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
+        val page = main.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
+        val shown = listOf(R.id.fajr, R.id.zuhr, R.id.asr, R.id.maghrib, R.id.isha)
+            .map { page.findViewById<View>(it).findViewById<TextView>(R.id.next_namaz_clock).text.toString() }
+        val format = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
+        assertEquals(listOf(today.rawFajr, today.rawZuhr, today.rawAsr, today.rawMaghrib, today.rawIsha).map { it!!.toLocalTime().format(format) }, shown)
     }
 }
