@@ -2,12 +2,12 @@ package com.brarobex.global
 
 import android.content.Context
 import android.util.Log
-import com.bumptech.glide.d_2
-import v2.a_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
 
-class MyGlideModule : a_2() {
-    override fun b(context: Context, builder: d_2) {
+class MyGlideModule : AppGlideModule() {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Passes Log.VERBOSE, the most detailed Android log priority, to the builder.
-        builder.b(Log.VERBOSE)
+        builder.setLogLevel(Log.VERBOSE)
     }
 }
