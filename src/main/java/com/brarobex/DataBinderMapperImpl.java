@@ -83,6 +83,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Adds the base-adapters mapper so bindings it knows about are found too; capacity 1 fits its
    * single entry.
    */
+  /**
+   * The app's layouts declare no binding variables, so no BR id is the app's own.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
