@@ -31,7 +31,7 @@ import ext.logEvent
 import app.ext.month
 import app.ext.plusDays
 import app.ext.saveBitmap
-import app.ext.shareFile
+import com.brarobex.utils.extensions.share
 import app.ext.showToast
 import app.prefs.AppPreferences
 import app.theme2.ThemeRegistry
@@ -315,7 +315,7 @@ class CalendarRamadanFragment : SettingsFragment() {
                     // JPEG at quality 100 keeps the shared timetable text as sharp as the format
                     // allows.
                     file.saveBitmap(it, Bitmap.CompressFormat.JPEG, 100)
-                    shareFile(file, "image/*", getString(R.string.calendar_timetable_share_with))
+                    share(file, "image/*", getString(R.string.calendar_timetable_share_with))
                 } else {
                     showToast(R.string.calendar_timetable_share_error)
                 }

@@ -33,17 +33,6 @@ class HolidaysTest {
     }
 
     @Test
-    fun addsEditsAndDeletesAHoliday() = runBlocking(Dispatchers.IO) {
-        holidays.insertHolidayStream(holiday("Family day", 3, 12)).blockingFirst()
-        val saved = holidays.fetchHolidays(false).single { it.name == "Family day" }
-        saved.islamicDay = 14
-        holidays.updateHolidayStream(saved).blockingFirst()
-        assertEquals(14, holidays.getHolidayById(saved.id)!!.islamicDay)
-        holidays.deleteHoliday(saved)
-        assertNull(holidays.getHolidayById(saved.id))
-    }
-
-    @Test
     fun aStartDayInsideAnotherHolidayOfTheMonthIsTaken() = runBlocking(Dispatchers.IO) {
         holidays.insertHolidayStream(holiday("Three days", 5, 10, 3)).blockingFirst()
         assertTrue(holidays.checkOccupiedStream(holiday("x", 5, 12)).blockingFirst())

@@ -1,0 +1,52 @@
+package com.brarobex.page.tracking
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.calendar.PinKeyView
+import app.tracking.WeekBarView
+import com.brarobex.R
+import com.brarobex.view.custom.TrackingStatsView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The tracking screen as the settings panel opens it: a day of the week bar is marked through its dialog. */
+@RunWith(RobolectricTestRunner::class)
+class TrackingActivityTest {
+
+    private fun idleUntil(check: () -> Boolean) {
+        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(5) }
+        error("timed out")
+    }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
+
+    @Test
+    fun marksTodaysPrayersAndTheWeekBarCountsThem() {
+        val activity = Robolectric.buildActivity(TrackingActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        fun bar() = root.all(WeekBarView::class.java).firstOrNull { it.isShown && it.weekBar.all(PinKeyView::class.java).any { c -> c.isEnabled } }
+        fun count(id: Int) = ((bar()!!.content.findViewById<TrackingStatsView>(id) as ViewGroup).getChildAt(1) as TextView).text.toString()
+        idleUntil { bar() != null }
+        // today is the week's last day that can be marked
+        bar()!!.weekBar.all(PinKeyView::class.java).last { it.isEnabled }.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") as DayTrackingDialogFragment).dialog as AlertDialog
+        val prayers = dialog.window!!.decorView.all(TextView::class.java).filter { it.text in activity.resources.getStringArray(R.array.namaz_names) }
+        prayers[0].performClick()
+        prayers[2].performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { count(R.id.stats_fajr).startsWith("1/") }
+        assertEquals(listOf("1/7", "0/7", "1/7", "0/7", "0/7"),
+            listOf(R.id.stats_fajr, R.id.stats_zuhr, R.id.stats_asr, R.id.stats_maghrib, R.id.stats_isha).map(::count))
+    }
+}
