@@ -63,6 +63,8 @@ class AlarmsTest {
     /** The user's choice of city (Cairo), as the city screens make it. */
     private fun chooseCity(): City {
         val repository = RepositoryImpl.getInstance(app)
+        // its first load (the stored city, then the favourites) ends before the choice
+        runBlocking { withTimeout(20_000) { repository.getFavoriteCities().first { it != null } } }
         repository.setCurrentCity(runBlocking { SQLiteHelper.findCityById(10) }!!)
         return runBlocking { withTimeout(20_000) { repository.getCurrentCity().first { it?.id == 10 } } }!!
     }
