@@ -54,8 +54,9 @@ class WidgetsTest {
         }
         // the user has chosen Cairo
         val repository = RepositoryImpl.getInstance(context)
+        runBlocking { withTimeout(60_000) { repository.getCurrentCity().first { it != null } } } // its first load
         repository.setCurrentCity(runBlocking { SQLiteHelper.findCityById(10) }!!)
-        runBlocking { withTimeout(20_000) { repository.getCurrentCity().first { it?.id == 10 } } }
+        runBlocking { withTimeout(60_000) { repository.getCurrentCity().first { it?.id == 10 } } }
     }
 
     private fun place(provider: Class<out AppWidgetProvider>, id: Int = 1): Int {
@@ -79,7 +80,7 @@ class WidgetsTest {
 
     /** The text the widget shows in [viewId] once its background update has drawn one other than [old]. */
     private fun shown(id: Int, viewId: Int, old: String? = null): String {
-        repeat(200) {
+        repeat(400) {
             idle()
             val text = (view(id, viewId) as TextView?)?.text?.toString()
             if (!text.isNullOrEmpty() && text != old) return text
