@@ -1,6 +1,3 @@
-// Waits here (outside the compiled tests) until the knot is in the build: AlKahfActivity and
-// HadithMainActivity need BaseActivity (AzanPreferences) and AppComponents, the paywall needs
-// NamazApplication. Then move it to src/test/java/com/brarobex/ui/activity.
 package com.brarobex.ui.activity
 
 import android.app.NotificationChannel
