@@ -1,12 +1,12 @@
 package com.brarobex.ui.activity
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import androidx.core.app.NotificationCompat
+import app.prefs.AppPreferences
+import com.brarobex.notifications.alkahf.AlKahfReceiver
 import androidx.test.core.app.ApplicationProvider
 import app.paywall.PaywallPresenter
 import com.brarobex.R
@@ -23,15 +23,18 @@ import org.robolectric.Shadows.shadowOf
 class ReadingScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** The Friday reminder opens Surah Al-Kahf and is cleared; the settings panel opens it too. */
+    /** The Friday reminder (AlKahfReceiver's notification) opens Surah Al-Kahf and is cleared. */
     @Test
     fun alKahfOpensFromItsNotificationAndClearsIt() {
+        val now = System.currentTimeMillis()
+        AppPreferences.isAlkahfEnabled = true
+        AppPreferences.alKahfTimestamp = now
+        AlKahfReceiver().onReceive(context, Intent(context, AlKahfReceiver::class.java).putExtra("timestamp", now))
+        shadowOf(Looper.getMainLooper()).idle()
         val manager = context.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannel(NotificationChannel("t", "t", NotificationManager.IMPORTANCE_DEFAULT))
-        manager.notify(59030, NotificationCompat.Builder(context, "t").setSmallIcon(android.R.drawable.ic_dialog_info).build())
+        val open = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntents.last()
 
-        val intent = Intent(context, AlKahfActivity::class.java).putExtra("AL_KAHF_FROM_NOTIFICATION", true)
-        val activity = Robolectric.buildActivity(AlKahfActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(AlKahfActivity::class.java, open).setup().get()
 
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
         assertEquals("https://quran.com/18", shadowOf(activity.findViewById<WebView>(R.id.alKahfWebView)).lastLoadedUrl)
