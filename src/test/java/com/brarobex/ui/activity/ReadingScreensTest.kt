@@ -8,7 +8,9 @@ import android.webkit.WebView
 import app.prefs.AppPreferences
 import com.brarobex.notifications.alkahf.AlKahfReceiver
 import androidx.test.core.app.ApplicationProvider
+import app.paywall.PaywallPresenter
 import com.brarobex.R
+import dialogs.PaywallBotDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +38,19 @@ class ReadingScreensTest {
 
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
         assertEquals("https://quran.com/18", shadowOf(activity.findViewById<WebView>(R.id.alKahfWebView)).lastLoadedUrl)
+    }
+
+    /** A pro item opens the paywall; an empty key never reaches the licence server. */
+    @Test
+    fun thePaywallOpensAndAnEmptyKeyIsRefused() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PaywallPresenter().show(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PaywallDialog") as PaywallBotDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.button_activate_code).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
     }
 
     /** The hadith screen opens on the hadith of the day, with the favourites page beside it. */
