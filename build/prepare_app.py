@@ -54,6 +54,4 @@ subprocess.run(cmd, check=True)
 config = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w") as f:
-    # the manifest too, so Robolectric registers its receivers as Android would
-    f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.brarobex\n"
-            % (apk, os.path.join(main, "AndroidManifest.xml")))
+    f.write("android_resource_apk=%s\nandroid_custom_package=com.brarobex\n" % apk)

@@ -51,6 +51,10 @@ class AlarmsTest {
     @Before
     fun setUp() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // Robolectric registers no manifest receivers when given only the resources apk: these
+        // stand as the manifest declares them
+        listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
+        app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
         // a fresh start: the singletons of an earlier test hold that test's files
         listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
