@@ -211,12 +211,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
-  /** The module's layouts declare no binding variables, so no BR id has a name here. */
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
-
   /**
    * Reverse lookup from tag string to layout resource ID; an unknown or null tag gives 0.
    */
