@@ -2,11 +2,10 @@ package androidx.databinding;
 
 /**
  * The mapper DataBindingUtil creates: it merges the app's own mapper (com.brarobex.DataBinderMapperImpl)
- * with the ones that mapper collects. The app's mapper is named, not referenced, so that it is
- * loaded on first lookup.
+ * with the ones that mapper collects.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("com.brarobex.DataBinderMapperImpl");
+    addMapper(new com.brarobex.DataBinderMapperImpl());
   }
 }
