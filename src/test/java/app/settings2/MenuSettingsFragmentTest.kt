@@ -1,0 +1,107 @@
+package app.settings2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import app.database.DatabaseManager
+import app.prefs.AppPreferences
+import app.repository.RepositoryImpl
+import calculation.CalculationMethod
+import com.brarobex.R
+import com.brarobex.data.repository.local.MainDatabase
+import com.brarobex.ui.activity.MainActivity
+import com.brarobex.ui.fragments.DefaultModeFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The settings panel as the prayer-times page's menu icon opens it over a started MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class MenuSettingsFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun waitFor(check: () -> Boolean) {
+        for (i in 0 until 200) { idle(); if (check()) return; Thread.sleep(50) }
+    }
+
+    private fun click(id: Int) = activity.findViewById<View>(id).performClick().also { idle() }
+
+    @Before
+    fun openSettings() {
+        // a fresh process: the singletons of an earlier test hold that test's files
+        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val main = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
+        main.requireView().findViewById<View>(R.id.ivMenu).performClick()
+        // the lower part of the panel is inflated off the main thread
+        waitFor { (activity.findViewById<ViewGroup>(R.id.settings_lazy_root)?.childCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun calculationMethodRecalculatesTheCurrentCity() {
+        val repository = RepositoryImpl.getInstance(activity)
+        repository.setCurrentCity(runBlocking { repository.getMecca() })
+        waitFor { repository.getCurrentCity().value?.id == 104515 }
+        val before = repository.getCurrentCity().value!!.prayerDays[100]
+        click(R.id.menu_calculation_method)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, CalculationMethod.KARACHI.ordinal, 0L)
+        waitFor { repository.getCurrentCity().value?.calculation?.calculationMethod == CalculationMethod.KARACHI }
+        val after = repository.getCurrentCity().value!!.prayerDays[100]
+        // Umm al-Qura's isha is 90 minutes after maghrib; Karachi's is an 18° angle
+        assertNotEquals(before.isha, after.isha)
+        assertEquals(before.zuhr, after.zuhr)
+    }
+
+    @Test
+    fun sevenTapsOnTheVersionOpenTheDebugMenu() {
+        repeat(6) { click(R.id.app_version) }
+        assertTrue(!AppPreferences.userDebugMode)
+        click(R.id.app_version)
+        assertTrue(AppPreferences.userDebugMode)
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(menu.isShowing)
+        assertEquals(activity.getString(R.string.settings_debug_menu_logging),
+            menu.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        // once in debug mode a long press opens the debug dialog
+        activity.findViewById<View>(R.id.app_version).performLongClick()
+        idle()
+        val settings = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
+        assertTrue(settings.childFragmentManager.findFragmentByTag("debug") is dialogs.DebugDialog)
+    }
+
+    @Test
+    fun linkedScreensOpen() {
+        // the holidays entry blocks further taps until the panel resumes, so it comes last
+        val screens = mapOf(
+            R.id.menu_monthly_timetable to com.brarobex.page.calendar.CalendarActivity::class.java,
+            R.id.menu_tracking to com.brarobex.page.tracking.TrackingActivity::class.java,
+            R.id.menu_hadith_of_the_day to com.brarobex.ui.activity.HadithMainActivity::class.java,
+            R.id.menu_quran_online to com.brarobex.ui.activity.AlKahfActivity::class.java,
+            R.id.menu_show_holidays_and_days_of_note to com.brarobex.page.holidays.HolidaysActivity::class.java,
+        )
+        for ((id, screen) in screens) {
+            click(id)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, intent.component!!.className)
+            // declared in the manifest, so Android can start it
+            assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
+        }
+    }
+}
