@@ -212,14 +212,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * The bindings set their variables by literal ids; no BR name table is kept, so no id has a name.
-   */
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
-
-  /**
    * Reverse lookup from tag string to layout resource ID; an unknown or null tag gives 0.
    */
   @Override
