@@ -53,6 +53,15 @@ class MenuSettingsFragmentTest {
         waitFor { (activity.findViewById<ViewGroup>(R.id.settings_lazy_root)?.childCount ?: 0) > 0 }
     }
 
+    /** The app's start filled the process-wide databases: later tests get fresh ones. */
+    @org.junit.After
+    fun forgetDatabases() {
+        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java,
+            com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     @Test
     fun calculationMethodRecalculatesTheCurrentCity() {
         val repository = RepositoryImpl.getInstance(activity)
