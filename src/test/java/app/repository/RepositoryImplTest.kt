@@ -42,6 +42,8 @@ class RepositoryImplTest {
         AppPreferences.init(context)
         DatabaseManager.initialize(context)
         repository = RepositoryImpl.getInstance(context)
+        // its first load ends before a test chooses cities, as after a real start
+        repository.getFavoriteCities().await { it != null }
     }
 
     private fun <T> MutableStateFlow<T>.await(check: (T) -> Boolean): T = runBlocking {
