@@ -8,7 +8,7 @@ import app.prefs.AppPreferences
 import calculation.AsrMethod
 import calculation.CalculationMethod
 import com.brarobex.city.City
-import com.brarobex.data.repository.local.MainDatabase
+import com.brarobex.clearProcessSingletons
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,10 +34,7 @@ class RepositoryImplTest {
 
     @Before
     fun setUp() {
-        // a fresh start: the singletons of an earlier test hold that test's files
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         AppPreferences.init(context)
         DatabaseManager.initialize(context)

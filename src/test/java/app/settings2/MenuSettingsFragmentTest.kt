@@ -4,12 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import app.database.DatabaseManager
 import app.prefs.AppPreferences
 import app.repository.RepositoryImpl
 import calculation.CalculationMethod
 import com.brarobex.R
-import com.brarobex.data.repository.local.MainDatabase
+import com.brarobex.clearProcessSingletons
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
 import kotlinx.coroutines.runBlocking
@@ -41,10 +40,7 @@ class MenuSettingsFragmentTest {
 
     @Before
     fun openSettings() {
-        // a fresh process: the singletons of an earlier test hold that test's files
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val main = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
@@ -56,10 +52,7 @@ class MenuSettingsFragmentTest {
     /** The app's start filled the process-wide databases: later tests get fresh ones. */
     @org.junit.After
     fun forgetDatabases() {
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java,
-            com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons(com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java)
     }
 
     @Test

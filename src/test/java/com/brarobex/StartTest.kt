@@ -11,8 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.database.DatabaseManager
 import app.database.SQLiteHelper
 import app.prefs.AppPreferences
-import app.repository.RepositoryImpl
-import com.brarobex.data.repository.local.MainDatabase
 import androidx.viewpager2.widget.ViewPager2
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
@@ -56,10 +54,7 @@ class StartTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals("com.brarobex.ui.activity.MainActivity", launch.component!!.className)
-        // a fresh process: the singletons of an earlier test hold that test's files
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         DatabaseManager.initialize(context)
         AppPreferences.currentCityId = 2
 

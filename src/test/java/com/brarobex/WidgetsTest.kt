@@ -12,9 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.database.DatabaseManager
 import app.database.SQLiteHelper
-import com.brarobex.data.repository.local.MainDatabase
 import app.prefs.AppPreferences
 import app.repository.RepositoryImpl
 import app.settings.AzanPreferences
@@ -48,10 +46,7 @@ class WidgetsTest {
         listOf(Widget(), DayWidget(), WidgetSmall(), MinimalisticWidgetProvider(), BeadsWidget()).forEach {
             context.registerReceiver(it, IntentFilter(), Context.RECEIVER_NOT_EXPORTED)
         }
-        // a fresh start: the singletons of an earlier test hold that test's files
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         // the user has chosen Cairo
         val repository = RepositoryImpl.getInstance(context)
         runBlocking { withTimeout(60_000) { repository.getCurrentCity().first { it != null } } } // its first load

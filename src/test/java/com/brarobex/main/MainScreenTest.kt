@@ -1,5 +1,6 @@
 package com.brarobex.main
 
+import com.brarobex.clearProcessSingletons
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,9 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.calculation.FavoritesFragment
 import app.database.DatabaseManager
 import app.prefs.AppPreferences
-import app.repository.RepositoryImpl
 import com.brarobex.R
-import com.brarobex.data.repository.local.MainDatabase
 import com.brarobex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,9 +24,7 @@ class MainScreenTest {
 
     @Before
     fun freshProcess() {
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
         AppPreferences.currentCityId = 2
     }

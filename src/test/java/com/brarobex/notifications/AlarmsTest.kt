@@ -11,9 +11,9 @@ import app.database.DatabaseManager
 import app.database.SQLiteHelper
 import app.prefs.AppPreferences
 import com.brarobex.city.City
-import com.brarobex.data.repository.local.MainDatabase
 import app.repository.RepositoryImpl
 import app.model.PrayerTimeType
+import com.brarobex.clearProcessSingletons
 import com.brarobex.notifications.adhan.AdhanReceiver
 import com.brarobex.notifications.adhan.PlayAdhanForeground
 import com.brarobex.notifications.dua.SetDuaService
@@ -55,10 +55,7 @@ class AlarmsTest {
         // stand as the manifest declares them
         listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
         app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
-        // a fresh start: the singletons of an earlier test hold that test's files
-        listOf(RepositoryImpl::class.java, MainDatabase::class.java, DatabaseManager::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        clearProcessSingletons()
         DatabaseManager.initialize(app)
         // and JobIntentService keeps the job scheduler of the first test's application
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
