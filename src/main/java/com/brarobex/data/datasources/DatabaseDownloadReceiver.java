@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.brarobex.R;
-import com.brarobex.ui.fragments.DownloadDatabaseDialogFragment;
+import com.brarobex.ui.fragments.DownloadDialogFragment;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ import java.io.Serializable;
  */
 public class DatabaseDownloadReceiver extends ResultReceiver {
 
-    private DownloadDatabaseDialogFragment mProgressDialog;
+    private DownloadDialogFragment mProgressDialog;
     private AlertDialog mFinishDialog;
     private AlertDialog mErrorDialog;
     private Context mContext;
@@ -29,7 +29,7 @@ public class DatabaseDownloadReceiver extends ResultReceiver {
 
     public DatabaseDownloadReceiver(Context context,
                                     Handler handler,
-                                    DownloadDatabaseDialogFragment progressDialog,
+                                    DownloadDialogFragment progressDialog,
                                     AlertDialog finishDialog,
                                     AlertDialog errorDialog,
                                     FragmentManager fragmentManager) {

@@ -38,6 +38,8 @@ import com.brarobex.ui.fragments.BaseFragment;
 import com.brarobex.ui.fragments.BaseFragment_MembersInjector;
 import com.brarobex.ui.fragments.FavoritesFragment;
 import com.brarobex.ui.fragments.FavoritesFragment_MembersInjector;
+import com.brarobex.ui.preferences.BasePreference;
+import com.brarobex.ui.preferences.BasePreference_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -176,6 +178,11 @@ public final class DaggerPresentersComponent implements PresentersComponent {
     }
 
     @Override
+    public void inject(BasePreference basePreference) {
+        injectBasePreference(basePreference);
+    }
+
+    @Override
     public void inject(BaseAppCompatActivity baseAppCompatActivity) {
         injectBaseAppCompatActivity(baseAppCompatActivity);
     }
@@ -274,6 +281,17 @@ public final class DaggerPresentersComponent implements PresentersComponent {
                 instance, provideFavoriteLocationPresenterProvider.get());
         FavoritesFragment_MembersInjector.injectGeonamesPresenter(
                 instance, provideGeonamesPresenterProvider.get());
+        return instance;
+    }
+
+    // Only the settings manager: DbNew is all static (its constructor is private), so no binding
+    // provides the preference's database field.
+    private BasePreference injectBasePreference(BasePreference instance) {
+        BasePreference_MembersInjector.injectSettingsManager(
+                instance,
+                Preconditions.checkNotNull(
+                        appComponent.settingsManager(),
+                        "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -13,6 +13,7 @@ import com.brarobex.ui.activity.HolidayEditActivity
 import com.brarobex.ui.activity.HolidaysActivity
 import com.brarobex.ui.fragments.BaseFragment
 import com.brarobex.ui.fragments.FavoritesFragment
+import com.brarobex.ui.preferences.BasePreference
 
 import dagger.Component
 import dagger.android.AndroidInjectionModule
@@ -39,4 +40,5 @@ interface PresentersComponent {
 
     fun inject(baseFragment: BaseFragment)
     fun inject(favoritesFragment: FavoritesFragment)
+    fun inject(basePreference: BasePreference)
 }

@@ -22,7 +22,9 @@ import com.brarobex.global.iap.Billing;
 import com.brarobex.global.iap.BillingImpl;
 import com.brarobex.model.themes.ThemeFabric;
 
-import dev.chrisbanes.insetter.ViewinsetterKt;
+import androidx.core.view.WindowInsetsCompat;
+
+import dev.chrisbanes.insetter.Insetter;
 
 /**
  * The screen for buying beads. It finishes with RESULT_OK once the purchase state becomes
@@ -59,10 +61,10 @@ public class PurchaseBeadsActivity extends BaseAppCompatActivity implements View
 
         // Draws edge to edge, so the toolbar and buy button get inset margins to stay clear of the
         // system bars.
-        ViewinsetterKt.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
+        Insetter.Companion.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
 
-        ViewinsetterKt.applySystemWindowInsetsToMargin(findViewById(R.id.toolbar_purchase), false, true, false, false, false);
-        ViewinsetterKt.applySystemWindowInsetsToMargin(buyButton, false, false, false, true, false);
+        Insetter.builder().marginTop(WindowInsetsCompat.Type.systemBars(), false).applyToView(findViewById(R.id.toolbar_purchase));
+        Insetter.builder().marginBottom(WindowInsetsCompat.Type.systemBars(), false).applyToView(buyButton);
 
         // The progress dialog is visible from the start and is hidden only once billing reports
         // that it is ready.
@@ -72,7 +74,7 @@ public class PurchaseBeadsActivity extends BaseAppCompatActivity implements View
 
         // Billing is a shared instance that needs this activity for HMS and follows its lifecycle.
         // onDestroy clears the activity reference.
-        billing = BillingImpl.Companion.getInstance(getApplication());
+        billing = (Billing) BillingImpl.Companion.getInstance(getApplication());
         billing.setHMSActivity(this);
         getLifecycle().addObserver(billing);
 
@@ -175,8 +177,7 @@ public class PurchaseBeadsActivity extends BaseAppCompatActivity implements View
 
         // result of the HMS purchase flow
         if (requestCode == 682431325) {
-            String message = billing.processHMSPurchases(data);
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, billing.processHMSPurchases(data), Toast.LENGTH_SHORT).show();
         }
     }
 }

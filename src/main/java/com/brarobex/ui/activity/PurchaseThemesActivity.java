@@ -186,7 +186,7 @@ public class PurchaseThemesActivity extends BaseAppCompatActivity {
         // Without the extra, the Sahara theme (2) is previewed.
         mThemeToPreview = getIntent().getIntExtra(THEME_ID, 2);
 
-        billing = BillingImpl.Companion.getInstance(getApplication());
+        billing = (Billing) BillingImpl.Companion.getInstance(getApplication());
         // Billing keeps a reference to this activity for the HMS flow until onDestroy clears it.
         billing.setHMSActivity(this);
         getLifecycle().addObserver(billing);
@@ -389,8 +389,7 @@ public class PurchaseThemesActivity extends BaseAppCompatActivity {
 
         // request code of the HMS purchase flow
         if (requestCode == 682431325) {
-            String result = billing.processHMSPurchases(data);
-            Toast.makeText(this, result, Toast.LENGTH_SHORT)
+            Toast.makeText(this, billing.processHMSPurchases(data), Toast.LENGTH_SHORT)
                  .show();
         }
     }

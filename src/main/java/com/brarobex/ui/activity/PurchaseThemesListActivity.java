@@ -30,7 +30,7 @@ import com.brarobex.model.themes.ThemeFabric;
 import com.brarobex.page.qibla.manager.Preferences;
 import com.brarobex.ui.fragments.DownloadDialogFragment;
 import com.brarobex.utils.ThemeElementsUtil;
-import com.brarobex.utils.extensions.ContextExtensionsKt;
+import app.ext.ContextExtKtKt;
 
 /**
  * Lists the purchasable themes. Theme numbers follow settingsManager.getCurrentTheme(): 1 default,
@@ -60,7 +60,7 @@ public class PurchaseThemesListActivity extends BaseActivity {
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         ButterKnife.bind(this, this);
 
-        billing = BillingImpl.Companion.getInstance(getApplication());
+        billing = (Billing) BillingImpl.Companion.getInstance(getApplication());
 
         // These observers are tied to this activity's lifecycle. Values arrive once it is started,
         // which is after initThemesPrice has run.
@@ -169,7 +169,7 @@ public class PurchaseThemesListActivity extends BaseActivity {
      * Without a network connection the error dialog shows at once and no work is queued.
      */
     private void downloadAndDecompress(int theme) {
-        if (ContextExtensionsKt.isNetworkAvailable(this)) {
+        if (ContextExtKtKt.isNetworkAvailable(this)) {
             DownloadDialogFragment downloadDialogFragment = DownloadDialogFragment.getInstance(DownloadDialogFragment.DownloadTarget.THEME);
             downloadDialogFragment.setInterruptDownloadingListener(() -> { });
             downloadDialogFragment.setCancelable(false);

@@ -29,12 +29,14 @@ import com.brarobex.data.database.DbNew;
 import com.brarobex.entity.City;
 import com.brarobex.entity.preyerDay.PrayerDay;
 import com.brarobex.model.datasources.local.entity.HolidayEntity;
-import com.brarobex.page.calendar.RamadanTimetableDialog;
+import com.brarobex.page.calendar.CalendarRamadanFragment;
 import com.brarobex.utils.DateUtils;
 import com.brarobex.utils.PrayerDayUtils;
 import com.brarobex.utils.androiidUtils.AndroidUtils;
 
-import dev.chrisbanes.insetter.ViewinsetterKt;
+import androidx.core.view.WindowInsetsCompat;
+
+import dev.chrisbanes.insetter.Insetter;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -122,11 +124,11 @@ public class CalendarPageFragment extends BaseFragment implements View.OnTouchLi
         tvFooter = view.findViewById(R.id.footer);
         tvFooter.setOnClickListener((v) -> {
             if (requireContext().getString(R.string.calendar_footer_ramadan).contentEquals(tvFooter.getText())) {
-                RamadanTimetableDialog dialog = new RamadanTimetableDialog();
+                CalendarRamadanFragment dialog = new CalendarRamadanFragment();
                 dialog.show(getChildFragmentManager(), "ramadan_timetable");
             }
         });
-        ViewinsetterKt.applySystemWindowInsetsToPadding(view, false, false, false, true, false);
+        Insetter.builder().paddingBottom(WindowInsetsCompat.Type.systemBars(), false).applyToView(view);
         pbLoading = view.findViewById(R.id.progressBarLoadingCalendar);
         compositeDisposable = new CompositeDisposable();
         City city = settingsManager.getCurrentCity();

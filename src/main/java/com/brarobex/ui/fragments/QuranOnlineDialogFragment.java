@@ -31,15 +31,15 @@ public class QuranOnlineDialogFragment extends DialogFragment {
     }
 
     protected void onCancelClicked() {
-        M2();
+        dismiss();
     }
 
     /**
-     * Writes all six values before notifying the callback, and only then calls M2().
+     * Writes all six values before notifying the callback, and only then calls dismiss().
      * setDialogCallback must have been called first.
      */
     protected void onSetClicked() {
-        AzanPreferences prefs = new AzanPreferences(b0());
+        AzanPreferences prefs = new AzanPreferences(getActivity());
         prefs.setQuranTranslation(preferenceFragment.getTranslationSummary());
         prefs.setQuranReader(preferenceFragment.getReaderSummary());
         prefs.setQuranLocation(preferenceFragment.getLocationSummary());
@@ -47,7 +47,7 @@ public class QuranOnlineDialogFragment extends DialogFragment {
         prefs.setQuranFont(preferenceFragment.getFontSummary());
         prefs.setQuranAutoscrollEnabled(preferenceFragment.isAutoScrollEnabled());
         dialogCallback.onDialogConfirmed();
-        M2();
+        dismiss();
     }
 
     public void setDialogCallback(DialogCallback dialogCallback) {
@@ -85,7 +85,7 @@ public class QuranOnlineDialogFragment extends DialogFragment {
 
         // The preference fragment is looked up by id in the host's fragment manager, so it must
         // exist there when this view is created.
-        preferenceFragment = (QuranOnlinePreferenceFragment) b0().getFragmentManager().findFragmentById(R.id.russianPreferencesFragment);
+        preferenceFragment = (QuranOnlinePreferenceFragment) getActivity().getFragmentManager().findFragmentById(R.id.russianPreferencesFragment);
         preferenceFragment.registerListeners();
 
         preferenceFragment.populatePreferences();

@@ -65,7 +65,7 @@ public class RemoteViewPreference extends BasePreference {
                     // The checked position indexes RemoteWidgetTheme, so remote_widget_themes must
                     // list themes in enum order: 0 is DARK, 1 is DYNAMIC.
                     int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                    settingsManager.setRemoteViewTheme(RemoteWidgetTheme.values()[selectedPosition]);
+                    settingsManager.setRemoteViewTheme(NotificationWidgetService.RemoteWidgetTheme.values()[selectedPosition]);
                     applyTheme();
                     dialog.dismiss();
                 })
