@@ -22,6 +22,7 @@ import com.brarobex.global.iap.Billing;
 import com.brarobex.global.iap.BillingImpl;
 import com.brarobex.model.themes.ThemeFabric;
 
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import dev.chrisbanes.insetter.Insetter;
@@ -61,7 +62,7 @@ public class PurchaseBeadsActivity extends BaseAppCompatActivity implements View
 
         // Draws edge to edge, so the toolbar and buy button get inset margins to stay clear of the
         // system bars.
-        Insetter.Companion.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         Insetter.builder().marginTop(WindowInsetsCompat.Type.systemBars(), false).applyToView(findViewById(R.id.toolbar_purchase));
         Insetter.builder().marginBottom(WindowInsetsCompat.Type.systemBars(), false).applyToView(buyButton);

@@ -27,6 +27,7 @@ import com.brarobex.global.iap.Billing;
 import com.brarobex.global.iap.BillingImpl;
 import com.brarobex.model.themes.ThemeFabric;
 
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import dev.chrisbanes.insetter.Insetter;
@@ -59,7 +60,7 @@ public class PurchaseFavoritesActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_purchase_favorites);
 
         final Button buyButton = (Button) findViewById(R.id.buy_favorites_button);
-        Insetter.Companion.setEdgeToEdgeSystemUiFlags(getWindow().getDecorView(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // The toolbar takes the top system inset and the buy button the bottom one, so that
         // neither is drawn under the system bars in edge-to-edge mode.
         Insetter.builder().marginTop(WindowInsetsCompat.Type.systemBars(), false).applyToView(findViewById(R.id.toolbar_purchase));

@@ -52,6 +52,7 @@ public class PurchaseThemesListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getPresentersComponent().inject(this);
         // setTheme has to run before setContentView, or the inflated layout keeps the old theme's
         // styles.
         initTheme();

@@ -41,6 +41,7 @@ public class PurchasesListActivity extends BaseActivity {
         initTheme(settingsManager);
         // setTheme runs before super.onCreate so the activity is built with the chosen style.
         super.onCreate(savedInstanceState);
+        getPresentersComponent().inject(this);
         setContentView(R.layout.activity_purchases_list);
         View decorView = getWindow().getDecorView();
         setupSystemBars(decorView);
