@@ -58,6 +58,8 @@ public class Decompress {
                         dirChecker(rootLocation + File.separator + entry.getName());
                     } else {
                         File outFile = new File(rootLocation, entry.getName());
+                        // Zips need not list a file's folders as entries of their own.
+                        outFile.getParentFile().mkdirs();
                         try (FileOutputStream fout = new FileOutputStream(outFile);
                              ByteArrayOutputStream compressed = new ByteArrayOutputStream()) {
                             byte[] buffer = new byte[1024];

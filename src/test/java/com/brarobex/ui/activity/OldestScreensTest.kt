@@ -8,7 +8,14 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import android.os.Bundle
+import android.os.ResultReceiver
+import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import com.brarobex.data.datasources.DownloadAndDecompressService
+import com.brarobex.data.datasources.DownloadReceiver.ProgressAction
+import stubs.StubServer
+import java.io.File
 import com.brarobex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,5 +58,31 @@ class OldestScreensTest {
         val activity = start(DonateActivity::class.java)
         val web = activity.findViewById<WebView>(R.id.donateWebView)
         assertTrue(shadowOf(web).lastLoadData.data.contains("<iframe"))
+    }
+
+    /** A theme's zip is downloaded into the files and unpacked there; the dialog hears SHOW, progress, then DISMISS. */
+    @Test
+    fun themeDownloadIsUnpacked() {
+        val stub = StubServer.start()
+        try {
+            val actions = mutableListOf<Any?>()
+            val receiver = object : ResultReceiver(null) {
+                override fun onReceiveResult(code: Int, data: Bundle) {
+                    actions += data.getSerializable(context.getString(R.string.download_progress_action))
+                }
+            }
+            val work = Intent(context, DownloadAndDecompressService::class.java)
+                .putExtra(context.getString(R.string.download_url), context.getString(R.string.download_theme_link, 2))
+                .putExtra(context.getString(R.string.download_receiver), receiver)
+            val service = Robolectric.buildService(DownloadAndDecompressService::class.java).create().get()
+            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(service, work)
+
+            assertEquals(ProgressAction.SHOW, actions.first())
+            assertEquals(ProgressAction.DISMISS, actions.last())
+            assertTrue(File(context.filesDir, "2").walk().any { it.name == "CompassBackground.png" })
+        } finally {
+            stub.stop()
+        }
     }
 }
