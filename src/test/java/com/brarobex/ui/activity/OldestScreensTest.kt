@@ -47,9 +47,13 @@ class OldestScreensTest {
         assertFalse(beads.isFinishing)
         val favorites = start(PurchaseFavoritesActivity::class.java)
         assertFalse(favorites.findViewById<Button>(R.id.buy_favorites_button).isEnabled)
+        // An unpaid theme opens its shop page rather than being applied.
         val themes = start(PurchaseThemesListActivity::class.java)
-        assertEquals(View.VISIBLE, themes.findViewById<View>(R.id.tvSaharaPrice).visibility)
-        start(PurchaseThemesActivity::class.java)
+        themes.findViewById<View>(R.id.tvSaharaPurchase).performClick()
+        val open = shadowOf(themes).nextStartedActivity
+        assertEquals(2, open.getIntExtra("theme_id", 0))
+        val preview = Robolectric.buildActivity(PurchaseThemesActivity::class.java, open).setup().get()
+        assertEquals(context.getString(R.string.theme_sahara), preview.findViewById<TextView>(R.id.themeName).text.toString())
     }
 
     /** The donation screen loads its form into the web view and shows the loading overlay until the page ends. */
