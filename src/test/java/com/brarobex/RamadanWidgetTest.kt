@@ -1,54 +1,73 @@
 package com.brarobex
 
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Looper
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import app.color.RamadanWidgetData
 import app.prefs.AppPreferences
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * A placed Ramadan widget drawn as RamadanWidget.updateWidgets draws it (state from the cached
- * fajr/maghrib times, then the views): before fajr it shows the suhoor state, after it the iftar one.
+ * A Ramadan widget placed as the launcher places it, on cached fajr/maghrib times: in the last
+ * seconds before fajr it counts down to the fast, and at fajr it turns to the fast's end.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class RamadanWidgetTest {
 
     @Test
-    fun movesFromSuhoorToIftarAtFajr() {
-        val context = RuntimeEnvironment.getApplication()
-        AppPreferences.init(context)
+    fun placedWidgetMovesFromSuhoorToTheFastAtFajr() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        context.registerReceiver(RamadanWidget(), IntentFilter(), Context.RECEIVER_NOT_EXPORTED)
+        clearProcessSingletons()
         val manager = AppWidgetManager.getInstance(context)
-        // Bound as the launcher binds it (createWidget would also send ENABLED, which needs the
-        // Hilt application)
+        // today is the 5th of Ramadan through the user's Hijri adjustment
+        val ramadan5 = LocalDate.from(HijrahDate.now().with(ChronoField.MONTH_OF_YEAR, 9).with(ChronoField.DAY_OF_MONTH, 5))
+        AppPreferences.hijriUserOffset = ChronoUnit.DAYS.between(LocalDate.now(), ramadan5).toInt()
+        // fajr comes in two seconds, maghrib in six hours, every day
+        val now = LocalDateTime.now()
+        val fajr = now.plusSeconds(2)
+        AppPreferences.ramadanWidgetData = RamadanWidgetData((0L..30).map { fajr.plusDays(it) }, (-8L..32).map { now.plusHours(6).plusDays(it) })
+
         val id = 1
-        shadowOf(manager).bindAppWidgetId(id, ComponentName(context, RamadanWidget::class.java))
+        shadowOf(manager).addBoundWidget(id, AppWidgetProviderInfo().apply { provider = ComponentName(context, RamadanWidget::class.java) })
         manager.updateAppWidgetOptions(id, Bundle().apply {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 180)
             putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180)
         })
-        // Ramadan 1447 with fajr at 05:00 and maghrib at 18:00 every day
-        val first = LocalDate.from(HijrahDate.of(1447, 9, 1))
-        val days = (-5L..35L).map { first.plusDays(it) }
-        val data = RamadanWidgetData.create(days.map { it.atTime(5, 0) }, days.map { it.atTime(18, 0) })!!
-        fun shownTitle(now: LocalDateTime): String {
-            val state = data.createWidgetState(context, now, 0, false)!!
-            updateRamadanWidget(context, manager, id, true, false, state)
-            return shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.first_info).text.toString()
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(context, RamadanWidget::class.java))
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, RamadanWidget::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val titles = mutableListOf<String>()
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val title = shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.first_info)?.text?.toString()
+            if (!title.isNullOrEmpty() && title != titles.lastOrNull()) {
+                titles += title
+                if (title == context.getString(R.string.widget_launcher_ramadan_end_fast)) {
+                    assertTrue(!LocalDateTime.now().isBefore(fajr))
+                    assertEquals(listOf(R.string.widget_launcher_ramadan_begin_fast, R.string.widget_launcher_ramadan_end_fast).map(context::getString), titles)
+                    return
+                }
+            }
+            Thread.sleep(25)
         }
-        val day10 = first.plusDays(9)
-        assertEquals(context.getString(R.string.widget_launcher_ramadan_begin_fast), shownTitle(day10.atTime(4, 0)))
-        assertEquals(context.getString(R.string.widget_launcher_ramadan_end_fast), shownTitle(day10.atTime(12, 0)))
+        error("shown: $titles")
     }
 }
