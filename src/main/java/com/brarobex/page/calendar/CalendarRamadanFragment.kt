@@ -43,7 +43,8 @@ import java.time.temporal.ChronoField
 
 class CalendarRamadanFragment : SettingsFragment() {
 
-    private val viewModel by viewModels<RamadanTimetableViewModel>()
+    // The host activity's Hilt factory builds the view model (this dialog has no Hilt base of its own)
+    private val viewModel by viewModels<RamadanTimetableViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun getTheme() = R.style.dialog_calendar_ramadan
 
