@@ -2,6 +2,17 @@ package com.brarobex.page.holidays
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.LinearLayout
+import android.widget.TableLayout
+import androidx.test.core.app.ApplicationProvider
+import app.database.DatabaseManager
+import com.brarobex.clearProcessSingletons
+import com.brarobex.model.datasources.local.database.HolidaysDatabase
+import com.brarobex.page.calendar.CalendarActivity
+import com.brarobex.page.calendar.HijriMonthFragment
+import java.time.LocalDate
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +40,8 @@ class HolidayScreensTest {
 
     @Test
     fun addsEditsAndDeletesAHoliday() {
+        clearProcessSingletons(HolidaysDatabase::class.java)
+        DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
         val list = Robolectric.buildActivity(HolidaysActivity::class.java).setup().get()
         val grid = list.findViewById<RecyclerView>(R.id.rvHolidays)
         val adapter = grid.adapter as HolidayAdapter
@@ -53,6 +66,15 @@ class HolidayScreensTest {
         }
         list.findViewById<View>(R.id.ivHolidayNew).performClick()
         save("Family day")
+        // the calendar marks today, the new holiday's day: a touch names it
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        val today = LocalDate.now()
+        val rows = { calendar.supportFragmentManager.fragments.filterIsInstance<HijriMonthFragment>()
+            .firstOrNull { it.requireArguments().getInt("month_key") == today.monthValue }?.view?.findViewById<TableLayout>(R.id.calendar_table) }
+        idleUntil { rows()?.childCount == today.lengthOfMonth() }
+        val day = (rows()!!.getChildAt(today.dayOfMonth - 1) as LinearLayout).getChildAt(0)
+        day.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals("Family day", calendar.findViewById<TextView>(R.id.tvIslamicHolidayName).text.toString())
         item("Family day").findViewById<View>(R.id.holiday_root).performClick()
         save("Family feast")
         assertFalse(adapter.currentList.any { it.name == "Family day" })
