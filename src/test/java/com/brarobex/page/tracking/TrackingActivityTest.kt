@@ -1,6 +1,8 @@
 package com.brarobex.page.tracking
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The tracking screen as the settings panel opens it: a day of the week bar is marked through its dialog. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackingActivityTest {
 
     private fun idleUntil(check: () -> Boolean) {
@@ -38,7 +42,14 @@ class TrackingActivityTest {
         fun count(id: Int) = ((bar()!!.content.findViewById<TrackingStatsView>(id) as ViewGroup).getChildAt(1) as TextView).text.toString()
         idleUntil { bar() != null }
         // today is the week's last day that can be marked
-        bar()!!.weekBar.all(PinKeyView::class.java).last { it.isEnabled }.performClick()
+        fun today() = bar()!!.weekBar.all(PinKeyView::class.java).last { it.isEnabled }
+        // the day's five rings, fajr innermost: the colour on each ring's right side
+        fun rings() = today().let { today -> Bitmap.createBitmap(today.width, today.height, Bitmap.Config.ARGB_8888).also { today.draw(Canvas(it)) }.let { b ->
+            val stroke = 0.076923f * today.width * 0.75f
+            (0 until 5).map { i -> b.getPixel((today.width * 0.5f + (0.025641f * today.width * 0.75f + stroke) * (i + 0.5f)).toInt(), (today.height - today.width * 0.5f).toInt()) }
+        } }
+        assertEquals(1, rings().distinct().size)
+        today().performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") as DayTrackingDialogFragment).dialog as AlertDialog
         val prayers = dialog.window!!.decorView.all(TextView::class.java).filter { it.text in activity.resources.getStringArray(R.array.namaz_names) }
@@ -48,5 +59,8 @@ class TrackingActivityTest {
         idleUntil { count(R.id.stats_fajr).startsWith("1/") }
         assertEquals(listOf("1/7", "0/7", "1/7", "0/7", "0/7"),
             listOf(R.id.stats_fajr, R.id.stats_zuhr, R.id.stats_asr, R.id.stats_maghrib, R.id.stats_isha).map(::count))
+        // fajr's and asr's rings take their prayer's colour, the others keep the unmarked one
+        val marked = rings()
+        assertEquals(listOf(true, false, true, false, false), marked.map { it != marked[1] })
     }
 }
