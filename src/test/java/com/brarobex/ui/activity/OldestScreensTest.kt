@@ -17,6 +17,7 @@ import com.brarobex.data.datasources.DownloadReceiver.ProgressAction
 import stubs.StubServer
 import java.io.File
 import com.brarobex.R
+import com.brarobex.data.SettingsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,9 +65,8 @@ class OldestScreensTest {
         assertTrue(shadowOf(web).lastLoadData.data.contains("<iframe"))
     }
 
-    /** A theme's zip is downloaded into the files and unpacked there; the dialog hears SHOW, progress, then DISMISS. */
-    @Test
-    fun themeDownloadIsUnpacked() {
+    /** Runs the theme download job as the themes list enqueues it; returns the progress actions the dialog hears. */
+    private fun downloadTheme(cancelled: Boolean): List<Any?> {
         val stub = StubServer.start()
         try {
             val actions = mutableListOf<Any?>()
@@ -78,15 +78,32 @@ class OldestScreensTest {
             val work = Intent(context, DownloadAndDecompressService::class.java)
                 .putExtra(context.getString(R.string.download_url), context.getString(R.string.download_theme_link, 2))
                 .putExtra(context.getString(R.string.download_receiver), receiver)
+            SettingsManager(context).setIsDatabaseUpdateCancelled(cancelled)
             val service = Robolectric.buildService(DownloadAndDecompressService::class.java).create().get()
             JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
                 .apply { isAccessible = true }.invoke(service, work)
-
-            assertEquals(ProgressAction.SHOW, actions.first())
-            assertEquals(ProgressAction.DISMISS, actions.last())
-            assertTrue(File(context.filesDir, "2").walk().any { it.name == "CompassBackground.png" })
+            return actions
         } finally {
             stub.stop()
         }
+    }
+
+    private fun unpacked() = File(context.filesDir, "2").walk().any { it.name == "CompassBackground.png" }
+
+    /** A theme's zip is downloaded into the files and unpacked there; the dialog hears SHOW, progress, then DISMISS. */
+    @Test
+    fun themeDownloadIsUnpacked() {
+        val actions = downloadTheme(cancelled = false)
+        assertEquals(ProgressAction.SHOW, actions.first())
+        assertEquals(ProgressAction.DISMISS, actions.last())
+        assertTrue(unpacked())
+    }
+
+    /** Backing out of the download dialog (the cancel flag) stops the job after the first chunk: nothing is unpacked. */
+    @Test
+    fun cancelledDownloadIsNotUnpacked() {
+        val actions = downloadTheme(cancelled = true)
+        assertEquals(listOf(ProgressAction.SHOW, ProgressAction.PROGRESS), actions)
+        assertFalse(unpacked())
     }
 }
