@@ -17,6 +17,7 @@ import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoField
 import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,5 +70,22 @@ class RamadanWidgetTest {
             Thread.sleep(25)
         }
         error("shown: $titles")
+    }
+
+    @Test
+    fun iftarLastsFifteenMinutesEidLastsUntilItsMaghribThenTheNextRamadanIsCounted() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val ramadan = HijrahDate.of(1447, 9, 1)
+        val first = LocalDate.from(ramadan)
+        val eid = LocalDate.from(ramadan.with(TemporalAdjusters.lastDayOfMonth())).plusDays(1)
+        val days = (-5L..40L).map { first.plusDays(it) }
+        val data = RamadanWidgetData(days.map { it.atTime(5, 0) }, days.map { it.atTime(18, 0) })
+        fun shown(at: LocalDateTime) = data.createWidgetState(context, at, 0, false)!!.ramadanMainValue
+        val day10 = first.plusDays(9)
+        assertEquals(context.getString(R.string.widget_launcher_ramadan_iftar), shown(day10.atTime(18, 10)))
+        assertEquals("5:00 AM", shown(day10.atTime(18, 20))) // the next fast begins at
+        assertEquals(context.getString(R.string.widget_launcher_ramadan_eid_al_fitr), shown(eid.atTime(17, 0)))
+        val next = LocalDate.from(HijrahDate.of(1448, 9, 1))
+        assertEquals("${ChronoUnit.DAYS.between(eid, next)} days", shown(eid.atTime(19, 0)))
     }
 }

@@ -1,5 +1,6 @@
 package com.brarobex
 
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
@@ -119,6 +120,19 @@ class WidgetsTest {
         val id = place(WidgetSmall::class.java)
         assertEquals("Cairo", shown(id, R.id.cityNameTv))
         shown(id, R.id.namazNameTv)
+    }
+
+    @Test
+    fun smallWidgetsMinuteAlarmRedrawsItForANewCity() {
+        val id = place(WidgetSmall::class.java)
+        assertEquals("Cairo", shown(id, R.id.cityNameTv))
+        val repository = RepositoryImpl.getInstance(context)
+        val kazan = runBlocking { SQLiteHelper.findCityById(2) }!!
+        repository.setCurrentCity(kazan)
+        runBlocking { withTimeout(60_000) { repository.getCurrentCity().first { it?.id == 2 } } }
+        shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component?.className == WidgetSmall::class.java.name }.operation!!.send()
+        assertEquals(kazan.name, shown(id, R.id.cityNameTv, "Cairo"))
     }
 
     @Test
