@@ -73,8 +73,6 @@ CITIES = {
     37: ("Ankara", "Анкара", "TR", 39.9334, 32.8597, "Europe/Istanbul"),
     38: ("Bishkek", "Бишкек", "KG", 42.8746, 74.5698, "Asia/Bishkek"),
     39: ("Dushanbe", "Душанбе", "TJ", 38.5598, 68.7870, "Asia/Dushanbe"),
-    104515: ("Mecca", "Мекка", "SA", 21.42664, 39.82563, "Asia/Riyadh"),
-    5128581: ("New York", "Нью-Йорк", "US", 40.71427, -74.00597, "America/New_York"),
 }
 
 # Method numbers and parameters as in com.brarobex.math.PrayerTimeCalculator / calculation.CalculationMethod
