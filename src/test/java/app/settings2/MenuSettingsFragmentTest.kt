@@ -106,4 +106,40 @@ class MenuSettingsFragmentTest {
             assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
         }
     }
+    private fun settings() = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
+
+    private fun mecca(): RepositoryImpl {
+        val repository = RepositoryImpl.getInstance(activity)
+        repository.setCurrentCity(runBlocking { repository.getMecca() })
+        waitFor { repository.getCurrentCity().value?.id == 104515 }
+        return repository
+    }
+
+    @Test
+    fun asrMethodMovesTheAsrTime() {
+        val repository = mecca()
+        val before = repository.getCurrentCity().value!!.prayerDays[100]
+        click(R.id.menu_asr_calculation_method)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, calculation.AsrMethod.HANAFI.ordinal, 0L)
+        waitFor { repository.getCurrentCity().value?.calculation?.asrMethod == calculation.AsrMethod.HANAFI }
+        val after = repository.getCurrentCity().value!!.prayerDays[100]
+        // Hanafi asr: a shadow twice the object's length, so later
+        assertTrue(after.asr.isAfter(before.asr))
+        assertEquals(before.zuhr, after.zuhr)
+    }
+
+    @Test
+    fun lastMethodEntryOpensTheCustomMethodDialogWhichCreatesTheMethod() {
+        val repository = mecca()
+        click(R.id.menu_calculation_method)
+        val methods = ShadowDialog.getLatestDialog() as AlertDialog
+        methods.listView.performItemClick(null, methods.listView.count - 1, 0L)
+        idle()
+        val custom = ShadowDialog.getLatestDialog() as dialogs.CustomMethodDialog
+        val fajr = repository.getCurrentCity().value!!.calculation!!.customMethod.fajrValue
+        custom.findViewById<View>(R.id.fajr_field_b)!!.performClick()
+        custom.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { repository.getCurrentCity().value?.calculation?.calculationMethod == CalculationMethod.CUSTOM }
+        assertEquals(fajr + 1, repository.getCurrentCity().value!!.calculation!!.customMethod.fajrValue)
+    }
 }
