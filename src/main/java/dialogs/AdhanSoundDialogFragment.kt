@@ -79,7 +79,7 @@ class AdhanSoundDialogFragment : BaseDialogFragment(), View.OnClickListener {
         if (!soundSelector.isAdded && activity != null) {
             // The prayer is set before showing, so the selector opens with it selected.
             settingsViewModel.prayerSelection.value = prayer
-            soundSelector.show(parentFragmentManager, "select_sound")
+            soundSelector.show(childFragmentManager, "select_sound")
         }
     }
 

@@ -142,4 +142,17 @@ class MenuSettingsFragmentTest {
         waitFor { repository.getCurrentCity().value?.calculation?.calculationMethod == CalculationMethod.CUSTOM }
         assertEquals(fajr + 1, repository.getCurrentCity().value!!.calculation!!.customMethod.fajrValue)
     }
+    @Test
+    fun adhanSoundIsChosenForOnePrayer() {
+        click(R.id.menu_adhan_sound)
+        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        prayers.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
+        idle()
+        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        sounds.dialog!!.findViewById<android.widget.RadioButton>(R.id.adhan2).performClick()
+        (sounds.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(app.model.AzanSound.ADHAN2, AppPreferences.getAdhanSound(app.model.Prayer.FAJR))
+        assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
+    }
 }
