@@ -155,4 +155,30 @@ class MenuSettingsFragmentTest {
         assertEquals(app.model.AzanSound.ADHAN2, AppPreferences.getAdhanSound(app.model.Prayer.FAJR))
         assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
     }
+    @Test
+    fun preAdhanOffsetSetsTheReminderAlarm() {
+        val context = activity.application
+        // JobIntentService keeps the job scheduler of an earlier test's application
+        (androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        click(R.id.menu_pre_adhan_notification)
+        // switched on, the reminder's dialog opens: 15 minutes before fajr, saved
+        val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, app.model.PreAdhanOffset.MIN15.ordinal, 0L)
+        (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val service = com.brarobex.notifications.preadhan.SetPreAdhanService::class.java
+        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
+        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
+        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+        val now = java.time.LocalDateTime.now()
+        val fajr = RepositoryImpl.getInstance(context).getCurrentCity().value!!.prayerDays
+            .map { it.date.atTime(it.fajr).minusMinutes(15) }.filter { it.isAfter(now) }.min()
+        val alarm = shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
+        assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
+    }
 }
