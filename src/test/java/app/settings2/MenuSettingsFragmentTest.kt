@@ -181,4 +181,34 @@ class MenuSettingsFragmentTest {
             .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
         assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
     }
+    @Test
+    fun paidThemeOpensThePaywallWhileTheFreeOneApplies() {
+        click(R.id.menu_theme)
+        val themes = settings().childFragmentManager.findFragmentByTag("app_theme") as androidx.fragment.app.DialogFragment
+        themes.dialog!!.findViewById<View>(R.id.item_theme_sahara).performClick()
+        idle()
+        assertTrue(themes.childFragmentManager.findFragmentByTag("PaywallDialog") is dialogs.PaywallBotDialog)
+        assertEquals(app.model.AlarmTheme.DEFAULT, AppPreferences.appTheme)
+        // from a paid theme chosen earlier, the free one applies and the app restarts on it
+        AppPreferences.appTheme = app.model.AlarmTheme.SAHARA
+        themes.dialog!!.findViewById<View>(R.id.item_theme_default).performClick()
+        idle()
+        assertEquals(app.model.AlarmTheme.DEFAULT, AppPreferences.appTheme)
+        assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun languageIsAppliedAndTheAppRestarts() {
+        val system = java.util.Locale.getDefault()
+        try {
+            click(R.id.menu_language)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppPreferences.supportedLanguages.indexOf("ru"), 0L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("ru", AppPreferences.appLanguage)
+            assertEquals("ru", activity.resources.configuration.locales[0].language)
+            assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            java.util.Locale.setDefault(system)
+        }
+    }
 }
