@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
@@ -23,13 +24,39 @@ import com.brarobex.notifications.fajrAlarm.FajrAlarmStopReceiver
 import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
 import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.adhan.SetAdhanService
+import brarobex.schedule.PrayerDay
+import app.model.Prayer
+import app.model.PreAdhanOffset
+import com.brarobex.R
+import com.brarobex.notifications.alkahf.AlKahfReceiver
+import com.brarobex.notifications.alkahf.SetAlKahfService
+import com.brarobex.notifications.dua.DuaReceiver
+import com.brarobex.notifications.duha.DuhaReceiver
+import com.brarobex.notifications.duha.SetDuhaService
+import com.brarobex.notifications.fridaysilance.FridaySilenceReceiver
+import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
+import com.brarobex.notifications.hadith.HadithReceiver
+import com.brarobex.notifications.hadith.SetHadithService
+import com.brarobex.notifications.midnight.MidnightReceiver
+import com.brarobex.notifications.midnight.SetMidnightService
+import com.brarobex.notifications.postadhan.PostAdhanReceiver
+import com.brarobex.notifications.postadhan.SetPostAdhanService
+import com.brarobex.notifications.preadhan.PreAdhanReceiver
+import com.brarobex.notifications.preadhan.SetPreAdhanService
+import com.brarobex.notifications.salawat.SalawatReceiver
+import com.brarobex.notifications.sunrise.SetSunriseService
+import com.brarobex.notifications.sunrise.SunriseReceiver
+import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +80,9 @@ class AlarmsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // Robolectric registers no manifest receivers when given only the resources apk: these
         // stand as the manifest declares them
-        listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
+        listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver(), PreAdhanReceiver(), PostAdhanReceiver(), MidnightReceiver(),
+            SunriseReceiver(), DuaReceiver(), DuhaReceiver(), HadithReceiver(), SalawatReceiver(), AlKahfReceiver(),
+            FridaySilenceReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
         app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
         clearProcessSingletons()
         DatabaseManager.initialize(app)
@@ -106,6 +135,87 @@ class AlarmsTest {
         assertEquals(AppPreferences.readAdhanTimestamps()[0], alarmFor(AdhanReceiver::class.java).triggerAtMs)
     }
 
+    /** A reminder: how the settings turn it on, its job, its receiver, its notification and its next time. */
+    private class Reminder(
+        val enable: () -> Unit, val start: (Context) -> Unit, val service: Class<out JobIntentService>, val receiver: Class<*>,
+        val id: Int?, val title: String?, val next: (List<PrayerDay>, LocalDateTime) -> ClosedRange<LocalDateTime>,
+    )
+
+    private fun LocalDateTime.ms() = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
+    /** The first of each day's times after now. */
+    private fun first(days: List<PrayerDay>, now: LocalDateTime, times: (PrayerDay) -> List<LocalDateTime?>) =
+        days.flatMap(times).filterNotNull().filter { it.isAfter(now) }.min().let { it..it }
+
+    private fun PrayerDay.at(type: PrayerTimeType) = getDateTime(type)?.time
+    private fun PrayerDay.friday(time: LocalDateTime?) = time.takeIf { date.dayOfWeek == DayOfWeek.FRIDAY }
+
+    @Test
+    fun eachReminderIsSetForTheCitysNextTimeThenFiresItsNotificationAndSetsTheNext() {
+        val city = chooseCity()
+        val s = { id: Int -> app.getString(id) }
+        val reminders = listOf(
+            Reminder({ AppPreferences.isPreAdhanNotificationEnabled = true; AppPreferences.setPreAdhanOffset(Prayer.ASR, PreAdhanOffset.MIN15) },
+                SetPreAdhanService::enqueueWork, SetPreAdhanService::class.java, PreAdhanReceiver::class.java, 59047, s(R.string.notification_pre_adhan_title),
+            ) { days, now -> first(days, now) { listOf(it.at(PrayerTimeType.ASR)?.minusMinutes(15)) } },
+            Reminder({ AppPreferences.isPostAdhanNotificationEnabled = true }, SetPostAdhanService::enqueue, SetPostAdhanService::class.java,
+                PostAdhanReceiver::class.java, 59048, s(R.string.notification_post_adhan_title),
+            ) { days, now -> first(days, now) { d ->
+                listOf(PrayerTimeType.ZUHR, PrayerTimeType.ASR, PrayerTimeType.MAGHRIB, PrayerTimeType.ISHA).map { d.at(it)!! }.zipWithNext { a, b -> a.plusMinutes(ChronoUnit.MINUTES.between(a, b) / 2) }
+            } },
+            Reminder({ AppPreferences.midnightNotificationEnabled = true }, SetMidnightService::enqueue, SetMidnightService::class.java,
+                MidnightReceiver::class.java, 1915, "\uD83C\uDF03 " + s(R.string.notification_midnight_title),
+            ) { days, now -> first(days, now) { listOf(it.date.plusDays(if (it.midnight!!.hour < 12) 1 else 0).atTime(it.midnight).minusMinutes(20)) } },
+            Reminder({ AppPreferences.sunriseNotificationEnabled = true }, SetSunriseService::scheduleRetry, SetSunriseService::class.java,
+                SunriseReceiver::class.java, 1914, "\uD83C\uDF05 " + s(R.string.notification_sunrise_title),
+            ) { days, now -> first(days, now) { listOf(it.at(PrayerTimeType.SUNRISE)) } },
+            Reminder({}, SetDuaService::scheduleNext, SetDuaService::class.java, DuaReceiver::class.java, 9836, s(R.string.notification_dua_title),
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.MAGHRIB)?.minusHours(1))) } },
+            Reminder({ AppPreferences.duhaEnabled = true }, SetDuhaService::scheduleNext, SetDuhaService::class.java, DuhaReceiver::class.java,
+                9837, app.getString(R.string.notification_duha_title, city.name),
+            ) { days, now -> first(days, now) { d ->
+                // duhaOffset per cent of the way from 20 min after sunrise to 10 min before zuhr
+                val from = d.at(PrayerTimeType.SUNRISE)!!.plusMinutes(20)
+                listOf(from.plusSeconds(Duration.between(from, d.at(PrayerTimeType.ZUHR)!!.minusMinutes(10)).seconds * AppPreferences.duhaOffset / 100).withSecond(0))
+            } },
+            Reminder({ AppPreferences.hadithNotificationEnabled = true }, SetHadithService::enqueue, SetHadithService::class.java,
+                HadithReceiver::class.java, 0xE69B, s(R.string.hadith),
+            ) { days, now ->
+                // a random minute from sunrise to maghrib of the first day after the last hadith (or in 15 min)
+                val day = days.first { it.date.isAfter(AppPreferences.hadithNotificationLast) && it.at(PrayerTimeType.MAGHRIB)!!.isAfter(now) }
+                maxOf(day.at(PrayerTimeType.SUNRISE)!!, now.minusMinutes(2))..maxOf(day.at(PrayerTimeType.MAGHRIB)!!, now.plusMinutes(15))
+            },
+            Reminder({ AppPreferences.legacy.setSalaeatOnFridaysEnabled(false) }, SetSalawatService::enqueueWork, SetSalawatService::class.java,
+                SalawatReceiver::class.java, 59027, null,
+            ) { days, now -> first(days, now) { d -> (9..18).map { d.date.atTime(it, 0) } } }, // hourly from 8:00 to 18:00 by default
+            // Al-Kahf and the Friday silence act only near their time (their firing is tested apart)
+            Reminder({ AppPreferences.isAlkahfEnabled = true }, SetAlKahfService::incrementAndSchedule, SetAlKahfService::class.java,
+                AlKahfReceiver::class.java, null, null,
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.ZUHR))) } },
+            Reminder({ AppPreferences.isFridaySilenceEnabled = true }, SetFridaySilenceService::schedule, SetFridaySilenceService::class.java,
+                FridaySilenceReceiver::class.java, null, null,
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.ZUHR)?.minusMinutes(30))) } },
+        )
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (r in reminders) {
+            val name = r.receiver.simpleName
+            r.enable()
+            r.start(app)
+            runJob(r.service)
+            val alarm = alarmFor(r.receiver)
+            assertTrue(name, alarm.triggerAtMs in r.next(city.prayerDays, LocalDateTime.now()).let { it.start.ms()..it.endInclusive.ms() })
+            if (r.id == null) continue
+
+            alarms.fireAlarm(alarm)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val title = notifications.getNotification(r.id).extras.getCharSequence("android.title")?.toString()
+            if (r.title != null) assertEquals(name, r.title, title)
+            // the receiver asked for the following one
+            runJob(r.service)
+            assertTrue(name, alarmFor(r.receiver).triggerAtMs in r.next(city.prayerDays, LocalDateTime.now()).let { it.start.ms()..it.endInclusive.ms() })
+        }
+    }
+
     @Test
     fun aStaleAdhanAlarmIsIgnored() {
         AppPreferences.saveAdhanTimestamps(listOf(2_000_000_000_000L))
@@ -132,7 +242,13 @@ class AlarmsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(FajrAlarmForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val stop = alarmFor(FajrAlarmStopReceiver::class.java)
-        assertEquals(alarm.triggerAtMs + 30_000, stop.triggerAtMs)
+        assertEquals(alarm.triggerAtMs + 15 * 60_000, stop.triggerAtMs)
+        // the stop, 15 min on, ends the player, which tells of the alarm missed at its time
+        val player = Robolectric.buildService(FajrAlarmForeground::class.java).create().get()
+        alarms.fireAlarm(stop)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertEquals(alarm.triggerAtMs, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2401859).`when`)
         // the job asked for again stores and sets the next (the clock has not moved here)
         runJob(SetFajrAlarmService::class.java)
         assertEquals(AppPreferences.fajrAlarmTimestamp, alarm.triggerAtMs)

@@ -17,7 +17,8 @@ class FajrAlarmReceiver : BroadcastReceiver() {
      * logged.
      */
     private val maxLateMillis = TimeUnit.MINUTES.toMillis(14)  // задержка от расчетного времени будильника, при которой он считается протухшим
-    private val rescheduleDelayMillis = TimeUnit.SECONDS.toMillis(30)
+    // the stop alarm rings 15 min after (FajrAlarmForeground's missed notification counts back 15 min)
+    private val rescheduleDelayMillis = TimeUnit.MINUTES.toMillis(15)
 
     override fun onReceive(context: Context, intent: Intent) {
         if (!AppPreferences.isFajrAlarmEnabled) {

@@ -22,6 +22,8 @@ class SetFridaySilenceService : BaseSetFridaySilenceService() {
         try {
             val nextFridaySilenceTimestamp = nextFridaySilence(city.prayerDays, LocalDateTime.now())
             // Any failure is only logged, and no silence alarm is set until schedule runs again.
+            // The receiver's 90-minute window starts at the stored time.
+            AppPreferences.fridaySilenceStartTimestamp = nextFridaySilenceTimestamp
             alarmScheduler.setNextFridaySilence(nextFridaySilenceTimestamp)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
