@@ -32,6 +32,12 @@ import com.brarobex.notifications.alkahf.AlKahfReceiver
 import com.brarobex.notifications.alkahf.SetAlKahfService
 import com.brarobex.notifications.dua.DuaReceiver
 import com.brarobex.notifications.duha.DuhaReceiver
+import com.brarobex.notifications.duha.DuhaSnoozeReceiver
+import com.brarobex.notifications.holiday.HolidayReceiver
+import com.brarobex.notifications.holiday.SetHolidayService
+import com.brarobex.notifications.tahajjud.TahajjudAlarmReceiver
+import com.brarobex.notifications.tahajjud.TahajjudForegroundService
+import com.brarobex.notifications.tahajjud.TahajjudStopReceiver
 import com.brarobex.notifications.duha.SetDuhaService
 import com.brarobex.notifications.fridaysilance.FridaySilenceReceiver
 import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
@@ -49,9 +55,13 @@ import com.brarobex.notifications.sunrise.SunriseReceiver
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDateTime
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
 import java.time.temporal.ChronoUnit
+import com.brarobex.model.datasources.local.entity.HolidayEntity
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -82,7 +92,7 @@ class AlarmsTest {
         // stand as the manifest declares them
         listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver(), PreAdhanReceiver(), PostAdhanReceiver(), MidnightReceiver(),
             SunriseReceiver(), DuaReceiver(), DuhaReceiver(), HadithReceiver(), SalawatReceiver(), AlKahfReceiver(),
-            FridaySilenceReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
+            FridaySilenceReceiver(), DuhaSnoozeReceiver(), HolidayReceiver(), TahajjudAlarmReceiver(), TahajjudStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
         app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
         clearProcessSingletons()
         DatabaseManager.initialize(app)
@@ -103,13 +113,17 @@ class AlarmsTest {
         alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == receiver.name }
 
     /** Runs an enqueued job as the job scheduler would, on its worker (here the test's thread). */
-    private fun runJob(service: Class<out JobIntentService>) {
+    private fun runJob(service: Class<out JobIntentService>): JobIntentService {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == service.name }
         app.getSystemService(JobScheduler::class.java).cancel(job.id)
         val instance = Robolectric.buildService(service).create().get()
         JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(instance, Intent(app, service))
+        return instance
     }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     @Test
     fun adhanIsSetForTheCitysNextPrayerThenFiresAndSetsTheNext() {
@@ -127,8 +141,8 @@ class AlarmsTest {
 
         // fired on time: the adhan notification, the player, and the following adhan is asked for
         alarms.fireAlarm(alarm)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027)
+        idle()
+        val posted = notifications.getNotification(21027)
         assertEquals("in " + city.name, posted.extras.getCharSequence("android.title").toString().substringAfter(" "))
         assertEquals(PlayAdhanForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         runJob(SetAdhanService::class.java)
@@ -196,7 +210,6 @@ class AlarmsTest {
                 FridaySilenceReceiver::class.java, null, null,
             ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.ZUHR)?.minusMinutes(30))) } },
         )
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         for (r in reminders) {
             val name = r.receiver.simpleName
             r.enable()
@@ -207,7 +220,7 @@ class AlarmsTest {
             if (r.id == null) continue
 
             alarms.fireAlarm(alarm)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            idle()
             val title = notifications.getNotification(r.id).extras.getCharSequence("android.title")?.toString()
             if (r.title != null) assertEquals(name, r.title, title)
             // the receiver asked for the following one
@@ -217,11 +230,91 @@ class AlarmsTest {
     }
 
     @Test
+    fun fridaySilenceTurnsDoNotDisturbOnForItsWindowAndItsActionTurnsItOff() {
+        chooseCity()
+        AppPreferences.isFridaySilenceEnabled = true
+        val manager = app.getSystemService(NotificationManager::class.java)
+        shadowOf(manager).setNotificationPolicyAccessGranted(true)
+        SetFridaySilenceService.schedule(app)
+        runJob(SetFridaySilenceService::class.java)
+        assertEquals(AppPreferences.fridaySilenceStartTimestamp, alarmFor(FridaySilenceReceiver::class.java).triggerAtMs)
+
+        // its alarm on time (here the window starts now): silence, its notice, and the alarm that ends it 90 min on
+        val start = System.currentTimeMillis().also { AppPreferences.fridaySilenceStartTimestamp = it }
+        app.sendBroadcast(Intent(app, FridaySilenceReceiver::class.java).putExtra("timestamp", start))
+        idle()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, manager.currentInterruptionFilter)
+        assertEquals(start + 90 * 60_000 + 100, alarmFor(FridaySilenceReceiver::class.java).triggerAtMs)
+        notifications.getNotification(1916).actions.single().actionIntent.send()
+        idle()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, manager.currentInterruptionFilter)
+        assertNull(notifications.getNotification(1916))
+        runJob(SetFridaySilenceService::class.java) // the next Friday's is asked for
+    }
+
+    @Test
+    fun duhaSnoozeSetsTheReminderAgainFromNow() {
+        AppPreferences.duhaEnabled = true
+        val due = System.currentTimeMillis().also { AppPreferences.duhaTimestamp = it }
+        app.sendBroadcast(Intent(app, DuhaReceiver::class.java).putExtra("timestamp", due))
+        idle()
+        val before = LocalDateTime.now().plusMinutes(30).withSecond(0).withNano(0)
+        notifications.getNotification(9837).actions.single { it.title == app.getString(R.string.notification_duha_snooze_30) }.actionIntent.send()
+        idle()
+        val at = alarmFor(DuhaReceiver::class.java).triggerAtMs
+        assertTrue(at in before.ms()..LocalDateTime.now().plusMinutes(30).ms())
+        assertEquals(AppPreferences.duhaTimestamp, at)
+        assertNull(notifications.getNotification(9837))
+    }
+
+    @Test
+    fun tahajjudAlarmStartsItsPlayerWhoseDismissStopsIt() {
+        val due = System.currentTimeMillis()
+        AppPreferences.legacy.setTahajjudEnabled(true)
+        AppPreferences.legacy.setTahajjudAlarmTime(due)
+        app.sendBroadcast(Intent(app, TahajjudAlarmReceiver::class.java).putExtra("timestamp", due))
+        idle()
+        val player = Robolectric.buildService(TahajjudForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        val shown = shadowOf(player).lastForegroundNotification
+        assertEquals(app.getString(R.string.notification_tahajjud_title), shown.extras.getCharSequence("android.title").toString())
+        shown.actions.single().actionIntent.send()
+        idle()
+        player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertTrue(shadowOf(player).isStoppedBySelf)
+    }
+
+    @Test
+    fun holidayReminderIsSetAtMaghribOfTheNextHolidayThenNamesIt() {
+        val city = chooseCity()
+        // a holiday of the user's, ten days on, with its notification on, as the holiday editor saves it
+        val day = HijrahDate.now().plus(10, ChronoUnit.DAYS)
+        val source = (Robolectric.buildService(SetHolidayService::class.java).create().get()).holidaysDataSource
+        runBlocking(Dispatchers.IO) { source.saveHoliday(HolidayEntity().apply {
+            name = "Feast"; notificationTitle = "The feast is tomorrow"; islamicMonth = day.get(ChronoField.MONTH_OF_YEAR)
+            islamicDay = day.get(ChronoField.DAY_OF_MONTH); duration = 1; isMutable = true; isNotificationEnabled = true
+        }) }
+        SetHolidayService.enqueue(app)
+        runJob(SetHolidayService::class.java)
+        val now = LocalDateTime.now()
+        val (time, holiday) = runBlocking(Dispatchers.IO) { source.fetchHolidays(true) }
+            .mapNotNull { h -> city.prayerDays.firstOrNull { it.date == h.date }?.at(PrayerTimeType.MAGHRIB)?.let { it to h } }
+            .filter { it.first.isAfter(now) }.minBy { it.first }
+        val alarm = alarmFor(HolidayReceiver::class.java)
+        assertEquals(time.ms(), alarm.triggerAtMs)
+
+        alarms.fireAlarm(alarm)
+        val until = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(0x38B4) == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+        assertEquals(holiday.notificationTitle, notifications.getNotification(0x38B4).extras.getCharSequence("android.title").toString())
+        runJob(SetHolidayService::class.java)
+    }
+
+    @Test
     fun aStaleAdhanAlarmIsIgnored() {
         AppPreferences.saveAdhanTimestamps(listOf(2_000_000_000_000L))
         app.sendBroadcast(Intent(app, AdhanReceiver::class.java).putExtra("timestamp", 1_999_000_000_000L))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027))
+        idle()
+        assertNull(notifications.getNotification(21027))
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(listOf(2_000_000_000_000L), AppPreferences.readAdhanTimestamps())
     }
@@ -239,16 +332,16 @@ class AlarmsTest {
         assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertEquals(FajrAlarmForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val stop = alarmFor(FajrAlarmStopReceiver::class.java)
         assertEquals(alarm.triggerAtMs + 15 * 60_000, stop.triggerAtMs)
         // the stop, 15 min on, ends the player, which tells of the alarm missed at its time
         val player = Robolectric.buildService(FajrAlarmForeground::class.java).create().get()
         alarms.fireAlarm(stop)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
-        assertEquals(alarm.triggerAtMs, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2401859).`when`)
+        assertEquals(alarm.triggerAtMs, notifications.getNotification(2401859).`when`)
         // the job asked for again stores and sets the next (the clock has not moved here)
         runJob(SetFajrAlarmService::class.java)
         assertEquals(AppPreferences.fajrAlarmTimestamp, alarm.triggerAtMs)
@@ -258,7 +351,7 @@ class AlarmsTest {
     fun bootSchedulesWhatIsEnabled() {
         AppPreferences.setFajrAlarmEnabled(true) // salawat is on by default, sunrise and the others off
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs.map { it.service.className }.toSet()
         assertEquals(setOf(SetAdhanService::class.java, SetDuaService::class.java, SetFajrAlarmService::class.java, SetSalawatService::class.java).map { it.name }.toSet(), jobs)
     }
