@@ -32,6 +32,9 @@ import com.brarobex.notifications.alkahf.AlKahfReceiver
 import com.brarobex.notifications.alkahf.SetAlKahfService
 import com.brarobex.notifications.dua.DuaReceiver
 import com.brarobex.notifications.duha.DuhaReceiver
+import com.brarobex.PushReceiver
+import com.brarobex.notifications.notification_widget.NotificationWidgetService
+import com.google.firebase.messaging.RemoteMessage
 import com.brarobex.notifications.duha.DuhaSnoozeReceiver
 import com.brarobex.notifications.holiday.HolidayReceiver
 import com.brarobex.notifications.holiday.SetHolidayService
@@ -307,6 +310,46 @@ class AlarmsTest {
         while (notifications.getNotification(0x38B4) == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
         assertEquals(holiday.notificationTitle, notifications.getNotification(0x38B4).extras.getCharSequence("android.title").toString())
         runJob(SetHolidayService::class.java)
+    }
+
+    @Test
+    fun notificationBarWidgetStartedAtBootShowsTheNextPrayer() {
+        val city = chooseCity()
+        AppPreferences.notificationWidgetEnabled = true
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == NotificationWidgetService::class.java.name }
+        Robolectric.buildService(NotificationWidgetService::class.java, start).create().startCommand(0, 1)
+        val until = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(2)?.contentView == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+
+        val now = LocalDateTime.now()
+        val labels = mapOf(PrayerTimeType.FAJR to R.string.namaz_fajr, PrayerTimeType.SUNRISE to R.string.sunrise, PrayerTimeType.ZUHR to R.string.namaz_zuhr,
+            PrayerTimeType.ASR to R.string.namaz_asr, PrayerTimeType.MAGHRIB to R.string.namaz_maghrib, PrayerTimeType.ISHA to R.string.namaz_isha)
+        val next = city.prayerDays.flatMap { d -> labels.keys.map { it to d.at(it)!! } }.filter { it.second.isAfter(now) }.minBy { it.second }.first
+        val shown = notifications.getNotification(2).contentView.apply(app, android.widget.FrameLayout(app))
+        assertTrue(shown.findViewById<android.widget.TextView>(R.id.tv_nextNamaz).text.startsWith(app.getString(labels.getValue(next)) + " "))
+    }
+
+    @Test
+    fun aPushOfEachTypeReachesItsReceiver() {
+        val push = Robolectric.buildService(PushReceiver::class.java).create().get()
+        mapOf("sunrise" to SunriseReceiver::class.java, "midnight" to MidnightReceiver::class.java, "alkahf" to AlKahfReceiver::class.java,
+            "preadhan" to PreAdhanReceiver::class.java, "tahajjud" to TahajjudAlarmReceiver::class.java, "dua" to DuaReceiver::class.java,
+            "duha" to DuhaReceiver::class.java, "adhan" to AdhanReceiver::class.java, "fajralarm" to FajrAlarmReceiver::class.java,
+            "salawat" to SalawatReceiver::class.java, "postadhan" to PostAdhanReceiver::class.java,
+        ).forEach { (type, receiver) ->
+            push.onMessageReceived(RemoteMessage.Builder("server").addData("type", type).addData("datetime", "2027-01-01T12:00:00Z").build())
+            val sent = shadowOf(app).broadcastIntents.last()
+            assertEquals(type, receiver.name, sent.component!!.className)
+            assertEquals(type, 1_798_804_800_000L, sent.getLongExtra("timestamp", 0))
+        }
+        // one that reaches its receiver on its time acts: the sunrise notification
+        AppPreferences.sunriseNotificationEnabled = true
+        AppPreferences.sunriseNotificationTimestamp = 1_798_804_800_000L
+        push.onMessageReceived(RemoteMessage.Builder("server").addData("type", "sunrise").addData("datetime", "2027-01-01T12:00:00Z").build())
+        idle()
+        assertEquals("\uD83C\uDF05 " + app.getString(R.string.notification_sunrise_title), notifications.getNotification(1914).extras.getCharSequence("android.title").toString())
     }
 
     @Test
