@@ -527,9 +527,9 @@ object AppPreferences {
     @JvmName("putDuhaEnabled")
     fun setDuhaEnabled(enabled: Boolean) { duhaEnabled = enabled }
 
-    /** Minutes after sunrise of the Duha reminder. */
+    /** Where the Duha reminder falls, in per cent of its window (SetDuhaService); the settings reset it to 50. */
     var duhaOffset: Int
-        get() = int(DuhaOffsetKey, 20)
+        get() = int(DuhaOffsetKey, 50)
         set(value) = putInt(DuhaOffsetKey, value)
 
     @JvmName("putDuhaOffset")

@@ -33,6 +33,7 @@ import com.brarobex.notifications.alkahf.SetAlKahfService
 import com.brarobex.notifications.dua.DuaReceiver
 import com.brarobex.notifications.duha.DuhaReceiver
 import com.brarobex.PushReceiver
+import stubs.StubServer
 import com.brarobex.notifications.notification_widget.NotificationWidgetService
 import com.google.firebase.messaging.RemoteMessage
 import com.brarobex.notifications.duha.DuhaSnoozeReceiver
@@ -350,6 +351,30 @@ class AlarmsTest {
         push.onMessageReceived(RemoteMessage.Builder("server").addData("type", "sunrise").addData("datetime", "2027-01-01T12:00:00Z").build())
         idle()
         assertEquals("\uD83C\uDF05 " + app.getString(R.string.notification_sunrise_title), notifications.getNotification(1914).extras.getCharSequence("android.title").toString())
+    }
+
+    @Test
+    fun theTimesSetAreSentForPushesWhenTheLastJobEndsAndOnlyWhenChanged() {
+        val stub = StubServer.start()
+        try {
+            chooseCity()
+            AppPreferences.pushAlarms = true
+            AppPreferences.setPushToken("token-1")
+            AppPreferences.saveAdhanTimestamps(listOf(1_000_000L)) // long past: not sent
+            SetDuaService.scheduleNext(app)
+            runJob(SetDuaService::class.java)
+            runJob(SendPushScheduleService::class.java)
+            val dua = java.time.Instant.ofEpochMilli(AppPreferences.duaTimestamp).toString().replace(":00Z", ":00.000Z")
+            assertEquals("[{\"date\":\"$dua\",\"type\":\"dua\"}]", stub.pushSchedules()["token-1"])
+            // nothing changed: nothing sent again
+            stub.pushSchedules().clear()
+            SetDuaService.scheduleNext(app)
+            runJob(SetDuaService::class.java)
+            runJob(SendPushScheduleService::class.java)
+            assertNull(stub.pushSchedules()["token-1"])
+        } finally {
+            stub.stop()
+        }
     }
 
     @Test
