@@ -1,14 +1,14 @@
 package com.brarobex.notification.adhan
 
-import A5.Prayer
-import N5.AlarmManagerUtil
+import app.model.Prayer
+import com.brarobex.notifications.NotificationHelper as AlarmManagerUtil
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import logging.AppLogger as AppLog
 import com.brarobex.data.repository.local.MainDatabase
-import i5.NamazDayStatus
+import com.brarobex.data.entity.PrayerDay as NamazDayStatus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.time.LocalDate
@@ -27,7 +27,7 @@ class TrackNamazReceiver : BroadcastReceiver() {
       "com.brarobex.notifications.adhan.TrackNamazReceiver.Isha" -> Prayer.ISHA
       else -> return
     }
-    val dao = MainDatabase.getInstance(context).takenNamazDao()
+    val dao = MainDatabase.getDatabase(context).dayDao()
     val date = intent.getStringExtra("namaz_date") ?: return
     // A date after today is never marked. A malformed date string makes LocalDate.parse throw
     // before anything is saved.
@@ -40,13 +40,13 @@ class TrackNamazReceiver : BroadcastReceiver() {
     val result = goAsync()
     GlobalScope.launch {
       // With no stored row, a fresh status for that date is built.
-      val status = dao.getDayStatus(date) ?: NamazDayStatus.forDate(date)
+      val status = dao.loadDay(date) ?: NamazDayStatus.create(date)
       // Writes go to a copy of the flags array, not the array of the loaded status.
-      val flags = status.flags.clone()
+      val flags = status.booleanArray
       // Flags are indexed by Prayer ordinal, so reordering Prayer shifts stored data. Marking an
       // already taken prayer again changes nothing.
       flags[taken.ordinal] = true
-      dao.saveDayStatus(NamazDayStatus(date, flags))
+      dao.saveDay(NamazDayStatus(date, flags))
       sendUpdateBroadcast(context)
       try {
         result?.finish()
