@@ -160,7 +160,7 @@ public class DialogFajrAlarmSoundBindingImpl extends DialogFajrAlarmSoundBinding
 
                 if (viewmodel != null) {
                     // read viewmodel.fajrAlarmSoundRadioBtns
-                    viewmodelFajrAlarmSoundRadioBtns = viewmodel.getFajrAlarmSoundRadioBtns();
+                    viewmodelFajrAlarmSoundRadioBtns = viewmodel.getFajrAlarmSoundChecks();
                 }
                 // Runs even with a null viewmodel, so slot 0 always tracks the current viewmodel's
                 // LiveData.

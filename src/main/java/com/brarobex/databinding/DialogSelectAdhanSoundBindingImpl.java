@@ -256,19 +256,19 @@ public class DialogSelectAdhanSoundBindingImpl extends DialogSelectAdhanSoundBin
                     // With a null viewmodel the LiveData stays null, and registering null drops
                     // any observer left from the previous viewmodel.
                     if (viewmodel != null) {
-                        // read viewmodel.isSoundOnDevice()
-                        viewmodelIsSoundOnDevice = viewmodel.isSoundOnDevice();
+                        // read viewmodel.getDownloadedSounds()
+                        viewmodelIsSoundOnDevice = viewmodel.getDownloadedSounds();
                     }
                     updateLiveDataRegistration(0, viewmodelIsSoundOnDevice);
 
 
                     if (viewmodelIsSoundOnDevice != null) {
-                        // read viewmodel.isSoundOnDevice().getValue()
+                        // read viewmodel.getDownloadedSounds().getValue()
                         viewmodelIsSoundOnDeviceGetValue = viewmodelIsSoundOnDevice.getValue();
                     }
 
 
-                    // read viewmodel.isSoundOnDevice().getValue()[2..6]
+                    // read viewmodel.getDownloadedSounds().getValue()[2..6]
                     viewmodelIsSoundOnDevice4 = getFromArray(viewmodelIsSoundOnDeviceGetValue, 4);
                     // getFromArray yields false for a null array or an index past its end. A
                     // missing or short array therefore hides the play buttons and disables
@@ -332,19 +332,19 @@ public class DialogSelectAdhanSoundBindingImpl extends DialogSelectAdhanSoundBin
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.getRadioForEditingNamaz()
-                        viewmodelRadioForEditingNamaz = viewmodel.getRadioForEditingNamaz();
+                        // read viewmodel.getSelectedSoundChecks()
+                        viewmodelRadioForEditingNamaz = viewmodel.getSelectedSoundChecks();
                     }
                     updateLiveDataRegistration(1, viewmodelRadioForEditingNamaz);
 
 
                     if (viewmodelRadioForEditingNamaz != null) {
-                        // read viewmodel.getRadioForEditingNamaz().getValue()
+                        // read viewmodel.getSelectedSoundChecks().getValue()
                         viewmodelRadioForEditingNamazGetValue = viewmodelRadioForEditingNamaz.getValue();
                     }
 
 
-                    // read viewmodel.getRadioForEditingNamaz().getValue()[0..7]
+                    // read viewmodel.getSelectedSoundChecks().getValue()[0..7]
                     viewmodelRadioForEditingNamaz6 = getFromArray(viewmodelRadioForEditingNamazGetValue, 6);
                     // All eight entries 0..7 are read; entry 7 drives sound8.
                     viewmodelRadioForEditingNamaz2 = getFromArray(viewmodelRadioForEditingNamazGetValue, 2);
@@ -361,19 +361,19 @@ public class DialogSelectAdhanSoundBindingImpl extends DialogSelectAdhanSoundBin
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.isCanDownloadSound()
-                        viewmodelIsCanDownloadSound = viewmodel.isCanDownloadSound();
+                        // read viewmodel.getDownloadableSounds()
+                        viewmodelIsCanDownloadSound = viewmodel.getDownloadableSounds();
                     }
                     updateLiveDataRegistration(2, viewmodelIsCanDownloadSound);
 
 
                     if (viewmodelIsCanDownloadSound != null) {
-                        // read viewmodel.isCanDownloadSound().getValue()
+                        // read viewmodel.getDownloadableSounds().getValue()
                         viewmodelIsCanDownloadSoundGetValue = viewmodelIsCanDownloadSound.getValue();
                     }
 
 
-                    // read viewmodel.isCanDownloadSound().getValue()[2..6]
+                    // read viewmodel.getDownloadableSounds().getValue()[2..6]
                     viewmodelIsCanDownloadSound6 = getFromArray(viewmodelIsCanDownloadSoundGetValue, 6);
                     // A null or short array reads as false here too, which hides every download
                     // button.

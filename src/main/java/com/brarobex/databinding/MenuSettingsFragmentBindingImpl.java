@@ -302,8 +302,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             // a single LiveData change re-reads only its own.
             if ((dirtyFlags & 0x601L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.isIAPAvailable()
-                    viewmodelIsIAPAvailable = viewmodel.isIAPAvailable();
+                    // read viewmodel.getProVisibility()
+                    viewmodelIsIAPAvailable = viewmodel.getProVisibility();
                 }
                 // This moves the observer for slot 0 onto the LiveData just read. With a null
                 // viewmodel it passes null, so no source stays observed for that slot.
@@ -325,8 +325,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x604L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.getAsrCalculationMethodSummary()
-                    viewmodelAsrCalculationMethodSummary1 = viewmodel.getAsrCalculationMethodSummary();
+                    // read viewmodel.getAsrMethodName()
+                    viewmodelAsrCalculationMethodSummary1 = viewmodel.getAsrMethodName();
                 }
                 updateLiveDataRegistration(2, viewmodelAsrCalculationMethodSummary1);
 
@@ -338,8 +338,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x608L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.getCalculationMethodSummary()
-                    viewmodelCalculationMethodSummary = viewmodel.getCalculationMethodSummary();
+                    // read viewmodel.getCalcMethodLabel()
+                    viewmodelCalculationMethodSummary = viewmodel.getCalcMethodLabel();
                 }
                 updateLiveDataRegistration(3, viewmodelCalculationMethodSummary);
 
@@ -351,8 +351,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x610L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.isCalculationEnabled()
-                    viewmodelIsCalculationEnabled = viewmodel.isCalculationEnabled();
+                    // read viewmodel.getShowCalculationHeader()
+                    viewmodelIsCalculationEnabled = viewmodel.getShowCalculationHeader();
                 }
                 updateLiveDataRegistration(4, viewmodelIsCalculationEnabled);
 
@@ -373,8 +373,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x620L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.getAddToWhiteListVisible()
-                    viewmodelAddToWhiteListVisible = viewmodel.getAddToWhiteListVisible();
+                    // read viewmodel.getBatteryWarning()
+                    viewmodelAddToWhiteListVisible = viewmodel.getBatteryWarning();
                 }
                 updateLiveDataRegistration(5, viewmodelAddToWhiteListVisible);
 
@@ -394,8 +394,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x640L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.getAdhanVolumeChanged()
-                    viewmodelAdhanVolumeChanged = viewmodel.getAdhanVolumeChanged();
+                    // read viewmodel.getAdhanVolume()
+                    viewmodelAdhanVolumeChanged = viewmodel.getAdhanVolume();
                 }
                 updateLiveDataRegistration(6, viewmodelAdhanVolumeChanged);
 
@@ -409,8 +409,8 @@ public class MenuSettingsFragmentBindingImpl extends MenuSettingsFragmentBinding
             if ((dirtyFlags & 0x680L) != 0) {
 
                 if (viewmodel != null) {
-                    // read viewmodel.getHighLatitudeAdjustmentsSummary()
-                    viewmodelHighLatitudeAdjustmentsSummary1 = viewmodel.getHighLatitudeAdjustmentsSummary();
+                    // read viewmodel.getAdjustingMethodName()
+                    viewmodelHighLatitudeAdjustmentsSummary1 = viewmodel.getAdjustingMethodName();
                 }
                 updateLiveDataRegistration(7, viewmodelHighLatitudeAdjustmentsSummary1);
 
