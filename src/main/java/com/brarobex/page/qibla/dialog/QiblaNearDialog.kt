@@ -10,8 +10,9 @@ import com.google.android.material.circularreveal.cardview.CircularRevealCardVie
 import com.brarobex.R
 import com.brarobex.page.qibla.base.QiblaBaseDialog
 import com.brarobex.utils.extensions.launchOrDownloadApp
-import dev.chrisbanes.insetter.applySystemWindowInsetsToMargin
-import dev.chrisbanes.insetter.setEdgeToEdgeSystemUiFlags
+import androidx.core.view.WindowInsetsCompat
+import dev.chrisbanes.insetter.Insetter
+import androidx.core.view.WindowCompat
 
 class QiblaNearDialog : QiblaBaseDialog() {
 
@@ -39,10 +40,10 @@ class QiblaNearDialog : QiblaBaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Draws behind the system bars; the card then takes the top inset as margin so it stays
         // below the status bar.
-        view.setEdgeToEdgeSystemUiFlags()
+        dialog?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
 
         val card = requireView().findViewById<CircularRevealCardView>(R.id.card_qibla_near)
-        card.applySystemWindowInsetsToMargin(top = true)
+        Insetter.builder().marginTop(WindowInsetsCompat.Type.systemBars(), false).applyToView(card)
 
         requireView().findViewById<AppCompatTextView>(R.id.button_made_by)
             .setOnClickListener(singleClickListener)
