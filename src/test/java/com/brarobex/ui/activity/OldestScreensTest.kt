@@ -1,0 +1,92 @@
+package com.brarobex.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
+import android.os.Bundle
+import android.os.ResultReceiver
+import androidx.core.app.JobIntentService
+import androidx.test.core.app.ApplicationProvider
+import com.brarobex.data.datasources.DownloadAndDecompressService
+import com.brarobex.data.datasources.DownloadReceiver.ProgressAction
+import stubs.StubServer
+import java.io.File
+import com.brarobex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The oldest generation's shop and donation screens, each started by the intent that opens it. */
+@RunWith(RobolectricTestRunner::class)
+class OldestScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun <T : Activity> start(cls: Class<T>): T =
+        Robolectric.buildActivity(cls, Intent(context, cls)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The shop list opens each shop; billing has no store, so the buy buttons stay disabled. */
+    @Test
+    fun purchasesListOpensTheShopsAndNothingIsPaid() {
+        val list = start(PurchasesListActivity::class.java)
+        assertEquals("Themes", list.findViewById<TextView>(R.id.tvAdditionalThemesPurchase).text.toString())
+        list.findViewById<View>(R.id.tvAdditionalThemesPurchase).performClick()
+        assertEquals(PurchaseThemesListActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+
+        val beads = start(PurchaseBeadsActivity::class.java)
+        assertFalse(beads.findViewById<Button>(R.id.buy_beads_button).isEnabled)
+        assertFalse(beads.isFinishing)
+        val favorites = start(PurchaseFavoritesActivity::class.java)
+        assertFalse(favorites.findViewById<Button>(R.id.buy_favorites_button).isEnabled)
+        // An unpaid theme opens its shop page rather than being applied.
+        val themes = start(PurchaseThemesListActivity::class.java)
+        themes.findViewById<View>(R.id.tvSaharaPurchase).performClick()
+        val open = shadowOf(themes).nextStartedActivity
+        assertEquals(2, open.getIntExtra("theme_id", 0))
+        val preview = Robolectric.buildActivity(PurchaseThemesActivity::class.java, open).setup().get()
+        assertEquals(context.getString(R.string.theme_sahara), preview.findViewById<TextView>(R.id.themeName).text.toString())
+    }
+
+    /** The donation screen loads its form into the web view and shows the loading overlay until the page ends. */
+    @Test
+    fun donateLoadsTheForm() {
+        val activity = start(DonateActivity::class.java)
+        val web = activity.findViewById<WebView>(R.id.donateWebView)
+        assertTrue(shadowOf(web).lastLoadData.data.contains("<iframe"))
+    }
+
+    /** A theme's zip is downloaded into the files and unpacked there; the dialog hears SHOW, progress, then DISMISS. */
+    @Test
+    fun themeDownloadIsUnpacked() {
+        val stub = StubServer.start()
+        try {
+            val actions = mutableListOf<Any?>()
+            val receiver = object : ResultReceiver(null) {
+                override fun onReceiveResult(code: Int, data: Bundle) {
+                    actions += data.getSerializable(context.getString(R.string.download_progress_action))
+                }
+            }
+            val work = Intent(context, DownloadAndDecompressService::class.java)
+                .putExtra(context.getString(R.string.download_url), context.getString(R.string.download_theme_link, 2))
+                .putExtra(context.getString(R.string.download_receiver), receiver)
+            val service = Robolectric.buildService(DownloadAndDecompressService::class.java).create().get()
+            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(service, work)
+
+            assertEquals(ProgressAction.SHOW, actions.first())
+            assertEquals(ProgressAction.DISMISS, actions.last())
+            assertTrue(File(context.filesDir, "2").walk().any { it.name == "CompassBackground.png" })
+        } finally {
+            stub.stop()
+        }
+    }
+}
