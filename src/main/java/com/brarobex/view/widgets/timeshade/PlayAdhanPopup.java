@@ -56,7 +56,7 @@ public class PlayAdhanPopup extends PopupWidget implements View.OnClickListener 
         // The popup has no parent yet during construction, so this resolves to the popup itself,
         // which holds the inflated children.
         View root = getRootView();
-        mAdhanIndex = root.findViewById(R.id.tvAdhanIndex);
+        mAdhanIndex = root.findViewById(R.id.adhan_index);
         mFabPlay = root.findViewById(R.id.fabPlay);
         mFabPlay.setOnClickListener(this);
 
