@@ -1,34 +1,17 @@
 package qibla
 
 import android.Manifest
-import android.app.Application
-import android.content.Context
 import android.hardware.GeomagneticField
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
-import android.os.Bundle
+import android.os.Looper
 import android.os.Vibrator
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModel
+import androidx.viewpager.widget.ViewPager
 import app.databinding.CompassFragmentBinding
-import app.prayer.schedule.RecoveryAction
 import app.prefs.AppPreferences
 import com.brarobex.R
-import com.brarobex.page.qibla.QiblaViewModel
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
+import com.brarobex.ui.activity.MainActivity
 import kotlin.math.cos
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
@@ -39,17 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/**
- * The qibla page hosted as MainActivity hosts it (a Hilt activity, the page injected through
- * QiblaInjector/QiblaFieldInjector, its view model from the Hilt map), fed by the sensor and
- * location shadows.
- */
+/** The qibla page as MainActivity's pager shows it, fed by the sensor and location shadows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = QiblaFragmentTest.App::class)
 class QiblaFragmentTest {
 
     @Test
@@ -81,7 +58,7 @@ class QiblaFragmentTest {
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.childFragmentManager.findFragmentByTag("rationale dialog") is app.qibla.GpsRationaleDialog)
     }
 
@@ -94,7 +71,6 @@ class QiblaFragmentTest {
 
     private fun launch(lat: Double, lon: Double, granted: Boolean): QiblaFragment {
         val app = RuntimeEnvironment.getApplication()
-        AppPreferences.init(app)
         AppPreferences.lastLatitude = lat
         AppPreferences.lastLongitude = lon
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
@@ -102,11 +78,10 @@ class QiblaFragmentTest {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val page = QiblaFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        page.onPageShown()
-        return page
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<ViewPager>(R.id.prayerModesViewPager).currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<QiblaFragment>().single()
     }
 
     /** Lays the phone flat turned to the given true-north heading; the page adds the declination. */
@@ -115,54 +90,9 @@ class QiblaFragmentTest {
         val declination = GeomagneticField(AppPreferences.lastLatitude.toFloat(), AppPreferences.lastLongitude.toFloat(), 0f, System.currentTimeMillis()).declination
         val half = Math.toRadians(((heading - declination) / 2).toDouble())
         // A turn about the vertical axis by -azimuth: the compass reads azimuth = atan2(R01, R11).
-        val sensor = page.requireContext().getSystemService(SensorManager::class.java).getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-        val event = SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(System.nanoTime())
+        val manager = page.requireContext().getSystemService(SensorManager::class.java)
+        val event = SensorEventBuilder.newBuilder().setSensor(manager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setTimestamp(System.nanoTime())
             .setValues(floatArrayOf(0f, 0f, (-sin(half)).toFloat(), cos(half).toFloat())).build()
-        shadowOf(page.requireContext().getSystemService(SensorManager::class.java)).getListeners().forEach { it.onSensorChanged(event) }
-    }
-
-    class Host : AppCompatActivity(), GeneratedComponentManager<Any>, QiblaFragment.OnFragmentInteractionListener {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun generatedComponent(): Any = Components
-
-        override fun onAction(action: RecoveryAction) {}
-    }
-
-    class App : Application(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = Components
-    }
-
-    /** The parts of the Hilt graph the page touches, as AppComponents wires them. */
-    object Components : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder {
-        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-        override fun fragmentComponentBuilder(): FragmentComponentBuilder = this
-        override fun fragment(fragment: androidx.fragment.app.Fragment): FragmentComponentBuilder = this
-        override fun build(): FragmentComponent = PageComponent
-    }
-
-    object PageComponent : FragmentComponent, GeneratedComponent, QiblaInjector, DefaultViewModelFactories.FragmentEntryPoint {
-        override fun inject(fragment: QiblaFragment) {
-            val context: Context = RuntimeEnvironment.getApplication()
-            QiblaFieldInjector.injectLocationManager(fragment, context.getSystemService(LocationManager::class.java))
-            QiblaFieldInjector.injectVibrator(fragment, context.getSystemService(Vibrator::class.java))
-        }
-
-        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                mapOf<Class<*>, Boolean>(QiblaViewModel::class.java to true), ViewModels)
-    }
-
-    object ViewModels : ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle): ViewModelComponentBuilder = this
-        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-        override fun build(): ViewModelComponent = this
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(QiblaViewModel::class.java to Provider<ViewModel> { QiblaViewModel(RuntimeEnvironment.getApplication()) })
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+        shadowOf(manager).getListeners().forEach { it.onSensorChanged(event) }
     }
 }

@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.ApiModule
 import app.di.PremiumProviders
 import callback.HolidayCallbacks
+import com.brarobex.clearProcessSingletons
+import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import com.brarobex.model.datasources.local.entity.HolidayEntity
 import com.brarobex.utils.exeprions.HolidayDateOccupiedException
 import db.HolidaysRepository
@@ -26,7 +28,9 @@ import java.time.temporal.ChronoUnit
 @RunWith(RobolectricTestRunner::class)
 class HolidaysTest {
 
-    private val holidays = PremiumProviders.providePremiumApi(ApiModule(), ApplicationProvider.getApplicationContext<Context>())
+    // A fresh holidays database: an earlier test's app start filled the default holidays into the one its statics hold.
+    private val holidays = clearProcessSingletons(HolidaysDatabase::class.java)
+        .let { PremiumProviders.providePremiumApi(ApiModule(), ApplicationProvider.getApplicationContext<Context>()) }
 
     private fun holiday(name: String, month: Int, day: Int, days: Int = 1) = HolidayEntity().apply {
         this.name = name; islamicMonth = month; islamicDay = day; duration = days; isMutable = true
