@@ -4,16 +4,15 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.media3.common.Player
-import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
-import androidx.media3.session.SessionToken
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.QuranComponent
-import kotlinx.coroutines.runBlocking
+import app.TabStateHolder
+import com.brarobex.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,8 +45,9 @@ class QuranPlayerServiceTest {
         return false
     }
 
+    /** The reader's player controls play, pause and repeat the open surah through the service. */
     @Test
-    fun playsPausesAndRepeatsTheOpenSurah() {
+    fun theReaderPlaysPausesAndRepeatsTheOpenSurah() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val component = ComponentName(app, QuranPlayerService::class.java)
         val service = Robolectric.buildService(QuranPlayerService::class.java).create().get()
@@ -55,22 +55,21 @@ class QuranPlayerServiceTest {
             component,
             service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
         )
-        val future = MediaController.Builder(app, SessionToken(app, component)).buildAsync()
-        assertTrue(await { future.isDone })
-        val controller = future.get()
+        TabStateHolder.store().tabState().value = TabStateHolder.TabState(selectedTab = 1)
+        ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
+            // The reader connects; the service loads Al-Fatiha (the saved surah) as a playlist of its ayahs.
+            assertTrue(await { service.sessions.singleOrNull()?.player?.mediaItemCount == 7 })
+            val player = service.sessions.single().player
+            val button = activity.findViewById<View>(R.id.quran_player_button)
+            button.performClick()
+            assertTrue(await { player.playWhenReady })
+            button.performClick()
+            assertTrue(await { !player.playWhenReady })
 
-        // The service loads Al-Fatiha (the saved surah) from the server as a playlist of its ayahs.
-        assertTrue(await { controller.mediaItemCount == 7 })
-        controller.play()
-        assertTrue(await { controller.playWhenReady })
-        controller.pause()
-        assertTrue(await { !controller.playWhenReady })
-
-        // Repeat once: each ayah is played again before the next.
-        runBlocking { QuranComponent.playerSettingsRepository.cycleRepeatMode() }
-        assertTrue(await { controller.repeatMode == Player.REPEAT_MODE_ONE })
-        assertEquals("1:1 Al-Fatiha", controller.currentMediaItem!!.mediaMetadata.title.toString())
-        controller.release()
-        assertFalse(controller.isConnected)
+            // Repeat once: each ayah is played again before the next.
+            activity.findViewById<View>(R.id.quran_player_repeat).performClick()
+            assertTrue(await { player.repeatMode == Player.REPEAT_MODE_ONE })
+            assertEquals("1:1 Al-Fatiha", player.currentMediaItem!!.mediaMetadata.title.toString())
+        }
     }
 }

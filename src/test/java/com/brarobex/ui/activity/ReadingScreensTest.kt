@@ -4,7 +4,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.prefs.AppPreferences
 import com.brarobex.notifications.alkahf.AlKahfReceiver
 import androidx.test.core.app.ApplicationProvider
@@ -48,7 +54,7 @@ class ReadingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("PaywallDialog") as PaywallBotDialog
-        dialog.requireView().findViewById<android.view.View>(R.id.button_activate_code).performClick()
+        dialog.requireView().findViewById<View>(R.id.button_activate_code).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.isAdded)
     }
@@ -58,8 +64,38 @@ class ReadingScreensTest {
     fun hadithScreenOpensOnTheDaysHadith() {
         val activity = Robolectric.buildActivity(HadithMainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_hadith_viewer)
+        val pager = activity.findViewById<ViewPager>(R.id.vp_hadith_viewer)
         assertEquals(2, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
+    }
+
+    /** Page to the next hadith, favour it (the one category), see it under Favourites and open that category. */
+    @Test
+    fun aHadithPagedToIsFavouredAndOpensFromItsCategory() {
+        val activity = Robolectric.buildActivity(HadithMainActivity::class.java).setup().get()
+        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val hadiths = activity.findViewById<ViewPager>(R.id.hadithViewPager)
+        hadiths.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = activity.hadiths[1]
+        val page = hadiths.adapter!!.instantiateItem(hadiths, 1) as Fragment
+        assertEquals(second.fieldE, page.requireView().findViewById<TextView>(R.id.tvHadithBody).text.toString())
+
+        // the favourites page beside it files its first category, "Favourites", which the star then uses
+        val categories = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { categories.adapter != null }
+        activity.findViewById<Toolbar>(R.id.hadithTb).menu.performIdentifierAction(R.id.make_favourite, 0)
+        await { second.isFavorite }
+        assertTrue(second.isFavorite)
+
+        activity.findViewById<ViewPager>(R.id.vp_hadith_viewer).currentItem = 1
+        await { (categories.adapter as adapter.HadithCategoryAdapter).categories[0].hadiths?.isNotEmpty() == true }
+        categories.getChildAt(0).findViewById<View>(R.id.ivHadithShowAll).performClick()
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(second.id), open.getIntegerArrayListExtra("hadith_list_intent"))
+
+        val category = Robolectric.buildActivity(HadithActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(second.fieldE, category.findViewById<TextView>(R.id.tvHadithBody).text.toString())
     }
 }
