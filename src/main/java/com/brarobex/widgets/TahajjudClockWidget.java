@@ -333,7 +333,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
         try {
             handled = handleTouch(event);
         } catch (ArithmeticException e) {
-            Log.e(TahajjudFragment.Companion.getTAG(), "Division by zero in on touch Tahajjud");
+            Log.e(TahajjudFragment.TAG, "Division by zero in on touch Tahajjud");
             ErrorLogger.logException(e);
         }
         // Returns false when the touch handling threw ArithmeticException.
@@ -484,14 +484,14 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
         // The task and its listener calls run on the scheduler's thread, not the UI thread.
         mScheduler.scheduleAtFixedRate(() -> {
             try {
-                Log.d(TahajjudFragment.Companion.getTAG(), "Schedule processed!!!");
+                Log.d(TahajjudFragment.TAG, "Schedule processed!!!");
                 // A full turn means the interval is over. The executor is shut down and the bounds
                 // listener is asked to refresh.
                 if (mStartAngle >= 360) {
                     isIndicatorVisible = false;
                     isExecutorStarted = false;
                     mScheduler.shutdown();
-                    Log.d(TahajjudFragment.Companion.getTAG(), "Stop tahajjud scheduler and update time");
+                    Log.d(TahajjudFragment.TAG, "Stop tahajjud scheduler and update time");
                     mTahajjudListener.onUpdateTahajjudBounds();
                 } else {
                     // The hider is drawn only while the indicator covers less than half the
@@ -507,7 +507,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
                 }
                 mTahajjudListener.onHandleTahajjudIndicator();
             } catch (Exception e) {
-                Log.e(TahajjudFragment.Companion.getTAG(), "Error executor : " + e.getMessage());
+                Log.e(TahajjudFragment.TAG, "Error executor : " + e.getMessage());
             }
         }, 0, 20, TimeUnit.SECONDS);
     }

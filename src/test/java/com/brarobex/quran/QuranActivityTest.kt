@@ -72,8 +72,11 @@ class QuranActivityTest {
             row.itemView.performClick()
             assertTrue(awaitRow(list, "قل هو الله أحد"))
 
-            // Swiping on goes to the next surah, Al-Falaq, which the stand-in does not serve.
-            activity.findViewById<SwipeContainer>(R.id.quran_reading_swipe_container).delegate!!.onReleased()
+            // Swiping on goes to the next surah, Al-Falaq; the one after, An-Nas, the stand-in does not serve.
+            val swipe = activity.findViewById<SwipeContainer>(R.id.quran_reading_swipe_container)
+            swipe.delegate!!.onReleased()
+            assertTrue(awaitRow(list, "قل أعوذ برب الفلق"))
+            swipe.delegate!!.onReleased()
             val message = activity.findViewById<TextView>(R.id.quran_error_message)
             assertTrue(awaitView(activity) { message.takeIf { it.text.isNotEmpty() } })
         }

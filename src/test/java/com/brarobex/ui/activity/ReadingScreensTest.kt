@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.prefs.AppPreferences
 import com.brarobex.notifications.alkahf.AlKahfReceiver
+import com.brarobex.notifications.hadith.HadithReceiver
 import androidx.test.core.app.ApplicationProvider
 import app.paywall.PaywallPresenter
 import com.brarobex.R
@@ -59,14 +60,20 @@ class ReadingScreensTest {
         assertTrue(dialog.isAdded)
     }
 
-    /** The hadith screen opens on the hadith of the day, with the favourites page beside it. */
+    /** The hadith notification opens the hadith screen (through MainActivity) on the hadith it names. */
     @Test
-    fun hadithScreenOpensOnTheDaysHadith() {
-        val activity = Robolectric.buildActivity(HadithMainActivity::class.java).setup().get()
+    fun theHadithNotificationOpensTheScreenOnTheHadithItNames() {
+        AppPreferences.setHadithNotificationEnabled(true)
+        HadithReceiver().onReceive(context, Intent(context, HadithReceiver::class.java))
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val open = shadowOf(notification.contentIntent).savedIntents.last()
+        val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+
+        val activity = Robolectric.buildActivity(HadithMainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val pager = activity.findViewById<ViewPager>(R.id.vp_hadith_viewer)
-        assertEquals(2, pager.adapter!!.count)
-        assertEquals(0, pager.currentItem)
+        val first = activity.hadiths[0]
+        assertEquals("${first.fieldA}, ${first.fieldB}", notification.extras.getCharSequence("android.text").toString())
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.vp_hadith_viewer).adapter!!.count)
     }
 
     /** Page to the next hadith, favour it (the one category), see it under Favourites and open that category. */

@@ -44,6 +44,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.theme2.ThemeRegistry;
 
 import java.util.ArrayList;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -243,7 +244,7 @@ public class AllHadithFragment extends HiltBaseFragment
     private List<Hadith> randomizeHadiths(List<Hadith> list) {
         int index;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(settingsManager.getHadithLastNotificationTime());
+        calendar.setTimeInMillis(AppPreferences.INSTANCE.getHadithNotificationLast().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
         // If the last notification fell on today's day of year or a later one, the stored card is
         // reused. This keeps the same first hadith through the day.
