@@ -2,6 +2,7 @@ package com.brarobex.ui.fragments
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.os.Vibrator
 import android.view.View
@@ -16,6 +17,7 @@ import com.brarobex.ui.activity.MainActivity
 import com.brarobex.view.widgets.counter.PrayerBeads
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +82,26 @@ class MainPagesTest {
 
         switch.isChecked = false
         assertTrue(tahajjudAlarms().isEmpty())
+    }
+
+    /** The fired alarm opens the tahajjud page over the lock screen, once: a later resume stays where the user went. */
+    @Test
+    fun theFiredAlarmOpensTheTahajjudPageOverTheLockScreenOnce() {
+        AzanPreferences(context).setTahajjudEnabled(true)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+        val fired = Intent(context, MainActivity::class.java).putExtra("tahajjud_alarm_fire", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, fired).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val pager = activity.findViewById<ViewPager>(R.id.prayerModesViewPager)
+        assertEquals(2, pager.currentItem)
+        assertTrue(shadowOf(activity).turnScreenOn)
+        assertFalse(activity.intent?.getBooleanExtra("tahajjud_alarm_fire", false) == true)
+
+        pager.currentItem = 0
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
     }
 }
