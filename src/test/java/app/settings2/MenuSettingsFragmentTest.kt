@@ -106,4 +106,109 @@ class MenuSettingsFragmentTest {
             assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
         }
     }
+    private fun settings() = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
+
+    private fun mecca(): RepositoryImpl {
+        val repository = RepositoryImpl.getInstance(activity)
+        repository.setCurrentCity(runBlocking { repository.getMecca() })
+        waitFor { repository.getCurrentCity().value?.id == 104515 }
+        return repository
+    }
+
+    @Test
+    fun asrMethodMovesTheAsrTime() {
+        val repository = mecca()
+        val before = repository.getCurrentCity().value!!.prayerDays[100]
+        click(R.id.menu_asr_calculation_method)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, calculation.AsrMethod.HANAFI.ordinal, 0L)
+        waitFor { repository.getCurrentCity().value?.calculation?.asrMethod == calculation.AsrMethod.HANAFI }
+        val after = repository.getCurrentCity().value!!.prayerDays[100]
+        // Hanafi asr: a shadow twice the object's length, so later
+        assertTrue(after.asr.isAfter(before.asr))
+        assertEquals(before.zuhr, after.zuhr)
+    }
+
+    @Test
+    fun lastMethodEntryOpensTheCustomMethodDialogWhichCreatesTheMethod() {
+        val repository = mecca()
+        click(R.id.menu_calculation_method)
+        val methods = ShadowDialog.getLatestDialog() as AlertDialog
+        methods.listView.performItemClick(null, methods.listView.count - 1, 0L)
+        idle()
+        val custom = ShadowDialog.getLatestDialog() as dialogs.CustomMethodDialog
+        val fajr = repository.getCurrentCity().value!!.calculation!!.customMethod.fajrValue
+        custom.findViewById<View>(R.id.fajr_field_b)!!.performClick()
+        custom.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { repository.getCurrentCity().value?.calculation?.calculationMethod == CalculationMethod.CUSTOM }
+        assertEquals(fajr + 1, repository.getCurrentCity().value!!.calculation!!.customMethod.fajrValue)
+    }
+    @Test
+    fun adhanSoundIsChosenForOnePrayer() {
+        click(R.id.menu_adhan_sound)
+        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        prayers.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
+        idle()
+        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        sounds.dialog!!.findViewById<android.widget.RadioButton>(R.id.adhan2).performClick()
+        (sounds.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(app.model.AzanSound.ADHAN2, AppPreferences.getAdhanSound(app.model.Prayer.FAJR))
+        assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
+    }
+    @Test
+    fun preAdhanOffsetSetsTheReminderAlarm() {
+        val context = activity.application
+        // JobIntentService keeps the job scheduler of an earlier test's application
+        (androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        click(R.id.menu_pre_adhan_notification)
+        // switched on, the reminder's dialog opens: 15 minutes before fajr, saved
+        val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, app.model.PreAdhanOffset.MIN15.ordinal, 0L)
+        (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val service = com.brarobex.notifications.preadhan.SetPreAdhanService::class.java
+        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
+        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
+        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+        val now = java.time.LocalDateTime.now()
+        val fajr = RepositoryImpl.getInstance(context).getCurrentCity().value!!.prayerDays
+            .map { it.date.atTime(it.fajr).minusMinutes(15) }.filter { it.isAfter(now) }.min()
+        val alarm = shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
+        assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
+    }
+    @Test
+    fun paidThemeOpensThePaywallWhileTheFreeOneApplies() {
+        click(R.id.menu_theme)
+        val themes = settings().childFragmentManager.findFragmentByTag("app_theme") as androidx.fragment.app.DialogFragment
+        themes.dialog!!.findViewById<View>(R.id.item_theme_sahara).performClick()
+        idle()
+        assertTrue(themes.childFragmentManager.findFragmentByTag("PaywallDialog") is dialogs.PaywallBotDialog)
+        assertEquals(app.model.AlarmTheme.DEFAULT, AppPreferences.appTheme)
+        // from a paid theme chosen earlier, the free one applies and the app restarts on it
+        AppPreferences.appTheme = app.model.AlarmTheme.SAHARA
+        themes.dialog!!.findViewById<View>(R.id.item_theme_default).performClick()
+        idle()
+        assertEquals(app.model.AlarmTheme.DEFAULT, AppPreferences.appTheme)
+        assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun languageIsAppliedAndTheAppRestarts() {
+        val system = java.util.Locale.getDefault()
+        try {
+            click(R.id.menu_language)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppPreferences.supportedLanguages.indexOf("ru"), 0L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("ru", AppPreferences.appLanguage)
+            assertEquals("ru", activity.resources.configuration.locales[0].language)
+            assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            java.util.Locale.setDefault(system)
+        }
+    }
 }
