@@ -100,4 +100,14 @@ class RepositoryImplTest {
         runBlocking { withTimeout(10_000) { while (AppPreferences.cityIds.contains(7)) kotlinx.coroutines.delay(50) } }
         assertEquals(start, AppPreferences.cityIds)
     }
+    @Test
+    fun aFirstStartOnTheStoredMeccaKeepsItCalculated() {
+        AppPreferences.databasePrepopulated = false
+        AppPreferences.currentCityId = 104515
+        clearProcessSingletons()
+        val started = RepositoryImpl.getInstance(ApplicationProvider.getApplicationContext())
+        val mecca = started.getCurrentCity().await { it != null }!!
+        assertEquals(104515, mecca.id)
+        assertTrue(mecca.isCalculated)
+    }
 }
