@@ -211,4 +211,17 @@ class MenuSettingsFragmentTest {
             java.util.Locale.setDefault(system)
         }
     }
+    @Test
+    fun proItemsOpenThePaywallWhileUnpaid() {
+        for (id in listOf(R.id.switch_fajr_alarm, R.id.switch_sunrise_notification, R.id.menu_post_adhan_notification,
+                R.id.switch_use_push, R.id.menu_friday_silence, R.id.switch_midnight_notification)) {
+            click(id)
+            val paywall = settings().childFragmentManager.findFragmentByTag("PaywallDialog")
+            assertTrue(activity.resources.getResourceEntryName(id), paywall is dialogs.PaywallBotDialog)
+            (paywall as dialogs.PaywallBotDialog).dismissNow()
+        }
+        assertEquals(listOf(false, false, false, false, false, false), listOf(AppPreferences.isFajrAlarmEnabled,
+            AppPreferences.isSunriseNotificationEnabled, AppPreferences.isPostAdhanNotificationEnabled,
+            AppPreferences.pushAlarms, AppPreferences.fridaySilenceEnabled, AppPreferences.midnightEnabled))
+    }
 }
