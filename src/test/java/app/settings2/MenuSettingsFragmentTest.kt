@@ -224,4 +224,27 @@ class MenuSettingsFragmentTest {
             AppPreferences.isSunriseNotificationEnabled, AppPreferences.isPostAdhanNotificationEnabled,
             AppPreferences.pushAlarms, AppPreferences.fridaySilenceEnabled, AppPreferences.midnightEnabled))
     }
+    @Test
+    fun preAdhanSavedWithEveryOffsetOffSwitchesItselfOff() {
+        click(R.id.menu_pre_adhan_notification)
+        assertTrue(AppPreferences.isPreAdhanNotificationEnabled)
+        val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
+        (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(!AppPreferences.isPreAdhanNotificationEnabled)
+    }
+
+    @Test
+    fun cancellingTheSoundListGoesBackToTheSoundItOpenedWith() {
+        click(R.id.menu_adhan_sound)
+        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        prayers.dialog!!.findViewById<View>(R.id.namaz5_name).performClick()
+        idle()
+        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        sounds.dialog!!.findViewById<View>(R.id.birds).performClick()
+        assertEquals(app.model.AzanSound.BIRDS, AppPreferences.getAdhanSound(app.model.Prayer.ISHA))
+        sounds.dialog!!.cancel()
+        idle()
+        assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ISHA))
+    }
 }
