@@ -72,7 +72,6 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider, HasAndr
     override fun onCreate() {
         instance = this
         AppPreferences.init(this)
-        com.brarobex.page.qibla.manager.Preferences.init(this)
         DatabaseManager.initialize(this)
         super.onCreate()
     }
