@@ -8,7 +8,7 @@ private class Adhan3Setter(
     private val viewModel: MenuSettingsViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(flag: Boolean) {
-        val adhanFlags = viewModel.adhanFlags
+        val adhanFlags = viewModel.downloadedFlags
         // Changes only the ADHAN3 flag, then republishes the whole adhanFlags array.
         adhanFlags[AzanSound.ADHAN3.ordinal] = flag
         liveData.value = adhanFlags

@@ -8,7 +8,7 @@ private class Adhan4Setter(
     private val viewModel: MenuSettingsViewModel
 ) : (Boolean) -> Unit {
     override fun invoke(flag: Boolean) {
-        val adhanFlags = viewModel.adhanFlags
+        val adhanFlags = viewModel.downloadedFlags
         // Changes only the ADHAN4 flag, then republishes the whole adhanFlags array.
         adhanFlags[AzanSound.ADHAN4.ordinal] = flag
         liveData.value = adhanFlags

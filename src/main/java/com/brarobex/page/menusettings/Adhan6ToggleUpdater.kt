@@ -10,7 +10,7 @@ class Adhan6ToggleUpdater(
    override fun invoke(p1: Boolean) = setAdhan6Enabled(p1)
 
    private fun setAdhan6Enabled(value: Boolean) {
-      val adhanEnabledArray = model.adhanEnabledArray()
+      val adhanEnabledArray = model.downloadedFlags
       // The slot is the AzanSound ordinal, so reordering that enum changes which entry this
       // toggles.
       adhanEnabledArray[AzanSound.ADHAN6.ordinal] = value

@@ -12,7 +12,7 @@ class Adhan7ToggleUpdater(
    }
 
    private fun setAdhan7Enabled(value: Boolean) {
-      val adhanEnabledArray = model.adhanEnabledArray()
+      val adhanEnabledArray = model.downloadedFlags
       // The slot is chosen by the AzanSound.ADHAN7 ordinal, so the enum order must match the array
       // layout.
       adhanEnabledArray[AzanSound.ADHAN7.ordinal] = value

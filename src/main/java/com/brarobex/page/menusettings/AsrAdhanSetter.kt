@@ -9,7 +9,7 @@ private class AsrAdhanSetter(
     private val viewModel: MenuSettingsViewModel
 ) : (AzanSound) -> Unit {
     override fun invoke(adhan: AzanSound) {
-        val adhans = viewModel.adhanArray
+        val adhans = viewModel.adhanSoundsEditing
         // Only the Asr slot changes; the other prayers keep whatever adhanArray already holds.
         adhans[Prayer.ASR.ordinal] = adhan
         liveData.value = adhans

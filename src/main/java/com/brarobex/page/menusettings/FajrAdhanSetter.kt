@@ -9,7 +9,7 @@ private class FajrAdhanSetter(
     private val viewModel: MenuSettingsViewModel
 ) : (AzanSound) -> Unit {
     override fun invoke(adhan: AzanSound) {
-        val adhans = viewModel.adhanArray
+        val adhans = viewModel.adhanSoundsEditing
         // Only the Fajr slot changes; the other prayers keep whatever adhanArray already holds.
         adhans[Prayer.FAJR.ordinal] = adhan
         liveData.value = adhans

@@ -9,7 +9,7 @@ private class IshaAdhanSetter(
     private val viewModel: MenuSettingsViewModel
 ) : (AzanSound) -> Unit {
     override fun invoke(adhan: AzanSound) {
-        val adhans = viewModel.adhanArray
+        val adhans = viewModel.adhanSoundsEditing
         // Only the Isha slot changes; the other prayers keep whatever adhanArray already holds.
         adhans[Prayer.ISHA.ordinal] = adhan
         liveData.value = adhans

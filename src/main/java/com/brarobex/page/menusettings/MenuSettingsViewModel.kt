@@ -228,8 +228,8 @@ class MenuSettingsViewModel(
    * indexed by Prayer ordinal.
    */
   private var savedAdhanSounds: Array<AzanSound> = Array(Prayer.values().size) { AzanSound.DEFAULT }
-  private val adhanSoundsEditing: Array<AzanSound> = Array(Prayer.values().size) { AzanSound.DEFAULT }
-  private val adhanSounds: MediatorLiveData<Array<AzanSound>> = MediatorLiveData<Array<AzanSound>>().also { mediator ->
+  internal val adhanSoundsEditing: Array<AzanSound> = Array(Prayer.values().size) { AzanSound.DEFAULT }
+  internal val adhanSounds: MediatorLiveData<Array<AzanSound>> = MediatorLiveData<Array<AzanSound>>().also { mediator ->
     mediator.addSource(model.fajrAdhanSound) { sound ->
       adhanSoundsEditing[0] = sound
       // Each emission is a fresh copy, so later edits to the working array don't show up in a
@@ -282,7 +282,7 @@ class MenuSettingsViewModel(
    * Indexed by AzanSound ordinal. Slots 1 to 5 follow the model's download flags, and every slot
    * starts as true.
    */
-  private var downloadedFlags: BooleanArray = BooleanArray(soundCount) { true }
+  internal var downloadedFlags: BooleanArray = BooleanArray(soundCount) { true }
   val downloadedSounds: MediatorLiveData<BooleanArray> = MediatorLiveData<BooleanArray>().also { mediator ->
     mediator.addSource(model.adhan3Installed) { downloaded ->
       downloadedFlags[AzanSound.ADHAN3.ordinal] = downloaded

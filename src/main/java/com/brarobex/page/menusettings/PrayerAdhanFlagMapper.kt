@@ -17,7 +17,7 @@ private class PrayerAdhanFlagMapper(
         for (adhan in 0 until audioSoundsCount)
             // If adhansLiveData has no value yet, the ordinal falls back to 0, so the first sound
             // is marked.
-            flags[adhan] = (viewModel.adhansLiveData.value?.get(prayer.ordinal)?.ordinal ?: 0) == adhan
+            flags[adhan] = (viewModel.adhanSounds.value?.get(prayer.ordinal)?.ordinal ?: 0) == adhan
         liveData.value = flags
     }
 }
