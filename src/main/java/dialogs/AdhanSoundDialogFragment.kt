@@ -77,9 +77,10 @@ class AdhanSoundDialogFragment : BaseDialogFragment(), View.OnClickListener {
             else -> return
         }
         if (!soundSelector.isAdded && activity != null) {
-            // The prayer is set before showing, so the selector opens with it selected.
+            // The prayer is set before showing, so the selector opens with it selected. It is this
+            // dialog's child: the selector shares the view model of the settings, its grandparent.
             settingsViewModel.prayerSelection.value = prayer
-            soundSelector.show(parentFragmentManager, "select_sound")
+            soundSelector.show(childFragmentManager, "select_sound")
         }
     }
 

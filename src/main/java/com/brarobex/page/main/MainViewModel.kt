@@ -349,7 +349,7 @@ class MainViewModel(
                     return@task null
                 }
                 newVersion = dataManager.getDatabaseToDownload()
-                databaseDir = context.getDatabasePath("$newVersion.sqlite").parentFile
+                databaseDir = File(context.filesDir, "sql")
                 val dir = databaseDir ?: throw RuntimeException("database dir is null, wtf")
                 if (!dir.exists() && !dir.mkdirs()) {
                     throw RuntimeException("can not create database dir, wtf")
@@ -382,7 +382,7 @@ class MainViewModel(
                     // extraction leaves the old version recorded and posts 2003. The repository is
                     // then invalidated and the cached data cleared, so later reads use the new
                     // file.
-                    ZipArchive(file.canonicalPath).extractFile("$newVersion.sqlite", context.getDatabasePath("$newVersion.sqlite").parentFile!!.canonicalPath)
+                    ZipArchive(file.canonicalPath).extractFile("$newVersion.sqlite", File(context.filesDir, "sql").canonicalPath)
                     AppPreferences.setDatabaseTimestamp(newVersion)
                     repository.resetPrayerDays()
                     RamadanWidget.sendUpdateBroadcast(context)

@@ -227,7 +227,7 @@ class MainActivity : MainActivityBase(),
         override fun onResponse(call: Call<Int>, response: Response<Int>) {
             if (response.isSuccessful()) {
                 // Only a successful response with a non-null body replaces the stored adjustment.
-                response.body()?.let { AppPreferences.hijriAdjustment = it }
+                response.body()?.let { AppPreferences.hijriApiOffset = it }
             }
         }
     }

@@ -1,0 +1,216 @@
+package com.brarobex.servers
+
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.calculation.FavoritesFragment
+import app.database.DatabaseManager
+import app.model.AzanSound
+import app.model.Prayer
+import app.model.PurchaseState
+import app.prefs.AppPreferences
+import app.repository.RepositoryImpl
+import com.brarobex.NamazApplication
+import com.brarobex.R
+import com.brarobex.clearProcessSingletons
+import com.brarobex.page.main.MainViewModel
+import com.brarobex.ui.activity.MainActivity
+import com.brarobex.ui.fragments.DefaultModeFragment
+import com.jakewharton.processphoenix.ProcessPhoenix
+import dialogs.PaywallBotDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.StubServer
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+
+/** The app's jobs that go through its servers, from its start, against the stand-ins in stubs/ on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class StandInServersTest {
+    private lateinit var stub: StubServer
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    @Before
+    fun startServers() {
+        stub = StubServer.start()
+        clearProcessSingletons()
+        DatabaseManager.initialize(context)
+        // Saint Petersburg's table is as old as the shipped database: no update at start
+        AppPreferences.currentCityId = 3
+    }
+
+    @After
+    fun stopServers() {
+        stub.stop()
+        clearProcessSingletons(com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Runs the main thread's tasks one by one (an endless animation never lets it idle) until check holds. */
+    private fun waitFor(check: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            if (check()) return
+            if (looper.isIdle) Thread.sleep(10).also { looper.idleFor(Duration.ofMillis(10)) } else looper.runOneTask()
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
+
+    private fun mainPage(activity: MainActivity) = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
+
+    /** The settings panel, as the main page's menu icon opens it. */
+    private fun openSettings(activity: MainActivity): Fragment {
+        mainPage(activity).requireView().findViewById<View>(R.id.ivMenu).performClick()
+        waitFor { (activity.findViewById<ViewGroup>(R.id.settings_lazy_root)?.childCount ?: 0) > 0 }
+        return activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
+    }
+
+    private fun openPaywall(item: Int): Pair<MainActivity, PaywallBotDialog> {
+        val activity = start()
+        val settings = openSettings(activity)
+        activity.findViewById<View>(item).performClick()
+        waitFor { settings.childFragmentManager.findFragmentByTag("PaywallDialog")?.view != null }
+        return activity to settings.childFragmentManager.findFragmentByTag("PaywallDialog") as PaywallBotDialog
+    }
+
+    @Test
+    fun hijriAdjustmentIsFetchedAndApplied() {
+        start()
+        waitFor { AppPreferences.hijriApiOffset == 1 }
+        // the next start dates the day one Hijri day later
+        val date = start().findViewById<TextView>(R.id.islamic_date).text.toString()
+        val hijri = HijrahDate.from(LocalDate.now().plusDays(1L + AppPreferences.dayShift))
+        val month = context.resources.getStringArray(R.array.hijrah_months)[hijri.get(ChronoField.MONTH_OF_YEAR) - 1]
+        assertEquals("${hijri.get(ChronoField.DAY_OF_MONTH)} $month ${hijri.get(ChronoField.YEAR)}", date)
+    }
+
+    @Test
+    fun anOlderAppVersionShowsTheUpdateDialog() {
+        start()
+        val message = context.getString(R.string.tab_main_update_message)
+        waitFor { ShadowDialog.getShownDialogs().any { (it as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message } }
+        assertEquals(185, AppPreferences.versionCodeLastUpdate)
+    }
+
+    @Test
+    fun aChangedCityTableIsDownloadedUnzippedAndUsed() {
+        // Kazan's table changed after the shipped database was made
+        AppPreferences.currentCityId = 2
+        val activity = start()
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == ProcessPhoenix::class.java.name }
+        assertEquals(638700000000000000L, AppPreferences.databaseTimestamp)
+        // the restarted app opens the new database and finds nothing newer
+        clearProcessSingletons()
+        DatabaseManager.initialize(context)
+        val again = start()
+        assertEquals(638700000000000000L, AppPreferences.databaseTimestamp)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.loading_container).visibility)
+        assertEquals("Kazan (RU)", again.findViewById<TextView>(R.id.tvLocation).text.toString())
+    }
+
+    @Test
+    fun anAdhanSoundIsDownloadedAndBecomesSelectable() {
+        val activity = start()
+        val settings = openSettings(activity)
+        activity.findViewById<View>(R.id.menu_adhan_sound).performClick()
+        idle()
+        val sounds = settings.childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        sounds.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
+        idle()
+        val selector = sounds.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        val adhan3 = selector.dialog!!.findViewById<android.widget.CompoundButton>(R.id.adhan3)
+        assertFalse(adhan3.isEnabled)
+        selector.dialog!!.findViewById<View>(R.id.download_adhan3).performClick()
+        waitFor { adhan3.isEnabled }
+        assertTrue(AzanSound.ADHAN3.isDownloaded(context.filesDir))
+        adhan3.performClick()
+        idle()
+        assertEquals(AzanSound.ADHAN3, AppPreferences.getAdhanSound(Prayer.FAJR))
+    }
+
+    @Test
+    fun aCityFoundByNameIsAddedToTheFavourites() {
+        val activity = start()
+        // a drag up from the bottom opens the favourites sheet
+        val layout = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to .9f, MotionEvent.ACTION_MOVE to .8f, MotionEvent.ACTION_MOVE to .4f, MotionEvent.ACTION_UP to .2f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, layout.height * y, 0)) }
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("FavoritesFragment") as FavoritesFragment?)?.binding != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("FavoritesFragment") as FavoritesFragment
+        val binding = sheet.binding!!
+        sheet.viewModel.startSearching()
+        binding.searchView.setQuery("Amm", false)
+        waitFor { binding.searchRecyclerView.adapter!!.itemCount == 1 && binding.searchRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        binding.searchRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val repository = RepositoryImpl.getInstance(activity)
+        waitFor { repository.getFavoriteCities().value.orEmpty().any { it.name == "Amman" } }
+        assertEquals("Asia/Amman", repository.getFavoriteCities().value!!.first { it.name == "Amman" }.zoneId)
+    }
+
+    @Test
+    fun aCityFoundByLocationBecomesTheCurrentCity() {
+        val activity = start()
+        val amman = Location("gps").apply { latitude = 31.95; longitude = 35.93 }
+        // the device's fix, as the location provider delivers it
+        val location = ViewModelProvider(activity)[MainViewModel::class.java].notificationHelper
+        LiveData::class.java.getDeclaredMethod("setValue", Any::class.java).apply { isAccessible = true }.invoke(location, amman)
+        val autodetect = mainPage(activity).requireView().findViewById<View>(R.id.autodetectFragment)
+        waitFor { autodetect.findViewById<TextView>(R.id.tvADCityTitle).text.toString() == "Amman?" }
+        autodetect.findViewById<View>(R.id.btnAutodetectSet).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.tvLocation).text.toString() == "Amman (JO)" }
+        assertEquals("Asia/Amman", RepositoryImpl.getInstance(activity).getCurrentCity().value!!.zoneId)
+    }
+
+    @Test
+    fun aPremiumKeyIsRefusedAndTheAppStaysUnpaid() {
+        val (_, paywall) = openPaywall(R.id.menu_subscription)
+        paywall.requireView().findViewById<EditText>(R.id.enter_code).setText("ABCD-1234")
+        paywall.requireView().findViewById<View>(R.id.button_activate_code).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.paywall_bot_activation_failed) }
+        assertTrue(paywall.isAdded)
+        assertEquals("", AppPreferences.currentPremiumKey)
+        assertNotEquals(PurchaseState.PURCHASED, AppPreferences.subscriptionState)
+    }
+
+    @Test
+    fun aProItemOpensThePaywallAndBuyingLeavesTheAppUnpaid() {
+        val (activity, paywall) = openPaywall(R.id.switch_sunrise_notification)
+        paywall.requireView().findViewById<View>(R.id.paywall_card_front).findViewById<View>(R.id.button_buy).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        val billing = (activity.application as NamazApplication).billingController
+        assertNotEquals(PurchaseState.PURCHASED, runBlocking { billing.observePurchaseStates().first() })
+        assertFalse(AppPreferences.sunriseNotificationEnabled)
+    }
+}
