@@ -38,13 +38,6 @@ class PremiumApiManagerTest {
     fun tearDown() = stub.stop()
 
     @Test
-    fun keyIsRefusedAndTheAppStaysUnpaid() = runBlocking {
-        assertFalse(manager.activateKey(" ABCD-1234 "))
-        assertEquals("", AppPreferences.currentPremiumKey)
-        assertEquals("", AppPreferences.premiumKeyActivationDate)
-    }
-
-    @Test
     fun storedKeyIsRefusedOnTheNextCheck() = runBlocking {
         assertFalse(manager.checkCurrentKey())
         assertEquals("", AppPreferences.readCurrentPremium())

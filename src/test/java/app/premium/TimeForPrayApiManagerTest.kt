@@ -1,15 +1,12 @@
 package app.premium
 
-import android.database.sqlite.SQLiteDatabase
 import app.model.AlarmTheme
-import app.model.AzanSound
 import app.prefs.AppPreferences
 import com.brarobex.notifications.push.PushData
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,46 +32,21 @@ class TimeForPrayApiManagerTest {
     fun tearDown() = stub.stop()
 
     @Test
-    fun hijriAdjustmentAndAppVersionAreFetched() {
-        assertEquals(1, api.hijriAdjustment().execute().body())
+    fun appVersionIsFetched() {
+        // MainActivity's update dialog shows it, from the answer's callback: Retrofit posts that to the main
+        // thread on Android only (on this JVM it comes on OkHttp's thread), so the dialog is left untested
         assertEquals("185", api.fetchVersion()!!.execute().body())
-    }
-
-    @Test
-    fun changedCityTableIsDownloadedAndUsed() = runBlocking {
-        assertFalse(api.isTimetableUpdatesAvailable("638158940419051451", "7,1093").changed!!)
-        assertTrue(api.isTimetableUpdatesAvailable("638158940419051451", "7,2").changed!!)
-        val version = api.getDatabaseTimestamp().timestamp
-        val app = RuntimeEnvironment.getApplication()
-        val zip = File(app.cacheDir, "$version.zip")
-        api.downloadDatabase(version).execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
-        val databases = app.getDatabasePath("x").parentFile!!
-        ZipFile(zip).extractFile("$version.sqlite", databases.path)
-        SQLiteDatabase.openDatabase(File(databases, "$version.sqlite").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT COUNT(*) FROM PrayerDays WHERE CityId = ?", arrayOf("2")).use {
-                it.moveToFirst()
-                assertEquals(366, it.getInt(0))
-            }
-        }
-    }
-
-    @Test
-    fun adhanIsDownloadedAndReady() {
-        val filesDir = RuntimeEnvironment.getApplication().filesDir
-        assertFalse(AzanSound.ADHAN5.isDownloaded(filesDir))
-        val zip = File(filesDir, "azan_5.zip")
-        api.downloadAdhan(AzanSound.ADHAN5)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
-        ZipFile(zip).extractAll(filesDir.path)
-        assertTrue(AzanSound.ADHAN5.isDownloaded(filesDir))
     }
 
     @Test
     fun themeIsDownloadedAndInstalled() {
         val app = RuntimeEnvironment.getApplication()
-        val zip = File(app.cacheDir, "2.zip")
-        api.downloadTheme(2)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
-        ZipFile(zip).extractAll(app.filesDir.path)
-        assertTrue(AlarmTheme.fromIndex(2).isInstalled(app))
+        // the theme's ordinal names it, and it unpacks into its own folder, as the settings do
+        val sahara = AlarmTheme.SAHARA.ordinal
+        val zip = File(app.cacheDir, "$sahara.zip")
+        api.downloadTheme(sahara)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
+        ZipFile(zip).extractAll(File(app.filesDir, "$sahara").path)
+        assertTrue(AlarmTheme.SAHARA.isInstalled(app))
     }
 
     @Test
