@@ -77,8 +77,7 @@ class AdhanSoundDialogFragment : BaseDialogFragment(), View.OnClickListener {
             else -> return
         }
         if (!soundSelector.isAdded && activity != null) {
-            // The prayer is set before showing, so the selector opens with it selected. It is this
-            // dialog's child: the selector shares the view model of the settings, its grandparent.
+            // The prayer is set before showing, so the selector opens with it selected.
             settingsViewModel.prayerSelection.value = prayer
             soundSelector.show(childFragmentManager, "select_sound")
         }
