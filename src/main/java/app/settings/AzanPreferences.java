@@ -349,7 +349,7 @@ public class AzanPreferences {
     }
 
     public void setWidgetSmallInstantiated(boolean instantiated) {
-        editor.putBoolean("widgetSmallInstantiated", instantiated);
+        editor.putBoolean("widgetSmallInstantiated", instantiated).apply();
     }
 
     public void setWidgetInstantiated(boolean instantiated) {

@@ -33,6 +33,9 @@ import com.brarobex.notifications.alkahf.SetAlKahfService
 import com.brarobex.notifications.dua.DuaReceiver
 import com.brarobex.notifications.duha.DuhaReceiver
 import com.brarobex.PushReceiver
+import com.brarobex.WidgetSmall
+import com.brarobex.general.receivers.AppUpdateReceiver
+import com.brarobex.general.services.restartWidget.RestartWidgetService
 import stubs.StubServer
 import com.brarobex.notifications.notification_widget.NotificationWidgetService
 import com.google.firebase.messaging.RemoteMessage
@@ -98,6 +101,7 @@ class AlarmsTest {
             SunriseReceiver(), DuaReceiver(), DuhaReceiver(), HadithReceiver(), SalawatReceiver(), AlKahfReceiver(),
             FridaySilenceReceiver(), DuhaSnoozeReceiver(), HolidayReceiver(), TahajjudAlarmReceiver(), TahajjudStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
         app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
+        app.registerReceiver(AppUpdateReceiver(), android.content.IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED))
         clearProcessSingletons()
         DatabaseManager.initialize(app)
         // and JobIntentService keeps the job scheduler of the first test's application
@@ -375,6 +379,15 @@ class AlarmsTest {
         } finally {
             stub.stop()
         }
+    }
+
+    @Test
+    fun anAppUpdateRestartsTheUpdatesOfThePlacedWidgets() {
+        AppPreferences.legacy.setWidgetSmallInstantiated(true)
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        idle()
+        runJob(RestartWidgetService::class.java)
+        assertEquals(listOf(WidgetSmall::class.java.name), alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.component!!.className })
     }
 
     @Test

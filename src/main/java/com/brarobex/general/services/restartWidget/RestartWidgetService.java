@@ -7,6 +7,7 @@ import android.util.Log;
 import com.brarobex.DayWidget;
 import com.brarobex.MinimalisticWidgetProvider;
 import com.brarobex.Widget;
+import com.brarobex.WidgetSmall;
 
 /**
  * Background job that reschedules updates for each widget type the settings mark as placed. It
@@ -29,6 +30,11 @@ public class RestartWidgetService extends HiltInjectedService implements WidgetU
     public void updateDayWidget() {
         DayWidget.scheduleAlarm(getApplicationContext());
 
+    }
+
+    @Override
+    public void updateSmallWidget() {
+        WidgetSmall.Companion.schedule(getApplicationContext());
     }
 
     @Override

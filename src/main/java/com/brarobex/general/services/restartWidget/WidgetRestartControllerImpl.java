@@ -32,7 +32,7 @@ public class WidgetRestartControllerImpl implements WidgetRestartController {
             listener.updateDayWidget();
         }
         if (prayerSettings.isWidgetSmallInstantiated()) {
-            listener.updateDayWidget();
+            listener.updateSmallWidget();
         }
         if (prayerSettings.isMinimalisticWidgetInstantiated()) {
             listener.updateMinimalisticWidget();

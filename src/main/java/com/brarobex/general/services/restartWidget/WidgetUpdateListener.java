@@ -9,5 +9,7 @@ public interface WidgetUpdateListener {
 
     void updateDayWidget();
 
+    void updateSmallWidget();
+
     void updateMinimalisticWidget();
 }
