@@ -46,11 +46,14 @@ class MainPagesTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         val activity = open(1)
         val beads = activity.findViewById<PrayerBeads>(R.id.prayer_beads)
+        val vibrator = shadowOf(context.getSystemService(Vibrator::class.java))
         repeat(3) {
+            // only the bead that reaches the interval vibrates
+            assertFalse(vibrator.isVibrating)
             beads.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         }
-        assertTrue(shadowOf(context.getSystemService(Vibrator::class.java)).isVibrating)
+        assertTrue(vibrator.isVibrating)
         assertEquals(3, AppPreferences.beadCount)
         val cancel = activity.findViewById<View>(R.id.fabCancel)
         cancel.performClick()
