@@ -13,7 +13,7 @@ private class DownloadProgressReporter(
     }
 
     private inline fun reportProgress(downloaded: Long, total: Long) {
-        val liveData = viewModel.themeDownloadProgress
+        val liveData = viewModel.themeDownloadProgressMutable
         // Multiplying before dividing keeps integer precision: 512 of 2048 gives 25. A total of
         // zero throws ArithmeticException.
         val percent = (100 * downloaded / total).toInt()

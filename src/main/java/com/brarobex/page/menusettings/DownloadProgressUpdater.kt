@@ -11,15 +11,15 @@ class DownloadProgressUpdater(
    }
 
    private fun updateDownloadProgress(now: Long, total: Long) {
-      val progressRef = model.downloadProgress()
+      val progressRef = model.soundDownloadProgressMutable
       // Whole percent by Long division, e.g. 512 of 2048 gives 25; a zero total throws
       // ArithmeticException.
       val progress = (now * 100 / total).toInt()
-      val array = progressRef.e()
+      val array = progressRef.value
       array?.run {
          set(index, progress)
       }
-      progressRef.o(array)
+      progressRef.value = array
       Log.d("SoundDownloading", "name: $index $progress\t$now/$total")
    }
 }

@@ -306,7 +306,7 @@ class MenuSettingsViewModel(
     }
   }
   private val soundDownloadingMutable = MutableLiveData(BooleanArray(soundCount) { false })
-  private val soundDownloadProgressMutable = MutableLiveData(IntArray(soundCount) { 0 })
+  internal val soundDownloadProgressMutable = MutableLiveData(IntArray(soundCount) { 0 })
   val soundDownloading: LiveData<BooleanArray> = soundDownloadingMutable
   val soundDownloadProgress: LiveData<IntArray> = soundDownloadProgressMutable
   /**
@@ -505,7 +505,7 @@ class MenuSettingsViewModel(
     context.getString(themeOptionNames[it.ordinal])
   }
   private val themeDownloadingMutable = MutableLiveData(BooleanArray(3) { false })
-  private val themeDownloadProgressMutable = MutableLiveData(IntArray(themeCount) { 0 })
+  internal val themeDownloadProgressMutable = MutableLiveData(IntArray(themeCount) { 0 })
   val themeDownloading: LiveData<BooleanArray> = themeDownloadingMutable
   val themeDownloadProgress: LiveData<IntArray> = themeDownloadProgressMutable
   val themeChecks: LiveData<BooleanArray> = currentTheme.map { theme ->
