@@ -7,10 +7,10 @@ private class ExcludeSelectedFilter(
     private val viewModel: MenuSettingsViewModel
 ) : (BooleanArray) -> Unit {
     override fun invoke(flags: BooleanArray) {
-        val filtered = BooleanArray(viewModel.flagCount)
-        for (i in 0 until viewModel.flagCount)
-            // True only where neither locked nor set; a null lockedFlags locks nothing.
-            filtered[i] = !(viewModel.lockedFlags.value?.get(i) ?: false) and !flags[i]
+        val filtered = BooleanArray(viewModel.soundCount)
+        for (i in 0 until viewModel.soundCount)
+            // True only where neither locked nor set; a null soundDownloading locks nothing.
+            filtered[i] = !(viewModel.soundDownloading.value?.get(i) ?: false) and !flags[i]
         liveData.value = filtered
     }
 }

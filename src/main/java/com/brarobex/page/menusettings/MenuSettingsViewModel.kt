@@ -277,7 +277,7 @@ class MenuSettingsViewModel(
     Array(sounds.size) { sounds[it].getLabel(context) }
   }
 
-  private val soundCount: Int = AzanSound.values().size
+  internal val soundCount: Int = AzanSound.values().size
   /**
    * Indexed by AzanSound ordinal. Slots 1 to 5 follow the model's download flags, and every slot
    * starts as true.

@@ -7,12 +7,12 @@ private class UnselectedFlagsFilter(
     private val viewModel: MenuSettingsViewModel
 ) : (BooleanArray) -> Unit {
     override fun invoke(flags: BooleanArray) {
-        val filtered = BooleanArray(viewModel.flagCount)
-        for (i in 0 until viewModel.flagCount)
-            // True only when unset in flags and not excluded; a null excludedFlags excludes
+        val filtered = BooleanArray(viewModel.soundCount)
+        for (i in 0 until viewModel.soundCount)
+            // True only when unset in flags and not excluded; a null downloadedSounds excludes
             // nothing.
             filtered[i] = !flags[i] and
-                    !(viewModel.excludedFlags.value?.get(i) ?: false)
+                    !(viewModel.downloadedSounds.value?.get(i) ?: false)
         liveData.value = filtered
     }
 }
