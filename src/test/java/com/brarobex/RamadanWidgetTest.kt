@@ -41,11 +41,6 @@ class RamadanWidgetTest {
         // today is the 5th of Ramadan through the user's Hijri adjustment
         val ramadan5 = LocalDate.from(HijrahDate.now().with(ChronoField.MONTH_OF_YEAR, 9).with(ChronoField.DAY_OF_MONTH, 5))
         AppPreferences.hijriUserOffset = ChronoUnit.DAYS.between(LocalDate.now(), ramadan5).toInt()
-        // fajr comes in two seconds, maghrib in six hours, every day
-        val now = LocalDateTime.now()
-        val fajr = now.plusSeconds(2)
-        AppPreferences.ramadanWidgetData = RamadanWidgetData((0L..30).map { fajr.plusDays(it) }, (-8L..32).map { now.plusHours(6).plusDays(it) })
-
         val id = 1
         shadowOf(manager).addBoundWidget(id, AppWidgetProviderInfo().apply { provider = ComponentName(context, RamadanWidget::class.java) })
         manager.updateAppWidgetOptions(id, Bundle().apply {
@@ -53,6 +48,11 @@ class RamadanWidgetTest {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180)
         })
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(context, RamadanWidget::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        // fajr comes in three seconds, maghrib in six hours, every day
+        val now = LocalDateTime.now()
+        val fajr = now.plusSeconds(3)
+        AppPreferences.ramadanWidgetData = RamadanWidgetData((0L..30).map { fajr.plusDays(it) }, (-8L..32).map { now.plusHours(6).plusDays(it) })
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, RamadanWidget::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         val titles = mutableListOf<String>()
