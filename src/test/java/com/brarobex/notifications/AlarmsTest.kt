@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
@@ -23,13 +24,53 @@ import com.brarobex.notifications.fajrAlarm.FajrAlarmStopReceiver
 import com.brarobex.notifications.fajrAlarm.SetFajrAlarmService
 import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.adhan.SetAdhanService
+import brarobex.schedule.PrayerDay
+import app.model.Prayer
+import app.model.PreAdhanOffset
+import com.brarobex.R
+import com.brarobex.notifications.alkahf.AlKahfReceiver
+import com.brarobex.notifications.alkahf.SetAlKahfService
+import com.brarobex.notifications.dua.DuaReceiver
+import com.brarobex.notifications.duha.DuhaReceiver
+import com.brarobex.PushReceiver
+import stubs.StubServer
+import com.brarobex.notifications.notification_widget.NotificationWidgetService
+import com.google.firebase.messaging.RemoteMessage
+import com.brarobex.notifications.duha.DuhaSnoozeReceiver
+import com.brarobex.notifications.holiday.HolidayReceiver
+import com.brarobex.notifications.holiday.SetHolidayService
+import com.brarobex.notifications.tahajjud.TahajjudAlarmReceiver
+import com.brarobex.notifications.tahajjud.TahajjudForegroundService
+import com.brarobex.notifications.tahajjud.TahajjudStopReceiver
+import com.brarobex.notifications.duha.SetDuhaService
+import com.brarobex.notifications.fridaysilance.FridaySilenceReceiver
+import com.brarobex.notifications.fridaysilance.SetFridaySilenceService
+import com.brarobex.notifications.hadith.HadithReceiver
+import com.brarobex.notifications.hadith.SetHadithService
+import com.brarobex.notifications.midnight.MidnightReceiver
+import com.brarobex.notifications.midnight.SetMidnightService
+import com.brarobex.notifications.postadhan.PostAdhanReceiver
+import com.brarobex.notifications.postadhan.SetPostAdhanService
+import com.brarobex.notifications.preadhan.PreAdhanReceiver
+import com.brarobex.notifications.preadhan.SetPreAdhanService
+import com.brarobex.notifications.salawat.SalawatReceiver
+import com.brarobex.notifications.sunrise.SetSunriseService
+import com.brarobex.notifications.sunrise.SunriseReceiver
+import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDateTime
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+import java.time.temporal.ChronoUnit
+import com.brarobex.model.datasources.local.entity.HolidayEntity
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +94,9 @@ class AlarmsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // Robolectric registers no manifest receivers when given only the resources apk: these
         // stand as the manifest declares them
-        listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
+        listOf(AdhanReceiver(), FajrAlarmReceiver(), FajrAlarmStopReceiver(), PreAdhanReceiver(), PostAdhanReceiver(), MidnightReceiver(),
+            SunriseReceiver(), DuaReceiver(), DuhaReceiver(), HadithReceiver(), SalawatReceiver(), AlKahfReceiver(),
+            FridaySilenceReceiver(), DuhaSnoozeReceiver(), HolidayReceiver(), TahajjudAlarmReceiver(), TahajjudStopReceiver()).forEach { app.registerReceiver(it, android.content.IntentFilter()) }
         app.registerReceiver(BootReceiver(), android.content.IntentFilter(Intent.ACTION_BOOT_COMPLETED))
         clearProcessSingletons()
         DatabaseManager.initialize(app)
@@ -74,13 +117,17 @@ class AlarmsTest {
         alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == receiver.name }
 
     /** Runs an enqueued job as the job scheduler would, on its worker (here the test's thread). */
-    private fun runJob(service: Class<out JobIntentService>) {
+    private fun runJob(service: Class<out JobIntentService>): JobIntentService {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == service.name }
         app.getSystemService(JobScheduler::class.java).cancel(job.id)
         val instance = Robolectric.buildService(service).create().get()
         JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(instance, Intent(app, service))
+        return instance
     }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     @Test
     fun adhanIsSetForTheCitysNextPrayerThenFiresAndSetsTheNext() {
@@ -98,20 +145,244 @@ class AlarmsTest {
 
         // fired on time: the adhan notification, the player, and the following adhan is asked for
         alarms.fireAlarm(alarm)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027)
+        idle()
+        val posted = notifications.getNotification(21027)
         assertEquals("in " + city.name, posted.extras.getCharSequence("android.title").toString().substringAfter(" "))
         assertEquals(PlayAdhanForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         runJob(SetAdhanService::class.java)
         assertEquals(AppPreferences.readAdhanTimestamps()[0], alarmFor(AdhanReceiver::class.java).triggerAtMs)
     }
 
+    /** A reminder: how the settings turn it on, its job, its receiver, its notification and its next time. */
+    private class Reminder(
+        val enable: () -> Unit, val start: (Context) -> Unit, val service: Class<out JobIntentService>, val receiver: Class<*>,
+        val id: Int?, val title: String?, val next: (List<PrayerDay>, LocalDateTime) -> ClosedRange<LocalDateTime>,
+    )
+
+    private fun LocalDateTime.ms() = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
+    /** The first of each day's times after now. */
+    private fun first(days: List<PrayerDay>, now: LocalDateTime, times: (PrayerDay) -> List<LocalDateTime?>) =
+        days.flatMap(times).filterNotNull().filter { it.isAfter(now) }.min().let { it..it }
+
+    private fun PrayerDay.at(type: PrayerTimeType) = getDateTime(type)?.time
+    private fun PrayerDay.friday(time: LocalDateTime?) = time.takeIf { date.dayOfWeek == DayOfWeek.FRIDAY }
+
+    @Test
+    fun eachReminderIsSetForTheCitysNextTimeThenFiresItsNotificationAndSetsTheNext() {
+        val city = chooseCity()
+        val s = { id: Int -> app.getString(id) }
+        val reminders = listOf(
+            Reminder({ AppPreferences.isPreAdhanNotificationEnabled = true; AppPreferences.setPreAdhanOffset(Prayer.ASR, PreAdhanOffset.MIN15) },
+                SetPreAdhanService::enqueueWork, SetPreAdhanService::class.java, PreAdhanReceiver::class.java, 59047, s(R.string.notification_pre_adhan_title),
+            ) { days, now -> first(days, now) { listOf(it.at(PrayerTimeType.ASR)?.minusMinutes(15)) } },
+            Reminder({ AppPreferences.isPostAdhanNotificationEnabled = true }, SetPostAdhanService::enqueue, SetPostAdhanService::class.java,
+                PostAdhanReceiver::class.java, 59048, s(R.string.notification_post_adhan_title),
+            ) { days, now -> first(days, now) { d ->
+                listOf(PrayerTimeType.ZUHR, PrayerTimeType.ASR, PrayerTimeType.MAGHRIB, PrayerTimeType.ISHA).map { d.at(it)!! }.zipWithNext { a, b -> a.plusMinutes(ChronoUnit.MINUTES.between(a, b) / 2) }
+            } },
+            Reminder({ AppPreferences.midnightNotificationEnabled = true }, SetMidnightService::enqueue, SetMidnightService::class.java,
+                MidnightReceiver::class.java, 1915, "\uD83C\uDF03 " + s(R.string.notification_midnight_title),
+            ) { days, now -> first(days, now) { listOf(it.date.plusDays(if (it.midnight!!.hour < 12) 1 else 0).atTime(it.midnight).minusMinutes(20)) } },
+            Reminder({ AppPreferences.sunriseNotificationEnabled = true }, SetSunriseService::scheduleRetry, SetSunriseService::class.java,
+                SunriseReceiver::class.java, 1914, "\uD83C\uDF05 " + s(R.string.notification_sunrise_title),
+            ) { days, now -> first(days, now) { listOf(it.at(PrayerTimeType.SUNRISE)) } },
+            Reminder({}, SetDuaService::scheduleNext, SetDuaService::class.java, DuaReceiver::class.java, 9836, s(R.string.notification_dua_title),
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.MAGHRIB)?.minusHours(1))) } },
+            Reminder({ AppPreferences.duhaEnabled = true }, SetDuhaService::scheduleNext, SetDuhaService::class.java, DuhaReceiver::class.java,
+                9837, app.getString(R.string.notification_duha_title, city.name),
+            ) { days, now -> first(days, now) { d ->
+                // duhaOffset per cent of the way from 20 min after sunrise to 10 min before zuhr
+                val from = d.at(PrayerTimeType.SUNRISE)!!.plusMinutes(20)
+                listOf(from.plusSeconds(Duration.between(from, d.at(PrayerTimeType.ZUHR)!!.minusMinutes(10)).seconds * AppPreferences.duhaOffset / 100).withSecond(0))
+            } },
+            Reminder({ AppPreferences.hadithNotificationEnabled = true }, SetHadithService::enqueue, SetHadithService::class.java,
+                HadithReceiver::class.java, 0xE69B, s(R.string.hadith),
+            ) { days, now ->
+                // a random minute from sunrise to maghrib of the first day after the last hadith (or in 15 min)
+                val day = days.first { it.date.isAfter(AppPreferences.hadithNotificationLast) && it.at(PrayerTimeType.MAGHRIB)!!.isAfter(now) }
+                maxOf(day.at(PrayerTimeType.SUNRISE)!!, now.minusMinutes(2))..maxOf(day.at(PrayerTimeType.MAGHRIB)!!, now.plusMinutes(15))
+            },
+            Reminder({ AppPreferences.legacy.setSalaeatOnFridaysEnabled(false) }, SetSalawatService::enqueueWork, SetSalawatService::class.java,
+                SalawatReceiver::class.java, 59027, null,
+            ) { days, now -> first(days, now) { d -> (9..18).map { d.date.atTime(it, 0) } } }, // hourly from 8:00 to 18:00 by default
+            // Al-Kahf and the Friday silence act only near their time (their firing is tested apart)
+            Reminder({ AppPreferences.isAlkahfEnabled = true }, SetAlKahfService::incrementAndSchedule, SetAlKahfService::class.java,
+                AlKahfReceiver::class.java, null, null,
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.ZUHR))) } },
+            Reminder({ AppPreferences.isFridaySilenceEnabled = true }, SetFridaySilenceService::schedule, SetFridaySilenceService::class.java,
+                FridaySilenceReceiver::class.java, null, null,
+            ) { days, now -> first(days, now) { listOf(it.friday(it.at(PrayerTimeType.ZUHR)?.minusMinutes(30))) } },
+        )
+        for (r in reminders) {
+            val name = r.receiver.simpleName
+            r.enable()
+            r.start(app)
+            runJob(r.service)
+            val alarm = alarmFor(r.receiver)
+            assertTrue(name, alarm.triggerAtMs in r.next(city.prayerDays, LocalDateTime.now()).let { it.start.ms()..it.endInclusive.ms() })
+            if (r.id == null) continue
+
+            alarms.fireAlarm(alarm)
+            idle()
+            val title = notifications.getNotification(r.id).extras.getCharSequence("android.title")?.toString()
+            if (r.title != null) assertEquals(name, r.title, title)
+            // the receiver asked for the following one
+            runJob(r.service)
+            assertTrue(name, alarmFor(r.receiver).triggerAtMs in r.next(city.prayerDays, LocalDateTime.now()).let { it.start.ms()..it.endInclusive.ms() })
+        }
+    }
+
+    @Test
+    fun fridaySilenceTurnsDoNotDisturbOnForItsWindowAndItsActionTurnsItOff() {
+        chooseCity()
+        AppPreferences.isFridaySilenceEnabled = true
+        val manager = app.getSystemService(NotificationManager::class.java)
+        shadowOf(manager).setNotificationPolicyAccessGranted(true)
+        SetFridaySilenceService.schedule(app)
+        runJob(SetFridaySilenceService::class.java)
+        assertEquals(AppPreferences.fridaySilenceStartTimestamp, alarmFor(FridaySilenceReceiver::class.java).triggerAtMs)
+
+        // its alarm on time (here the window starts now): silence, its notice, and the alarm that ends it 90 min on
+        val start = System.currentTimeMillis().also { AppPreferences.fridaySilenceStartTimestamp = it }
+        app.sendBroadcast(Intent(app, FridaySilenceReceiver::class.java).putExtra("timestamp", start))
+        idle()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, manager.currentInterruptionFilter)
+        assertEquals(start + 90 * 60_000 + 100, alarmFor(FridaySilenceReceiver::class.java).triggerAtMs)
+        notifications.getNotification(1916).actions.single().actionIntent.send()
+        idle()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, manager.currentInterruptionFilter)
+        assertNull(notifications.getNotification(1916))
+        runJob(SetFridaySilenceService::class.java) // the next Friday's is asked for
+    }
+
+    @Test
+    fun duhaSnoozeSetsTheReminderAgainFromNow() {
+        AppPreferences.duhaEnabled = true
+        val due = System.currentTimeMillis().also { AppPreferences.duhaTimestamp = it }
+        app.sendBroadcast(Intent(app, DuhaReceiver::class.java).putExtra("timestamp", due))
+        idle()
+        val before = LocalDateTime.now().plusMinutes(30).withSecond(0).withNano(0)
+        notifications.getNotification(9837).actions.single { it.title == app.getString(R.string.notification_duha_snooze_30) }.actionIntent.send()
+        idle()
+        val at = alarmFor(DuhaReceiver::class.java).triggerAtMs
+        assertTrue(at in before.ms()..LocalDateTime.now().plusMinutes(30).ms())
+        assertEquals(AppPreferences.duhaTimestamp, at)
+        assertNull(notifications.getNotification(9837))
+    }
+
+    @Test
+    fun tahajjudAlarmStartsItsPlayerWhoseDismissStopsIt() {
+        val due = System.currentTimeMillis()
+        AppPreferences.legacy.setTahajjudEnabled(true)
+        AppPreferences.legacy.setTahajjudAlarmTime(due)
+        app.sendBroadcast(Intent(app, TahajjudAlarmReceiver::class.java).putExtra("timestamp", due))
+        idle()
+        val player = Robolectric.buildService(TahajjudForegroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        val shown = shadowOf(player).lastForegroundNotification
+        assertEquals(app.getString(R.string.notification_tahajjud_title), shown.extras.getCharSequence("android.title").toString())
+        shown.actions.single().actionIntent.send()
+        idle()
+        player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertTrue(shadowOf(player).isStoppedBySelf)
+    }
+
+    @Test
+    fun holidayReminderIsSetAtMaghribOfTheNextHolidayThenNamesIt() {
+        val city = chooseCity()
+        // a holiday of the user's, ten days on, with its notification on, as the holiday editor saves it
+        val day = HijrahDate.now().plus(10, ChronoUnit.DAYS)
+        val source = (Robolectric.buildService(SetHolidayService::class.java).create().get()).holidaysDataSource
+        runBlocking(Dispatchers.IO) { source.saveHoliday(HolidayEntity().apply {
+            name = "Feast"; notificationTitle = "The feast is tomorrow"; islamicMonth = day.get(ChronoField.MONTH_OF_YEAR)
+            islamicDay = day.get(ChronoField.DAY_OF_MONTH); duration = 1; isMutable = true; isNotificationEnabled = true
+        }) }
+        SetHolidayService.enqueue(app)
+        runJob(SetHolidayService::class.java)
+        val now = LocalDateTime.now()
+        val (time, holiday) = runBlocking(Dispatchers.IO) { source.fetchHolidays(true) }
+            .mapNotNull { h -> city.prayerDays.firstOrNull { it.date == h.date }?.at(PrayerTimeType.MAGHRIB)?.let { it to h } }
+            .filter { it.first.isAfter(now) }.minBy { it.first }
+        val alarm = alarmFor(HolidayReceiver::class.java)
+        assertEquals(time.ms(), alarm.triggerAtMs)
+
+        alarms.fireAlarm(alarm)
+        val until = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(0x38B4) == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+        assertEquals(holiday.notificationTitle, notifications.getNotification(0x38B4).extras.getCharSequence("android.title").toString())
+        runJob(SetHolidayService::class.java)
+    }
+
+    @Test
+    fun notificationBarWidgetStartedAtBootShowsTheNextPrayer() {
+        val city = chooseCity()
+        AppPreferences.notificationWidgetEnabled = true
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idle()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == NotificationWidgetService::class.java.name }
+        Robolectric.buildService(NotificationWidgetService::class.java, start).create().startCommand(0, 1)
+        val until = System.currentTimeMillis() + 10_000
+        while (notifications.getNotification(2)?.contentView == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+
+        val now = LocalDateTime.now()
+        val labels = mapOf(PrayerTimeType.FAJR to R.string.namaz_fajr, PrayerTimeType.SUNRISE to R.string.sunrise, PrayerTimeType.ZUHR to R.string.namaz_zuhr,
+            PrayerTimeType.ASR to R.string.namaz_asr, PrayerTimeType.MAGHRIB to R.string.namaz_maghrib, PrayerTimeType.ISHA to R.string.namaz_isha)
+        val next = city.prayerDays.flatMap { d -> labels.keys.map { it to d.at(it)!! } }.filter { it.second.isAfter(now) }.minBy { it.second }.first
+        val shown = notifications.getNotification(2).contentView.apply(app, android.widget.FrameLayout(app))
+        assertTrue(shown.findViewById<android.widget.TextView>(R.id.tv_nextNamaz).text.startsWith(app.getString(labels.getValue(next)) + " "))
+    }
+
+    @Test
+    fun aPushOfEachTypeReachesItsReceiver() {
+        val push = Robolectric.buildService(PushReceiver::class.java).create().get()
+        mapOf("sunrise" to SunriseReceiver::class.java, "midnight" to MidnightReceiver::class.java, "alkahf" to AlKahfReceiver::class.java,
+            "preadhan" to PreAdhanReceiver::class.java, "tahajjud" to TahajjudAlarmReceiver::class.java, "dua" to DuaReceiver::class.java,
+            "duha" to DuhaReceiver::class.java, "adhan" to AdhanReceiver::class.java, "fajralarm" to FajrAlarmReceiver::class.java,
+            "salawat" to SalawatReceiver::class.java, "postadhan" to PostAdhanReceiver::class.java,
+        ).forEach { (type, receiver) ->
+            push.onMessageReceived(RemoteMessage.Builder("server").addData("type", type).addData("datetime", "2027-01-01T12:00:00Z").build())
+            val sent = shadowOf(app).broadcastIntents.last()
+            assertEquals(type, receiver.name, sent.component!!.className)
+            assertEquals(type, 1_798_804_800_000L, sent.getLongExtra("timestamp", 0))
+        }
+        // one that reaches its receiver on its time acts: the sunrise notification
+        AppPreferences.sunriseNotificationEnabled = true
+        AppPreferences.sunriseNotificationTimestamp = 1_798_804_800_000L
+        push.onMessageReceived(RemoteMessage.Builder("server").addData("type", "sunrise").addData("datetime", "2027-01-01T12:00:00Z").build())
+        idle()
+        assertEquals("\uD83C\uDF05 " + app.getString(R.string.notification_sunrise_title), notifications.getNotification(1914).extras.getCharSequence("android.title").toString())
+    }
+
+    @Test
+    fun theTimesSetAreSentForPushesWhenTheLastJobEndsAndOnlyWhenChanged() {
+        val stub = StubServer.start()
+        try {
+            chooseCity()
+            AppPreferences.pushAlarms = true
+            AppPreferences.setPushToken("token-1")
+            AppPreferences.saveAdhanTimestamps(listOf(1_000_000L)) // long past: not sent
+            SetDuaService.scheduleNext(app)
+            runJob(SetDuaService::class.java)
+            runJob(SendPushScheduleService::class.java)
+            val dua = java.time.Instant.ofEpochMilli(AppPreferences.duaTimestamp).toString().replace(":00Z", ":00.000Z")
+            assertEquals("[{\"date\":\"$dua\",\"type\":\"dua\"}]", stub.pushSchedules()["token-1"])
+            // nothing changed: nothing sent again
+            stub.pushSchedules().clear()
+            SetDuaService.scheduleNext(app)
+            runJob(SetDuaService::class.java)
+            runJob(SendPushScheduleService::class.java)
+            assertNull(stub.pushSchedules()["token-1"])
+        } finally {
+            stub.stop()
+        }
+    }
+
     @Test
     fun aStaleAdhanAlarmIsIgnored() {
         AppPreferences.saveAdhanTimestamps(listOf(2_000_000_000_000L))
         app.sendBroadcast(Intent(app, AdhanReceiver::class.java).putExtra("timestamp", 1_999_000_000_000L))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(21027))
+        idle()
+        assertNull(notifications.getNotification(21027))
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(listOf(2_000_000_000_000L), AppPreferences.readAdhanTimestamps())
     }
@@ -129,10 +400,16 @@ class AlarmsTest {
         assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertEquals(FajrAlarmForeground::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val stop = alarmFor(FajrAlarmStopReceiver::class.java)
-        assertEquals(alarm.triggerAtMs + 30_000, stop.triggerAtMs)
+        assertEquals(alarm.triggerAtMs + 15 * 60_000, stop.triggerAtMs)
+        // the stop, 15 min on, ends the player, which tells of the alarm missed at its time
+        val player = Robolectric.buildService(FajrAlarmForeground::class.java).create().get()
+        alarms.fireAlarm(stop)
+        idle()
+        player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertEquals(alarm.triggerAtMs, notifications.getNotification(2401859).`when`)
         // the job asked for again stores and sets the next (the clock has not moved here)
         runJob(SetFajrAlarmService::class.java)
         assertEquals(AppPreferences.fajrAlarmTimestamp, alarm.triggerAtMs)
@@ -142,7 +419,7 @@ class AlarmsTest {
     fun bootSchedulesWhatIsEnabled() {
         AppPreferences.setFajrAlarmEnabled(true) // salawat is on by default, sunrise and the others off
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs.map { it.service.className }.toSet()
         assertEquals(setOf(SetAdhanService::class.java, SetDuaService::class.java, SetFajrAlarmService::class.java, SetSalawatService::class.java).map { it.name }.toSet(), jobs)
     }
