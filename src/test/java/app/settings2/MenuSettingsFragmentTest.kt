@@ -211,4 +211,40 @@ class MenuSettingsFragmentTest {
             java.util.Locale.setDefault(system)
         }
     }
+    @Test
+    fun proItemsOpenThePaywallWhileUnpaid() {
+        for (id in listOf(R.id.switch_fajr_alarm, R.id.switch_sunrise_notification, R.id.menu_post_adhan_notification,
+                R.id.switch_use_push, R.id.menu_friday_silence, R.id.switch_midnight_notification)) {
+            click(id)
+            val paywall = settings().childFragmentManager.findFragmentByTag("PaywallDialog")
+            assertTrue(activity.resources.getResourceEntryName(id), paywall is dialogs.PaywallBotDialog)
+            (paywall as dialogs.PaywallBotDialog).dismissNow()
+        }
+        assertEquals(listOf(false, false, false, false, false, false), listOf(AppPreferences.isFajrAlarmEnabled,
+            AppPreferences.isSunriseNotificationEnabled, AppPreferences.isPostAdhanNotificationEnabled,
+            AppPreferences.pushAlarms, AppPreferences.fridaySilenceEnabled, AppPreferences.midnightEnabled))
+    }
+    @Test
+    fun preAdhanSavedWithEveryOffsetOffSwitchesItselfOff() {
+        click(R.id.menu_pre_adhan_notification)
+        assertTrue(AppPreferences.isPreAdhanNotificationEnabled)
+        val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
+        (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(!AppPreferences.isPreAdhanNotificationEnabled)
+    }
+
+    @Test
+    fun cancellingTheSoundListGoesBackToTheSoundItOpenedWith() {
+        click(R.id.menu_adhan_sound)
+        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        prayers.dialog!!.findViewById<View>(R.id.namaz5_name).performClick()
+        idle()
+        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        sounds.dialog!!.findViewById<View>(R.id.birds).performClick()
+        assertEquals(app.model.AzanSound.BIRDS, AppPreferences.getAdhanSound(app.model.Prayer.ISHA))
+        sounds.dialog!!.cancel()
+        idle()
+        assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ISHA))
+    }
 }
