@@ -12,6 +12,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.color.RamadanWidgetData
 import app.prefs.AppPreferences
+import app.repository.RepositoryImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
@@ -49,6 +53,7 @@ class RamadanWidgetTest {
         })
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(context, RamadanWidget::class.java))
         shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { withTimeout(60_000) { RepositoryImpl.getInstance(context).getFavoriteCities().first { it != null } } } // the repository's first load
         // fajr comes in three seconds, maghrib in six hours, every day
         val now = LocalDateTime.now()
         val fajr = now.plusSeconds(3)

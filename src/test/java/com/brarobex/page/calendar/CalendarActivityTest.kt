@@ -57,7 +57,7 @@ class CalendarActivityTest {
         DatabaseManager.initialize(context)
         val repository = RepositoryImpl.getInstance(context)
         val city = runBlocking {
-            withTimeout(60_000) { repository.getCurrentCity().first { it != null } } // its first load
+            withTimeout(60_000) { repository.getFavoriteCities().first { it != null } } // its first load
             repository.setCurrentCity(repository.getMecca()) // a calculated city
             withTimeout(60_000) { repository.getCurrentCity().first { it?.id == 104515 } }!!
         }

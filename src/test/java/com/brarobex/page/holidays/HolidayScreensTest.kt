@@ -8,6 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TableLayout
 import androidx.test.core.app.ApplicationProvider
 import app.database.DatabaseManager
+import app.repository.RepositoryImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import com.brarobex.clearProcessSingletons
 import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import com.brarobex.page.calendar.CalendarActivity
@@ -42,6 +46,8 @@ class HolidayScreensTest {
     fun addsEditsAndDeletesAHoliday() {
         clearProcessSingletons(HolidaysDatabase::class.java)
         DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
+        // the repository's first load (the calendar's city) ends before the screens start
+        runBlocking { withTimeout(60_000) { RepositoryImpl.getInstance(ApplicationProvider.getApplicationContext()).getFavoriteCities().first { it != null } } }
         val list = Robolectric.buildActivity(HolidaysActivity::class.java).setup().get()
         val grid = list.findViewById<RecyclerView>(R.id.rvHolidays)
         val adapter = grid.adapter as HolidayAdapter
