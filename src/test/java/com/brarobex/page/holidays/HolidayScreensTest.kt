@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import com.brarobex.clearProcessSingletons
-import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import com.brarobex.page.calendar.CalendarActivity
 import com.brarobex.page.calendar.HijriMonthFragment
 import java.time.LocalDate
@@ -44,7 +43,7 @@ class HolidayScreensTest {
 
     @Test
     fun addsEditsAndDeletesAHoliday() {
-        clearProcessSingletons(HolidaysDatabase::class.java)
+        clearProcessSingletons()
         DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
         // the repository's first load (the calendar's city) ends before the screens start
         runBlocking { withTimeout(60_000) { RepositoryImpl.getInstance(ApplicationProvider.getApplicationContext()).getFavoriteCities().first { it != null } } }
