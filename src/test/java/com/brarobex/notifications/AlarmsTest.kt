@@ -391,6 +391,27 @@ class AlarmsTest {
     }
 
     @Test
+    fun aLateAdhanWarnsOfTheBatteryUnlessTheClockWasJustTurned() {
+        app.registerReceiver(TurnClockReceiver(), android.content.IntentFilter(Intent.ACTION_TIME_CHANGED))
+        val late = System.currentTimeMillis() - 20 * 60_000
+        fun fire() {
+            AppPreferences.saveAdhanTimestamps(listOf(late))
+            AppPreferences.setAdhanTypes(listOf(Prayer.ASR))
+            app.sendBroadcast(Intent(app, AdhanReceiver::class.java).putExtra("timestamp", late))
+            idle()
+        }
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+        idle()
+        fire()
+        assertNull(notifications.getNotification(21028))
+        AppPreferences.turnClockTimestamp = late // the clock turned long before
+        fire()
+        assertNull(notifications.getNotification(21027))
+        assertEquals(SetAdhanService::class.java.name, app.getSystemService(JobScheduler::class.java).allPendingJobs.single().service.className)
+        assertTrue(notifications.getNotification(21028) != null)
+    }
+
+    @Test
     fun aStaleAdhanAlarmIsIgnored() {
         AppPreferences.saveAdhanTimestamps(listOf(2_000_000_000_000L))
         app.sendBroadcast(Intent(app, AdhanReceiver::class.java).putExtra("timestamp", 1_999_000_000_000L))
