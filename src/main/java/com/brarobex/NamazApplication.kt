@@ -72,6 +72,7 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider, HasAndr
     override fun onCreate() {
         instance = this
         AppPreferences.init(this)
+        com.brarobex.page.qibla.manager.Preferences.init(this)
         DatabaseManager.initialize(this)
         super.onCreate()
     }

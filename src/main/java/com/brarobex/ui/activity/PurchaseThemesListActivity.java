@@ -53,8 +53,6 @@ public class PurchaseThemesListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getPresentersComponent().inject(this);
-        // The purchase states below are read from the qibla preferences, which nothing else opens first.
-        Preferences.INSTANCE.init(this);
         // setTheme has to run before setContentView, or the inflated layout keeps the old theme's
         // styles.
         initTheme();

@@ -21,7 +21,6 @@ import com.brarobex.data.SettingsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,13 +31,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OldestScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    /** The themes list opens the qibla preferences; a later test's process starts with them closed. */
-    @After
-    fun closeQiblaPreferences() {
-        com.brarobex.page.qibla.manager.Preferences::class.java.getDeclaredField("preferences")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     private fun <T : Activity> start(cls: Class<T>): T =
         Robolectric.buildActivity(cls, Intent(context, cls)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
