@@ -439,6 +439,12 @@ class FavoritesFragment : BaseFragment(), SearchResultListener {
         return true
     }
 
+    /** Makes the favourite with this id the current city and closes the sheet. */
+    internal fun selectCity(id: Int) {
+        onFavoritesAction?.onFavoriteSelected(viewModel.selectCity(id) ?: return)
+        hideSheet(4000F)
+    }
+
     /** The calculation settings of the favourite at position. */
     internal fun openCalculation(position: Int) {
         val city = viewModel.favoritesList.value?.getOrNull(position) as? FavoriteCity ?: return

@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
+import adapters.favorites.FavoriteCity
 import adapters.favorites.FavoriteItem
+import adapters.favorites.ItemState
 import adapters.favorites.FavoriteListener
 import app.databinding.FavoritesContentBinding
 import app.ext.hide
@@ -27,8 +29,10 @@ class FavoritesAdapterListener(private val fragment: FavoritesFragment) : Favori
     // The dragged order becomes the favourites' order.
     override fun onItemsSubmitted(items: List<FavoriteItem>) = fragment.viewModel.reorderCities(items)
 
-    // A tap turns the card (its id) over to the day's six times, or back.
-    override fun onItemEdited(position: Int) = fragment.viewModel.flipCity(position)
+    // A tap turns the card (its id) over to the day's six times; a tap on its back makes that city current.
+    override fun onItemEdited(position: Int) =
+        if (fragment.viewModel.favoritesList.value.orEmpty().any { it is FavoriteCity && it.id == position && it.itemState == ItemState.FLIPPED })
+            fragment.selectCity(position) else fragment.viewModel.flipCity(position)
 
     // The delete button of a card in editing.
     override fun onItemFlipped(position: Int) = fragment.viewModel.deleteCity(position)

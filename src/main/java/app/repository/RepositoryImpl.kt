@@ -148,6 +148,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
             }
             favoriteCities.remove(id)
             AppPreferences.cityIds = favoriteCities
+            this@RepositoryImpl.favoriteCities.value = this@RepositoryImpl.favoriteCities.value?.filter { it.id != id }
         }
     }
 
@@ -166,6 +167,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
             database.cityDao().deleteCities(reordered)
             database.cityDao().insertCities(cities)
             AppPreferences.cityIds = reordered
+            favoriteCities.value = reordered.mapNotNull { id -> favoriteCities.value?.firstOrNull { it.id == id } }
         }
     }
 

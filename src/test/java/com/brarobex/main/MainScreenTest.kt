@@ -4,13 +4,19 @@ import com.brarobex.clearProcessSingletons
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import adapters.favorites.FavoriteCity
+import adapters.favorites.ItemState
 import app.calculation.FavoritesFragment
 import app.database.DatabaseManager
 import app.prefs.AppPreferences
+import app.repository.RepositoryImpl
 import com.brarobex.R
 import com.brarobex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +35,10 @@ class MainScreenTest {
         AppPreferences.currentCityId = 2
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { idle(3) }
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        // the repository's first load ends before a city is chosen
+        await { RepositoryImpl.getInstance(it).getFavoriteCities().value != null }
+    }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -56,5 +64,56 @@ class MainScreenTest {
         binding.searchView.setQuery("zzqx", false)
         idle(2)
         assertEquals(0, binding.searchRecyclerView.adapter!!.itemCount)
+    }
+
+    private fun await(check: () -> Boolean) {
+        repeat(100) { if (!check()) { Thread.sleep(100); idle(1) } }
+        assertTrue(check())
+    }
+
+    private fun openSheet(activity: MainActivity): FavoritesFragment {
+        swipeUp(activity)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("FavoritesFragment") as FavoritesFragment
+        // the sheet's content and its cards are inflated off the main thread
+        await { sheet.binding != null }
+        return sheet
+    }
+
+    /** Search a city by name, add it, move it down the list, make it current. */
+    @Test
+    fun favouritesSheetAddsReordersAndMakesACityCurrent() {
+        val activity = start()
+        val sheet = openSheet(activity)
+        val binding = sheet.binding!!
+        val before = AppPreferences.cityIds
+        sheet.viewModel.startSearching()
+        binding.searchView.setQuery("Cairo", false)
+        // the city database finds Cairo (GeoNames isn't reachable here)
+        val results = binding.searchRecyclerView
+        await { results.childCount > 0 }
+        (0 until results.childCount).map { results.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.city_name).text == "Cairo (EG)" }.performClick()
+        await { AppPreferences.cityIds == listOf(10) + before }
+        val cards = binding.favoritesRecyclerview
+        fun card(position: Int): View? {
+            cards.scrollToPosition(position)
+            return cards.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.root_container)
+        }
+        fun tap(position: Int) { await { card(position) != null }; card(position)!!.performClick(); idle(1) }
+
+        await { card(0)?.findViewById<TextView>(R.id.city_name)?.text == "Cairo" }
+        // a drag moves Cairo's card below the next (what ItemTouchHelper calls while and after dragging)
+        sheet.favoritesAdapter!!.apply { moveItem(0, 1); commitPendingList() }
+        // stored, and the sheet's list (whose positions the cards' buttons name) follows
+        val cairo = sheet.viewModel.favoritesList
+        await { AppPreferences.cityIds == listOf(before[0], 10) + before.drop(1) && cairo.value!!.indexOfFirst { (it as? FavoriteCity)?.id == 10 } == 1 }
+
+        // a tap turns the card over to its six times, a tap on its back makes the city current
+        fun flipped() = (cairo.value!![1] as FavoriteCity).itemState == ItemState.FLIPPED
+        // (a card takes taps once its inflated layout is bound)
+        await { flipped() || tap(1).let { false } }
+        tap(1)
+        await { activity.findViewById<TextView>(R.id.tvLocation).text.startsWith("Cairo") }
+        assertEquals(10, AppPreferences.currentCityId)
     }
 }
