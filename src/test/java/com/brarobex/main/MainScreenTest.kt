@@ -17,6 +17,21 @@ import com.brarobex.R
 import com.brarobex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.Manifest
+import android.content.DialogInterface
+import android.widget.NumberPicker
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.settings.AzanPreferences
+import com.brarobex.ui.activity.HintActivity
+import com.brarobex.ui.fragments.DefaultModeFragment
+import com.brarobex.view.widgets.timeshade.TimeView
+import org.robolectric.shadows.ShadowAlarmManager
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,9 +94,9 @@ class MainScreenTest {
         return sheet
     }
 
-    /** Search a city by name, add it, move it down the list, make it current. */
+    /** Search a city by name, add it, move it down the list, remove the city above it, make it current. */
     @Test
-    fun favouritesSheetAddsReordersAndMakesACityCurrent() {
+    fun favouritesSheetAddsReordersRemovesAndMakesACityCurrent() {
         val activity = start()
         val sheet = openSheet(activity)
         val binding = sheet.binding!!
@@ -108,12 +123,89 @@ class MainScreenTest {
         val cairo = sheet.viewModel.favoritesList
         await { AppPreferences.cityIds == listOf(before[0], 10) + before.drop(1) && cairo.value!!.indexOfFirst { (it as? FavoriteCity)?.id == 10 } == 1 }
 
+        // a long press starts editing; the delete button of the first card removes that city
+        await { card(0)?.findViewById<TextView>(R.id.city_name)?.text == "New York" }
+        card(0)!!.performLongClick()
+        await { card(0)?.findViewById<View>(R.id.button_delete)?.visibility == View.VISIBLE }
+        card(0)!!.findViewById<View>(R.id.button_delete).performClick()
+        await { AppPreferences.cityIds == listOf(10) + before.drop(1) }
+        binding.buttonCloseEditing.performClick()
+        idle(2)
+
         // a tap turns the card over to its six times, a tap on its back makes the city current
-        fun flipped() = (cairo.value!![1] as FavoriteCity).itemState == ItemState.FLIPPED
+        fun flipped() = (cairo.value!![0] as FavoriteCity).itemState == ItemState.FLIPPED
         // (a card takes taps once its inflated layout is bound)
-        await { flipped() || tap(1).let { false } }
-        tap(1)
+        await { flipped() || tap(0).let { false } }
+        tap(0)
         await { activity.findViewById<TextView>(R.id.tvLocation).text.startsWith("Cairo") }
         assertEquals(10, AppPreferences.currentCityId)
+    }
+
+    /** "Show all days" and a drag to the left: the next day's page and date. */
+    private fun openDays(activity: MainActivity): ViewPager2 {
+        activity.findViewById<View>(R.id.show_prayed_days).performClick()
+        idle(1)
+        return activity.findViewById(R.id.viewpager_prayer_days)
+    }
+
+    private fun page(activity: MainActivity, pager: ViewPager2) =
+        activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!
+
+    @Test
+    fun aSwipeShowsTheNextDay() {
+        val activity = start()
+        val pager = openDays(activity)
+        val today = pager.currentItem
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width * 0.6f)
+        pager.endFakeDrag()
+        idle(2)
+        assertEquals(today + 1, pager.currentItem)
+        val tomorrow = LocalDate.now().plusDays(1)
+        assertTrue(activity.findViewById<TextView>(R.id.iso_date).text.startsWith("${tomorrow.dayOfMonth} "))
+    }
+
+    /** A long press puts the day's times in editing; the fajr clock opens the offset picker; +5 minutes moves fajr. */
+    @Test
+    fun anOffsetMovesThePrayerTime() {
+        val activity = start()
+        val pager = openDays(activity)
+        val clock = page(activity, pager).requireView().findViewById<View>(R.id.fajr).findViewById<TextView>(R.id.next_namaz_clock)
+        val fajr = generateSequence(clock as View) { it.parent as? View }.first { it is TimeView }
+        val before = LocalTime.parse(clock.text, DateTimeFormatter.ofPattern("h:mm a", Locale.US))
+        fajr.performLongClick()
+        idle(1)
+        fajr.performClick()
+        idle(1)
+        val dialog = page(activity, pager).childFragmentManager.findFragmentByTag("offset_picker") as DialogFragment
+        val minutes = dialog.dialog!!.findViewById<NumberPicker>(R.id.time_minute)
+        val hours = dialog.dialog!!.findViewById<NumberPicker>(R.id.time_hour)
+        val next = before.plusMinutes(5)
+        hours.value = next.hour
+        shadowOf(minutes).onValueChangeListener.onValueChange(minutes, minutes.value, next.minute)
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1)
+        assertEquals(next, LocalTime.parse(clock.text, DateTimeFormatter.ofPattern("h:mm a", Locale.US)))
+    }
+
+    /** The first start shows the change-location hint (request 99); its answer is stored; the next start shows the favourites hint once. */
+    @Test
+    fun theHintsShowOnceAndTheirFlagsAreStored() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        fun hint(activity: MainActivity) = shadowOf(activity).nextStartedActivityForResult
+        val first = start()
+        val hint = hint(first)
+        assertEquals(HintActivity::class.java.name, hint.intent.component!!.className)
+        assertEquals(app.getString(R.string.tutorial_change_location), hint.intent.getStringExtra("tutorial_bundle_text"))
+        // back on the overlay answers 1 ("seen")
+        val overlay = Robolectric.buildActivity(HintActivity::class.java, hint.intent).setup().get()
+        @Suppress("DEPRECATION") overlay.onBackPressed()
+        shadowOf(first).receiveResult(hint.intent, shadowOf(overlay).resultCode, shadowOf(overlay).resultIntent)
+        assertTrue(AzanPreferences(app).isChangeLocationHintShown)
+
+        assertEquals(app.getString(R.string.tutorial_open_favorites), hint(start()).intent.getStringExtra("tutorial_bundle_text"))
+        assertEquals(null, hint(start()))
     }
 }
