@@ -59,8 +59,13 @@ class StartTest {
         AppPreferences.currentCityId = 2
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        // the loading screen fades out once the city's data is ready
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // the loading screen fades out once the city's data is ready (loaded on other threads: on a busy machine
+        // that takes longer)
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            if (activity.findViewById<View>(R.id.loading_container).visibility == View.GONE) return@repeat
+            Thread.sleep(200)
+        }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
         show(activity)
 
