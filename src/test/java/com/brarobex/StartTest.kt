@@ -61,10 +61,11 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         // the loading screen fades out once the city's data is ready (loaded on other threads: on a busy machine
         // that takes longer)
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            if (activity.findViewById<View>(R.id.loading_container).visibility == View.GONE) return@repeat
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        for (i in 0 until 30) {
+            if (activity.findViewById<View>(R.id.loading_container).visibility == View.GONE) break
             Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
         show(activity)
