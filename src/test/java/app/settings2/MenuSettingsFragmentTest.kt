@@ -106,6 +106,15 @@ class MenuSettingsFragmentTest {
             assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
         }
     }
+    /** The adhan-sound panel's list of sounds for the prayer of that row. */
+    private fun soundList(prayerRow: Int): androidx.fragment.app.DialogFragment {
+        click(R.id.menu_adhan_sound)
+        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
+        prayers.dialog!!.findViewById<View>(prayerRow).performClick()
+        idle()
+        return prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+    }
+
     private fun settings() = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
 
     private fun mecca(): RepositoryImpl {
@@ -144,11 +153,7 @@ class MenuSettingsFragmentTest {
     }
     @Test
     fun adhanSoundIsChosenForOnePrayer() {
-        click(R.id.menu_adhan_sound)
-        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
-        prayers.dialog!!.findViewById<View>(R.id.namaz1_name).performClick()
-        idle()
-        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        val sounds = soundList(R.id.namaz1_name)
         sounds.dialog!!.findViewById<android.widget.RadioButton>(R.id.adhan2).performClick()
         (sounds.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -236,11 +241,7 @@ class MenuSettingsFragmentTest {
 
     @Test
     fun cancellingTheSoundListGoesBackToTheSoundItOpenedWith() {
-        click(R.id.menu_adhan_sound)
-        val prayers = settings().childFragmentManager.findFragmentByTag("adhan_sound") as androidx.fragment.app.DialogFragment
-        prayers.dialog!!.findViewById<View>(R.id.namaz5_name).performClick()
-        idle()
-        val sounds = prayers.childFragmentManager.findFragmentByTag("select_sound") as androidx.fragment.app.DialogFragment
+        val sounds = soundList(R.id.namaz5_name)
         sounds.dialog!!.findViewById<View>(R.id.birds).performClick()
         assertEquals(app.model.AzanSound.BIRDS, AppPreferences.getAdhanSound(app.model.Prayer.ISHA))
         sounds.dialog!!.cancel()
