@@ -17,7 +17,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.brarobex.R;
 import com.brarobex.listener.OnSingleClickListener;
 import com.brarobex.page.menusettings.MenuSettingsViewModel;
-import com.brarobex.views.TextSettingsCell;
+import com.brarobex.view.custom.TextSettingsCell;
 
 /**
  * Holds a typed reference to each view of R.layout.settings, plus the two bindable variables. Each

@@ -8,15 +8,15 @@ private class FromToLabelBuilder(
     private val viewModel: MenuSettingsViewModel
 ) : (Int?) -> Unit {
     override fun invoke(fromHour: Int?) {
-        // Reads toHour from the view model; 0 to 24 shows allDayString, and a null hour formats as
+        // Reads the end hour from the view model; 0 to 24 shows allDayString, and a null hour formats as
         // "null:00".
-        liveData.value = if (fromHour == 0 && viewModel.toHour.value == 24)
+        liveData.value = if (fromHour == 0 && viewModel.salawatEndHour.value == 24)
             viewModel.allDayString
         else
-            viewModel.context.getString(
+            viewModel.appContext.getString(
                 R.string.settings_salawat_from_to,
                 "%s:00".format(fromHour),
-                "%s:00".format(viewModel.toHour.value)
+                "%s:00".format(viewModel.salawatEndHour.value)
             )
     }
 }

@@ -2,6 +2,7 @@ package com.brarobex.page.menusettings
 
 import android.os.Handler
 import android.os.Looper
+import app.settings2.MenuSettingsFragment
 
 internal class InstallRamadanWidgetDelayedAction(
   val fragment: MenuSettingsFragment,

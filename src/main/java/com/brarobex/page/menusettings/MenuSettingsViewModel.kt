@@ -977,6 +977,8 @@ class MenuSettingsViewModel(
   // ---- Names the settings fragment, its dialogs and bindings use ----
 
   val appContext: Context get() = context
+  /** The salawat period label for a period of the whole day. */
+  val allDayString: String get() = salawat24HourLabel
   val debugMode: LiveData<Event<Int>> = calcMethodEvents
   val languageChanged: LiveData<Event<String>> = languageEvents
   val customParameters: LiveData<CustomPeriod> = customCalcMethod

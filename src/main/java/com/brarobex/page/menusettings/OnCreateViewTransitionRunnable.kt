@@ -3,6 +3,7 @@ package com.brarobex.page.menusettings
 import android.animation.LayoutTransition
 import android.view.View
 import android.view.ViewGroup
+import app.settings2.MenuSettingsFragment
 
 class OnCreateViewTransitionRunnable(
     private val fragment: MenuSettingsFragment,

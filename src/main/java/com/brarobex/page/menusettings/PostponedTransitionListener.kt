@@ -8,6 +8,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import app.settings2.MenuSettingsFragment
 
 internal class PostponedTransitionListener(val fragment: MenuSettingsFragment, private val view: View) : RequestListener<Drawable> {
 

@@ -5,6 +5,7 @@ import com.brarobex.R
 import com.brarobex.utils.extensions.share
 import com.brarobex.utils.extensions.toast
 import java.io.File
+import app.settings2.MenuSettingsFragment
 
 internal class ShareFileClickListener(private val files: Array<File>, private val fragment: MenuSettingsFragment) : DialogInterface.OnClickListener {
 

@@ -11,7 +11,7 @@ class SoundNameFromArrayUpdater(
    }
 
    private fun setSoundNameFromArray(value: Array<String>) {
-      val index = model.selectedSound().value?.ordinal
+      val index = model.calcMethod.value?.ordinal
       // With no selected sound this passes null; otherwise the ordinal must be a valid index into
       // value.
       liveData.value = index?.let { value[index] }

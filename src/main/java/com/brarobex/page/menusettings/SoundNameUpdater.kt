@@ -16,6 +16,6 @@ class SoundNameUpdater(
     */
    private fun setSoundNameFromIndex(value: CalculationMethod?) {
       // No method selected falls back to the first entry
-      liveData.value = model.soundNames().value?.get(value?.ordinal ?: 0)
+      liveData.value = model.calcMethodLabels.value?.get(value?.ordinal ?: 0)
    }
 }

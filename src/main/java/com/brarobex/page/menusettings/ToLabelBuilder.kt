@@ -8,15 +8,15 @@ private class ToLabelBuilder(
     private val viewModel: MenuSettingsViewModel
 ) : (Int?) -> Unit {
     override fun invoke(toHour: Int?) {
-        // Takes toHour as input but reads fromHour from the view model; 0 with 24 gives
+        // Takes toHour as input but reads the start hour from the view model; 0 with 24 gives
         // allDayString.
-        liveData.value = if (viewModel.fromHour.value == 0 && toHour == 24)
+        liveData.value = if (viewModel.salawatStartHour.value == 0 && toHour == 24)
             viewModel.allDayString
         else
-            viewModel.context
+            viewModel.appContext
                 .getString(
                     R.string.settings_salawat_from_to,
-                    "%s:00".format(viewModel.fromHour.value),
+                    "%s:00".format(viewModel.salawatStartHour.value),
                     "%s:00".format(toHour)
                 )
     }
