@@ -8,8 +8,8 @@ private class FromToLabelBuilder(
     private val viewModel: MenuSettingsViewModel
 ) : (Int?) -> Unit {
     override fun invoke(fromHour: Int?) {
-        // Reads the end hour from the view model; 0 to 24 shows allDayString, and a null hour formats as
-        // "null:00".
+        // Reads the end hour from the view model; 0 to 24 shows allDayString, and a null hour
+        // formats as "null:00".
         liveData.value = if (fromHour == 0 && viewModel.salawatEndHour.value == 24)
             viewModel.allDayString
         else
