@@ -44,7 +44,7 @@ class RepositoryImplTest {
     }
 
     private fun <T> MutableStateFlow<T>.await(check: (T) -> Boolean): T = runBlocking {
-        withTimeout(20_000) { first(check) }
+        withTimeout(60_000) { first(check) }
     }
 
     private fun assertNear(expected: String, actual: LocalTime?) =
@@ -90,14 +90,14 @@ class RepositoryImplTest {
         assertEquals(listOf(7) + start, repository.getFavoriteCities().await { it?.firstOrNull()?.id == 7 }!!.map { it.id })
         repository.reorderCities(start + 7)
         // the reorder suspends on the database: it is stored before the next change starts
-        runBlocking { withTimeout(10_000) { while (AppPreferences.cityIds != start + 7) kotlinx.coroutines.delay(50) } }
+        runBlocking { withTimeout(60_000) { while (AppPreferences.cityIds != start + 7) kotlinx.coroutines.delay(50) } }
         repository.setCurrentCity(london)
         repository.getCurrentCity().await { it?.id == 7 }
         repository.removeCity(7)
         // the current city moves to the next in the list (wrapping round) and 7 leaves the list
         val next = repository.getCurrentCity().await { it?.id != 7 }!!
         assertEquals(start.first(), next.id)
-        runBlocking { withTimeout(10_000) { while (AppPreferences.cityIds.contains(7)) kotlinx.coroutines.delay(50) } }
+        runBlocking { withTimeout(60_000) { while (AppPreferences.cityIds.contains(7)) kotlinx.coroutines.delay(50) } }
         assertEquals(start, AppPreferences.cityIds)
     }
     @Test

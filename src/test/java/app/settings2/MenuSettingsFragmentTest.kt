@@ -9,6 +9,7 @@ import app.repository.RepositoryImpl
 import calculation.CalculationMethod
 import com.brarobex.R
 import com.brarobex.clearProcessSingletons
+import com.brarobex.waitUntil
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
 import kotlinx.coroutines.runBlocking
@@ -32,9 +33,7 @@ class MenuSettingsFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-    private fun waitFor(check: () -> Boolean) {
-        for (i in 0 until 200) { idle(); if (check()) return; Thread.sleep(50) }
-    }
+    private fun waitFor(check: () -> Boolean) = waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)) }, check)
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick().also { idle() }
 

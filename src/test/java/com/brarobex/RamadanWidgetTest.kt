@@ -39,7 +39,8 @@ class RamadanWidgetTest {
     @Test
     fun placedWidgetMovesFromSuhoorToTheFastAtFajr() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        context.registerReceiver(RamadanWidget(), IntentFilter(), Context.RECEIVER_NOT_EXPORTED)
+        val widget = RamadanWidget()
+        context.registerReceiver(widget, IntentFilter(), Context.RECEIVER_NOT_EXPORTED)
         clearProcessSingletons()
         val manager = AppWidgetManager.getInstance(context)
         // today is the 5th of Ramadan through the user's Hijri adjustment
@@ -54,27 +55,34 @@ class RamadanWidgetTest {
         context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(context, RamadanWidget::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         runBlocking { withTimeout(60_000) { RepositoryImpl.getInstance(context).getFavoriteCities().first { it != null } } } // the repository's first load
-        // fajr comes in three seconds, maghrib in six hours, every day
-        val now = LocalDateTime.now()
-        val fajr = now.plusSeconds(3)
-        AppPreferences.ramadanWidgetData = RamadanWidgetData((0L..30).map { fajr.plusDays(it) }, (-8L..32).map { now.plusHours(6).plusDays(it) })
-        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, RamadanWidget::class.java)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        val titles = mutableListOf<String>()
-        repeat(400) {
+        /** The widget's update on cached times (fajr at [fajr], maghrib in six hours, every day): its job, which ends with its last drawing. */
+        fun update(fajr: LocalDateTime): java.util.concurrent.Future<*> {
+            val now = LocalDateTime.now()
+            AppPreferences.ramadanWidgetData = RamadanWidgetData((0L..30).map { fajr.plusDays(it) }, (-8L..32).map { now.plusHours(6).plusDays(it) })
+            context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, RamadanWidget::class.java)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
             shadowOf(Looper.getMainLooper()).idle()
-            val title = shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.first_info)?.text?.toString()
-            if (!title.isNullOrEmpty() && title != titles.lastOrNull()) {
-                titles += title
-                if (title == context.getString(R.string.widget_launcher_ramadan_end_fast)) {
-                    assertTrue(!LocalDateTime.now().isBefore(fajr))
-                    assertEquals(listOf(R.string.widget_launcher_ramadan_begin_fast, R.string.widget_launcher_ramadan_end_fast).map(context::getString), titles)
-                    return
-                }
-            }
-            Thread.sleep(25)
+            return shadowOf(shadowOf(widget).originalPendingResult).future
         }
-        error("shown: $titles")
+        fun shown(view: Int) = shadowOf(manager).getViewFor(id)!!.findViewById<TextView>(view).text.toString()
+        val (begin, end) = listOf(R.string.widget_launcher_ramadan_begin_fast, R.string.widget_launcher_ramadan_end_fast).map(context::getString)
+        // an hour before fajr it tells when the fast begins
+        update(LocalDateTime.now().plusHours(1)).get(60, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(begin, shown(R.id.first_info))
+        // in the last seconds before fajr it counts them down, and at fajr it turns to the fast's end
+        val fajr = LocalDateTime.now().plusNanos(3_500_000_000)
+        val job = update(fajr)
+        val titles = mutableListOf<String>()
+        var counted = false
+        waitUntil {
+            val done = job.isDone
+            counted = counted || shown(R.id.first_time).startsWith(":")
+            val title = shown(R.id.first_info)
+            if (title != titles.lastOrNull()) titles += title.also { if (it == end) assertTrue(!LocalDateTime.now().isBefore(fajr)) }
+            done
+        }
+        assertTrue(counted)
+        assertEquals(listOf(begin, end), titles)
     }
 
     @Test

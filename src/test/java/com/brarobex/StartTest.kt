@@ -62,12 +62,9 @@ class StartTest {
         // the loading screen fades out once the city's data is ready (loaded on other threads: on a busy machine
         // that takes longer)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        for (i in 0 until 30) {
-            if (activity.findViewById<View>(R.id.loading_container).visibility == View.GONE) break
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }) {
+            activity.findViewById<View>(R.id.loading_container).visibility == View.GONE
         }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_container).visibility)
         show(activity)
 
         assertEquals("Kazan (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())

@@ -76,13 +76,9 @@ class WidgetsTest {
 
     /** The text the widget shows in [viewId] once its background update has drawn one other than [old]. */
     private fun shown(id: Int, viewId: Int, old: String? = null): String {
-        repeat(400) {
-            idle()
-            val text = (view(id, viewId) as TextView?)?.text?.toString()
-            if (!text.isNullOrEmpty() && text != old) return text
-            Thread.sleep(50)
-        }
-        return (view(id, viewId) as TextView?)?.text.toString()
+        var text: String? = null
+        waitUntil { text = (view(id, viewId) as TextView?)?.text?.toString(); !text.isNullOrEmpty() && text != old }
+        return text!!
     }
 
     @Test
@@ -111,7 +107,7 @@ class WidgetsTest {
         Robolectric.buildActivity(WidgetPreferenceDialogActivity::class.java, started).setup()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.switch_show_hijri_in_widget).performClick()
         idle()
-        repeat(100) { if (view(id, R.id.tv_fajr_date)!!.visibility != View.VISIBLE) return; Thread.sleep(50); idle() }
+        waitUntil { view(id, R.id.tv_fajr_date)!!.visibility != View.VISIBLE }
         assertEquals(View.GONE, view(id, R.id.tv_fajr_date)!!.visibility)
     }
 
@@ -155,7 +151,7 @@ class WidgetsTest {
         idle()
         assertEquals("7", shown(id, R.id.widget_beads_count))
         tap(id, R.id.widget_beads_root)
-        repeat(100) { if (AppPreferences.beadCount == 7) Thread.sleep(50) }
+        waitUntil { AppPreferences.beadCount != 7 }
         BeadsWidget.updateWidgets(context)
         assertEquals("8", shown(id, R.id.widget_beads_count, "7"))
         tap(id, R.id.widget_beads_reset)

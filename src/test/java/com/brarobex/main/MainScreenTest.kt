@@ -1,6 +1,7 @@
 package com.brarobex.main
 
 import com.brarobex.clearProcessSingletons
+import com.brarobex.waitUntil
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -73,7 +74,7 @@ class MainScreenTest {
         swipeUp(activity)
         val sheet = activity.supportFragmentManager.findFragmentByTag("FavoritesFragment") as FavoritesFragment
         // the sheet's content is inflated off the main thread
-        repeat(50) { if (sheet.binding == null) { Thread.sleep(100); idle(1) } }
+        await { sheet.binding != null }
         val binding = sheet.binding!!
         sheet.viewModel.startSearching()
         binding.searchView.setQuery("zzqx", false)
@@ -81,10 +82,7 @@ class MainScreenTest {
         assertEquals(0, binding.searchRecyclerView.adapter!!.itemCount)
     }
 
-    private fun await(check: () -> Boolean) {
-        repeat(100) { if (!check()) { Thread.sleep(100); idle(1) } }
-        assertTrue(check())
-    }
+    private fun await(check: () -> Boolean) = waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, check)
 
     private fun openSheet(activity: MainActivity): FavoritesFragment {
         swipeUp(activity)

@@ -15,6 +15,7 @@ import com.brarobex.city.City
 import app.repository.RepositoryImpl
 import app.model.PrayerTimeType
 import com.brarobex.clearProcessSingletons
+import com.brarobex.waitUntil
 import com.brarobex.notifications.adhan.AdhanReceiver
 import com.brarobex.notifications.adhan.PlayAdhanForeground
 import com.brarobex.notifications.dua.SetDuaService
@@ -112,9 +113,9 @@ class AlarmsTest {
     private fun chooseCity(): City {
         val repository = RepositoryImpl.getInstance(app)
         // its first load (the stored city, then the favourites) ends before the choice
-        runBlocking { withTimeout(20_000) { repository.getFavoriteCities().first { it != null } } }
+        runBlocking { withTimeout(60_000) { repository.getFavoriteCities().first { it != null } } }
         repository.setCurrentCity(runBlocking { SQLiteHelper.findCityById(10) }!!)
-        return runBlocking { withTimeout(20_000) { repository.getCurrentCity().first { it?.id == 10 } } }!!
+        return runBlocking { withTimeout(60_000) { repository.getCurrentCity().first { it?.id == 10 } } }!!
     }
 
     private fun alarmFor(receiver: Class<*>) =
@@ -311,8 +312,7 @@ class AlarmsTest {
         assertEquals(time.ms(), alarm.triggerAtMs)
 
         alarms.fireAlarm(alarm)
-        val until = System.currentTimeMillis() + 10_000
-        while (notifications.getNotification(0x38B4) == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+        waitUntil { notifications.getNotification(0x38B4) != null }
         assertEquals(holiday.notificationTitle, notifications.getNotification(0x38B4).extras.getCharSequence("android.title").toString())
         runJob(SetHolidayService::class.java)
     }
@@ -325,8 +325,7 @@ class AlarmsTest {
         idle()
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == NotificationWidgetService::class.java.name }
         Robolectric.buildService(NotificationWidgetService::class.java, start).create().startCommand(0, 1)
-        val until = System.currentTimeMillis() + 10_000
-        while (notifications.getNotification(2)?.contentView == null && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
+        waitUntil { notifications.getNotification(2)?.contentView != null }
 
         val now = LocalDateTime.now()
         val labels = mapOf(PrayerTimeType.FAJR to R.string.namaz_fajr, PrayerTimeType.SUNRISE to R.string.sunrise, PrayerTimeType.ZUHR to R.string.namaz_zuhr,

@@ -2,7 +2,6 @@ package com.brarobex.quran
 
 import android.app.Application
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,9 +14,9 @@ import com.brarobex.R
 import com.brarobex.quran.ui.common.SwipeContainer
 import com.brarobex.quran.ui.common.ToggleItem
 import org.junit.After
+import com.brarobex.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,23 +44,14 @@ class QuranActivityTest {
     }
 
     /** Runs the main looper until the reader's list holds a row containing text. */
-    private fun awaitRow(list: RecyclerView, text: String): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            for (i in 0 until list.childCount) {
-                if ((list.getChildAt(i) as TextView).text.contains(text)) return true
-            }
-            Thread.sleep(25)
-        }
-        return false
-    }
+    private fun awaitRow(list: RecyclerView, text: String) = waitUntil { (0 until list.childCount).any { (list.getChildAt(it) as TextView).text.contains(text) } }
 
     @Test
     fun opensTheReaderAndPicksASurah() {
         ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
             val list = activity.findViewById<RecyclerView>(R.id.quran_reading_recycler_view)
             // The first surah comes from the stand-in server.
-            assertTrue(awaitRow(list, "الحمد لله رب العالمين"))
+            awaitRow(list, "الحمد لله رب العالمين")
 
             activity.findViewById<View>(R.id.quran_top_bar_surah_picker).performClick()
             val picker = shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup
@@ -70,15 +60,15 @@ class QuranActivityTest {
             surahs.bindViewHolder(row, 111)
             assertEquals("112. Al-Ikhlas", (row.itemView as TextView).text)
             row.itemView.performClick()
-            assertTrue(awaitRow(list, "قل هو الله أحد"))
+            awaitRow(list, "قل هو الله أحد")
 
             // Swiping on goes to the next surah, Al-Falaq; the one after, An-Nas, the stand-in does not serve.
             val swipe = activity.findViewById<SwipeContainer>(R.id.quran_reading_swipe_container)
             swipe.delegate!!.onReleased()
-            assertTrue(awaitRow(list, "قل أعوذ برب الفلق"))
+            awaitRow(list, "قل أعوذ برب الفلق")
             swipe.delegate!!.onReleased()
             val message = activity.findViewById<TextView>(R.id.quran_error_message)
-            assertTrue(awaitView(activity) { message.takeIf { it.text.isNotEmpty() } })
+            awaitView { message.takeIf { it.text.isNotEmpty() } }
         }
     }
 
@@ -87,7 +77,7 @@ class QuranActivityTest {
         ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
             val tabs = activity.findViewById<ViewGroup>(R.id.tab_bar)
             tabs.getChildAt(2).performClick()
-            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.original_audio_toggle) })
+            awaitView { activity.findViewById<View>(R.id.original_audio_toggle) }
             activity.findViewById<ToggleItem>(R.id.original_audio_toggle).setChecked(false)
             assertFalse(QuranComponent.stateStore.ayahAudioConfig.value.enabled)
         }
@@ -97,19 +87,12 @@ class QuranActivityTest {
     fun opensABookmark() {
         ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
             TabStateHolder.store().tabState().value = TabStateHolder.TabState(selectedTab = 0)
-            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.quran_bookmarks_recycler_view) })
+            awaitView { activity.findViewById<View>(R.id.quran_bookmarks_recycler_view) }
             val list = activity.findViewById<RecyclerView>(R.id.quran_bookmarks_recycler_view)
             list.getChildAt(1).performClick()
-            assertTrue(awaitView(activity) { activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view) })
+            awaitView { activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view) }
         }
     }
 
-    private fun awaitView(activity: QuranActivity, find: () -> View?): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (find()?.isShown == true) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
+    private fun awaitView(find: () -> View?) = waitUntil { find()?.isShown == true }
 }

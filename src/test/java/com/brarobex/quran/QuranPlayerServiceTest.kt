@@ -3,7 +3,6 @@ package com.brarobex.quran
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.session.MediaSessionService
@@ -12,8 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.TabStateHolder
 import com.brarobex.R
 import org.junit.After
+import com.brarobex.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,15 +35,6 @@ class QuranPlayerServiceTest {
         stub.stop()
     }
 
-    private fun await(condition: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(25)
-        }
-        return false
-    }
-
     /** The reader's player controls play, pause and repeat the open surah through the service. */
     @Test
     fun theReaderPlaysPausesAndRepeatsTheOpenSurah() {
@@ -58,17 +48,17 @@ class QuranPlayerServiceTest {
         TabStateHolder.store().tabState().value = TabStateHolder.TabState(selectedTab = 1)
         ActivityScenario.launch(QuranActivity::class.java).onActivity { activity ->
             // The reader connects; the service loads Al-Fatiha (the saved surah) as a playlist of its ayahs.
-            assertTrue(await { service.sessions.singleOrNull()?.player?.mediaItemCount == 7 })
+            waitUntil { service.sessions.singleOrNull()?.player?.mediaItemCount == 7 }
             val player = service.sessions.single().player
             val button = activity.findViewById<View>(R.id.quran_player_button)
             button.performClick()
-            assertTrue(await { player.playWhenReady })
+            waitUntil { player.playWhenReady }
             button.performClick()
-            assertTrue(await { !player.playWhenReady })
+            waitUntil { !player.playWhenReady }
 
             // Repeat once: each ayah is played again before the next.
             activity.findViewById<View>(R.id.quran_player_repeat).performClick()
-            assertTrue(await { player.repeatMode == Player.REPEAT_MODE_ONE })
+            waitUntil { player.repeatMode == Player.REPEAT_MODE_ONE }
             assertEquals("1:1 Al-Fatiha", player.currentMediaItem!!.mediaMetadata.title.toString())
         }
     }

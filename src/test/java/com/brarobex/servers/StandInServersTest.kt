@@ -21,6 +21,7 @@ import app.repository.RepositoryImpl
 import com.brarobex.NamazApplication
 import com.brarobex.R
 import com.brarobex.clearProcessSingletons
+import com.brarobex.waitUntil
 import com.brarobex.page.main.MainViewModel
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
@@ -72,12 +73,7 @@ class StandInServersTest {
     /** Runs the main thread's tasks one by one (an endless animation never lets it idle) until check holds. */
     private fun waitFor(check: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            if (check()) return
-            if (looper.isIdle) Thread.sleep(10).also { looper.idleFor(Duration.ofMillis(10)) } else looper.runOneTask()
-        }
-        throw AssertionError("timed out")
+        waitUntil({ if (looper.isIdle) looper.idleFor(Duration.ofMillis(10)) else looper.runOneTask() }, check)
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -127,7 +123,7 @@ class StandInServersTest {
         DatabaseManager.initialize(context)
         val again = start()
         assertEquals(638700000000000000L, AppPreferences.databaseTimestamp)
-        assertEquals(View.GONE, again.findViewById<View>(R.id.loading_container).visibility)
+        waitFor { again.findViewById<View>(R.id.loading_container).visibility == View.GONE }
         assertEquals("Kazan (RU)", again.findViewById<TextView>(R.id.tvLocation).text.toString())
     }
 

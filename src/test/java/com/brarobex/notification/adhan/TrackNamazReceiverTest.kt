@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 
 /** The adhan notification's "prayed" action: its broadcast marks that prayer of the day as taken. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +26,12 @@ class TrackNamazReceiverTest {
 
     private fun send(intent: Intent) {
         // registered as the manifest declares it (Robolectric reads no manifest receivers here)
-        app.registerReceiver(TrackNamazReceiver(), IntentFilter(intent.action))
+        val receiver = TrackNamazReceiver()
+        app.registerReceiver(receiver, IntentFilter(intent.action))
         app.sendBroadcast(intent)
         shadowOf(Looper.getMainLooper()).idle()
+        // its work on another thread ends
+        if (shadowOf(receiver).wentAsync()) shadowOf(shadowOf(receiver).originalPendingResult).future.get(60, TimeUnit.SECONDS)
     }
 
     @Test
@@ -35,8 +39,6 @@ class TrackNamazReceiverTest {
         val today = LocalDate.now().toString()
         val pending = TrackNamazReceiver.createPendingIntent(app, Prayer.ASR)
         send(shadowOf(pending).savedIntent)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (runBlocking { dao.loadDay(today) } == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertArrayEquals(booleanArrayOf(false, false, true, false, false), runBlocking { dao.loadDay(today) }!!.booleanArray)
     }
 
@@ -44,7 +46,6 @@ class TrackNamazReceiverTest {
     fun aDayAfterTodayIsNotMarked() {
         val tomorrow = LocalDate.now().plusDays(1).toString()
         send(Intent("com.brarobex.notifications.adhan.TrackNamazReceiver.Fajr").putExtra("namaz_date", tomorrow))
-        Thread.sleep(200)
         assertNull(runBlocking { dao.loadDay(tomorrow) })
     }
 }

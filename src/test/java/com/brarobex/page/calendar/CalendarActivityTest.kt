@@ -1,5 +1,6 @@
 package com.brarobex.page.calendar
 
+import com.brarobex.waitUntil
 import android.os.Looper
 import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
@@ -29,11 +30,6 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class CalendarActivityTest {
 
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(5) }
-        error("timed out")
-    }
-
     private fun CalendarActivity.page(month: Int) = supportFragmentManager.fragments.filterIsInstance<HijriMonthFragment>()
         .firstOrNull { it.requireArguments().getInt("month_key") == month }?.view
 
@@ -44,7 +40,7 @@ class CalendarActivityTest {
         val title = activity.findViewById<TextView>(R.id.tv_city_date)
         val now = LocalDate.now()
         assertTrue(title.text.toString(), title.text.contains(months[now.monthValue - 1]))
-        idleUntil { activity.page(now.monthValue)?.findViewById<TableLayout>(R.id.calendar_table)?.childCount == now.lengthOfMonth() }
+        waitUntil { activity.page(now.monthValue)?.findViewById<TableLayout>(R.id.calendar_table)?.childCount == now.lengthOfMonth() }
         activity.findViewById<ViewPager>(R.id.calendar_view_pager).currentItem = 6
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(title.text.toString(), title.text.contains(months[now.plusMonths(1).monthValue - 1]))
@@ -63,11 +59,11 @@ class CalendarActivityTest {
         }
         val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
         val footer = { activity.page(LocalDate.now().monthValue)?.findViewById<TextView>(R.id.tv_footer_str) }
-        idleUntil { footer()?.text == activity.getString(R.string.calendar_ramadan_footer) }
+        waitUntil { footer()?.text == activity.getString(R.string.calendar_ramadan_footer) }
         footer()!!.performClick()
         val ramadan = HijrahDate.now().with(ChronoField.MONTH_OF_YEAR, 9).with(ChronoField.DAY_OF_MONTH, 1)
         val table = { (activity.supportFragmentManager.findFragmentByTag("ramadan_timetable") as? CalendarRamadanFragment)?.view?.findViewById<TableLayout>(R.id.calendar_table) }
-        idleUntil { table()?.childCount == ramadan.lengthOfMonth() }
+        waitUntil { table()?.childCount == ramadan.lengthOfMonth() }
         // each Hijri day's row: its Gregorian day, suhoor (20 minutes before fajr), fajr and maghrib of the city
         val format = DateTimeFormatter.ofPattern("H:mm")
         val shown = (0 until ramadan.lengthOfMonth()).map { i -> table()!!.getChildAt(i) as LinearLayout }

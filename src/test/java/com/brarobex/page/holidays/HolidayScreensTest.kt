@@ -1,5 +1,6 @@
 package com.brarobex.page.holidays
 
+import com.brarobex.waitUntil
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -36,11 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HolidayScreensTest {
 
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(5) }
-        error("timed out")
-    }
-
     @Test
     fun addsEditsAndDeletesAHoliday() {
         clearProcessSingletons()
@@ -59,9 +55,9 @@ class HolidayScreensTest {
             assertFalse(done.isEnabled)
             assertEquals(editor.getString(R.string.holidays_editing_error_no_title), editor.findViewById<TextInputLayout>(R.id.tilHolidayName).error)
             editor.findViewById<EditText>(R.id.tietHolidayName).setText(name)
-            idleUntil { done.isEnabled }
+            waitUntil { done.isEnabled }
             done.performClick()
-            idleUntil { editor.isFinishing && adapter.currentList.any { it.name == name } }
+            waitUntil { editor.isFinishing && adapter.currentList.any { it.name == name } }
         }
         fun item(name: String): View {
             val position = adapter.currentList.indexOfFirst { it.name == name }
@@ -76,7 +72,7 @@ class HolidayScreensTest {
         val today = LocalDate.now()
         val rows = { calendar.supportFragmentManager.fragments.filterIsInstance<HijriMonthFragment>()
             .firstOrNull { it.requireArguments().getInt("month_key") == today.monthValue }?.view?.findViewById<TableLayout>(R.id.calendar_table) }
-        idleUntil { rows()?.childCount == today.lengthOfMonth() }
+        waitUntil { rows()?.childCount == today.lengthOfMonth() }
         val day = (rows()!!.getChildAt(today.dayOfMonth - 1) as LinearLayout).getChildAt(0)
         day.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertEquals("Family day", calendar.findViewById<TextView>(R.id.tvIslamicHolidayName).text.toString())
@@ -86,6 +82,6 @@ class HolidayScreensTest {
         list.findViewById<View>(R.id.ivHolidayRemove).performClick()
         item("Family feast").findViewById<View>(R.id.delete_button).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { adapter.currentList.none { it.name == "Family feast" } }
+        waitUntil { adapter.currentList.none { it.name == "Family feast" } }
     }
 }

@@ -1,5 +1,6 @@
 package com.brarobex.page.holidays
 
+import com.brarobex.waitUntil
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.di.ApiModule
@@ -12,7 +13,6 @@ import com.brarobex.utils.exeprions.HolidayDateOccupiedException
 import db.HolidaysRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.chrono.HijrahDate
 import java.time.temporal.ChronoUnit
 
@@ -71,7 +70,7 @@ class HolidaysTest {
             override fun onPopupDismissed() {}
         })
         calendar.loadHolidays(ApplicationProvider.getApplicationContext())
-        while (shown.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        waitUntil { shown.isNotEmpty() }
         val ashura = shown.single { it.name == "Ashura" }.date!!
         assertEquals(HijrahDate.from(ashura).get(java.time.temporal.ChronoField.DAY_OF_MONTH), 10)
         assertTrue(!ashura.isBefore(java.time.LocalDate.from(HijrahDate.now().minus(3, ChronoUnit.MONTHS))))

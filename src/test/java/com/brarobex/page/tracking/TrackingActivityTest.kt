@@ -1,9 +1,9 @@
 package com.brarobex.page.tracking
 
+import com.brarobex.waitUntil
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,18 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The tracking screen as the settings panel opens it: a day of the week bar is marked through its dialog. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackingActivityTest {
-
-    private fun idleUntil(check: () -> Boolean) {
-        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(5) }
-        error("timed out")
-    }
 
     private fun <T : View> View.all(type: Class<T>): List<T> =
         (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
@@ -40,7 +34,7 @@ class TrackingActivityTest {
         val root = activity.window.decorView
         fun bar() = root.all(WeekBarView::class.java).firstOrNull { it.isShown && it.weekBar.all(PinKeyView::class.java).any { c -> c.isEnabled } }
         fun count(id: Int) = ((bar()!!.content.findViewById<TrackingStatsView>(id) as ViewGroup).getChildAt(1) as TextView).text.toString()
-        idleUntil { bar() != null }
+        waitUntil { bar() != null }
         // today is the week's last day that can be marked
         fun today() = bar()!!.weekBar.all(PinKeyView::class.java).last { it.isEnabled }
         // the day's five rings, fajr innermost: the colour on each ring's right side
@@ -50,13 +44,13 @@ class TrackingActivityTest {
         } }
         assertEquals(1, rings().distinct().size)
         today().performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("tracking_day_dialog") as DayTrackingDialogFragment).dialog as AlertDialog
         val prayers = dialog.window!!.decorView.all(TextView::class.java).filter { it.text in activity.resources.getStringArray(R.array.namaz_names) }
         prayers[0].performClick()
         prayers[2].performClick()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { count(R.id.stats_fajr).startsWith("1/") }
+        waitUntil { count(R.id.stats_fajr).startsWith("1/") }
         assertEquals(listOf("1/7", "0/7", "1/7", "0/7", "0/7"),
             listOf(R.id.stats_fajr, R.id.stats_zuhr, R.id.stats_asr, R.id.stats_maghrib, R.id.stats_isha).map(::count))
         // fajr's and asr's rings take their prayer's colour, the others keep the unmarked one

@@ -1,6 +1,6 @@
 package com.brarobex.page.tracking
 
-import android.os.Looper
+import com.brarobex.waitUntil
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -8,7 +8,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /** Marking prayers of a day, as the day dialog saves them through the tracking screen's view model. */
@@ -18,9 +17,7 @@ class TrackingViewModelTest {
     private val viewModel = TrackingViewModel(ApplicationProvider.getApplicationContext())
     private val day = LocalDate.of(2024, 3, 12).toString()
 
-    private fun Job.await() {
-        while (isActive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-    }
+    private fun Job.await() = waitUntil { !isActive }
 
     @Test
     fun marksPrayersOfADayAndUnmarksThemAll() {

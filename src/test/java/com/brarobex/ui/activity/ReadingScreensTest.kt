@@ -17,6 +17,7 @@ import com.brarobex.notifications.hadith.HadithReceiver
 import androidx.test.core.app.ApplicationProvider
 import app.paywall.PaywallPresenter
 import com.brarobex.R
+import com.brarobex.waitUntil
 import dialogs.PaywallBotDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,7 +65,10 @@ class ReadingScreensTest {
     @Test
     fun theHadithNotificationOpensTheScreenOnTheHadithItNames() {
         AppPreferences.setHadithNotificationEnabled(true)
-        HadithReceiver().onReceive(context, Intent(context, HadithReceiver::class.java))
+        // each notification names the hadith drawn before and draws the next: it comes again until the two differ
+        // (a screen on the drawn one, not the named one, fails)
+        val cards = app.settings.AzanPreferences(context)
+        waitUntil({ HadithReceiver().onReceive(context, Intent(context, HadithReceiver::class.java)) }) { cards.hadithCardIndex != cards.hadithLastCardIndex }
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val open = shadowOf(notification.contentIntent).savedIntents.last()
         val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
@@ -80,7 +84,6 @@ class ReadingScreensTest {
     @Test
     fun aHadithPagedToIsFavouredAndOpensFromItsCategory() {
         val activity = Robolectric.buildActivity(HadithMainActivity::class.java).setup().get()
-        fun await(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         val hadiths = activity.findViewById<ViewPager>(R.id.hadithViewPager)
         hadiths.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
@@ -90,13 +93,12 @@ class ReadingScreensTest {
 
         // the favourites page beside it files its first category, "Favourites", which the star then uses
         val categories = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        await { categories.adapter != null }
+        waitUntil { categories.adapter != null }
         activity.findViewById<Toolbar>(R.id.hadithTb).menu.performIdentifierAction(R.id.make_favourite, 0)
-        await { second.isFavorite }
-        assertTrue(second.isFavorite)
+        waitUntil { second.isFavorite }
 
         activity.findViewById<ViewPager>(R.id.vp_hadith_viewer).currentItem = 1
-        await { (categories.adapter as adapter.HadithCategoryAdapter).categories[0].hadiths?.isNotEmpty() == true }
+        waitUntil { (categories.adapter as adapter.HadithCategoryAdapter).categories[0].hadiths?.isNotEmpty() == true }
         categories.getChildAt(0).findViewById<View>(R.id.ivHadithShowAll).performClick()
         val open = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(second.id), open.getIntegerArrayListExtra("hadith_list_intent"))
