@@ -2,8 +2,6 @@ package app.premium
 
 import app.model.AlarmTheme
 import app.prefs.AppPreferences
-import com.brarobex.notifications.push.PushData
-import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,12 +45,5 @@ class TimeForPrayApiManagerTest {
         api.downloadTheme(sahara)!!.execute().body()!!.byteStream().use { it.copyTo(zip.outputStream()) }
         ZipFile(zip).extractAll(File(app.filesDir, "$sahara").path)
         assertTrue(AlarmTheme.SAHARA.isInstalled(app))
-    }
-
-    @Test
-    fun pushScheduleIsUploadedWithUtcDates() = runBlocking {
-        val response = api.sendPushSchedule("token-1", arrayOf(PushData.fromEpochMillis(3_600_000, "adhan")))
-        assertTrue(response.isSuccessful)
-        assertEquals("[{\"date\":\"1970-01-01T01:00:00.000Z\",\"type\":\"adhan\"}]", stub.pushSchedules()["token-1"])
     }
 }

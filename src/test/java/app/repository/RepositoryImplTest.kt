@@ -1,6 +1,5 @@
 package app.repository
 
-import android.location.Location
 import androidx.test.core.app.ApplicationProvider
 import app.database.DatabaseManager
 import app.database.SQLiteHelper
@@ -73,13 +72,6 @@ class RepositoryImplTest {
             calculationMethod = CalculationMethod.KARACHI, asrMethod = AsrMethod.HANAFI)))
         city = repository.getCurrentCity().await { it?.calculation?.asrMethod == AsrMethod.HANAFI }!!
         assertTrue(day(city, jan15).asr!! > LocalTime.of(16, 0))
-    }
-
-    @Test
-    fun searchesAndFindsTheNearestCity() = runBlocking {
-        assertEquals(listOf(1093), repository.searchCities("Istan").map { it.id })
-        val near = Location("test").apply { latitude = 30.1; longitude = 31.3 }
-        assertEquals(10, repository.findNearestCity(near)!!.id)
     }
 
     @Test

@@ -112,16 +112,10 @@ class WidgetsTest {
     }
 
     @Test
-    fun smallWidgetShowsTheNextEventOfTheCity() {
-        val id = place(WidgetSmall::class.java)
-        assertEquals("Cairo", shown(id, R.id.cityNameTv))
-        shown(id, R.id.namazNameTv)
-    }
-
-    @Test
     fun smallWidgetsMinuteAlarmRedrawsItForANewCity() {
         val id = place(WidgetSmall::class.java)
         assertEquals("Cairo", shown(id, R.id.cityNameTv))
+        shown(id, R.id.namazNameTv) // its next event
         val repository = RepositoryImpl.getInstance(context)
         val kazan = runBlocking { SQLiteHelper.findCityById(2) }!!
         repository.setCurrentCity(kazan)

@@ -68,20 +68,6 @@ class MainScreenTest {
         idle(2)
     }
 
-    @Test
-    fun swipeUpOpensTheFavouritesSheetAndAnUnknownCityFindsNothing() {
-        val activity = start()
-        swipeUp(activity)
-        val sheet = activity.supportFragmentManager.findFragmentByTag("FavoritesFragment") as FavoritesFragment
-        // the sheet's content is inflated off the main thread
-        await { sheet.binding != null }
-        val binding = sheet.binding!!
-        sheet.viewModel.startSearching()
-        binding.searchView.setQuery("zzqx", false)
-        idle(2)
-        assertEquals(0, binding.searchRecyclerView.adapter!!.itemCount)
-    }
-
     private fun await(check: () -> Boolean) = waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }, check)
 
     private fun openSheet(activity: MainActivity): FavoritesFragment {

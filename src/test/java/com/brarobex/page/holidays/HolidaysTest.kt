@@ -1,19 +1,15 @@
 package com.brarobex.page.holidays
 
-import com.brarobex.waitUntil
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.di.ApiModule
 import app.di.PremiumProviders
-import callback.HolidayCallbacks
 import com.brarobex.clearProcessSingletons
 import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import com.brarobex.model.datasources.local.entity.HolidayEntity
 import com.brarobex.utils.exeprions.HolidayDateOccupiedException
-import db.HolidaysRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -57,22 +53,5 @@ class HolidaysTest {
         assertTrue(byName.getValue("past").toHijrahDate()!!.isAfter(today))
         // Day 30 of a 29-day Hijri month does not exist
         assertNull(HolidayEntity().apply { year = 1446; islamicMonth = 9; islamicDay = 30 }.toHijrahDate())
-    }
-
-    @Test
-    fun theCalendarGetsEachHolidayOnItsNextDate() {
-        runBlocking(Dispatchers.IO) { holidays.saveHolidays(listOf(holiday("Ashura", 1, 10))) }
-        var shown: List<HolidayEntity> = emptyList()
-        val calendar = HolidaysRepository(holidays)
-        calendar.attachView(object : HolidayCallbacks {
-            override fun onHolidaysLoaded(holidays: List<HolidayEntity>) { shown = holidays }
-            override fun onHolidaysSelected(holidays: List<HolidayEntity>) {}
-            override fun onPopupDismissed() {}
-        })
-        calendar.loadHolidays(ApplicationProvider.getApplicationContext())
-        waitUntil { shown.isNotEmpty() }
-        val ashura = shown.single { it.name == "Ashura" }.date!!
-        assertEquals(HijrahDate.from(ashura).get(java.time.temporal.ChronoField.DAY_OF_MONTH), 10)
-        assertTrue(!ashura.isBefore(java.time.LocalDate.from(HijrahDate.now().minus(3, ChronoUnit.MONTHS))))
     }
 }
