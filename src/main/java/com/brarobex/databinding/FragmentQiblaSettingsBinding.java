@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.brarobex.R;
 import com.brarobex.listener.OnSingleClickListener;
 import com.brarobex.page.qibla.dialog.settings.QiblaSettingsViewModel;
-import com.brarobex.page.qibla.view.DraggableScrollView;
+import com.brarobex.view.custom.DraggableScrollView;
 
 /**
  * Holds one reference per view of the fragment_qibla_settings layout, plus the two bound

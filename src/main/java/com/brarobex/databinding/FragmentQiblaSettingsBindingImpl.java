@@ -21,11 +21,11 @@ public class FragmentQiblaSettingsBindingImpl extends FragmentQiblaSettingsBindi
         // Views looked up by id go into slots 8 to 14 of the 15-slot bindings array. Slots 0 to 7
         // hold the tagged views that take bound values.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.qiblaSettingsAppbarLayout, 8);
-        sViewsWithIds.put(R.id.qiblaSettingsToolbar, 9);
-        sViewsWithIds.put(R.id.panoramaQualityTitle, 10);
-        sViewsWithIds.put(R.id.groupQuality, 11);
-        sViewsWithIds.put(R.id.panoramaInfo, 12);
+        sViewsWithIds.put(R.id.qibla_settings_appbar_layout, 8);
+        sViewsWithIds.put(R.id.qibla_settings_toolbar, 9);
+        sViewsWithIds.put(R.id.panorama_quality_title, 10);
+        sViewsWithIds.put(R.id.group_quality, 11);
+        sViewsWithIds.put(R.id.panorama_info, 12);
         sViewsWithIds.put(R.id.animation_swipe_up, 13);
         sViewsWithIds.put(R.id.description_swipe_up, 14);
     }
@@ -48,7 +48,7 @@ public class FragmentQiblaSettingsBindingImpl extends FragmentQiblaSettingsBindi
             , (com.google.android.material.appbar.AppBarLayout) bindings[8]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[9]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (com.brarobex.page.qibla.view.DraggableScrollView) bindings[0]
+            , (com.brarobex.view.custom.DraggableScrollView) bindings[0]
             , (androidx.constraintlayout.widget.Group) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             );

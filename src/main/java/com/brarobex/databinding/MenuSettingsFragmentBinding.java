@@ -94,8 +94,8 @@ public abstract class MenuSettingsFragmentBinding extends ViewDataBinding {
   public final ConstraintLayout menuSettingsRoot;
 
   /**
-   * This DraggableScrollView comes from com.brarobex.view.custom, not from the qibla package used
-   * by FragmentQiblaSettingsBinding, even though the simple names match.
+   * This DraggableScrollView comes from com.brarobex.view.custom, as FragmentQiblaSettingsBinding's
+   * does.
    */
   @NonNull
   public final DraggableScrollView menuSettingsScrollview;

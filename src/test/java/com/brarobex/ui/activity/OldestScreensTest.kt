@@ -26,8 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The oldest generation's shop and donation screens, each started by the intent that opens it. */
+/** The oldest generation's shop, donation and qibla map screens, each started by the intent that opens it. */
 @RunWith(RobolectricTestRunner::class)
 class OldestScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -63,6 +64,15 @@ class OldestScreensTest {
         val activity = start(DonateActivity::class.java)
         val web = activity.findViewById<WebView>(R.id.donateWebView)
         assertTrue(shadowOf(web).lastLoadData.data.contains("<iframe"))
+    }
+
+    /** The qibla map asks for location when Play Services can't connect (none here); its close button leaves. */
+    @Test
+    fun googleMapWithoutPlayServicesAsksForLocation() {
+        val activity = start(GoogleMapActivity::class.java)
+        assertEquals("Please activate location", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<View>(R.id.ivCloseMap).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** Runs the theme download job as the themes list enqueues it; returns the progress actions the dialog hears. */
