@@ -72,6 +72,7 @@ class OldestScreensTest {
         val activity = start(GoogleMapActivity::class.java)
         assertEquals("Please activate location", ShadowToast.getTextOfLatestToast())
         activity.findViewById<View>(R.id.ivCloseMap).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // re-enables ButterKnife's clicks, which are shared by all views
         assertTrue(activity.isFinishing)
     }
 
