@@ -127,6 +127,7 @@ class MainScreenTest {
 
     /** "Show all days" and a drag to the left: the next day's page and date. */
     private fun openDays(activity: MainActivity): ViewPager2 {
+        await { activity.findViewById<View>(R.id.loading_container).visibility == View.GONE } // the city's days are shown
         activity.findViewById<View>(R.id.show_prayed_days).performClick()
         idle(1)
         return activity.findViewById(R.id.viewpager_prayer_days)

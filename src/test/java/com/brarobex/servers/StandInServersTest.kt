@@ -105,7 +105,9 @@ class StandInServersTest {
         start()
         waitFor { AppPreferences.hijriApiOffset == 1 }
         // the next start dates the day one Hijri day later
-        val date = start().findViewById<TextView>(R.id.islamic_date).text.toString()
+        val shown = start().findViewById<TextView>(R.id.islamic_date)
+        waitFor { shown.text.isNotEmpty() } // the city's days load off the main thread
+        val date = shown.text.toString()
         val hijri = HijrahDate.from(LocalDate.now().plusDays(1L + AppPreferences.dayShift))
         val month = context.resources.getStringArray(R.array.hijrah_months)[hijri.get(ChronoField.MONTH_OF_YEAR) - 1]
         assertEquals("${hijri.get(ChronoField.DAY_OF_MONTH)} $month ${hijri.get(ChronoField.YEAR)}", date)
