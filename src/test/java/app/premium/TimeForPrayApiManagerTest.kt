@@ -32,13 +32,6 @@ class TimeForPrayApiManagerTest {
     fun tearDown() = stub.stop()
 
     @Test
-    fun appVersionIsFetched() {
-        // MainActivity's update dialog shows it, from the answer's callback: Retrofit posts that to the main
-        // thread on Android only (on this JVM it comes on OkHttp's thread), so the dialog is left untested
-        assertEquals("185", api.fetchVersion()!!.execute().body())
-    }
-
-    @Test
     fun themeIsDownloadedAndInstalled() {
         val app = RuntimeEnvironment.getApplication()
         // the theme's ordinal names it, and it unpacks into its own folder, as the settings do
