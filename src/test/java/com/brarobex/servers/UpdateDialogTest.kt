@@ -8,8 +8,8 @@ import app.database.DatabaseManager
 import app.prefs.AppPreferences
 import com.brarobex.R
 import com.brarobex.clearProcessSingletons
+import com.brarobex.waitUntil
 import com.brarobex.ui.activity.MainActivity
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,16 +54,10 @@ class UpdateDialogTest {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             // the permissions prompt comes first; the update dialog follows the server's answer
             val update = context.getString(R.string.tab_main_update_message)
-            val shown: () -> Boolean = {
+            waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }) {
                 ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
                     .any { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == update }
             }
-            val end = System.currentTimeMillis() + 20_000
-            while (!shown() && System.currentTimeMillis() < end) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            }
-            assertTrue(shown())
         } finally {
             stub.stop()
         }
