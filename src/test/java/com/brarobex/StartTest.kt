@@ -56,7 +56,7 @@ class StartTest {
         assertEquals("com.brarobex.ui.activity.MainActivity", launch.component!!.className)
         clearProcessSingletons()
         DatabaseManager.initialize(context)
-        AppPreferences.currentCityId = 2
+        AppPreferences.currentCityId = 3
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         // the loading screen fades out once the city's data is ready (loaded on other threads: on a busy machine
@@ -67,9 +67,9 @@ class StartTest {
         }
         show(activity)
 
-        assertEquals("Kazan (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
+        assertEquals("Saint Petersburg (RU)", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
         // the big clock shows the next of today's times (or tomorrow's fajr) from the city's table
-        val days = runBlocking { SQLiteHelper.getPrayerDays(2) }
+        val days = runBlocking { SQLiteHelper.getPrayerDays(3) }
         fun on(date: LocalDate) = days.first { it.rawDate.month == date.monthValue && it.rawDate.day == date.dayOfMonth }
         val today = on(LocalDate.now())
         val times = listOf(today.rawFajr, today.rawSunrise, today.rawZuhr, today.rawAsr, today.rawMaghrib, today.rawIsha, on(LocalDate.now().plusDays(1)).rawFajr)

@@ -48,7 +48,7 @@ class MainScreenTest {
     fun freshProcess() {
         clearProcessSingletons()
         DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
-        AppPreferences.currentCityId = 2
+        AppPreferences.currentCityId = 3
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
