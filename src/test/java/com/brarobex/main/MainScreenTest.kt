@@ -48,7 +48,7 @@ class MainScreenTest {
     fun freshProcess() {
         clearProcessSingletons()
         DatabaseManager.initialize(ApplicationProvider.getApplicationContext())
-        AppPreferences.currentCityId = 2
+        AppPreferences.currentCityId = 3
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
@@ -127,6 +127,7 @@ class MainScreenTest {
 
     /** "Show all days" and a drag to the left: the next day's page and date. */
     private fun openDays(activity: MainActivity): ViewPager2 {
+        await { activity.findViewById<View>(R.id.loading_container).visibility == View.GONE } // the city's days are shown
         activity.findViewById<View>(R.id.show_prayed_days).performClick()
         idle(1)
         return activity.findViewById(R.id.viewpager_prayer_days)
