@@ -1,5 +1,6 @@
 package com.brarobex.servers
 
+import android.Manifest
 import android.location.Location
 import android.os.Looper
 import android.view.MotionEvent
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.calculation.FavoritesFragment
@@ -21,9 +21,12 @@ import app.repository.RepositoryImpl
 import com.brarobex.NamazApplication
 import com.brarobex.R
 import com.brarobex.clearProcessSingletons
+import com.brarobex.location.LocationLiveData
 import com.brarobex.page.main.MainViewModel
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
 import com.jakewharton.processphoenix.ProcessPhoenix
 import dialogs.PaywallBotDialog
 import kotlinx.coroutines.flow.first
@@ -173,11 +176,13 @@ class StandInServersTest {
 
     @Test
     fun aCityFoundByLocationBecomesTheCurrentCity() {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = start()
-        val amman = Location("gps").apply { latitude = 31.95; longitude = 35.93 }
-        // the device's fix, as the location provider delivers it
+        // the main page observes the location and so asks the fused provider for updates; Play services being
+        // absent here, its fix is handed to the app's own LocationCallback as the provider would hand it
         val location = ViewModelProvider(activity)[MainViewModel::class.java].notificationHelper
-        LiveData::class.java.getDeclaredMethod("setValue", Any::class.java).apply { isAccessible = true }.invoke(location, amman)
+        val callback = LocationLiveData::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(location) as LocationCallback
+        callback.onLocationResult(LocationResult.create(listOf(Location("fused").apply { latitude = 31.95; longitude = 35.93 })))
         val autodetect = mainPage(activity).requireView().findViewById<View>(R.id.autodetectFragment)
         waitFor { autodetect.findViewById<TextView>(R.id.tvADCityTitle).text.toString() == "Amman?" }
         autodetect.findViewById<View>(R.id.btnAutodetectSet).performClick()
