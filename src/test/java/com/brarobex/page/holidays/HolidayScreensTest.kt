@@ -73,7 +73,8 @@ class HolidayScreensTest {
         save("Family day")
         // the calendar marks today, the new holiday's day: a touch names it
         val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
-        val today = LocalDate.now()
+        // from the Hijri midnight (maghrib) on, today's row shows tomorrow's Hijri day: the holiday is a row earlier
+        val today = LocalDate.now().minusDays(app.prefs.AppPreferences.dayShift.toLong())
         val rows = { calendar.supportFragmentManager.fragments.filterIsInstance<HijriMonthFragment>()
             .firstOrNull { it.requireArguments().getInt("month_key") == today.monthValue }?.view?.findViewById<TableLayout>(R.id.calendar_table) }
         idleUntil { rows()?.childCount == today.lengthOfMonth() }
