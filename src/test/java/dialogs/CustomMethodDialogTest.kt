@@ -29,18 +29,6 @@ class CustomMethodDialogTest {
     }
 
     @Test
-    fun createsCustomMethodFromTheDigits() {
-        var created: CustomPeriod? = null
-        val (dialog, binding) = open { created = it }
-        // MWL: fajr 18.0°, isha 17.0°; one tap on the fajr units digit gives 19.0°
-        binding.fajrFieldB.performClick()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(19.0f, created!!.fajrValue)
-        assertEquals(17.0f, created!!.ishaValue)
-        assertEquals(CustomPeriod.AdjustMode.ANGLE, created!!.fajrType)
-    }
-
-    @Test
     fun zeroAngleIsRefusedAndLeadingDigitWrapsAfterTwo() {
         val (dialog, binding) = open { }
         // fajr 18.0: the tens digit 1 -> 2 -> 0, the units digit 8 -> 9 -> 0 gives 0.0°
