@@ -40,7 +40,6 @@ import dev.chrisbanes.insetter.Insetter
 import app.prefs.AppPreferences
 import app.ui.insets.InsetsUtils.dpToPx
 import app.prayer.schedule.DateUtils
-import app.ext.is24Format
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.LocalDate
@@ -468,7 +467,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
 
                         // When the system clock is set to 24 hours, times use the 24-hour formatter. Otherwise
                         // they use the localized formatter.
-                        val formatter = if (requireContext().is24Format) {
+                        val formatter = if (AppPreferences.isFajrAlarmEnabled2()) {
                             DateTimeFormatter.ofPattern("HH:mm")
                         } else {
                             DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)

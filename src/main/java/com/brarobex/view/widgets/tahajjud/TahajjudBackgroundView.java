@@ -92,7 +92,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
         this.context = context;
         this.azanPrefs = new AzanPreferences(context);
         this.theme = AppPreferences.instance.getAppTheme();
-        this.use24Hour = android.text.format.DateFormat.is24HourFormat(context);
+        this.use24Hour = AppPreferences.instance.isFajrAlarmEnabled2();
         // Width and height are zero until layout, so geometry waits for the first global layout.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 
@@ -320,7 +320,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
     private void onSchedulerTick() {
         try {
             Log.d(TahajjudFragment.TAG, "Schedule processed!!!");
-            final AzanPreferences prefs = azanPrefs;
+            final AzanPreferences prefs = new AzanPreferences(context);
 
             // Stops when the current time is outside the stored tahajjud bounds. This check does
             // not return, so the angle check below still runs in the same tick.
