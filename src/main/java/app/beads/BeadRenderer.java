@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
+import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import com.brarobex.R;
@@ -37,7 +38,7 @@ public class BeadRenderer {
     private final Paint debugPaint;
     @Nullable private Canvas canvas;
     private final Rect textBounds = new Rect();
-    private AppPreferences settings;
+    private AzanPreferences settings;
     private int defaultColor;
     private int defaultGradientStart;
     private int defaultGradientEnd;
@@ -47,11 +48,11 @@ public class BeadRenderer {
     private boolean gradientEnabled;
 
     public BeadRenderer(Context context) {
-        settings = AppPreferences.INSTANCE;
+        settings = new AzanPreferences(context);
         beadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         beadPaint.setColor(ContextCompat.getColor(context, R.color.bead_1));
         beadPaint.setStyle(Paint.Style.FILL);
-        settings = AppPreferences.INSTANCE;
+        settings = new AzanPreferences(context);
         intervalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         intervalPaint.setColor(intervalColor);
         intervalPaint.setStyle(Paint.Style.FILL);

@@ -811,20 +811,6 @@ object AppPreferences {
         get() = long(WidgetBeadsLastClickKey, 0L)
         set(value) = putLong(WidgetBeadsLastClickKey, value)
 
-    /** Height of the tasbih bead strip in px, measured by PrayerBeads (0 until measured). */
-    var tasbihHeight: Int
-        get() = int("tasbihHeight", 0)
-        set(value) = putInt("tasbihHeight", value)
-
-    /** The bead set's own title; unset, the tasbih title and the 1-based number of the set in use. */
-    fun getBeadTitle(position: Int): String {
-        val tasbih = context.getString(com.brarobex.R.string.tasbih)
-        if (position < 0 || position > 4) return tasbih
-        return string("beadTitle${position + 1}", tasbih + " " + (currentBeads + 1))
-    }
-
-    fun setBeadTitle(position: Int, title: String) = putString("beadTitle${position + 1}", title)
-
     var isTutorialBeadsInterval: Boolean
         get() = boolean("tutorialBeadsInterval", false)
         set(value) = putBoolean("tutorialBeadsInterval", value)

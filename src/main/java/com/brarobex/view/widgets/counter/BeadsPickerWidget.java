@@ -27,6 +27,7 @@ import com.brarobex.R;
 
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
+import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import java.util.Locale;
@@ -52,7 +53,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     private int position;
 
     private OnBeadChangedListener listener;
-    AppPreferences resourceHelper;
+    AzanPreferences resourceHelper;
     private AlarmTheme theme;
 
     private final RectF clipRect = new RectF();
@@ -80,7 +81,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     public BeadsPickerWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        resourceHelper = AppPreferences.INSTANCE;
+        resourceHelper = new AzanPreferences(context);
 
         AppPreferences preferences = AppPreferences.INSTANCE;
         theme = preferences.getAppTheme();

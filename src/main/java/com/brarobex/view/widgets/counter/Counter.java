@@ -33,6 +33,7 @@ import dev.chrisbanes.insetter.Insetter;
 import app.model.AlarmTheme;
 import app.model.PurchaseState;
 import app.prefs.AppPreferences;
+import app.settings.AzanPreferences;
 import app.ui.insets.InsetsUtils;
 
 import java.util.Locale;
@@ -65,7 +66,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
     private boolean fromUserAction;
     private CancelButtonMode cancelMode;
 
-    private AppPreferences titleStore;
+    private AzanPreferences titleStore;
 
     private String title;
     private CancelButtonMode shownCancelMode;
@@ -147,7 +148,7 @@ public class Counter extends RelativeLayout implements BeadsPickerWidget.OnBeadC
         intervalColorsDark = ColorPalettes.saharaTasbihLightColors(getContext());
         serenityColorsDark = ColorPalettes.serenityTasbihDarkColors(getContext());
         serenityColorsLight = ColorPalettes.serenityTasbihLightColors(getContext());
-        titleStore = AppPreferences.INSTANCE;
+        titleStore = new AzanPreferences(getContext());
         AppPreferences appPrefs = AppPreferences.instance;
         currentTheme = AppPreferences.instance.getAppTheme();
         // Every palette is indexed by the stored bead index, so that index must be within the

@@ -8,6 +8,7 @@ import app.beads.ProgressRing;
 import app.beads.TextFitter;
 import app.model.AlarmTheme;
 import app.prefs.AppPreferences;
+import app.settings.AzanPreferences;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -598,7 +599,7 @@ public class PrayerBeads extends View {
         float size;
         float margin_inner;
 
-        AppPreferences azanPreferences = AppPreferences.INSTANCE;
+        AzanPreferences azanPreferences = new AzanPreferences(this.getContext());
         azanPreferences.setTasbihHeight(h);
         if (AppPreferences.Companion.getAppTheme() == AlarmTheme.SAHARA){
             size = h / 6.5f;
