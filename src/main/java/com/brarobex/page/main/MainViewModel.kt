@@ -423,8 +423,8 @@ class MainViewModel(
         updateStatus.value = Event(0)
     }
 
-    suspend fun findNearestCities(location: Location?): List<City> {
-        return dataManager.getCities(location ?: return emptyList()).filterNotNull()
+    suspend fun findNearestCities(location: Location): List<City> {
+        return dataManager.getCities(location).filterNotNull()
     }
 
     private fun deleteMatchingFiles(file: File, newVersion: String) {
