@@ -78,7 +78,7 @@ class MainScreenTest {
         return sheet
     }
 
-    /** Search a city by name, add it, move it down the list, remove the city above it, make it current. */
+    /** Search a city by name (an unknown one finds nothing), add it, move it down the list, remove the city above it, make it current. */
     @Test
     fun favouritesSheetAddsReordersRemovesAndMakesACityCurrent() {
         val activity = start()
@@ -86,6 +86,10 @@ class MainScreenTest {
         val binding = sheet.binding!!
         val before = AppPreferences.cityIds
         sheet.viewModel.startSearching()
+        // the harmless mistake first: an unknown name finds nothing, and nothing breaks
+        binding.searchView.setQuery("zzqx", false)
+        idle(2)
+        assertEquals(0, binding.searchRecyclerView.adapter!!.itemCount)
         binding.searchView.setQuery("Cairo", false)
         // the city database finds Cairo (GeoNames isn't reachable here)
         val results = binding.searchRecyclerView
