@@ -120,8 +120,11 @@ class StandInServersTest {
     fun aChangedCityTableIsDownloadedUnzippedAndUsed() {
         // Kazan's table changed after the shipped database was made
         AppPreferences.currentCityId = 2
-        val activity = start()
-        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == ProcessPhoenix::class.java.name }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the app gives the stand-in 750 ms of its clock to answer: here that clock runs at a tenth of real time
+        waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) }) {
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == ProcessPhoenix::class.java.name
+        }
         assertEquals(638700000000000000L, AppPreferences.databaseTimestamp)
         // the restarted app opens the new database and finds nothing newer
         clearProcessSingletons()
