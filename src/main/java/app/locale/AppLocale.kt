@@ -24,13 +24,25 @@ class AppLocale private constructor() {
      */
     fun applyLanguage(context: Context, language: String) {
         AppPreferences.appLanguage = language
+        applyTo(context)
+    }
+
+    /**
+     * Applies the stored language to the default locale and to the resources of the context and of its
+     * application: a new process (the restart after a change) starts on the device's language.
+     */
+    fun applyTo(context: Context) {
         val locale = locale
-        Locale.setDefault(locale)
-        val resources = context.resources
-        val configuration = Configuration(resources.configuration)
-        configuration.setLocale(locale)
-        @Suppress("DEPRECATION")
-        resources.updateConfiguration(configuration, resources.displayMetrics)
+        // Where the language is already the device's, its region stays
+        if (Locale.getDefault().language != locale.language) Locale.setDefault(locale)
+        for (resources in setOf(context.resources, context.applicationContext.resources)) {
+            val configuration = Configuration(resources.configuration)
+            @Suppress("DEPRECATION")
+            if (configuration.locale.language == locale.language) continue
+            configuration.setLocale(locale)
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(configuration, resources.displayMetrics)
+        }
     }
 
     companion object {

@@ -1,11 +1,14 @@
 package com.brarobex
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.LifecycleObserver
 import androidx.work.Configuration
 import app.billing.BillingController
 import app.database.DatabaseManager
+import app.locale.AppLocale
 import app.model.PurchaseState
 import app.premium.TimeForPrayApiManager
 import app.prefs.AppPreferences
@@ -72,6 +75,17 @@ class NamazApplication : NamazApplicationBase(), Configuration.Provider, HasAndr
     override fun onCreate() {
         instance = this
         AppPreferences.init(this)
+        // The chosen language, on the application and on each activity as it is created
+        AppLocale.instance.applyTo(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) = AppLocale.instance.applyTo(activity)
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
         com.brarobex.page.qibla.manager.Preferences.init(this)
         DatabaseManager.initialize(this)
         super.onCreate()
