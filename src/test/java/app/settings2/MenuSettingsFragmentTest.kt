@@ -41,6 +41,10 @@ class MenuSettingsFragmentTest {
     fun openSettings() {
         clearProcessSingletons()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openPanel()
+    }
+
+    private fun openPanel() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val main = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
         main.requireView().findViewById<View>(R.id.ivMenu).performClick()
@@ -202,8 +206,9 @@ class MenuSettingsFragmentTest {
     }
 
     @Test
-    fun languageIsAppliedAndTheAppRestarts() {
+    fun languageIsAppliedAndTheAppRestartsInIt() {
         val system = java.util.Locale.getDefault()
+        val device = android.content.res.Configuration(activity.application.resources.configuration)
         try {
             click(R.id.menu_language)
             (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, AppPreferences.supportedLanguages.indexOf("ru"), 0L)
@@ -211,6 +216,20 @@ class MenuSettingsFragmentTest {
             assertEquals("ru", AppPreferences.appLanguage)
             assertEquals("ru", activity.resources.configuration.locales[0].language)
             assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            // the restarted process starts on the device's language and configuration, and on the chosen Russian
+            java.util.Locale.setDefault(system)
+            activity.application.resources.updateConfiguration(device, activity.application.resources.displayMetrics)
+            clearProcessSingletons()
+            app.database.DatabaseManager.initialize(activity.application)
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            openPanel()
+            val ru = activity.createConfigurationContext(android.content.res.Configuration(device).apply { setLocale(java.util.Locale("ru")) }).resources
+            assertEquals(ru.getString(R.string.tab_main_show_all), activity.findViewById<android.widget.TextView>(R.id.text_show_all).text.toString())
+            val names = ru.getStringArray(R.array.namaz_names).toList() + ru.getString(R.string.sunrise) + ru.getString(R.string.midnight)
+            assertTrue(activity.findViewById<android.widget.TextView>(R.id.event_1name).text.toString() in names)
+            val asr = activity.findViewById<ViewGroup>(R.id.menu_asr_calculation_method)
+            val asrNames = ru.getStringArray(R.array.asr_calculation_methods)
+            assertTrue((0 until asr.childCount).any { (asr.getChildAt(it) as? android.widget.TextView)?.text?.toString() in asrNames })
         } finally {
             java.util.Locale.setDefault(system)
         }
