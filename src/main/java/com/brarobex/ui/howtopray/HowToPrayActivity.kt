@@ -1,6 +1,6 @@
 package com.brarobex.ui.howtopray
 
-import prayers.Prayer
+import app.model.Prayer
 import settings.AppSettings
 import guide.HowToPrayController
 import guide.TutorialDialog
