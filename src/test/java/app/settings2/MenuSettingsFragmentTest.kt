@@ -159,12 +159,25 @@ class MenuSettingsFragmentTest {
         assertEquals(app.model.AzanSound.ADHAN2, AppPreferences.getAdhanSound(app.model.Prayer.FAJR))
         assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
     }
-    @Test
-    fun preAdhanOffsetSetsTheReminderAlarm() {
+    /** Runs the scheduling job that a setting enqueued (JobScheduler doesn't run it here). */
+    private fun runJob(service: Class<out androidx.core.app.JobIntentService>) {
         val context = activity.application
+        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
+        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
+        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+    }
+
+    private fun allowAlarms() {
         // JobIntentService keeps the job scheduler of an earlier test's application
         (androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    @Test
+    fun preAdhanOffsetSetsTheReminderAlarm() {
+        val context = activity.application
+        allowAlarms()
         click(R.id.menu_pre_adhan_notification)
         // switched on, the reminder's dialog opens: 15 minutes before fajr, saved
         val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
@@ -173,11 +186,7 @@ class MenuSettingsFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, app.model.PreAdhanOffset.MIN15.ordinal, 0L)
         (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        val service = com.brarobex.notifications.preadhan.SetPreAdhanService::class.java
-        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
-        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
-        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
-            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+        runJob(com.brarobex.notifications.preadhan.SetPreAdhanService::class.java)
         val now = java.time.LocalDateTime.now()
         val fajr = RepositoryImpl.getInstance(context).getCurrentCity().value!!.prayerDays
             .map { it.date.atTime(it.fajr).minusMinutes(15) }.filter { it.isAfter(now) }.min()
@@ -185,6 +194,22 @@ class MenuSettingsFragmentTest {
             .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
         assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
     }
+    @Test
+    fun duhaRowTurnsTheAlertOnWithItsAlarmAndOff() {
+        val context = activity.application
+        allowAlarms()
+        val row = activity.findViewById<android.widget.CompoundButton>(R.id.menu_alert_on_duha_prayer)
+        val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java))
+        fun duhaAlarm() = alarms.scheduledAlarms.singleOrNull {
+            shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.duha.DuhaReceiver::class.java.name }
+        click(R.id.menu_alert_on_duha_prayer)
+        assertTrue(row.isChecked && AppPreferences.duhaEnabled)
+        runJob(com.brarobex.notifications.duha.SetDuhaService::class.java)
+        assertEquals(AppPreferences.duhaTimestamp, duhaAlarm()!!.triggerAtMs)
+        click(R.id.menu_alert_on_duha_prayer)
+        assertTrue(!row.isChecked && !AppPreferences.duhaEnabled && duhaAlarm() == null)
+    }
+
     @Test
     fun paidThemeOpensThePaywallWhileTheFreeOneApplies() {
         click(R.id.menu_theme)
@@ -220,6 +245,8 @@ class MenuSettingsFragmentTest {
         for (id in listOf(R.id.switch_fajr_alarm, R.id.switch_sunrise_notification, R.id.menu_post_adhan_notification,
                 R.id.switch_use_push, R.id.menu_friday_silence, R.id.switch_midnight_notification)) {
             click(id)
+            // the row doesn't switch itself on behind the paywall
+            assertTrue(!activity.findViewById<android.widget.CompoundButton>(id).isChecked)
             val paywall = settings().childFragmentManager.findFragmentByTag("PaywallDialog")
             assertTrue(activity.resources.getResourceEntryName(id), paywall is dialogs.PaywallBotDialog)
             (paywall as dialogs.PaywallBotDialog).dismissNow()
