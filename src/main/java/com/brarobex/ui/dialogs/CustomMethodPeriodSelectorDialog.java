@@ -114,7 +114,7 @@ public class CustomMethodPeriodSelectorDialog extends AlertDialog {
 
     @OnClick(R.id.period_start)
     protected void onPeriodStartClick() {
-        DatePickerDialog picker = new DatePickerDialog(getContext(), months, startDateHolder, (day, month) -> {
+        DatePickerDialogLegacy picker = new DatePickerDialogLegacy(getContext(), months, startDateHolder, (day, month) -> {
             setDateInHolder(startDateHolder, day, month);
             customCalculationMethod.setDayOfStart(startDateHolder.getDayOneIndexation());
             customCalculationMethod.setMonthOfStart(startDateHolder.getMonthOneIndexation());
@@ -125,7 +125,7 @@ public class CustomMethodPeriodSelectorDialog extends AlertDialog {
 
     @OnClick(R.id.period_end)
     protected void onPeriodEndClick() {
-        DatePickerDialog picker = new DatePickerDialog(getContext(), months, endDateHolder, (day, month) -> {
+        DatePickerDialogLegacy picker = new DatePickerDialogLegacy(getContext(), months, endDateHolder, (day, month) -> {
             setDateInHolder(endDateHolder, day, month);
             customCalculationMethod.setDayOfEnd(endDateHolder.getDayOneIndexation());
             customCalculationMethod.setMonthOfEnd(endDateHolder.getMonthOneIndexation());
