@@ -105,6 +105,25 @@ class MenuSettingsFragmentTest {
             assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
         }
     }
+
+    @Test
+    fun panelAndThemeDialogNameTheirRowsNotTheirViewIds() {
+        // texts made from view ids read like "Header adhan", "Push info", "Text one", "Zuhr label", "Adhan1"
+        val placeholder = Regex("^(header|title|summary|subtitle|switch|menu|text) |( text| label| info| radio button| percent)$|[a-z][0-9]$", RegexOption.IGNORE_CASE)
+        fun shown(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else listOfNotNull((view as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
+        val panel = shown(settings().requireView())
+        assertTrue(panel.toString(), panel.size > 40 && panel.none { placeholder.containsMatchIn(it) })
+        // the salawat summary keeps the space before " on Fridays"
+        assertTrue(panel.toString(), panel.any { it.startsWith("Every hour on Fridays, ") })
+        click(R.id.menu_theme)
+        val themes = settings().childFragmentManager.findFragmentByTag("app_theme") as androidx.fragment.app.DialogFragment
+        val names = listOf(R.id.item_theme_default, R.id.item_theme_sahara, R.id.item_theme_serenity)
+            .map { themes.dialog!!.findViewById<android.widget.TextView>(it).text.toString() }
+        assertEquals(listOf("Default", "Sahara", "Serenity"), names)
+        // the row's summary names the current theme the way the view model does
+        assertEquals(names[0], activity.findViewById<android.widget.TextView>(R.id.summary_theme).text.toString())
+    }
     /** The adhan-sound panel's list of sounds for the prayer of that row. */
     private fun soundList(prayerRow: Int): androidx.fragment.app.DialogFragment {
         click(R.id.menu_adhan_sound)
