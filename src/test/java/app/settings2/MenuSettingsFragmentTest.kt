@@ -109,6 +109,25 @@ class MenuSettingsFragmentTest {
             assertTrue(activity.packageManager.queryIntentActivities(intent, 0).isNotEmpty())
         }
     }
+
+    @Test
+    fun panelAndThemeDialogNameTheirRowsNotTheirViewIds() {
+        // texts made from view ids read like "Header adhan", "Push info", "Text one", "Zuhr label", "Adhan1"
+        val placeholder = Regex("^(header|title|summary|subtitle|switch|menu|text) |( text| label| info| radio button| percent)$|[a-z][0-9]$", RegexOption.IGNORE_CASE)
+        fun shown(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else listOfNotNull((view as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
+        val panel = shown(settings().requireView())
+        assertTrue(panel.toString(), panel.size > 40 && panel.none { placeholder.containsMatchIn(it) })
+        // the salawat summary keeps the space before " on Fridays"
+        assertTrue(panel.toString(), panel.any { it.startsWith("Every hour on Fridays, ") })
+        click(R.id.menu_theme)
+        val themes = settings().childFragmentManager.findFragmentByTag("app_theme") as androidx.fragment.app.DialogFragment
+        val names = listOf(R.id.item_theme_default, R.id.item_theme_sahara, R.id.item_theme_serenity)
+            .map { themes.dialog!!.findViewById<android.widget.TextView>(it).text.toString() }
+        assertEquals(listOf("Default", "Sahara", "Serenity"), names)
+        // the row's summary names the current theme the way the view model does
+        assertEquals(names[0], activity.findViewById<android.widget.TextView>(R.id.summary_theme).text.toString())
+    }
     /** The adhan-sound panel's list of sounds for the prayer of that row. */
     private fun soundList(prayerRow: Int): androidx.fragment.app.DialogFragment {
         click(R.id.menu_adhan_sound)
@@ -163,12 +182,25 @@ class MenuSettingsFragmentTest {
         assertEquals(app.model.AzanSound.ADHAN2, AppPreferences.getAdhanSound(app.model.Prayer.FAJR))
         assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
     }
-    @Test
-    fun preAdhanOffsetSetsTheReminderAlarm() {
+    /** Runs the scheduling job that a setting enqueued (JobScheduler doesn't run it here). */
+    private fun runJob(service: Class<out androidx.core.app.JobIntentService>) {
         val context = activity.application
+        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
+        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
+        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
+            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+    }
+
+    private fun allowAlarms() {
         // JobIntentService keeps the job scheduler of an earlier test's application
         (androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    @Test
+    fun preAdhanOffsetSetsTheReminderAlarm() {
+        val context = activity.application
+        allowAlarms()
         click(R.id.menu_pre_adhan_notification)
         // switched on, the reminder's dialog opens: 15 minutes before fajr, saved
         val dialog = settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment
@@ -177,11 +209,7 @@ class MenuSettingsFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, app.model.PreAdhanOffset.MIN15.ordinal, 0L)
         (dialog.dialog as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        val service = com.brarobex.notifications.preadhan.SetPreAdhanService::class.java
-        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
-        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
-        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
-            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
+        runJob(com.brarobex.notifications.preadhan.SetPreAdhanService::class.java)
         val now = java.time.LocalDateTime.now()
         val fajr = RepositoryImpl.getInstance(context).getCurrentCity().value!!.prayerDays
             .map { it.date.atTime(it.fajr).minusMinutes(15) }.filter { it.isAfter(now) }.min()
@@ -189,6 +217,22 @@ class MenuSettingsFragmentTest {
             .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
         assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
     }
+    @Test
+    fun duhaRowTurnsTheAlertOnWithItsAlarmAndOff() {
+        val context = activity.application
+        allowAlarms()
+        val row = activity.findViewById<android.widget.CompoundButton>(R.id.menu_alert_on_duha_prayer)
+        val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java))
+        fun duhaAlarm() = alarms.scheduledAlarms.singleOrNull {
+            shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.duha.DuhaReceiver::class.java.name }
+        click(R.id.menu_alert_on_duha_prayer)
+        assertTrue(row.isChecked && AppPreferences.duhaEnabled)
+        runJob(com.brarobex.notifications.duha.SetDuhaService::class.java)
+        assertEquals(AppPreferences.duhaTimestamp, duhaAlarm()!!.triggerAtMs)
+        click(R.id.menu_alert_on_duha_prayer)
+        assertTrue(!row.isChecked && !AppPreferences.duhaEnabled && duhaAlarm() == null)
+    }
+
     @Test
     fun paidThemeOpensThePaywallWhileTheFreeOneApplies() {
         click(R.id.menu_theme)
@@ -239,6 +283,8 @@ class MenuSettingsFragmentTest {
         for (id in listOf(R.id.switch_fajr_alarm, R.id.switch_sunrise_notification, R.id.menu_post_adhan_notification,
                 R.id.switch_use_push, R.id.menu_friday_silence, R.id.switch_midnight_notification)) {
             click(id)
+            // the row doesn't switch itself on behind the paywall
+            assertTrue(!activity.findViewById<android.widget.CompoundButton>(id).isChecked)
             val paywall = settings().childFragmentManager.findFragmentByTag("PaywallDialog")
             assertTrue(activity.resources.getResourceEntryName(id), paywall is dialogs.PaywallBotDialog)
             (paywall as dialogs.PaywallBotDialog).dismissNow()
