@@ -30,6 +30,7 @@ import java.time.Duration
 class MenuSettingsFragmentTest {
 
     private lateinit var activity: MainActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
@@ -40,7 +41,8 @@ class MenuSettingsFragmentTest {
     @Before
     fun openSettings() {
         clearProcessSingletons()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         openPanel()
     }
 
@@ -55,6 +57,8 @@ class MenuSettingsFragmentTest {
     /** The app's start filled the process-wide databases: later tests get fresh ones. */
     @org.junit.After
     fun forgetDatabases() {
+        // a page left started would go on writing the prayer times of its city into later tests' settings
+        controller.pause().stop().destroy()
         clearProcessSingletons(com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java)
     }
 
@@ -260,12 +264,14 @@ class MenuSettingsFragmentTest {
             assertEquals("ru", AppPreferences.appLanguage)
             assertEquals("ru", activity.resources.configuration.locales[0].language)
             assertEquals(com.jakewharton.processphoenix.ProcessPhoenix::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-            // the restarted process starts on the device's language and configuration, and on the chosen Russian
+            // the old process ends; the restarted one starts on the device's language and configuration, and on the chosen Russian
+            controller.pause().stop().destroy()
             java.util.Locale.setDefault(system)
             activity.application.resources.updateConfiguration(device, activity.application.resources.displayMetrics)
             clearProcessSingletons()
             app.database.DatabaseManager.initialize(activity.application)
-            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            activity = controller.get()
             openPanel()
             val ru = activity.createConfigurationContext(android.content.res.Configuration(device).apply { setLocale(java.util.Locale("ru")) }).resources
             assertEquals(ru.getString(R.string.tab_main_show_all), activity.findViewById<android.widget.TextView>(R.id.text_show_all).text.toString())
