@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.brarobex.R
 import kotlin.math.ceil
 
 /**
@@ -76,8 +75,8 @@ class PageIndicator(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
         }
-        selectedColor = context.getColor(R.color.white)
-        unselectedColor = context.getColor(R.color.grayLighter)
+        selectedColor = context.getColor(2131099837)
+        unselectedColor = context.getColor(2131099754)
     }
 
     fun attachToViewPager(viewPager: ViewPager2) {
