@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import app.model.AppTheme
 import app.prefs.AppPreferences
 import app.repository.RepositoryImpl
 import calculation.CalculationMethod
@@ -85,6 +86,22 @@ class MenuSettingsFragmentTest {
         idle()
         val settings = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
         assertTrue(settings.childFragmentManager.findFragmentByTag("debug") is dialogs.DebugDialog)
+    }
+
+    @Test
+    fun debugMenuListsAndSetsTheRamadanWidgetTheme() {
+        AppPreferences.userDebugMode = true
+        activity.findViewById<View>(R.id.app_version).performLongClick()
+        idle()
+        val settings = activity.supportFragmentManager.findFragmentByTag("MenuSettingsFragment")!!
+        val debug = settings.childFragmentManager.findFragmentByTag("debug") as dialogs.DebugDialog
+        debug.requireView().findViewById<View>(R.id.debug_ramadan_widget_theme).performClick()
+        idle()
+        val themes = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(3, themes.listView.adapter.count)
+        themes.listView.performItemClick(null, AppTheme.DARK.ordinal, 0L)
+        idle()
+        assertEquals(AppTheme.DARK, AppPreferences.ramadanWidgetUserTheme)
     }
 
     @Test
