@@ -28,6 +28,11 @@ import org.robolectric.shadows.ShadowSensor
 /** The qibla page as MainActivity's pager shows it, fed by the sensor and location shadows. */
 @RunWith(RobolectricTestRunner::class)
 class QiblaFragmentTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = controller.pause().stop().destroy().let { }
 
     @Test
     fun arrowPointsAtTheQiblaAndSignalsWithinFiveDegrees() {
@@ -78,7 +83,8 @@ class QiblaFragmentTest {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<ViewPager>(R.id.prayerModesViewPager).currentItem = 3
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<QiblaFragment>().single()
