@@ -32,6 +32,11 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = controller.pause().stop().destroy().let { }
 
     /** The screen's visible texts, printed, and the window as target/start-screen.png: what the start shows. */
     private fun show(activity: android.app.Activity) {
@@ -58,7 +63,8 @@ class StartTest {
         DatabaseManager.initialize(context)
         AppPreferences.currentCityId = 3
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        val activity = controller.get()
         // the loading screen fades out once the city's data is ready (loaded on other threads: on a busy machine
         // that takes longer)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -43,6 +43,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = started.forEach { it.pause().stop().destroy() }
 
     @Before
     fun freshProcess() {
@@ -51,7 +56,7 @@ class MainScreenTest {
         AppPreferences.currentCityId = 3
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get().also {
         // the repository's first load ends before a city is chosen
         await { RepositoryImpl.getInstance(it).getFavoriteCities().value != null }
     }

@@ -55,6 +55,7 @@ import java.time.temporal.ChronoField
 class StandInServersTest {
     private lateinit var stub: StubServer
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
 
     @Before
     fun startServers() {
@@ -67,6 +68,8 @@ class StandInServersTest {
 
     @After
     fun stopServers() {
+        // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+        started.forEach { it.pause().stop().destroy() }
         stub.stop()
         clearProcessSingletons(com.brarobex.model.datasources.local.database.HolidaysDatabase::class.java)
     }
@@ -79,7 +82,7 @@ class StandInServersTest {
         waitUntil({ if (looper.isIdle) looper.idleFor(Duration.ofMillis(10)) else looper.runOneTask() }, check)
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
 
     private fun mainPage(activity: MainActivity) = activity.supportFragmentManager.fragments.first { it is DefaultModeFragment }
@@ -120,7 +123,7 @@ class StandInServersTest {
     fun aChangedCityTableIsDownloadedUnzippedAndUsed() {
         // Kazan's table changed after the shipped database was made
         AppPreferences.currentCityId = 2
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         // the app gives the stand-in 750 ms of its clock to answer: here that clock runs at a tenth of real time
         waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) }) {
             shadowOf(activity).peekNextStartedActivity()?.component?.className == ProcessPhoenix::class.java.name

@@ -29,6 +29,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
 class UpdateDialogTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = controller.pause().stop().destroy().let { }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -51,7 +57,7 @@ class UpdateDialogTest {
             clearProcessSingletons()
             DatabaseManager.initialize(context)
             AppPreferences.currentCityId = 3
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             // the permissions prompt comes first; the update dialog follows the server's answer
             val update = context.getString(R.string.tab_main_update_message)
             waitUntil({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }) {

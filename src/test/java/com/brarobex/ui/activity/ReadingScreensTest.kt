@@ -30,6 +30,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReadingScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = started.forEach { it.pause().stop().destroy() }
 
     /** The Friday reminder (AlKahfReceiver's notification) opens Surah Al-Kahf and is cleared. */
     @Test
@@ -51,7 +56,7 @@ class ReadingScreensTest {
     /** A pro item opens the paywall; an empty key never reaches the licence server. */
     @Test
     fun thePaywallOpensAndAnEmptyKeyIsRefused() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         PaywallPresenter().show(activity.supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -71,7 +76,7 @@ class ReadingScreensTest {
         waitUntil({ HadithReceiver().onReceive(context, Intent(context, HadithReceiver::class.java)) }) { cards.hadithCardIndex != cards.hadithLastCardIndex }
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val open = shadowOf(notification.contentIntent).savedIntents.last()
-        val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().also { started += it }.get()
 
         val activity = Robolectric.buildActivity(HadithMainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

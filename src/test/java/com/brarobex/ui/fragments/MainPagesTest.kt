@@ -31,9 +31,14 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 class MainPagesTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
+    @org.junit.After
+    fun close() = started.forEach { it.pause().stop().destroy() }
 
     private fun open(page: Int): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         activity.findViewById<ViewPager>(R.id.prayerModesViewPager).currentItem = page
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -94,7 +99,7 @@ class MainPagesTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
         val fired = Intent(context, MainActivity::class.java).putExtra("tahajjud_alarm_fire", true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, fired).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, fired).setup().also { started += it }
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.prayerModesViewPager)
