@@ -132,6 +132,17 @@ class MenuSettingsFragmentTest {
     }
 
     @Test
+    fun batteryRowShowsItsTitleAndAsksToExemptTheApp() {
+        // shown while the app is not exempt from battery optimisation; an empty row had no height to tap
+        val row = activity.findViewById<ViewGroup>(R.id.menu_white_list)
+        assertTrue(row.isShown && row.height > 0)
+        click(R.id.menu_white_list)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, intent.action)
+        assertEquals("package:com.brarobex", intent.dataString)
+    }
+
+    @Test
     fun panelAndThemeDialogNameTheirRowsNotTheirViewIds() {
         // texts made from view ids read like "Header adhan", "Push info", "Text one", "Zuhr label", "Adhan1"
         val placeholder = Regex("^(header|title|summary|subtitle|switch|menu|text) |( text| label| info| radio button| percent)$|[a-z][0-9]$", RegexOption.IGNORE_CASE)
