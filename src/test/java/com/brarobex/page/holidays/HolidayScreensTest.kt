@@ -26,6 +26,7 @@ import com.brarobex.R
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,12 @@ class HolidayScreensTest {
         fun save(name: String) {
             val editor = Robolectric.buildActivity(HolidayEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
             val done = editor.findViewById<TextView>(R.id.tvFinishHolidayAction)
+            // the date row can be seen and tapped: it opens the Hijri date picker
+            shadowOf(Looper.getMainLooper()).idle()
+            val dateRow = editor.findViewById<View>(R.id.rvHolidayDate)
+            assertTrue(dateRow.height > 0)
+            dateRow.performClick()
+            (ShadowDialog.getLatestDialog() as dialogs.HijrahDatePickerDialog).apply { assertTrue(isShowing) }.dismiss()
             editor.findViewById<EditText>(R.id.tietHolidayName).setText("")
             // an empty name is refused: the button stays off and the field shows why
             done.performClick()
