@@ -10,6 +10,8 @@ import app.repository.RepositoryImpl
 import calculation.CalculationMethod
 import com.brarobex.R
 import com.brarobex.clearProcessSingletons
+import com.brarobex.forgetEarlierJobSchedulers
+import com.brarobex.runJob
 import com.brarobex.waitUntil
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.fragments.DefaultModeFragment
@@ -215,17 +217,8 @@ class MenuSettingsFragmentTest {
         assertEquals(app.model.AzanSound.DEFAULT, AppPreferences.getAdhanSound(app.model.Prayer.ZUHR))
     }
     /** Runs the scheduling job that a setting enqueued (JobScheduler doesn't run it here). */
-    private fun runJob(service: Class<out androidx.core.app.JobIntentService>) {
-        val context = activity.application
-        val scheduler = context.getSystemService(android.app.job.JobScheduler::class.java)
-        scheduler.cancel(scheduler.allPendingJobs.single { it.service.className == service.name }.id)
-        androidx.core.app.JobIntentService::class.java.getDeclaredMethod("onHandleWork", android.content.Intent::class.java)
-            .apply { isAccessible = true }.invoke(Robolectric.buildService(service).create().get(), android.content.Intent(context, service))
-    }
-
     private fun allowAlarms() {
-        // JobIntentService keeps the job scheduler of an earlier test's application
-        (androidx.core.app.JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetEarlierJobSchedulers()
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 

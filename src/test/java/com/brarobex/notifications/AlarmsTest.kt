@@ -15,6 +15,8 @@ import com.brarobex.city.City
 import app.repository.RepositoryImpl
 import app.model.PrayerTimeType
 import com.brarobex.clearProcessSingletons
+import com.brarobex.forgetEarlierJobSchedulers
+import com.brarobex.runJob
 import com.brarobex.waitUntil
 import com.brarobex.notifications.adhan.AdhanReceiver
 import com.brarobex.notifications.adhan.PlayAdhanForeground
@@ -105,8 +107,7 @@ class AlarmsTest {
         app.registerReceiver(AppUpdateReceiver(), android.content.IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED))
         clearProcessSingletons()
         DatabaseManager.initialize(app)
-        // and JobIntentService keeps the job scheduler of the first test's application
-        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetEarlierJobSchedulers()
     }
 
     /** The user's choice of city (Cairo), as the city screens make it. */
@@ -120,16 +121,6 @@ class AlarmsTest {
 
     private fun alarmFor(receiver: Class<*>) =
         alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == receiver.name }
-
-    /** Runs an enqueued job as the job scheduler would, on its worker (here the test's thread). */
-    private fun runJob(service: Class<out JobIntentService>): JobIntentService {
-        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == service.name }
-        app.getSystemService(JobScheduler::class.java).cancel(job.id)
-        val instance = Robolectric.buildService(service).create().get()
-        JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(instance, Intent(app, service))
-        return instance
-    }
 
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
