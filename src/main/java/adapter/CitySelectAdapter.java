@@ -78,12 +78,12 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CityViewHolder> {
    * refreshChecks снимает отметку со всех итемов и ставит её на выбранный.
    */
   private void refreshChecks() {
-		// All check icons are cleared first and then one is set, so exactly one holder shows the
-		// check after each call.
+		// Each holder is checked only if it is bound to the selected position, so only the row of
+		// the selected city shows the check after each call.
 		for (CityViewHolder holder : holders) {
-			holder.setCheckIcon(0);
+			holder.setCheckIcon(holder.getAdapterPosition() == selectedIndex
+					? R.drawable.ic_autodetect_city_check : 0);
 		}
-		holders.get(selectedIndex).setCheckIcon(R.drawable.ic_autodetect_city_check);
 	}
   /**
    * getItemCount возвращает количество итемов,
