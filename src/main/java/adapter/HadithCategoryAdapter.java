@@ -173,7 +173,9 @@ public class HadithCategoryAdapter extends RecyclerView.Adapter<HadithCategoryAd
 	}
 
 	public void collapseAll() {
-		toggleCategory(0);
+		for (int i = 0; i < categories.size(); i++) {
+			if (categories.get(i).isEnabled()) toggleCategory(i);
+		}
 	}
 
 	/**
