@@ -83,7 +83,7 @@ class HolidayAdapter(
                 // The holiday is looked up when tapped rather than at bind time, because the
                 // holder is reused for other positions.
                 deleteButton.setOnClickListener { _ ->
-                    actionListener.onHolidayDelete(currentList[bindingAdapterPosition])
+                    currentList.getOrNull(bindingAdapterPosition)?.let { actionListener.onHolidayDelete(it) }
                 }
 
                 holidayRoot.setOnClickListener { handleItemClick() }
