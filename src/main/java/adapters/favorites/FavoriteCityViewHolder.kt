@@ -102,15 +102,14 @@ class FavoriteCityViewHolder(
                 // Posted so it runs after layout, when rootContainer has a non-zero measured
                 // width.
                 rootContainer.post { positionDeleteButton(this) }
+                // Set before the early returns below, so a later bind() binds directly.
+                inflated = true
                 if (!bound) {
-                    // Without a listener and data the holder stays not inflated
+                    // Without a listener and data the card is bound by a later bind()
                     val listener = this@FavoriteCityViewHolder.listener ?: return@inflate
                     val data = this@FavoriteCityViewHolder.data ?: return@inflate
                     bindNow(data, listener)
                 }
-                // Stays false if the early returns above were taken, so a later bind() keeps
-                // deferring to this callback.
-                inflated = true
             }
         }
     }
@@ -556,7 +555,7 @@ class FavoriteCityViewHolder(
                     // the state already in data.
                     val fromState = it.first()
                     val transition = StateTransition
-                        .resolve(fromState, data.itemState) ?: return
+                        .resolve(fromState, data.itemState) ?: return@let
                     applyTransitionNow(transition)
                 }
             // Payload 1234 requests a full rebind of the city data
