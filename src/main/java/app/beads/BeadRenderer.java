@@ -244,31 +244,34 @@ public class BeadRenderer {
         gradientEnabled = false;
         this.defaultColor = defaultColor;
         if (intervalSelectionPaint != null) {
+            ringPaint.setShader(null);
             ringPaint.setColor(defaultColor);
         }
         if (beadPaint != null) {
+            beadPaint.setShader(null);
             beadPaint.setColor(defaultColor);
         }
     }
 
     public void setDefaultGradient(int defaultGradientStart, int defaultGradientEnd) {
         gradientEnabled = true;
-        this.defaultGradientEnd = defaultGradientStart;
-        this.defaultGradientStart = defaultGradientEnd;
+        this.defaultGradientStart = defaultGradientStart;
+        this.defaultGradientEnd = defaultGradientEnd;
     }
 
     public void setIntervalColor(int intervalColor) {
         gradientEnabled = false;
         this.intervalColor = intervalColor;
         if (intervalPaint != null) {
+            intervalPaint.setShader(null);
             intervalPaint.setColor(intervalColor);
         }
     }
 
     public void setIntervalGradient(int intervalGradientStart, int intervalGradientEnd) {
         gradientEnabled = true;
-        this.intervalGradientEnd = intervalGradientStart;
-        this.intervalGradientStart = intervalGradientEnd;
+        this.intervalGradientStart = intervalGradientStart;
+        this.intervalGradientEnd = intervalGradientEnd;
     }
 
     /**
