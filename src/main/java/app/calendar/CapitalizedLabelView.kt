@@ -63,9 +63,6 @@ class CapitalizedLabelView(
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         val startX = density * 16f
         textPosition.set(startX, 0.5f * h - (textPaint.descent() + textPaint.ascent()) / 2)
-        // Only this second position takes effect. It centres the text vertically on the bottom
-        // edge, the same y as the line.
-        textPosition.set(startX, h - (textPaint.descent() + textPaint.ascent()) / 2)
         lineStart.set(startX + textPaint.measureText(text) + (8 * density).toInt(), h.toFloat())
         // The line stops startX short of the right edge, mirroring the left inset.
         lineEnd.set(w - startX, h.toFloat())
