@@ -126,7 +126,7 @@ fun Fragment.openUrl(url: String, @StringRes errorStringId: Int) {
     val intent = Intent(Intent.ACTION_VIEW)
     // Spaces become '+', so "a b" becomes "a+b" before parsing.
     val query = url.trim().replace(" ", "+")
-    intent.data = Uri.parse(query.lowercase(Locale.getDefault()))
+    intent.data = Uri.parse(query).normalizeScheme()
     // Without a matching activity, startActivity would throw, so a toast is shown instead.
     if (intent.resolveActivity(context.packageManager) != null) {
         startActivity(intent)
