@@ -23,7 +23,7 @@ fun Int.lastDigit(): Int = abs(this) % 10
 fun Int.remap(original: kotlin.ranges.IntRange, target: ClosedRange<Float>): Float {
     val originalDiff = original.last - original.first
     val targetDiff = (target.endInclusive - target.start)
-    return (this / originalDiff.toFloat()) * targetDiff + target.start
+    return ((this - original.first) / originalDiff.toFloat()) * targetDiff + target.start
 }
 
 /**
