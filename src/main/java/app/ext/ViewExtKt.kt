@@ -170,7 +170,7 @@ fun View.hideKeyboard() {
 fun View.showKeyboard() {
     requestFocusFromTouch()
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    imm.showSoftInput(findFocus() ?: this, InputMethodManager.SHOW_FORCED)
 }
 
 val View.absX: Int
