@@ -30,11 +30,13 @@ class TrackingPagingSource(
 
   init {
     // Any write to Tracking invalidates this source, so the pager reloads from getRefreshKey.
-    invalidationTracker.addObserver(object : InvalidationTracker.Observer("Tracking") {
+    val observer = object : InvalidationTracker.Observer("Tracking") {
       override fun onInvalidated(tables: Set<String>) {
         invalidate()
       }
-    })
+    }
+    invalidationTracker.addObserver(observer)
+    registerInvalidatedCallback { invalidationTracker.removeObserver(observer) }
   }
 
   override suspend fun load(params: LoadParams<LocalDate>): LoadResult<LocalDate, WeekSchedule> {
