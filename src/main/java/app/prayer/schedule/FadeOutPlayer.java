@@ -37,9 +37,9 @@ public class FadeOutPlayer {
                     player.setVolume((volume) / 10, (volume) / 10);
                 }
 
-                // Past 8 seconds the player is released; before that, the task reposts itself
-                // every 200 ms.
-                if (player.getCurrentPosition() > 8 * 1000) {
+                // Past 8 seconds, or once playback has ended, the player is released; before
+                // that, the task reposts itself every 200 ms.
+                if (player.getCurrentPosition() > 8 * 1000 || !player.isPlaying()) {
 
                     player.setVolume((volume) / 10, (volume) / 10);
                     stop();
