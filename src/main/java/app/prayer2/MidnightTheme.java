@@ -64,7 +64,7 @@ public class MidnightTheme extends PrayerTheme {
 
     @Override
     public int colorValue(Context context) {
-        return themeColor(context, R.attr.mahrib_color);
+        return themeColor(context, R.attr.isha_color);
     }
 
     @Override
