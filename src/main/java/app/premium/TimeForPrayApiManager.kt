@@ -62,7 +62,7 @@ class TimeForPrayApiManager private constructor() {
         ): LocalDateTime {
             // The zone is dropped on return, so callers get the time in the same UTC terms used
             // when writing it.
-            return ZonedDateTime.parse(json.asJsonPrimitive.asString, dateTimeFormatter).toLocalDateTime()
+            return ZonedDateTime.parse(json.asJsonPrimitive.asString, dateTimeFormatter.withZone(ZoneOffset.UTC)).toLocalDateTime()
         }
 
         private fun logMessage(message: String) {
@@ -97,7 +97,7 @@ class TimeForPrayApiManager private constructor() {
 
         // Every logged message goes to the "RETROFIT" tag at debug level.
         val loggingInterceptor = HttpLoggingInterceptor { logMessage(it) }
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         val okHttpClient = OkHttpClient.Builder()
         okHttpClient.addInterceptor(loggingInterceptor)
