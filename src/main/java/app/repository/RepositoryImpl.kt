@@ -141,7 +141,7 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
             // The next id wraps around. For [5, 7, 9], removing 7 gives 9 and removing 9 gives 5.
             // For [7], the next id is 7 itself, so the current city is left alone.
             val nextInListId: Int = if (currentCityIndex == favoriteCities.lastIndex) favoriteCities.first() else favoriteCities[currentCityIndex + 1]
-            if (nextInListId != id) {
+            if (nextInListId != id && id == AppPreferences.currentCityId) {
                 // setCurrentCity queues its own coroutine on the same single thread, so it runs
                 // after this block has saved the shortened list.
                 setCurrentCity(fetchCity(nextInListId, false))
