@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -33,7 +34,7 @@ fun <T> SavedStateHandle.getStateFlow(scope: CoroutineScope, key: String, initia
             .onCompletion { // On Cancellation of this flow
                 // Without this removal the observer would keep the LiveData and this flow alive
                 // after scope ends.
-                withContext(Dispatchers.Main.immediate) { stateChannel.removeObserver(liveDataObserver) }
+                withContext(NonCancellable + Dispatchers.Main.immediate) { stateChannel.removeObserver(liveDataObserver) }
             }
             .onEach { value ->
                 withContext(Dispatchers.Main.immediate) {
