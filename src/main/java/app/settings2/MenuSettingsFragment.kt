@@ -165,6 +165,8 @@ class MenuSettingsFragment :
             .setPositiveButton(R.string.action_ok) { dialog, _ -> dialog.dismiss() }
     }
 
+    private val whiteListDialog: AlertDialog by lazy { whiteListDialogBuilder.create() }
+
     // ---- Dialogs (lazy) ----
     private val customPeriodDialogLazy = lazy {
         val activity = requireActivity()
@@ -565,6 +567,8 @@ class MenuSettingsFragment :
         settingsBinding.setSound(debouncer)
         setupDebugLongClick(settingsBinding)
         menuItemsBinding = settingsBinding
+        // The stored values are bound before the listeners are set, so they open no dialog.
+        settingsBinding.executePendingBindings()
         if (pendingScroll) {
             scrollReady = true
             binding.menuSettingsScrollview.smoothScrollTo(0, binding.settingsLazyRoot.bottom)
@@ -757,8 +761,8 @@ class MenuSettingsFragment :
     private fun playAdhanSound(uri: Uri, context: Context): Boolean {
         return try {
             // Saved before the stream changes so stopAdhanPreview can restore the user's level. It
-            // is not cleared after restoring, so every later stopAdhanPreview call, including the
-            // one from onPause, sets the stream back to this value.
+            // is cleared after restoring, so later stopAdhanPreview calls, including the one from
+            // onPause, leave the stream as it is.
             savedVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC)
             val maxVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             val volume = (AppPreferences.adhanVolume / 100f * maxVolume).roundToInt()
@@ -798,6 +802,7 @@ class MenuSettingsFragment :
         savedVolume?.let {
             audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, it, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
         }
+        savedVolume = null
     }
 
     private fun showDebugMenu() {
@@ -1183,7 +1188,7 @@ class MenuSettingsFragment :
                     try {
                         startActivity(intent)
                     } catch (e: Exception) {
-                        whiteListDialogBuilder.show()
+                        whiteListDialog.show()
                     }
                 }
             }
