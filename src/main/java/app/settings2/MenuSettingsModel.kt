@@ -425,8 +425,16 @@ class MenuSettingsModel(
      * @param offset The offset duration
      */
     fun setPreAdhanOffset(namaz: Prayer, offset: PreAdhanOffset) {
-        // Only preferences are written here; the matching offset LiveData keeps its earlier value.
+        // Preferences are written first, then the matching offset LiveData is updated.
         AppPreferences.setPreAdhanOffset(namaz, offset)
+        when (namaz) {
+            Prayer.FAJR -> fajrPreAdhanOffset.value = offset
+            Prayer.ZUHR -> zuhrPreAdhanOffset.value = offset
+            Prayer.ASR -> asrPreAdhanOffset.value = offset
+            Prayer.MAGHRIB -> maghribPreAdhanOffset.value = offset
+            Prayer.ISHA -> ishaPreAdhanOffset.value = offset
+            else -> {}
+        }
     }
 
     /**
