@@ -361,7 +361,7 @@ class BeadsWidget : AppWidgetProvider() {
                 .build(),
             /* audioSessionId = */ NamazApplication.instance
                 .let { it.getSystemService<AudioManager>()!!.generateAudioSessionId() }
-        )
+        ).apply { setOnCompletionListener { it.release() } }
     }
 
     private val resetPlayer: MediaPlayer by lazy {
@@ -374,7 +374,7 @@ class BeadsWidget : AppWidgetProvider() {
                 .build(),
             /* audioSessionId = */ NamazApplication.instance
                 .let { it.getSystemService<AudioManager>()!!.generateAudioSessionId() }
-        )
+        ).apply { setOnCompletionListener { it.release() } }
     }
 
     private val undoPlayer: MediaPlayer by lazy {
@@ -387,7 +387,7 @@ class BeadsWidget : AppWidgetProvider() {
                 .build(),
             /* audioSessionId = */ NamazApplication.instance
                 .let { it.getSystemService<AudioManager>()!!.generateAudioSessionId() }
-        )
+        ).apply { setOnCompletionListener { it.release() } }
     }
 
     private val vibrator: Vibrator by lazy {
