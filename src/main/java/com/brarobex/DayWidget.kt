@@ -17,6 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
 import errors.logError
 import app.prefs.AppPreferences
@@ -134,12 +135,16 @@ class DayWidget : DayWidgetProviderBase() {
         // it still runs when the update itself throws.
         val pendingResult = goAsync()
         GlobalScope.launch {
-            // The predicate always returns true, so this takes the first emitted city and logs it.
-            val city = repository.getCurrentCity().filterNotNull().first { c ->
-                AppLogger.d("onReceive: city = $c")
-                true
-            }
             try {
+                // The predicate always returns true, so this takes the first non-null city and logs
+                // it. The wait stays within a broadcast's time: with no city by then, the exception
+                // is caught and logged below.
+                val city = withTimeoutOrNull(9_000) {
+                    repository.getCurrentCity().filterNotNull().first { c ->
+                        AppLogger.d("onReceive: city = $c")
+                        true
+                    }
+                }!!
                 val now = LocalDateTime.now()
                 // Both today and tomorrow must exist in prayerDays. If either is missing, the
                 // NullPointerException is caught and logged, and the widget is left as it was.
