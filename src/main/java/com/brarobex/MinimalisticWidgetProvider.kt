@@ -56,6 +56,11 @@ class MinimalisticWidgetProvider : MinimalisticWidgetProviderBase() {
                 prayerItem.formatTime()
             )
             row.setTextViewText(R.id.widget_launcher_icon_time_to_namaz, namazAndTimeLeftString)
+            row.setOnClickPendingIntent(R.id.widget_launcher_icon_root, PendingIntent.getActivity(
+                context, 0,
+                Intent(context, MainActivity::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            ))
             WidgetUtils.updateWidget(context, R.layout.widget_launcher_icon, R.id.widget_launcher_icon_root,
                 *appWidgetIds)
             manager.updateAppWidget(appWidgetIds, row)
@@ -90,9 +95,9 @@ class MinimalisticWidgetProvider : MinimalisticWidgetProviderBase() {
         // Every broadcast to this provider reaches this code, including the alarm's own, after the
         // base class has dispatched it.
         super.onReceive(context, intent)
-        // Blocks the receiving thread until the repository emits a non-null value.
+        // Blocks the receiving thread until the repository emits its first value.
         runBlocking {
-            val city = repository.getCurrentCity().filterNotNull().first { true }
+            val city = repository.getCurrentCity().first() ?: return@runBlocking
             // With amount = 1 the list holds at most one prayer; when it is empty the widget
             // keeps its last contents.
             val next = nextAdhans(
