@@ -21,7 +21,15 @@ public class PlayerDemoPlay {
 
     public void playSoundSomeSeconds(Uri mp3URI) {
 
+        if (mPlayerHandler != null) {
+            mPlayerHandler.removeCallbacks(mediaRunnable);
+        }
+        stopPlaying();
+
         mPlayer = MediaPlayer.create(mContext, mp3URI);
+        if (mPlayer == null) {
+            return;
+        }
 
         AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         mCurrentVolumeLevel = am.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -45,7 +53,7 @@ public class PlayerDemoPlay {
                     mPlayer.setVolume(mCurrentVolumeLevel / 10, mCurrentVolumeLevel / 10);
                 }
 
-                if (mPlayer.getCurrentPosition() <= PLAY_SOUND_DURATION) {
+                if (mPlayer.isPlaying() && mPlayer.getCurrentPosition() <= PLAY_SOUND_DURATION) {
                     mPlayerHandler.postDelayed(this, 200);
                 } else {
 
