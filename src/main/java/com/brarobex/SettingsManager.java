@@ -307,11 +307,10 @@ public class SettingsManager {
     }
 
     /**
-     * Only stages the value in the shared editor. Until another setter applies or commits,
-     * getPathToCustomAzan still returns the old value.
+     * Applies the value through the shared editor, so getPathToCustomAzan returns it at once.
      */
     public void setPathToCustomAzan(String path) {
-        editor.putString(PATH_TO_CUSTOM_AZAN, path);
+        editor.putString(PATH_TO_CUSTOM_AZAN, path).apply();
     }
 
     public String getPathToCustomAzan() {
@@ -329,11 +328,10 @@ public class SettingsManager {
     }
 
     /**
-     * Only staged; it becomes visible and persisted with the next apply or commit on the shared
-     * editor.
+     * Applied through the shared editor, so a following get sees the new state at once.
      */
     public void setSilentModeState(int alarm, int state) {
-        editor.putInt(SILENT_MODE_STATE[alarm], state);
+        editor.putInt(SILENT_MODE_STATE[alarm], state).apply();
     }
 
     public void setBackgroundModeFABs(int whichFAB, int mode) {
