@@ -75,11 +75,11 @@ class WidgetSmall : WidgetSmallProviderBase() {
 
     // Вспомогательная функция для определения ближайшего намаза
     private fun updateNextNamaz(localDateTime: LocalDateTime) = runBlocking {
-        // Логируем город и берём первое непустое значение
-        val city = repository.getCurrentCity().filterNotNull().first {
+        // Логируем город и берём первое значение; пока город не выбран, виджет не обновляется
+        val city = repository.getCurrentCity().first {
             AppLogger.d("onReceive: city = $it")
             true
-        }
+        } ?: return@runBlocking
 
         // A failed lookup or view update is reported and not rethrown, so the widget keeps its
         // last contents.
