@@ -61,14 +61,14 @@ public class AutodetectCitiesAdapter extends RecyclerView.Adapter<AutodetectCity
     }
 
     /**
-     * Clears the icon on every holder created so far, then checks one holder. mHolders is in
-     * creation order, and mCheckPosition is used as an index into it.
+     * Sets the icon on every holder created so far. A holder is checked when its adapter
+     * position equals mCheckPosition.
      */
     private void recheckCity() {
         for (AutodetectCityViewHolder holder : mHolders){
-            holder.setSelectedIcon(EMPTY_IMAGE);
+            holder.setSelectedIcon(holder.getAdapterPosition() == mCheckPosition
+                    ? R.drawable.ic_autodetect_city_check : EMPTY_IMAGE);
         }
-        mHolders.get(mCheckPosition).setSelectedIcon(R.drawable.ic_autodetect_city_check);
     }
 
     @Override
