@@ -56,7 +56,10 @@ public class FavoritesPagerAdapter extends FragmentStatePagerAdapter {
 
         FavoritesPageFragment favoritesPageFragment = FavoritesPageFragment.getInstance(pageCities, mNamazIndex, listener);
         // updateFragments uses a fragment's index in this list as its page number.
-        fragments.add(favoritesPageFragment);
+        while (fragments.size() <= pageNumber) {
+            fragments.add(null);
+        }
+        fragments.set(pageNumber, favoritesPageFragment);
         return favoritesPageFragment;
     }
 
@@ -73,6 +76,9 @@ public class FavoritesPagerAdapter extends FragmentStatePagerAdapter {
 
     private void updateFragments() {
         for (FavoritesPageFragment favoritesPageFragment : fragments) {
+            if (favoritesPageFragment == null) {
+                continue;
+            }
             List<FavouriteCity> pageCities = new ArrayList<>();
             if (cities != null && !cities.isEmpty()) {
                 int pageNumber = fragments.indexOf(favoritesPageFragment);
