@@ -228,7 +228,7 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.Holida
                 actionListener.onEditHolidayClick(null);
             }
             setDeleteModeEnabled(true);
-            return false;
+            return true;
         }
 
         /**
