@@ -956,7 +956,7 @@ public class SettingsManager {
     }
 
     public void setSilentModeState(int state, int value) {
-        editor.putInt(SILENT_MODE_STATE[state], value);
+        editor.putInt(SILENT_MODE_STATE[state], value).apply();
     }
 
     /**
@@ -1565,7 +1565,7 @@ public class SettingsManager {
      */
     public FavouriteCity[] getFavoritesCitiesCache() {
         Gson gson = new com.google.gson.Gson();
-        return gson.fromJson(preferences.getString(FAVORITES_CITIES_CACHE, "{}"), FavouriteCity[].class);
+        return gson.fromJson(preferences.getString(FAVORITES_CITIES_CACHE, "[]"), FavouriteCity[].class);
     }
 
     public void setFavoritesCitiesCache(FavouriteCity[] cities) {
@@ -1842,7 +1842,7 @@ public class SettingsManager {
     }
 
     public void setWidgetSmallInstantiated(boolean is_instantiated) {
-        editor.putBoolean(WIDGET_SMALL_INSTANTIATED, is_instantiated);
+        editor.putBoolean(WIDGET_SMALL_INSTANTIATED, is_instantiated).apply();
     }
 
     /**
@@ -1874,7 +1874,7 @@ public class SettingsManager {
     }
 
     public void setAppVersion(int versionCode) {
-        editor.putInt(APP_VERSION, versionCode);
+        editor.putInt(APP_VERSION, versionCode).apply();
     }
 
     public boolean isSunriseInfoShowed() {
