@@ -32,11 +32,13 @@ class DatabaseManager(val context: Context){
         if (mOpenCounter.incrementAndGet() == 1) {
             // Opening new database
             try {
-                // A failure here is only logged. With no earlier handle, the !! below then throws
-                // and the count stays raised.
+                // A failure here is logged, the count is restored and the error is passed on,
+                // so a later open tries again.
                 database = mDatabaseHelper.writableDatabase
             } catch (e: Exception) {
                 log(e, "error while getWritableDatabase")
+                mOpenCounter.decrementAndGet()
+                throw e
             }
         }
         return database!!
