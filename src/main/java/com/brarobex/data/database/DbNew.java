@@ -129,12 +129,27 @@ public final class DbNew {
             for (City city : cities) {
                 if (city == null) continue;
                 city.isExternal = true;
-                if (db.insertWithOnConflict(CityTable.TABLE_NAME, null, cityValues(city), SQLiteDatabase.CONFLICT_IGNORE) == -1) {
+                ContentValues values = cityValues(city);
+                long nameId = nextNameId(db);
+                values.put(CityTable.COLUMN_NAME_ID, nameId);
+                if (db.insertWithOnConflict(CityTable.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
                     assignCalculationMethodsForCity(city.id, city.calculationMethod, city.juristicMethod, city.adjustingMethod);
+                } else {
+                    // The name is stored for every culture, as the shipped names are.
+                    db.execSQL("INSERT OR IGNORE INTO " + LocalizationTable.TABLE_NAME + " (" + LocalizationTable.COLUMN_CULTURE_ID
+                            + ", " + LocalizationTable.COLUMN_DICTIONARY_ID + ", " + LocalizationTable.COLUMN_VALUE
+                            + ") SELECT Id, ?, ? FROM Cultures", new Object[]{nameId, city.name});
                 }
             }
         } finally {
             done("writeExternalCities");
+        }
+    }
+
+    private static long nextNameId(SQLiteDatabase db) {
+        try (Cursor c = db.rawQuery("SELECT MAX(" + LocalizationTable.COLUMN_DICTIONARY_ID + ") FROM "
+                + LocalizationTable.TABLE_NAME, null)) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) + 1 : 1;
         }
     }
 
