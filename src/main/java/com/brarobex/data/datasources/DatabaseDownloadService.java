@@ -10,6 +10,7 @@ import com.brarobex.R;
 import com.brarobex.notifications.services.BaseIntentService;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -63,9 +64,11 @@ public class DatabaseDownloadService extends BaseIntentService {
             int totalSize = connection.getContentLength();
 
             InputStream is = new BufferedInputStream(connection.getInputStream(), 8192);
-            // Writes straight into the app's databases directory under the name from settings,
-            // replacing any file of that name.
-            OutputStream os = new FileOutputStream("/data/data/com.brarobex/databases/" + settingsManager.getDatabaseNameToDownload() + ".sqlite");
+            // Writes to a temporary file in the app's databases directory; the file named from
+            // settings is replaced only once the download has completed.
+            File dbFile = new File("/data/data/com.brarobex/databases/" + settingsManager.getDatabaseNameToDownload() + ".sqlite");
+            File tmpFile = new File(dbFile.getPath() + ".tmp");
+            OutputStream os = new FileOutputStream(tmpFile);
 
             byte[] buffer = new byte[1024];
             long progress = 0;
@@ -95,6 +98,7 @@ public class DatabaseDownloadService extends BaseIntentService {
                 os.flush();
                 os.close();
                 is.close();
+                tmpFile.renameTo(dbFile);
             } else {
                 stopSelf();
             }
