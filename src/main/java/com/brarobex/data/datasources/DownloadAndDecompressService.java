@@ -81,7 +81,7 @@ public class DownloadAndDecompressService extends BaseIntentService implements D
                         Bundle inb = new Bundle();
                         inb.putSerializable(getString(R.string.download_progress_action), DownloadReceiver.ProgressAction.PROGRESS);
                         // Download covers the first half of the progress, unzipping the second
-                        inb.putInt(getString(R.string.download_progress), (int) (progress * 100 / totalSize / 2));
+                        inb.putInt(getString(R.string.download_progress), totalSize > 0 ? (int) (progress * 100 / totalSize / 2) : 0);
                         receiver.send(UPDATE_PROGRESS, inb);
                         os.write(buffer, 0, count);
                         // Cancellation is checked after each chunk; returning here skips the unzip
