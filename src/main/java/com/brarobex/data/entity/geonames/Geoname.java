@@ -137,7 +137,7 @@ public class Geoname
         }
         catch (Exception e){
             ErrorLogger.log(e, geonameId + " " + name + " " + lat + " "
-                    + lng + " " + countryCode + " " + timezone.getTimeZoneId());
+                    + lng + " " + countryCode + " " + (timezone == null ? null : timezone.getTimeZoneId()));
             return null;
         }
     }
