@@ -98,7 +98,7 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
   public Single<PrayerDay> loadPrayerDay(Calendar calendar, int cityID) {
     return DbNew.readPrayerDay(calendar, cityID)
         .onErrorResumeNext(throwable -> Single.fromCallable(() -> {
-          final List<PrayerDay> calculatePrayerDays = calculatePrayerDays(settingsManager.getCityId());
+          final List<PrayerDay> calculatePrayerDays = calculatePrayerDays(cityID);
           return calculatePrayerDays.get(PrayerDayUtils.getPrayerDayIndex(calculatePrayerDays, calendar));
         })
         );
@@ -156,14 +156,30 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
 
       int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
+      List<PrayerDay> nextYearDays = new ArrayList<>();
       for (PrayerDay day : nextYears) {
-        day.setYear(nextYear);
+        PrayerDay copy = copyPrayerDay(day);
+        copy.setYear(nextYear);
+        nextYearDays.add(copy);
       }
 
-      days.addAll(nextYears);
+      days.addAll(nextYearDays);
     }
 
     return days;
+  }
+
+  private static PrayerDay copyPrayerDay(PrayerDay source) {
+    PrayerDay copy = new PrayerDay();
+    copy.id = source.id;
+    copy.cityId = source.cityId;
+    copy.day = source.day;
+    copy.month = source.month;
+    copy.setYear(source.getYear());
+    for (int i = 0; i < 6; ++i) {
+      copy.setDatabaseTime(i, source.getDatabaseTimes()[i]);
+    }
+    return copy;
   }
 
   private static List<PrayerDay> generatePrayerDays(int days, City city) {
