@@ -267,7 +267,8 @@ public class City implements Parcelable {
         // If the cast fails, deltas stays null and the error is only logged. The array has already
         // been consumed, so the following reads stay at the same position as the writes.
         try {
-            deltas = (Long[]) in.readArray(Long[].class.getClassLoader());
+            Object[] rawDeltas = in.readArray(Long.class.getClassLoader());
+            deltas = rawDeltas == null ? null : java.util.Arrays.copyOf(rawDeltas, rawDeltas.length, Long[].class);
         } catch (ClassCastException ce) {
             Log.e("TAG", "Class cast exception in city. Message : " + ce.getMessage());
         }
