@@ -25,6 +25,7 @@ enum class FajrAlarmSound(val code: String) {
                 var uriValue = Preferences.customFajrAdhan
                 if (uriValue == "") {
                     Preferences.fajrAzan = AdhanUtils.Adhan.ADHAN1
+                    uriValue = AdhanUtils.Adhan.ADHAN1.getUri(context.filesDir, true).toString()
                 }
                 Uri.parse(uriValue)
             } else {
