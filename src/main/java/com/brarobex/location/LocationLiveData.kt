@@ -53,8 +53,9 @@ class LocationLiveData(context: Context, private val isSingle: Boolean = false) 
                     if (location != null)
                         setLocationData(location)
                 }
-                // Updates start whether the cached-fix lookup failed, succeeded or returned null.
-                startLocationUpdates()
+                // While still observed, updates start whether the cached-fix lookup failed,
+                // succeeded or returned null.
+                if (hasActiveObservers()) startLocationUpdates()
             }
         }
     }
