@@ -174,6 +174,10 @@ public class LocationTracker {
      */
     @SuppressLint("MissingPermission")
     private void requestLocation(LocationRequest locationRequest) {
+        // Every session may already have stopped while the settings check was running.
+        if (trackSessionCounter <= 0) {
+            return;
+        }
         // Called from the settings task's completion listener. Looper.myLooper() is that thread's
         // looper, and callbacks are delivered there.
         locationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
