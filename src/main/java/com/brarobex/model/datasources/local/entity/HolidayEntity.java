@@ -31,6 +31,7 @@ public class HolidayEntity implements Parcelable {
             holidayEntity.duration = source.readInt();
             holidayEntity.isDefault = source.readByte() != 0;
             holidayEntity.isNotificationEnabled = source.readByte() != 0;
+            holidayEntity.year = source.readInt();
 
             return holidayEntity;
         }
@@ -130,5 +131,6 @@ public class HolidayEntity implements Parcelable {
         dest.writeInt(duration);
         dest.writeByte(isDefault ? (byte)1 : 0);
         dest.writeByte(isNotificationEnabled ? (byte)1 : 0);
+        dest.writeInt(year);
     }
 }
