@@ -175,11 +175,11 @@ class BootReceiver : ReceiverBase() {
         // other widget refreshes.
         Widget.scheduleUpdates(context)
 
-        // updateAppWidget replaces every large widget's views with this one. It carries only the
+        // partiallyUpdateAppWidget merges this into every large widget's views. It carries only the
         // two click handlers, which are lost after boot unless set again.
         val remoteViews = RemoteViews("com.brarobex", R.layout.widget)
         remoteViews.setOnClickPendingIntent(R.id.text_day_of_week, WidgetUpdater.createClickIntent(context))
         remoteViews.setOnClickPendingIntent(R.id.button_left, Widget.createChangeIntent(context, -1))
-        widgetManager.updateAppWidget(allWidgetsIds, remoteViews)
+        widgetManager.partiallyUpdateAppWidget(allWidgetsIds, remoteViews)
     }
 }
