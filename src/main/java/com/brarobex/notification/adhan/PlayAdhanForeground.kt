@@ -355,7 +355,7 @@ class PlayAdhanForeground : Service() {
 
                         handler.postDelayed(
                             { onVibroVibrationModeEnded() },
-                            seconds * 1000L
+                            repeatedPattern.sum()
                         )
                     }
 
