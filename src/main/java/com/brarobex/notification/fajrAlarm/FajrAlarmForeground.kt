@@ -123,6 +123,7 @@ class FajrAlarmForeground : Service() {
 			when (intent.action) {
 				"actionFajrAlarmStop15Min" -> {
 					stopIntent.setAction("actionTimeStopFajrAlarm")
+					stopIntent.putExtra("timestamp", intent.getLongExtra("timestamp", -1))
 				}
 				"actionFajrAlarmStopClick" -> {
 					stopIntent.setAction("actionUserStopFajrAlarm")
