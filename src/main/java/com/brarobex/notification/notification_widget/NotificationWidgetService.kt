@@ -70,6 +70,7 @@ class NotificationWidgetService() : BaseNotificationService() {
     private var wakeLock: WakeLock? = null
     private var started = false
     private var updateJob: Job? = null
+    private var cityJob: Job? = null
     private val notificationManager: NotificationManager by lazy {
         getSystemService(NOTIFICATION_SERVICE) as NotificationManager
     }
@@ -347,7 +348,7 @@ class NotificationWidgetService() : BaseNotificationService() {
         }
         // Each city emission replaces prayerDays and asks for a refresh. prayerDays stays null
         // until the first emission.
-        GlobalScope.launch {
+        cityJob = GlobalScope.launch {
             h_2.w(repository.observeCity()).collect { city ->
                 prayerDays = city.prayerDays()
                 refresh(this@NotificationWidgetService)
@@ -374,6 +375,13 @@ class NotificationWidgetService() : BaseNotificationService() {
         // Cancelled so the loop cannot keep posting after the service is gone.
         updateJob?.cancel("onDestroy")
         updateJob = null
+        cityJob?.cancel("onDestroy")
+        cityJob = null
+        wakeLock?.let {
+            if (it.isHeld) {
+                it.release()
+            }
+        }
         super.onDestroy()
     }
 
@@ -432,7 +440,7 @@ class NotificationWidgetService() : BaseNotificationService() {
                         // started guards against a second loop. A repeated start only logs.
                         if (!started) {
                             started = true
-                            // The lock is held until the stop action releases it.
+                            // The lock is held until the stop action or onDestroy releases it.
                             wakeLock = powerManager.newWakeLock(1, "brarobex:lock")
                             wakeLock?.acquire()
                             AppLog.instance.debug("onStartCommand: starting")
