@@ -59,7 +59,7 @@ public class AlarmService extends BaseIntentService {
         stackBuilder.addNextIntent(resultIntent);
         // FLAG_UPDATE_CURRENT keeps request code 2 but replaces the extras, so tapping the
         // notification opens MainActivity with the latest indices.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //Вызов метода на показ уведомления
         NotificationHelper.notify(this, NOTIFICATION_ID, resultPendingIntent, scheduledNamazIndex);
