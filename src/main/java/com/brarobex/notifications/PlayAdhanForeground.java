@@ -14,7 +14,9 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -46,6 +48,7 @@ public class PlayAdhanForeground extends Service {
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;
     private SettingsManager settingsManager;
+    private final Handler stopHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Any broadcast that matches the filter is turned into a stop command sent back to this
@@ -222,8 +225,12 @@ public class PlayAdhanForeground extends Service {
                 if (vibrate) {
                     long[] pattern = VibrationUtils.getPattern(settingsManager.getScheduledNamazIndex());
                     vibrator.vibrate(pattern, -1);
+                    long total = 0;
+                    for (long step : pattern) total += step;
+                    stopHandler.postDelayed(this::stopSelf, total);
                 } else {
                     Log.e("PlayAdhan", "ERROR!!! Ringtone uri is null, when playing Adhan");
+                    stopSelf();
                 }
             }
         } catch (Exception e) {
@@ -256,6 +263,7 @@ public class PlayAdhanForeground extends Service {
         // Stops and releases the player and cancels any vibration, so nothing keeps playing after
         // the service ends.
         stopAdhanPlaying();
+        stopHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(stopReceiver);
     }
 
