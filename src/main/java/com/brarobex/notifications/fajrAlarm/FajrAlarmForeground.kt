@@ -55,7 +55,7 @@ class FajrAlarmForeground : Service() {
         setUsage(AudioAttributes.USAGE_ALARM)
     }
 
-    private val mediaPlayer = MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -126,10 +126,11 @@ class FajrAlarmForeground : Service() {
                     timestamp
                 )
 
-                // On API 26+ only the foreground state and its notification are removed. Below
-                // that the service stops itself.
+                // On API 26+ the foreground state and its notification are removed before the
+                // service stops itself. Below that the service stops itself.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(STOP_FOREGROUND_REMOVE)
+                    stopSelf()
                 } else {
                     stopSelf()
                 }
@@ -144,6 +145,7 @@ class FajrAlarmForeground : Service() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(STOP_FOREGROUND_REMOVE)
+                    stopSelf()
                 } else {
                     stopSelf()
                 }
@@ -189,6 +191,8 @@ class FajrAlarmForeground : Service() {
 
     private fun playAlarmSound() {
         val alarmUri = AppPreferences.fajrSound.getUri(this)
+        mediaPlayer.release()
+        mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSource(this, alarmUri)
         // 1 - ln 20 / ln 100 = 1 - 2.996 / 4.605 ≈ 0.35, applied to both channels.
         val value = (1 - (ln(20.0) / ln(100.0))).toFloat()
