@@ -47,7 +47,8 @@ public class HadithService extends BaseIntentService {
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(hadithActivity);
         PendingIntent hadithPending =
-                stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(1,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationHelper.postHadithNotification(this, HADITH_NOTIFICATION_ID, hadithPending);
