@@ -56,7 +56,7 @@ public class HolidaysService extends BaseIntentService implements HolidaysServic
         // rather than creating a new one each time.
         PendingIntent resultPendingIntent =
                 taskStackBuilder.getPendingIntent(
-                        1, PendingIntent.FLAG_UPDATE_CURRENT
+                        1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
         // The notification needs both the holiday's own flag and the global holiday setting. The
         // id is cleared and the next time is requested either way.
