@@ -430,6 +430,7 @@ public class AlarmHelper {
      */
     private PendingIntent getAlarmIntent() {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.setAction("azan");
         return PendingIntent.getBroadcast(context, ALARM_ID, alarmIntent, PendingIntent.FLAG_NO_CREATE);
     }
 
