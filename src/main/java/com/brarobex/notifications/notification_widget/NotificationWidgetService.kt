@@ -68,6 +68,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
 
     private var started = false
     private var job: Job? = null
+    private var cityJob: Job? = null
 
     override fun onCreate() {
         AppLogger.d("onCreate")
@@ -79,7 +80,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
             addAction(Intent.ACTION_DATE_CHANGED)
         })
 
-        GlobalScope.launch {
+        cityJob = GlobalScope.launch {
             repository.getCurrentCity().filterNotNull().collect { city ->
                 prayerDays = city.prayerDays
                 update(this@NotificationWidgetService)
@@ -102,6 +103,12 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
         unregisterReceiver(timeChangeReceiver)
         job?.cancel("onDestroy")
         job = null
+        cityJob?.cancel("onDestroy")
+        cityJob = null
+        val wl = wakeLock
+        if (wl != null && wl.isHeld) {
+            wl.release()
+        }
         super.onDestroy()
     }
 
@@ -117,8 +124,8 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                 // cancelled in onDestroy.
                 if (!started) {
                     started = true
-                    // Acquired with no timeout (hence the suppressed lint) and released only by
-                    // the stop action, not by onDestroy.
+                    // Acquired with no timeout (hence the suppressed lint) and released by the
+                    // stop action or in onDestroy.
                     wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "brarobex:lock")
                     wakeLock?.acquire()
 
@@ -132,23 +139,25 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                                     val dateTime = LocalDateTime.now()
                                     val prayerTimes = nextAnyEvent(prayerDays, dateTime, false)
                                     // Both today and tomorrow must be present in prayerDays,
-                                    // otherwise `!!` throws and ends the loop.
+                                    // otherwise this tick is skipped.
                                     val today =
-                                        prayerDays.firstOrNull { it.date == dateTime.toLocalDate() }!!
+                                        prayerDays.firstOrNull { it.date == dateTime.toLocalDate() }
                                     val tomorrow =
-                                        prayerDays.firstOrNull { it.date == dateTime.toLocalDate().plusDays(1) }!!
-                                    val notification = buildWidgetNotification(
-                                        today,
-                                        tomorrow,
-                                        prayerTimes,
-                                        this@NotificationWidgetService
-                                    )
-                                    // The update is posted from the main thread; building the
-                                    // notification happens on the Default dispatcher.
-                                    withContext(Dispatchers.Main) {
-                                        notificationManager.notify(2, notification)
+                                        prayerDays.firstOrNull { it.date == dateTime.toLocalDate().plusDays(1) }
+                                    if (today != null && tomorrow != null) {
+                                        val notification = buildWidgetNotification(
+                                            today,
+                                            tomorrow,
+                                            prayerTimes,
+                                            this@NotificationWidgetService
+                                        )
+                                        // The update is posted from the main thread; building the
+                                        // notification happens on the Default dispatcher.
+                                        withContext(Dispatchers.Main) {
+                                            notificationManager.notify(2, notification)
+                                        }
+                                        AppLogger.e("update: today - $today, tomorrow - $tomorrow")
                                     }
-                                    AppLogger.e("update: today - $today, tomorrow - $tomorrow")
                                 } else AppLogger.e("update: prayer days = null")
                             } else {
                                 // Together with the delay below, checks while the screen is off
@@ -169,9 +178,11 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
                     if (prayerDays != null) {
                         val dateTime = LocalDateTime.now()
                         val prayerTimes = nextAnyEvent(prayerDays, dateTime, false)
-                        val today = prayerDays.firstOrNull { it.date == dateTime.toLocalDate() }!!
+                        val today = prayerDays.firstOrNull { it.date == dateTime.toLocalDate() }
+                            ?: return START_REDELIVER_INTENT
                         val tomorrow =
-                            prayerDays.firstOrNull { it.date == dateTime.toLocalDate().plusDays(1) }!!
+                            prayerDays.firstOrNull { it.date == dateTime.toLocalDate().plusDays(1) }
+                                ?: return START_REDELIVER_INTENT
                         val notification = buildWidgetNotification(
                             today,
                             tomorrow,
