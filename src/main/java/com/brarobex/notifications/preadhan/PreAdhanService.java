@@ -36,12 +36,12 @@ public class PreAdhanService extends BaseIntentService {
 		stackBuilder.addNextIntent(targetIntent); // устанавливаем работу с стеком
 		// Request code 1 with FLAG_UPDATE_CURRENT means an equivalent earlier PendingIntent is
 		// updated in place rather than duplicated.
-		contentIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
+		contentIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		final int itemPos = settingsManager.getScheduledNamazIndex();
 
-		// A negative scheduled index is skipped, so no pre-adhan notification is posted.
-		if (itemPos >= 0) {
+		// A scheduled index below 1 is skipped, so no pre-adhan notification is posted.
+		if (itemPos > 0) {
 			NotificationHelper.postPreAdhanNotification(this, PRE_ADHAN_NOTIFICATION_ID, contentIntent, Prayer.values()[itemPos - 1]);
 			Log.v("LOG_TAG", "PreAdhan Alarm processed");
 		}
