@@ -48,7 +48,7 @@ public class SalawatAlarmService extends BaseIntentService {
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         1,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
 
         if (settingsManager.isSalawatEnabled()) {
