@@ -4,6 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 
 public class StubService extends IntentService {
+    public StubService() {
+        super("StubService");
+    }
+
     public StubService(String name) {
         super(name);
     }
