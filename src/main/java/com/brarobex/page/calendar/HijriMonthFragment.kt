@@ -275,7 +275,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                     text = monthYear,
                     holiday = holiday
                 )
-            } else if (event.action == MotionEvent.ACTION_SCROLL) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 gestureListener?.onTouchEnd()
             }
             // Returning true consumes every event on this view, so its own click handling never
@@ -543,6 +543,8 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         this.gestureListener?.let { gestureListener ->
             if (event.action == MotionEvent.ACTION_DOWN) {
+                touchDownX = event.rawX.toInt()
+                touchDownY = event.rawY.toInt()
                 // Once any first-of-month cell has been stored in ramadanDayView, ACTION_DOWN
                 // returns here. The long press is then never armed.
                 if (ramadanDayView != null) return false
@@ -556,12 +558,15 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
                     abs(touchDownY - event.rawY) > touchSlop
                 ) {
                     // Moved farther than three touch slops
+                    longPressArmed = false
                     gestureListener.onIslamicDateMoved()
                 }
             } else if (event.action == MotionEvent.ACTION_UP) {
-                // The long press is reported on release, and only if it was armed and no scroll
-                // disarmed it.
-                if (longPressArmed) {
+                // The long press is reported on release, and only if it was armed, no drag
+                // disarmed it and the touch lasted at least the long-press timeout.
+                if (longPressArmed &&
+                    event.eventTime - event.downTime >= ViewConfiguration.getLongPressTimeout()
+                ) {
                     gestureListener.onLongPress()
                 }
 
