@@ -204,7 +204,7 @@ class FavoritesViewModel(
                 .distinctUntilChanged()
                 .mapLatest {
                     // Shorter queries show no result.
-                    if (it.length < 2) listOf() else {
+                    if (it.length < 2) listOf<City>().also { _searchLoading.value = false } else {
                         _searchLoading.value = true
                         search(it).also { _searchLoading.value = false }
                     }
