@@ -168,12 +168,12 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 	}
 
 	private void showDatePicker() {
-		// The year is today's Hijri year without the user and API offsets. HijrahDate.of throws if
-		// the selected day is past the month's length in that year.
+		// The year is today's Hijri year without the user and API offsets. The day is capped at the
+		// month's length in that year.
 		HijrahDate now = HijrahDate.now();
 		int year = HijrahDateKt.getYear(now);
 		HijrahDate currentYearHijrahDate = HijrahDate.of(year, hijrahDateSelection.getMonth(),
-				hijrahDateSelection.getDay());
+				DateUtils.maxDaysInHijriMonth(hijrahDateSelection.getDay(), hijrahDateSelection.getMonth()));
 		HijrahDatePickerDialog hijrahDatePickerDialog = new HijrahDatePickerDialog(this, currentYearHijrahDate,
 				this::onDatePicked);
 		hijrahDatePickerDialog.setDate(currentYearHijrahDate);
@@ -357,9 +357,9 @@ public class HolidayEditActivity extends InjectableHolidayEditActivity implement
 			int day = hijrahDateSelection.getDay();
 			int month = hijrahDateSelection.getMonth();
 			HijrahDate selectedDate;
-			selectedDate = HijrahDate.of(year, month, day);
-			// HijrahDate.of above throws if the day exceeds that month's length in the current
-			// Hijri year.
+			selectedDate = HijrahDate.of(year, month, 1);
+			selectedDate = selectedDate.plus(Math.min(day, selectedDate.lengthOfMonth()) - 1, ChronoUnit.DAYS);
+			// The day is capped at that month's length in the current Hijri year.
 			if (selectedDate.isBefore(now.minus(1, ChronoUnit.DAYS))) {
 				selectedDate = selectedDate.plus(1, ChronoUnit.YEARS);
 			}
