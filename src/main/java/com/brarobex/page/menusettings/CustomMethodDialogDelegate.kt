@@ -19,7 +19,7 @@ class CustomMethodDialogDelegate(
         }
 
         // 8 is passed as the base method id when no calculation method has been set.
-        val intValue: Int = fragment.viewmodel.calculationMethod.value ?: 8
+        val intValue: Int = fragment.viewmodel.calculationMethod.value?.ordinal ?: 8
 
         return CustomMethodCreatorDialog(
                 activity,
