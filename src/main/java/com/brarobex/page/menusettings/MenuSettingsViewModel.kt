@@ -562,6 +562,7 @@ class MenuSettingsViewModel(
     if (savedPreAdhanOffsets.all { it == PreAdhanOffset.NONE }) {
       model.setPreAdhanEnabled(false)
     }
+    savedPreAdhanOffsets.copyInto(preAdhanOffsetsEditing)
     preAdhanOffsets.value = savedPreAdhanOffsets.copyOf()
     model.setPreAdhanSound(savedPreAdhanSound)
   }
