@@ -23,7 +23,8 @@ internal class PostponedTransitionListener(val fragment: MenuSettingsFragment, p
     }
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        // Returning false leaves failure handling to Glide; no transition is started here.
+        // Returning false leaves failure handling to Glide; the postponed transition still starts here.
+        fragment.startPostponedEnterTransition()
         return false
     }
 }
