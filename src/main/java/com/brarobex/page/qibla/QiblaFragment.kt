@@ -152,8 +152,8 @@ class QiblaFragment : QiblaBaseFragment(),
         NoSensorsDialog()
     }
 
-    private val screenHeight: Int by lazy { getScreenSize().x }
-    private val screenWidth: Int by lazy { getScreenSize().y }
+    private val screenHeight: Int by lazy { getScreenSize().y }
+    private val screenWidth: Int by lazy { getScreenSize().x }
 
     private var isAnimating: Boolean = false
     internal var isMapViewShowing: Boolean = false
@@ -1143,9 +1143,8 @@ class QiblaFragment : QiblaBaseFragment(),
         // Five-degree tolerance on both sides, compared on rounded whole degrees. For example,
         // qiblaAngle 118.4 gives a window of 113..123, and a heading of 122.6 rounds to 123, which
         // is inside.
-        val lesser = qiblaAngle.roundToInt() - 5
-        val bigger = qiblaAngle.roundToInt() + 5
-        if (lesser <= rotationAzimuth.roundToInt() && bigger >= rotationAzimuth.roundToInt()) {
+        val diff = (((rotationAzimuth.roundToInt() - qiblaAngle.roundToInt()) % 360) + 360) % 360
+        if (diff <= 5 || diff >= 355) {
             toInDirectionState()
         } else {
             toOutOfDirectionState()
