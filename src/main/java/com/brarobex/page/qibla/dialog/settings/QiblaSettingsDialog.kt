@@ -262,10 +262,12 @@ class QiblaSettingsDialog : QiblaBaseDialog(), DraggableScrollView.OnDragScrollV
             // 1000 the input is 0.5, the output 0.25 and the translation 500 px.
             val interpolation = AccelerateInterpolator().getInterpolation(event.rawY / mMaxHeight)
             val translation = mMaxHeight * interpolation
-            // Only a finger above startY shrinks the radius. With startY 1000 and translation 500,
+            val startTranslation =
+                mMaxHeight * AccelerateInterpolator().getInterpolation(startY.toFloat() / mMaxHeight)
+            // Only a finger above startY shrinks the radius. With startTranslation 1000 and translation 500,
             // dragByY is -500. With a decor height of 2000, movePercentage is 0.25 and the target
             // radius is 75% of mStartRadius.
-            val dragByY = if (translation < startY) (translation - startY) else 0f
+            val dragByY = if (translation < startTranslation) (translation - startTranslation) else 0f
             val movePercentage = -dragByY / height
             val newRadius = mStartRadius * (1 - movePercentage)
             // Only the target is stored here. The running chain in setCircularRadius animates
