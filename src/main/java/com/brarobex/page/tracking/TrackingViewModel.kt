@@ -42,10 +42,10 @@ class TrackingViewModel(private val context: Context) : ViewModel() {
                 val toUiMapper: (DayItem?) -> Day = DayItemToUi
 
                 /**
-                 * This is read once per process, so isToday and isActive keep the old day across
-                 * midnight until the process restarts.
+                 * This is read again on every access, so isToday and isActive follow the current
+                 * day across midnight.
                  */
-                private var today = LocalDate.now()
+                private val today: LocalDate get() = LocalDate.now()
 
                 private object DayItemToUi : (DayItem?) -> Day {
                     override fun invoke(data: DayItem?): Day {
