@@ -74,6 +74,8 @@ public class DefaultsPresenter extends BasePresenter<DefaultsView> {
                     // This is set before any lookup above finishes, so it records whether lookups
                     // were needed, not whether they succeeded.
                     settingsManager.setTimezoneUpdated(timezonesExisted);
+                }, error -> {
+                    Log.e("DefaultsPresenter", "add timezones error", error);
                 }));
     }
 
