@@ -159,6 +159,9 @@ public class GeonamesAutodetectPresenter extends BasePresenter<GeonamesView> {
               }
             }
           }
+          if (cities.isEmpty() && getView() != null) {
+            getView().processCities(cities);
+          }
         },
             error -> {
               if (getView() != null) {
