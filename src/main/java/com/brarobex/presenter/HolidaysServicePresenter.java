@@ -42,6 +42,6 @@ public class HolidaysServicePresenter extends BasePresenter<HolidaysServiceView>
           if (getView() != null) {
             getView().updatedTime();
           }
-        }));
+        }, error -> error.printStackTrace()));
   }
 }
