@@ -12,6 +12,7 @@ import com.brarobex.tools.ServiceExtensionsKt;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public class NotificationWidgetPresenter implements INotificationWidgetPresenter
 
     private CompositeDisposable disposables;
 
+    private Disposable tickerDisposable;
+
     private INotificationWidgetService service;
 
     @Inject
@@ -67,6 +70,10 @@ public class NotificationWidgetPresenter implements INotificationWidgetPresenter
     public void unbindService() {
         Log.d(TAG, "unbindService");
         this.service = null;
+        if (tickerDisposable != null) {
+            disposables.remove(tickerDisposable);
+            tickerDisposable = null;
+        }
         serviceAlreadyWorks = false;
     }
 
@@ -197,7 +204,7 @@ public class NotificationWidgetPresenter implements INotificationWidgetPresenter
     private void startUpdateNotification() {
         // The initial delay of 0 makes the first tick fire at once. Ticks are observed on the main
         // thread, so todayAndTomorrow is only touched there.
-        disposables.add(
+        disposables.add(tickerDisposable =
                 Observable.interval(0, 1, TimeUnit.MINUTES)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
