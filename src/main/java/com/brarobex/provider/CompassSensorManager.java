@@ -87,6 +87,7 @@ public class CompassSensorManager implements SensorEventListener {
                 //converting from radians to degrees
                 azimuth = (int) (Math.toDegrees(SensorManager.getOrientation(
                         vectorRotationMatrix, orientation)[0]) + 360) % 360;
+                azimuth = ((azimuth + azimuthFix) % 360 + 360) % 360;
                 // orientation[1] is pitch in radians, scaled by -10/1.5 with its sign flipped, so
                 // a pitch of -0.15 gives 1.0.
                 float angle = (float) (orientation[1] * -10 / 1.5);
