@@ -334,12 +334,14 @@ public class GoogleMapActivity extends BaseAppCompatActivity {
         // 120 + 360) % 360 = 345. bearingTo can be negative, for example -170 with heading 10
         // gives 180.
         float normalizedAzimuth = (destinationAzimuth - lastLocation.bearingTo(kaabaLocation) + FULL_DEGREES) % FULL_DEGREES;
-        if (userMarker != null) {
+        if (userMarker != null && zoomInState == ZoomInState.ZOOM_IN_ENABLED) {
             // With the numbers above, the rotation is 360 - 345 = 15.
             userMarker.setRotation(FULL_DEGREES - normalizedAzimuth);
         }
-        rotateCamera(destinationAzimuth);
-        animateCamera(myPosition);
+        if (zoomInState == ZoomInState.ZOOM_IN_ENABLED) {
+            rotateCamera(destinationAzimuth);
+            animateCamera(myPosition);
+        }
         Log.i(TAG, String.valueOf(normalizedAzimuth));
         animateColor(normalizedAzimuth);
     }
