@@ -66,6 +66,7 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
     private var inDirectionWithDeltaEnabled = false
     private var mClickLocked: Boolean = false
     private var isPermissionGranted: Boolean = false
+    private var locationPermissionDenied = false
 
     private var isFirstStart = true
 
@@ -146,9 +147,9 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
 
     private fun initCalibrateCompassFragment() {
         this.calibrateCompassFragment = CalibrateCompassFragment()
-        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.calibration_fragment, this.calibrateCompassFragment!!)
-        // Uses the activity's fragment manager and allows state loss, so the commit still goes
+        // Uses the child fragment manager and allows state loss, so the commit still goes
         // through if state was already saved. In that case it may be dropped on restore.
         transaction.commitAllowingStateLoss()
 
@@ -219,7 +220,7 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
                 locationTracker.startTrackLocation()
                 locationTracker.subscribe(this)
                 isPermissionGranted = true
-            } else {
+            } else if (!locationPermissionDenied) {
                 Log.i(TAG, "onResume: request permission for location")
                 // Request code 5 is matched by the second branch of onRequestPermissionsResult.
                 MarshmallowPermission.requestPermissionForLocation(this, 5)
@@ -261,15 +262,16 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
             // Starts from the last end angle so each update continues from where the previous
             // rotation stopped instead of jumping back to 0. fillAfter keeps the final rotation on
             // screen.
+            val northTarget = shortestRotationTarget(currentNorthDegree, -azimuth)
             val rotateNorth = RotateAnimation(
-                currentNorthDegree, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f,
+                currentNorthDegree, northTarget, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
             )
             rotateNorth.duration = 500
             rotateNorth.fillAfter = true
             val animatedNorth = requireView().findViewById<ImageView>(R.id.ivNorth)
             animatedNorth.startAnimation(rotateNorth)
-            currentNorthDegree = -azimuth
+            currentNorthDegree = northTarget
 
             val dest = Location("")
             dest.latitude = 21.42249
@@ -289,8 +291,9 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
                     .toString()
             }
 
+            val arrowTarget = shortestRotationTarget(currentArrowDegree, -arrowRotateAngle)
             val rotateArrow = RotateAnimation(
-                currentArrowDegree, -arrowRotateAngle, Animation.RELATIVE_TO_SELF, 0.5f,
+                currentArrowDegree, arrowTarget, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
             )
             // The arrow eases over 5 seconds while the north disc uses 500 ms, so the arrow
@@ -299,10 +302,15 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
             rotateArrow.fillAfter = true
             val animatedArrow = requireView().findViewById<ImageView>(R.id.ivArrow)
             animatedArrow.startAnimation(rotateArrow)
-            currentArrowDegree = -arrowRotateAngle
+            currentArrowDegree = arrowTarget
 
             animateColor(arrowRotateAngle)
         }
+    }
+
+    private fun shortestRotationTarget(from: Float, to: Float): Float {
+        val delta = ((to - from) % 360 + 540) % 360 - 180
+        return from + delta
     }
 
     private fun animateColor(result: Float) {
@@ -504,6 +512,8 @@ class QiblaFragment : BaseFragment(), View.OnClickListener, LocationTracker.OnLo
                     locationDefined = false
                     locationTracker.startTrackLocation()
                     locationTracker.subscribe(this)
+                } else {
+                    locationPermissionDenied = true
                 }
             }
         }
