@@ -33,7 +33,6 @@ import com.brarobex.quran.data.state.RepeatMode
 import k6.SurahSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
@@ -82,6 +81,7 @@ class QuranPlayerService : MediaSessionService() {
                     player?.repeatMode = Player.REPEAT_MODE_OFF
                 }
             } else if (repeatCount > 0) {
+                transitionCount = 0
                 // Any transition that is not a replay re-arms single-item repeat for the next
                 // ayah.
                 player?.repeatMode = Player.REPEAT_MODE_ONE
@@ -288,13 +288,10 @@ class QuranPlayerService : MediaSessionService() {
         player?.release()
         mediaSession?.release()
         mediaSession = null
-        // The service scope is already cancelled at this point, and the cache release runs off the
-        // main thread with any error ignored.
-        GlobalScope.launch(Dispatchers.IO) {
-            runCatching {
-                cache?.release()
-            }
-        }
+        // The service scope is already cancelled at this point, and the cache is released here so
+        // that a new service can open the same folder.
+        cache?.release()
+        cache = null
         super.onDestroy()
     }
 }
