@@ -87,10 +87,10 @@ class QuranHomeFragment : Fragment(R.layout.fragment_quran_home) {
             }
 
             1 -> {
-                // Tab 1 is reached only by navigating up, so it must sit directly below the
-                // current destination.
+                // Tab 1 is reached only by popping back to it, so it must sit on the back stack
+                // below the current destination.
                 if (navController?.currentDestination?.id == R.id.second_tab_fragment) return
-                navController?.navigateUp()
+                navController?.popBackStack(R.id.second_tab_fragment, false)
             }
 
             2 -> {
