@@ -144,7 +144,7 @@ class QuranSettingsFragment : Fragment(LayoutIds.quranSettings), Density {
             combineToStates(
                 AppComponent.quranRepository.contentOptions,
                 AppComponent.quranRepository.settingsState,
-                lifecycle
+                viewLifecycleOwner.lifecycle
             ) { options, state ->
                 if (options !is ContentOptions.Loaded || state !is SettingsState.Loaded) return@combineToStates
                 // An id with no match in the options gives null, so its selector shows an empty
