@@ -40,7 +40,7 @@ internal class QuranBookmarksDetailsAdapter(private val onItemClick: (QuranBookm
                 ).joinToString("\n")
             }
         }
-        holder.text.setOnClickListener { onItemClick(items[holder.bindingAdapterPosition]) }
+        holder.text.setOnClickListener { items.getOrNull(holder.bindingAdapterPosition)?.let(onItemClick) }
     }
 
     override fun getItemCount() = items.size
