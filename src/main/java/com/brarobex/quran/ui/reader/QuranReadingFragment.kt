@@ -53,6 +53,7 @@ import utils.scrollToItem
 class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConverter {
     private var binding: FragmentQuranReadingBinding? = null
     private var player: MediaController? = null
+    private var controllerFuture: ListenableFuture<MediaController>? = null
     private var currentSurah: Int = 0
     /**
      * ALPHA_8 keeps only the alpha mask, a quarter of the memory of ARGB_8888. That is enough
@@ -113,6 +114,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         try {
             val token = SessionToken(requireContext(), ComponentName(requireContext(), QuranPlayerService::class.java))
             val controllerFuture = MediaController.Builder(requireContext(), token).buildAsync()
+            this.controllerFuture = controllerFuture
             // The try covers only building the token and starting the connection. This listener
             // runs later, outside it.
             controllerFuture.addListener({
@@ -130,6 +132,8 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
         player?.removeListener(playerListener)
         player?.release()
         player = null
+        controllerFuture?.let { MediaController.releaseFuture(it) }
+        controllerFuture = null
     }
 
     override fun onDestroyView() {
@@ -412,6 +416,7 @@ class QuranReadingFragment : Fragment(R.layout.fragment_quran_reading), DpConver
      * exposed through the field, so click handlers see null until the listener is registered.
      */
     private fun onControllerReady(controllerFuture: ListenableFuture<MediaController>) {
+        if (controllerFuture !== this.controllerFuture) return
         val controller = controllerFuture.get()
         controller.addListener(playerListener)
         binding?.quranPlayer?.quranPlayerButton?.setState(if (controller.isPlaying) PlayerButton.PlayerState.PLAYING else PlayerButton.PlayerState.STOP)
