@@ -646,6 +646,7 @@ public class FavoritesActivity extends BaseAppCompatActivity implements AdapterV
 
 	@Override
 	public void setTimer() {
+		resetTimer();
 		timerDisposable = new CompositeDisposable();
 		timerDisposable.add(Observable.interval(0, TimeUnit.SECONDS.toMillis(30), TimeUnit.MILLISECONDS)
 			.observeOn(AndroidSchedulers.mainThread())
