@@ -342,15 +342,17 @@ public class GoogleMapActivity extends BaseAppCompatActivity {
 			@SuppressWarnings("UnnecessaryLocalVariable")
 			float result = (trueAzimuth - bearing + FULL_DEGREES) % FULL_DEGREES;
 
-			if (null != userMarker) {
+			if (null != userMarker && zoomInState == ZoomInState.ZOOM_IN_ENABLED) {
 				// The camera bearing equals the heading, so the Kaaba lies 360 - result degrees
 				// clockwise from screen-up. For example, a result of 340 rotates the marker by 20.
 				userMarker.setRotation(FULL_DEGREES - result);
 			}
-			// The camera turns to the heading and is recentred on the user on every sensor
-			// reading. The 50 ms animation keeps the recentring close to the sensor rate.
-			rotateCamera(trueAzimuth);
-			animateCamera(myPosition);
+			// Outside the overview, the camera turns to the heading and is recentred on the user on
+			// every sensor reading. The 50 ms animation keeps the recentring close to the sensor rate.
+			if (zoomInState == ZoomInState.ZOOM_IN_ENABLED) {
+				rotateCamera(trueAzimuth);
+				animateCamera(myPosition);
+			}
 			Log.i(TAG, String.valueOf(result));
 			animateColor(result);
 		}
