@@ -311,7 +311,7 @@ public class HolidayEditActivity extends BaseActivity implements HolidaysEditVie
         LocalDate selectedGregorianDate = DateUtils.provideGregorianDateForCurrentYear(datePickerHolder.getDayOneIndexation(), datePickerHolder.getMonthOneIndexation());
         selectedGregorianDate = selectedGregorianDate.minusDays(getTotalDateOffset() + 1);
         if (LocalDate.now().minusDays(1).isAfter(selectedGregorianDate)) {
-            selectedGregorianDate = DateUtils.provideGregorianDateForCurrentYearPlusYears(datePickerHolder.getDayOneIndexation(), datePickerHolder.getMonthOneIndexation(), 1);
+            selectedGregorianDate = DateUtils.provideGregorianDateForCurrentYearPlusYears(datePickerHolder.getDayOneIndexation(), datePickerHolder.getMonthOneIndexation(), 1).minusDays(getTotalDateOffset() + 1);
         }
         DateUtils.getShortGregorianMonthByNumber(getContext(), selectedGregorianDate.getMonthOfYear());
         // Locale.ENGLISH keeps the %d digits Western regardless of device locale. The Gregorian
