@@ -358,12 +358,16 @@ class MainActivity : MainActivityBase(),
     private var binding: MainActivityBinding? = null
     private lateinit var currentTheme: AlarmTheme
 
-    private val fragments: List<BaseSettingsFragment> = listOf(
-        DefaultModeFragment.create(),
-        CounterFragment.newInstance(),
-        TahajjudFragment.newInstance(),
-        QiblaFragment(),
-    )
+    private val fragments: List<BaseSettingsFragment> by lazy {
+        listOf(
+            DefaultModeFragment.create(),
+            CounterFragment.newInstance(),
+            TahajjudFragment.newInstance(),
+            QiblaFragment(),
+        ).mapIndexed { i, f ->
+            supportFragmentManager.findFragmentByTag("android:switcher:${binding!!.prayerModesPager.id}:$i") as? BaseSettingsFragment ?: f
+        }
+    }
     private var pagerAdapter: MainPagerAdapter? = null
     private var savedVolume: Int = 0
     /**
@@ -716,9 +720,8 @@ class MainActivity : MainActivityBase(),
                 0,
             ) != 0
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            // System volume is put back only when system sound effects are on and the app's beads
-            // sound is off.
-            if (isBeadsSoundEnabled && !AppPreferences.isBeadsSoundEnabled) {
+            // System volume is put back only when system sound effects are on.
+            if (isBeadsSoundEnabled) {
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, savedVolume, 0)
             }
         } catch (e: Exception) {
@@ -1043,9 +1046,9 @@ class MainActivity : MainActivityBase(),
 
     override fun onFavoriteSelected(city: City) {
         showLoading()
-        // pendingLoadingSkip makes a cancel during this switch stop early, without scheduling its
-        // own hide and refresh.
-        pendingLoadingSkip = true
+        // pendingLoadingSkip makes a cancel during a switch to a city with data stop early,
+        // without scheduling its own hide and refresh.
+        pendingLoadingSkip = city.prayerDays.isNotEmpty()
         loadingCanceled = false
         if (city.prayerDays.isNotEmpty()) {
             loadingStartTime = SystemClock.elapsedRealtime()
