@@ -86,7 +86,7 @@ class WidgetPreferenceDialogActivity : WidgetPreferenceDialogActivityBase() {
         dialogView.transparencySeekBar.progress = settings.getWidgetBackgroundTransparency().toInt()
 
         // Keeps the latest progress; it is saved once tracking stops
-        val progressHolder = intArrayOf(0)
+        val progressHolder = intArrayOf(dialogView.transparencySeekBar.progress)
         dialogView.transparencySeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 progressHolder[0] = progress
