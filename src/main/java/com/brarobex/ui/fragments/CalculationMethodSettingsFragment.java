@@ -113,9 +113,9 @@ public class CalculationMethodSettingsFragment extends BaseFragment implements V
         this.currentCity = currentCity;
         if (getView() == null) return;
 
-        // The dialogs helper is built only once and then reused. Its summary keeps the method
-        // values of the city present at that time.
-        if (this.currentCity != null && methodDialogs == null) {
+        // The dialogs helper is rebuilt on every load, so its summary reflects the city's current
+        // method values.
+        if (this.currentCity != null) {
             methodDialogs = new CalculationMethodDialogs(
                     getContext(),
                     this.currentCity.getCustomCalculationMethod(),
@@ -199,6 +199,9 @@ public class CalculationMethodSettingsFragment extends BaseFragment implements V
             currentCity.isExternal = calculatedTime.isChecked();
             loadData(currentCity);
             resetCachedPrayerDays();
+
+            if (settingsListener != null)
+                settingsListener.onChangeCalculationSettings(currentCity);
         } else if (v.getId() == R.id.bSelectCalculationMethod) {
             CalculationMethodDialogs dialogs = new CalculationMethodDialogs(
                     getContext(),
@@ -211,6 +214,14 @@ public class CalculationMethodSettingsFragment extends BaseFragment implements V
                 ((TextView) getView().findViewById(R.id.tvCalculationMethod)).setText(summary);
                 currentCity.setCustomCalculationMethod(customCalculationMethod);
                 currentCity.calculationMethod = calculationMethod;
+
+                DbNew.assignCalculationMethodsForCity(
+                        currentCity.id,
+                        currentCity.calculationMethod,
+                        currentCity.juristicMethod,
+                        currentCity.adjustingMethod
+                );
+
                 resetCachedPrayerDays();
 
                 if (settingsListener != null)
