@@ -599,7 +599,7 @@ public class CalendarPageFragment extends BaseFragment implements View.OnTouchLi
                 textView.setText(DateUtils.convertTo12HoursStringLittleLetter(htmlTimeFormat));
             }
         })
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, e -> {
@@ -619,12 +619,17 @@ public class CalendarPageFragment extends BaseFragment implements View.OnTouchLi
             startY = (int) event.getRawY();
             int coords[] = new int[2];
             islamicFirstDayTv.getLocationInWindow(coords);
+            int[] touchedViewCoords = new int[2];
+            v.getLocationInWindow(touchedViewCoords);
+            float touchX = event.getX() + touchedViewCoords[0];
+            float touchY = event.getY() + touchedViewCoords[1];
+            int hitY = coords[1];
             coords[1] = (int) (coords[1] - AndroidUtils.dpToPx(75f, getActivity()));
 
-            // The hit box is 70 px on each side of the first-day view's window position, shifted
-            // up 75dp. That matches the shift applied to the coordinates passed to the listener.
-            if (event.getX() > coords[0] - 70 && event.getX() < coords[0] + 70 &&
-                    event.getY() > coords[1] - 70 && event.getY() < coords[1] + 70) {
+            // The hit box is 70 px on each side of the first-day view's window position, compared
+            // with the touch converted to window coordinates.
+            if (touchX > coords[0] - 70 && touchX < coords[0] + 70 &&
+                    touchY > hitY - 70 && touchY < hitY + 70) {
                 isTouchedOutsideOfFirstIslamic = false;
                 Calendar calendar = Calendar.getInstance();
                 // Uses 01:00 on the 1st of the page month so the Islamic conversion falls inside
