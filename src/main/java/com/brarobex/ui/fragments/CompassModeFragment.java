@@ -612,8 +612,13 @@ public class CompassModeFragment extends BaseFragment implements LocationListene
             gpsTracker.showSettingsAlert(GPSTracker.GpsAlertMessage.COMPASS_MESSAGE);
         }
         gpsTracker.stopUsingGPS();
-        // The compass manager is started on every hint change, visible or not.
-        compassManager.start();
+        // The compass manager is started when the page becomes visible with permission, and
+        // stopped otherwise.
+        if (isVisibleToUser && isPermissionGranted) {
+            compassManager.start();
+        } else {
+            compassManager.stop();
+        }
     }
 
     /**
