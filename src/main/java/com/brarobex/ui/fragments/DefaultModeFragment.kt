@@ -834,7 +834,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
     }
 
     override fun onCitiesCleared() {
-        val viewLayout = view ?: View(mainActivity)
+        val viewLayout = view ?: return
         onClick(viewLayout.findViewById(R.id.llLocation))
     }
 
