@@ -131,8 +131,9 @@ public class DownloadDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setTitle(downloadTarget != null ? downloadTarget.getTitle() : R.string.downloading);
-        // Consumes every key, back included, so the dialog never cancels itself on a key press.
-        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> true);
+        // Consumes every key except back, which the view's key listener handles, so the dialog
+        // never cancels itself on a key press.
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode != KeyEvent.KEYCODE_BACK);
         return dialog;
     }
 
