@@ -485,6 +485,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
                         // иначе уведомляем
                     } else {
                         Log.v("BraroBex", "todayPrayerDayIndex == -1 in loadData");
+                        hideLoading();
                     }
                 });
                 // если с библиотеки получили данные
@@ -638,6 +639,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void setTimer() {
+        resetTimer();
         timerDisposable = new CompositeDisposable();
         // Fires at once, then every 150 seconds (150000 ms). Each call creates a new
         // CompositeDisposable, so callers pair it with resetTimer: onPause stops it and onResume
