@@ -334,6 +334,9 @@ public class FavoritesHadithFragment extends BaseFragment implements HadithCateg
 
     @OnClick(R.id.ivHadithShowAll)
     public void onShowAllFavoriteHadithClick() {
+        if (mFavoriteHadithAdapter == null) {
+            return;
+        }
         // Collects every category's hadith ids in list order, duplicates kept.
         ArrayList<Integer> adapterList = new ArrayList<>();
         for (HadithCategory category : mFavoriteHadithAdapter.getAllItems()) {
