@@ -234,8 +234,11 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
     @Override
     public void onPinClick(View item, final FavouriteCity favouriteCity, List<FavouriteCity> cities) {
         Map<View, FavouriteCity> items = ((FavoritesAdapter) mRecycler.getAdapter()).getItems();
+        boolean pinScheduled = false;
         for (View itemView : items.keySet()) {
             if (!items.get(itemView).isFrontSideVisible()) {
+                final boolean togglePin = !pinScheduled;
+                pinScheduled = true;
                 AnimatorSet mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.favorite_card_out);
                 AnimatorSet mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.favorite_card_in);
                 final FrameLayout cardFront = (FrameLayout) itemView.findViewById(R.id.flFavoriteCardFront);
@@ -252,8 +255,10 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         cardBack.setVisibility(View.GONE);
-                        favouriteCity.setIsPinned(!favouriteCity.isPinned());
-                        actionsListener.updateFavoriteCity(favouriteCity);
+                        if (togglePin) {
+                            favouriteCity.setIsPinned(!favouriteCity.isPinned());
+                            actionsListener.updateFavoriteCity(favouriteCity);
+                        }
 
                         adapter.notifyDataSetChanged();
                     }
@@ -272,6 +277,11 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
                 // The side flag changes now, before the flip-back finishes.
                 items.get(itemView).setIsFrontSideVisible(!items.get(itemView).isFrontSideVisible());
             }
+        }
+        if (!pinScheduled) {
+            favouriteCity.setIsPinned(!favouriteCity.isPinned());
+            actionsListener.updateFavoriteCity(favouriteCity);
+            adapter.notifyDataSetChanged();
         }
     }
 
