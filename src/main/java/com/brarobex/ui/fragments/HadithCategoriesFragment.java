@@ -201,7 +201,7 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
                                 loadFavoriteHadiths((int) category.id); // Загрузка хадисов для каждой категории
                             }
 
-                            if (adapter == null) {
+                            if (adapter == null || recyclerView.getAdapter() != adapter) {
                                 setupAdapter(categories); // Настройка адаптера при первом запуске
                             } else {
                                 updateAdapter(categories); // Обновление адаптера
@@ -321,6 +321,8 @@ public class HadithCategoriesFragment extends BaseSettingsFragment implements Ha
     // Открыть все хадисы
     public void openAllHadiths() {
         ArrayList<Integer> allHadithIntents = new ArrayList<>();
+
+        if (adapter == null) return;
 
         // Получение списка всех категорий из адаптера
         List<HadithSection> categories = adapter.getCategories();
