@@ -1,5 +1,6 @@
 package com.brarobex.ui.fragments;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class HadithPageFragment_ViewBinder implements ViewBinder<HadithPageFragment> {
   @Override
   public Unbinder bind(Finder finder, HadithPageFragment target, Object source) {
-    return new HadithPageFragment_ViewBinding(target, finder, source);
+    return new HadithPageFragment_ViewBinding(target, (View) source);
   }
 }
