@@ -69,7 +69,7 @@ public class MenuFragment extends Fragment {
 
     /**
      * Stops a fast second tap from opening a second screen. It is set by the launching handlers
-     * and cleared only in onResume, when the user is back on this menu.
+     * and cleared in onResume, when the user is back on this menu, or when a handler opens no screen.
      */
     private boolean clickBlocked;
 
@@ -404,10 +404,12 @@ public class MenuFragment extends Fragment {
                                         location.getLatitude() + "," + location.getLongitude() + ",16z"));
                         startActivity(intent);
                     } catch (ActivityNotFoundException innerEx) {
+                        clickBlocked = false;
                         Toast.makeText(getActivity(), getString(R.string.menu_error_mosques_nearby), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
+                clickBlocked = false;
                 gpsTracker.showSettingsAlert(GPSTracker.GpsAlertMessage.MOSQUES_MESSAGE);
             }
 
