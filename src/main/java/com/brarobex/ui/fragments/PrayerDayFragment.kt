@@ -390,12 +390,13 @@ class PrayerDayFragment : HiltResourceFragment(R.layout.prayer_day_fragment) {
                     }
                 }
 
-                fajr.setTime(tvViews[0])
+                val diffs = offsetDiffs
+                fajr.setTime(day.fajr?.plusMinutes((diffs?.fajr ?: 0).toLong())?.format(timeFormatter))
                 sunrise.setTime(tvViews[1])
-                zuhr.setTime(tvViews[2])
-                asr.setTime(tvViews[3])
-                maghrib.setTime(tvViews[4])
-                isha.setTime(tvViews[5])
+                zuhr.setTime(day.zuhr?.plusMinutes((diffs?.zuhr ?: 0).toLong())?.format(timeFormatter))
+                asr.setTime(day.asr?.plusMinutes((diffs?.asr ?: 0).toLong())?.format(timeFormatter))
+                maghrib.setTime(day.maghrib?.plusMinutes((diffs?.maghrib ?: 0).toLong())?.format(timeFormatter))
+                isha.setTime(day.isha?.plusMinutes((diffs?.isha ?: 0).toLong())?.format(timeFormatter))
                 midnight.setTime(tvViews[6])
 
                 with(day.getHijriDateAlt()) {
