@@ -737,7 +737,7 @@ public class TahajjudFragment extends BaseFragment implements View.OnLongClickLi
             long alarmTime = settingsManager.getTahajjudAlarmTime();
             if (alarmTime == 0) {
                 onUpdateTahajjudBounds();
-
+                alarmTime = settingsManager.getTahajjudAlarmTime();
             }
 
             Calendar calendar = DateUtils.getCalendarOnlyWithHourAndMinute(alarmTime);
