@@ -181,10 +181,10 @@ public class AllHadithFragment extends HiltBaseFragment
     private void refreshFavorites() {
         if (getActivity() == null) return;
 
-        database.favoriteDao().getAll()
+        disposables.add(database.favoriteDao().getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<HadithEntity>>() {
+                .subscribeWith(new DisposableSingleObserver<List<HadithEntity>>() {
 
                     @Override
                     public void onError(Throwable exception) {
@@ -200,7 +200,7 @@ public class AllHadithFragment extends HiltBaseFragment
                         onPageSelected(currentPosition);
                     }
 
-                });
+                }));
     }
 
     private void loadHadiths() {
@@ -347,6 +347,7 @@ public class AllHadithFragment extends HiltBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // hadiths is null after this point. The menu handlers check for that before using it.
+        disposables.clear();
         hadiths.clear();
         hadiths = null;
         viewPager.setAdapter(null);
