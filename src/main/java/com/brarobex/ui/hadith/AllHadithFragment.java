@@ -201,6 +201,9 @@ public class AllHadithFragment extends BaseAllHadithFragment implements HadithVi
                     }
 
                     public void handleFavourites(List<FavouriteRecord> favouriteRecords) {
+                        if (hadiths == null || hadiths.isEmpty()) {
+                            return;
+                        }
                         for (FavouriteRecord record : favouriteRecords) {
                             markFavouriteById(record.hadithId);
                         }
