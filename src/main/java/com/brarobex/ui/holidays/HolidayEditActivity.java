@@ -192,9 +192,10 @@ public class HolidayEditActivity extends BaseHolidayActivity implements HolidayV
         int year = now.get(ChronoField.YEAR);
         int day = hijriDate.getDay();
         int month = hijriDate.getMonth();
-        // HijrahDate.of throws DateTimeException if the day does not exist in that month of the
-        // current year.
-        HijrahDate holidayDate = HijrahDate.of(year, month, day);
+        // A day that does not exist in that month of the current year falls back to the month's
+        // last day.
+        HijrahDate holidayDate = HijrahDate.of(year, month, 1);
+        holidayDate = holidayDate.with(ChronoField.DAY_OF_MONTH, Math.min(day, holidayDate.lengthOfMonth()));
         // A date earlier than yesterday shows next year's occurrence. With today at 10 Ramadan, 5
         // Ramadan moves a year ahead, but 9 Ramadan stays in this year.
         if (holidayDate.isBefore(now.minus(1, ChronoUnit.DAYS))) {
@@ -374,9 +375,10 @@ public class HolidayEditActivity extends BaseHolidayActivity implements HolidayV
      */
     private void showDatePicker() {
         // The picker opens on the current Hijri year from HijriCalendarUtils with the chosen month
-        // and day.
+        // and day, capped at that month's last day.
         HijrahDate current = HijrahDate.of(
-                HijriCalendarUtils.getYear(HijrahDate.now()), hijriDate.getMonth(), hijriDate.getDay());
+                HijriCalendarUtils.getYear(HijrahDate.now()), hijriDate.getMonth(), 1);
+        current = current.with(ChronoField.DAY_OF_MONTH, Math.min(hijriDate.getDay(), current.lengthOfMonth()));
         HijriDatePickerDialog datePicker = new HijriDatePickerDialog(this, current, this::onDatePicked);
         datePicker.show(current);
     }
