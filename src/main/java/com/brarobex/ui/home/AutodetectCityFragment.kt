@@ -128,6 +128,7 @@ class AutodetectCityFragment : BaseFragment() {
         lifecycleScope.launch {
             val resultCities = viewModel.detectCity(location)
             if (resultCities.isEmpty()) {
+                clickListener?.onLoadingFinished()
                 return@launch
             }
             // Main.immediate skips a redispatch when already on the main thread. An empty result
@@ -163,6 +164,7 @@ class AutodetectCityFragment : BaseFragment() {
             for (city in cities) {
                 if (citiesId.contains(city.id)) {
                     viewModel.changeCity(city)
+                    clickListener?.onLoadingFinished()
                     return
                 }
             }
