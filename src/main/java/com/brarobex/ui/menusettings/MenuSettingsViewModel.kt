@@ -576,7 +576,8 @@ class MenuSettingsViewModel(
         if (savedPreAdhanOffsets.all { it == PreAdhanOffset.NONE }) {
             repository.setPreAdhanEnabled(false)
         }
-        preAdhanOffsets.value = savedPreAdhanOffsets.copyOf()
+        savedPreAdhanOffsets.copyInto(preAdhanOffsetBuffer)
+        preAdhanOffsets.value = preAdhanOffsetBuffer
         repository.setPreAdhanSound(savedPreAdhanSound)
     }
 
@@ -789,7 +790,7 @@ class MenuSettingsViewModel(
 
     fun setPrayerMethod(which: Int) {
         // The last entry opens the custom method editor
-        if (which == methodTitles.lastIndex) {
+        if (which == methodTitles.size) {
             openCustomMethodEvent.value = Event(1020)
         } else {
             // which indexes CalculationMethod.values() directly.
