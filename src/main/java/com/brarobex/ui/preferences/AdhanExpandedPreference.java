@@ -207,6 +207,7 @@ public class AdhanExpandedPreference extends BasePreference implements View.OnCl
 
         private void initRadioGroup(View content) {
             final int checkedItem = getAdhanCheckedItemForNamaz(ALL);
+            mWhichCommonSound = checkedItem;
             // radioGroup is looked up by hand here because this runs before ButterKnife.bind fills
             // the field.
             radioGroup = content.findViewById(R.id.rgAdhanGroup);
@@ -347,6 +348,7 @@ public class AdhanExpandedPreference extends BasePreference implements View.OnCl
             content.findViewById(R.id.flOneSoundSwitchContainer).setVisibility(View.GONE);
             content.findViewById(R.id.llOneSoundContainerDisabled).setVisibility(View.GONE);
             final int checkedItem = getAdhanCheckedItemForNamaz(namaz);
+            mWhichSound = checkedItem;
             radioGroup = content.findViewById(R.id.rgAdhanGroup);
             ((RadioButton) radioGroup.getChildAt(checkedItem)).setChecked(true);
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -440,7 +442,7 @@ public class AdhanExpandedPreference extends BasePreference implements View.OnCl
     @Override
     protected void onPrepareForRemoval() {
         super.onPrepareForRemoval();
-        mPlayerDemoPlay.stopPlaying();
+        stopPlayingDemoPlayer();
     }
 
     public interface OnAdhanForNamazSetListener {
@@ -452,10 +454,10 @@ public class AdhanExpandedPreference extends BasePreference implements View.OnCl
     }
 
     public void switchToFirstAdhan() {
-        if (adhanSoundMainDialog != null) {
+        if (adhanSoundMainDialog != null && adhanSoundMainDialog.isShowing()) {
             adhanSoundMainDialog.setEnabledFirsElement();
         }
-        if (adhanChooserDialog != null) {
+        if (adhanChooserDialog != null && adhanChooserDialog.isShowing()) {
             adhanChooserDialog.setEnabledFirsElement();
         }
     }
