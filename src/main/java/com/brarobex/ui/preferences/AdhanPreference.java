@@ -90,6 +90,8 @@ public class AdhanPreference extends BasePreference implements View.OnClickListe
     private void showDialogWithAdhans() {
         String[] adhansArray = getAdhansArray();
         int checkedItem = getAdhanCheckedItem();
+        mWhichSound = checkedItem;
+        adhanName = mTvSummary.getText().toString();
         new AlertDialog.Builder(getContext()).
                 setPositiveButton(R.string.action_set, (dialog, which) -> {
                     if (mWhichSound != adhansArray.length - 1) {
