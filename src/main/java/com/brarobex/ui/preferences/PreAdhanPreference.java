@@ -269,10 +269,13 @@ public class PreAdhanPreference extends BasePreference {
                 String[] alertSounds = getContext().getResources().getStringArray(R.array.title_alert_sounds);
                 new AlertDialog.Builder(getContext())
                         .setSingleChoiceItems(alertSounds, settingsManager.getPreAdhanAlertSound(), (dialog, which) -> {
-                            // Changing the sound cancels the pending alarm. A new one is set only
-                            // through Set or by switching the feature on again.
+                            // Changing the sound cancels the pending alarm. A new one is set right
+                            // away while the feature is enabled.
                             cancelPreAdhan();
                             settingsManager.setPreAdhanAlertSound(which);
+                            if (settingsManager.isPreAdhanNotificationEnabled()) {
+                                setNextNotification();
+                            }
                             tvSelectedAlertSound.setText(alertSounds[which]);
                             dialog.dismiss();
                         })
