@@ -255,13 +255,15 @@ public class ApplicationWidget extends AppWidgetProvider {
 
 	/**
 	 * Adjusts today's and tomorrow's six times in place, so deltas needs at least six entries. If
-	 * today is the last stored day, reading the next day throws and the remaining deltas are
+	 * today is the last stored day, reading the next day throws and tomorrow's deltas are
 	 * skipped. The error is only logged, and rendering goes on with the times as they stand.
 	 */
 	private static void applyDeltasToPrayerDays(PrayerDay[] prayerDays, Long[] deltas, int todayPrayerDayIndex) {
         try {
 			for (int j = 0; j < 6; j++) {
 				prayerDays[todayPrayerDayIndex].setTime(j, DateUtils.applyDelta(prayerDays[todayPrayerDayIndex].getDatabaseTimeById(j), deltas[j]));
+			}
+			for (int j = 0; j < 6; j++) {
 				prayerDays[todayPrayerDayIndex + 1].setTime(j, DateUtils.applyDelta(prayerDays[todayPrayerDayIndex + 1].getDatabaseTimeById(j), deltas[j]));
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
@@ -530,6 +532,9 @@ public class ApplicationWidget extends AppWidgetProvider {
 	}
 	private static Bitmap getRoundedImage(Context context, File file) {
 		Bitmap mBitmap = AndroidUtils.decodeSampledBackgroundBitmapFromFile(file, IMAGE_SIDE_PIXEL_LENGTH, IMAGE_SIDE_PIXEL_LENGTH);
+		if (mBitmap == null) {
+			return null;
+		}
 		return roundImageCorners(context, mBitmap);
 	}
 
