@@ -71,8 +71,8 @@ public class ApplicationWidgetForWeek extends AppWidgetProvider {
             // alarm with a matching PendingIntent, so repeated calls keep a single schedule.
             alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), TimeUnit.MINUTES.toMillis(1), pIntent);
             final RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.remote_widget);
-            update(context);
             appWidgetManager.updateAppWidget(ids, widgetView);
+            update(context);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Error while update small widget.");
@@ -144,13 +144,15 @@ public class ApplicationWidgetForWeek extends AppWidgetProvider {
 
     private static void applyDeltasToPrayerDays(PrayerDay[] prayerDays, Long[] deltas, int todayPrayerDayIndex) {
         // Deltas are applied to slots 0..5 of today and tomorrow only, starting from the database
-        // time. If tomorrow is past the array end, or deltas has fewer than six entries, the loop
-        // stops at that slot. Today's value for that slot is already written, and the later slots
-        // keep their database times.
+        // time. If tomorrow is past the array end, only today's slots are set. If deltas has fewer
+        // than six entries, the loop stops at that slot, and the later slots keep their database
+        // times.
         for (int i = 0; i < 6; i++) {
             try {
                 prayerDays[todayPrayerDayIndex].setTime(i, DateUtils.applyDelta(prayerDays[todayPrayerDayIndex].getDatabaseTimeById(i), deltas[i]));
-                prayerDays[todayPrayerDayIndex + 1].setTime(i, DateUtils.applyDelta(prayerDays[todayPrayerDayIndex + 1].getDatabaseTimeById(i), deltas[i]));
+                if (todayPrayerDayIndex + 1 < prayerDays.length) {
+                    prayerDays[todayPrayerDayIndex + 1].setTime(i, DateUtils.applyDelta(prayerDays[todayPrayerDayIndex + 1].getDatabaseTimeById(i), deltas[i]));
+                }
             } catch (ArrayIndexOutOfBoundsException e) {
                 Log.e("Widget", "Error while calculate namaz time for favorites. Index out of bound when setting delta. Message : " + e.getMessage());
                 break;
