@@ -95,7 +95,7 @@ public class ApplicationWidgetSmall extends AppWidgetProvider {
                 updateInProgress.setTextViewTextSize(R.id.tvNextBraroBex, TypedValue.COMPLEX_UNIT_SP, 28);
             }
 
-            appWidgetManager.updateAppWidget(ids, updateInProgress);
+            appWidgetManager.partiallyUpdateAppWidget(ids, updateInProgress);
         } catch (Exception e) {
             Log.e(TAG, "Error while update small widget.");
         }
