@@ -49,8 +49,8 @@ public class NextFajr extends NamazStrategy {
     @Override
     public void setNamazViews(int todayMonth, int todayDay) {
         DateTime currentDateTime = new DateTime(DateUtils.getOnlyTime(Calendar.getInstance().getTime()));
-        // If setNamazesTime ran first, this check compares against tomorrow's Isha time, because
-        // the field may already hold tomorrow's record.
+        // If setNamazesTime ran first, this holds tomorrow's Isha time, because the field may
+        // already hold tomorrow's record; the swap itself then marks the after-Isha case.
         DateTime todayIshaTime = new DateTime(DateUtils.toDate(todayPrayerDay.getIshaTime()));
 
         // Unlike the other strategies, this uses widget_day rather than widget_day_arrow.
@@ -59,7 +59,8 @@ public class NextFajr extends NamazStrategy {
 
         // The date is rebuilt only in DEFAULT mode. In any other mode the todayMonth and todayDay
         // passed in are shown even after Isha.
-        if (currentDateTime.isAfter(todayIshaTime) && settingsManager.getWidgetMonthMode().equals(WidgetUtils.WidgetMonthMode.DEFAULT)) {
+        if ((todayPrayerDay == tomorrowPrayerDay || currentDateTime.isAfter(todayIshaTime))
+                && settingsManager.getWidgetMonthMode().equals(WidgetUtils.WidgetMonthMode.DEFAULT)) {
             // The day and month come from todayPrayerDay. They give tomorrow's date only if
             // setNamazesTime has already swapped the record; otherwise they repeat today's date.
             // Subtracting 1 makes the zero-based index, so month 3 picks monthsNames[2].
