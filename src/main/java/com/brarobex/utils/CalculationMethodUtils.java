@@ -63,8 +63,11 @@ public class CalculationMethodUtils {
             return true;
         }
 
-        LocalDate startMethod = new LocalDate(date.getYear(), method.getMonthOfStart(), method.getDayOfStart());
-        LocalDate endMethod = new LocalDate(date.getYear(), method.getMonthOfEnd(), method.getDayOfEnd());
+        LocalDate startMethod = new LocalDate(date.getYear(), method.getMonthOfStart(), 1)
+                .plusDays(method.getDayOfStart() - 1);
+        LocalDate endMonth = new LocalDate(date.getYear(), method.getMonthOfEnd(), 1);
+        LocalDate endMethod = endMonth.withDayOfMonth(
+                Math.min(method.getDayOfEnd(), endMonth.dayOfMonth().getMaximumValue()));
 
         // A period that wraps the new year, say November 1 to February 28, gets its end moved into
         // the next year.
