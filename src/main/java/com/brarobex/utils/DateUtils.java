@@ -385,9 +385,9 @@ public class DateUtils {
         endPeriod.set(Calendar.MONTH, nextTime.get(Calendar.MONTH));
         endPeriod.set(Calendar.DATE, nextTime.get(Calendar.DATE));
 
-        // Calendar.HOUR is the 12-hour field, so this pushes the end a day forward for end times
-        // in both the 00 and 12 hours.
-        if (endPeriod.get(Calendar.HOUR) == 0)
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so this pushes the end a day forward only for
+        // end times in the 00 hour.
+        if (endPeriod.get(Calendar.HOUR_OF_DAY) == 0)
             endPeriod.add(Calendar.DATE, 1);
 
         // Steps from midnight in whole intervals until the time is no longer in the past; the
@@ -714,9 +714,9 @@ public class DateUtils {
     }
 
     public static LocalDate toLocalDate(DateTime dateTime) {
-        // Fields are read in UTC but the original chronology is kept, so near midnight the day can
-        // shift: 01:00 at UTC+3 is 22:00 of the previous day in UTC.
-        DateTime copy = dateTime.withZone(DateTimeZone.UTC);
+        // Fields are read in the date's own zone and the original chronology is kept, so the day
+        // matches the local date even near midnight.
+        DateTime copy = dateTime;
         return new LocalDate(
                 copy.getYear(),
                 copy.getMonthOfYear(),
