@@ -15,10 +15,9 @@ public class Decompress {
     private static final String TAG = "UNZIPUTIL";
     private File zipFile;
     /**
-     * Static, so every instance checks entries against the location given to the most recent
-     * constructor.
+     * Each instance checks entries against the location given to its own constructor.
      */
-    private static String rootLocation;
+    private String rootLocation;
     private Context context;
     private DecompressProgressListener listener;
 
@@ -71,10 +70,10 @@ public class Decompress {
                                 // nothing is held between reads.
                                 fout.write(compressed.toByteArray());
                                 compressed.reset();
-                                // Progress covers only the upper half, 50 + currentBytes * 100 /
-                                // fileSize / 2, where currentBytes counts unpacked bytes and
-                                // fileSize is the archive's length: 400 of 1000 gives 70.
-                                progress = (int) (currentBytes * 100 / fileSize / 2) + 50;
+                                // Progress covers only the upper half, 50 + readBytes * 100 /
+                                // fileSize / 2, where readBytes counts archive bytes read so far
+                                // and fileSize is the archive's length: 400 of 1000 gives 70.
+                                progress = (int) (fis.getChannel().position() * 100 / fileSize / 2) + 50;
                                 listener.update(progress);
                             }
                         }
@@ -91,7 +90,7 @@ public class Decompress {
 
     }
 
-    private static boolean isInsideRoot(File file) throws IOException {
+    private boolean isInsideRoot(File file) throws IOException {
         // The trailing separator keeps a sibling such as "/data/out2" from matching root
         // "/data/out", and it also means an entry resolving to the root itself is skipped.
         return file.getCanonicalPath().startsWith(new File(rootLocation).getCanonicalPath() + File.separator);
