@@ -29,7 +29,7 @@ fun Fragment.openUrl(url: String, errorMessage: String) {
     // Does nothing when the fragment has no activity.
     activity?.let { activity ->
         Intent(Intent.ACTION_VIEW).also { intent ->
-            intent.data = url.trim().replace(" ", "+").lowercase(Locale.getDefault()).toUri()
+            intent.data = url.trim().replace(" ", "+").toUri().normalizeScheme()
             // Without a matching app, startActivity would throw ActivityNotFoundException, so a
             // toast is shown instead.
             if (intent.resolveActivity(activity.packageManager) != null) {
