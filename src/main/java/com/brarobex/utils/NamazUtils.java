@@ -239,7 +239,7 @@ public class NamazUtils {
             // A 00:00 slot is treated as having no time. The search moves on through getNextNamaz,
             // which steps the index with Sunrise disabled, so the answer is the following prayer.
             if (simplifiedDateTime.hour == 0 && simplifiedDateTime.minute == 0) {
-                return getNextNamaz(prayerDays, new Namaz(namazIndex, nextBraroBex.getTimeInMillis(), false), false);
+                return getNextNamaz(prayerDays, new Namaz(namazIndex, nextBraroBex.getTimeInMillis(), isTomorrow), false);
             }
 
             return new Namaz(namazIndex, nextBraroBex.getTimeInMillis(), isTomorrow);
