@@ -34,7 +34,7 @@ public class PlayerDemoPlayUtil {
                     mCurrentVolumeLevel -= ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 10);
                     mPlayer.setVolume(mCurrentVolumeLevel / 10, mCurrentVolumeLevel / 10);
                 }
-                if (mPlayer.getCurrentPosition() > PLAY_SOUND_DURATION) {
+                if (mPlayer.getCurrentPosition() > PLAY_SOUND_DURATION || !mPlayer.isPlaying()) {
                     mPlayer.setVolume(mCurrentVolumeLevel / 10, mCurrentVolumeLevel / 10);
                     stopPlaying();
                 } else {
@@ -53,6 +53,10 @@ public class PlayerDemoPlayUtil {
      * If MediaPlayer.create returns null, nothing plays and no polling starts.
      */
     public void playSoundSomeSeconds(Uri uri) {
+        if (mPlayerHandler != null) {
+            mPlayerHandler.removeCallbacks(mediaRunnable);
+        }
+        stopPlaying();
         mPlayer = MediaPlayer.create(mContext, uri);
         AudioManager audioManager =  (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         mCurrentVolumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
