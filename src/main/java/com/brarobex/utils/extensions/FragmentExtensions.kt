@@ -127,8 +127,8 @@ fun Fragment.toClipboard(label: String, text: String) {
 fun Fragment.openUrl(url: String, @StringRes errorMessage: Int) {
     activity?.apply {
         val intent = Intent(Intent.ACTION_VIEW)
-        // " Foo Bar " becomes "foo+bar".
-        intent.data = Uri.parse(url.trim().replace(" ", "+").lowercase())
+        // " Foo Bar " becomes "Foo+Bar".
+        intent.data = Uri.parse(url.trim().replace(" ", "+"))
         if (intent.resolveActivity(packageManager) != null) this@openUrl.startActivity(intent)
         else Toast.makeText(this@openUrl.context, errorMessage, Toast.LENGTH_LONG).show()
     }
