@@ -52,6 +52,10 @@ class PageIndicator(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 requestLayout()
             }
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
     }
 
     private fun getOrientation(): Int {
@@ -92,6 +96,12 @@ class PageIndicator(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
         val total = getPagesCount()
         if (total == 0) return
+        val saveCount = canvas.save()
+        if (getOrientation() == LinearLayout.HORIZONTAL) {
+            // Swap x and y so the column below is drawn as a row.
+            canvas.rotate(-90f)
+            canvas.scale(-1f, 1f)
+        }
         for (i in 0..<total) {
             // At offset 0.3 the current dot is 70% selectedColor and the next dot is 30%.
             val fraction = when (i) {
@@ -102,7 +112,7 @@ class PageIndicator(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
             paint.color = ColorUtils.blendARGB(unselectedColor, selectedColor, fraction)
 
-            // The dots are always drawn as a vertical column.
+            // The dots are drawn as a vertical column; for a horizontal pager the canvas swaps axes.
             getOrientation()
             if (i == currentPage) {
                 val startY = i * (dotSize + dotSpacing)
@@ -145,6 +155,7 @@ class PageIndicator(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 )
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
