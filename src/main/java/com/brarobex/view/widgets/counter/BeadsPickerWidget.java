@@ -257,6 +257,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
             // MediaPlayer.create returns null when the sound cannot be prepared. The scroll then
             // runs silently.
             if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             scrolling = true;
@@ -302,6 +303,8 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     protected void onDraw(Canvas canvas) {
         int tasbihBackground = resolveThemeColor(R.attr.tasbih_bg);
         canvas.drawColor(tasbihBackground);
+        int saveCount = canvas.save();
+        canvas.translate(-getLeft(), -getTop());
         if (theme == AlarmTheme.SERENITY) {
             float leftOffset = InsetsUtils.dpToPx(8f, getContext());
             clipRect.set(
@@ -328,6 +331,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
         y = textY - textPaint.getTextSize() / 2.0f;
         y += ((textBounds.height() + InsetsUtils.dpToPx(16f, getContext())) * 4.0f + tertiaryPaint.getTextSize()) / 2.0f;
         canvas.drawText(bottomText, textX, y, tertiaryPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -413,7 +417,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
                     break;
             }
         }
-        return true;
+        return BooleanConstants.beadPickerGesturesEnabled || super.onTouchEvent(event);
     }
 
     public void setValues(String topText, String middleText, String bottomText) {
