@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class Counter_ViewBinder implements ViewBinder<Counter> {
   @Override
   public Unbinder bind(Finder finder, Counter target, Object source) {
-    return new Counter_ViewBinding(target, finder, source);
+    return new Counter_ViewBinding(target);
   }
 }
