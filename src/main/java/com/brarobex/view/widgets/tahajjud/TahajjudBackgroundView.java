@@ -147,11 +147,13 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
 
         int radius = (outerRadius - innerRadius) / 2;
         RectF rect = new RectF(center.x - radius + 1, center.y + innerRadius, center.x + radius, center.y + outerRadius);
+        clipPath.reset();
         clipPath.arcTo(rect, 90, -180);
         clipPath.close();
         canvas.clipPath(clipPath);
 
         RectF oval = new RectF(outerBounds.left, outerBounds.top, outerBounds.right + 1, outerBounds.bottom + 1);
+        clipPath.reset();
         clipPath.arcTo(oval, 270, 180);
         clipPath.arcTo(innerBounds, 90, -180);
         clipPath.close();
@@ -249,6 +251,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
         } else {
             // The band covers the 180° ending at the handle (currentAngle + 90) and is closed back
             // along the inner edge.
+            arcPath.reset();
             arcPath.arcTo(outerBounds, (float) currentAngle - 90, 180);
             arcPath.arcTo(innerBounds, (float) currentAngle + 90, -180);
             arcPath.close();
@@ -365,6 +368,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
 
     public void stopTracking() {
         indicatorVisible = false;
+        schedulerRunning = false;
         scheduler.shutdown();
     }
 
@@ -380,6 +384,9 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
         Calendar alarmTime = Calendar.getInstance();
         long currentMinutes = alarmTime.get(Calendar.MINUTE) + alarmTime.get(Calendar.HOUR_OF_DAY) * 60;
         currentMinutes -= parseLowerBoundMinutes();
+        if (currentMinutes < 0) {
+            currentMinutes += 24 * 60;
+        }
         // Angle is the minutes since the lower bound times the degrees per minute. Example: lower
         // bound "22:00", now 23:30, interval 360 gives 90 × 1° = 90°.
         currentAngle = Math.toDegrees(angleStep) * currentMinutes;
