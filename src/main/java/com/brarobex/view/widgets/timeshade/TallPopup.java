@@ -173,6 +173,9 @@ public class TallPopup extends PopupWidget implements View.OnTouchListener {
                 Log.d(TAG, "onTouch: play azan[" + k + "]");
                 // k is 1 or 2 here because only fab1 and fab2 get this listener, so slot 0 of
                 // azansRaws is never played.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(getContext(), azansRaws[k]);
                 mediaPlayer.start();
                 break;
