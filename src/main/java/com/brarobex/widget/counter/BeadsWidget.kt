@@ -102,6 +102,7 @@ class BeadsWidget : AppWidgetProvider() {
     val context = NamazApplication.context()
     val audioManager = context.getSystemService<AudioManager>()!!
     MediaPlayer.create(context, R.raw.click, audioAttributes, audioManager.generateAudioSessionId())
+      .apply { setOnCompletionListener { it.release() } }
   }
 
   private val resetSound: MediaPlayer by lazy {
@@ -112,6 +113,7 @@ class BeadsWidget : AppWidgetProvider() {
     val context = NamazApplication.context()
     val audioManager = context.getSystemService<AudioManager>()!!
     MediaPlayer.create(context, R.raw.reset_soft, audioAttributes, audioManager.generateAudioSessionId())
+      .apply { setOnCompletionListener { it.release() } }
   }
 
   private val undoSound: MediaPlayer by lazy {
@@ -122,6 +124,7 @@ class BeadsWidget : AppWidgetProvider() {
     val context = NamazApplication.context()
     val audioManager = context.getSystemService<AudioManager>()!!
     MediaPlayer.create(context, R.raw.segundo, audioAttributes, audioManager.generateAudioSessionId())
+      .apply { setOnCompletionListener { it.release() } }
   }
 
   private val vibrator by lazy { NamazApplication.context().getSystemService<Vibrator>()!! }
