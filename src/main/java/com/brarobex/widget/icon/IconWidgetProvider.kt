@@ -64,13 +64,12 @@ class IconWidgetProvider : BaseWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
 
-        // Blocks the receiver thread until the repository emits a non-null city. Nothing is drawn
-        // before that.
+        // Blocks the receiver thread until the repository emits its first city value. Nothing is
+        // drawn while there is no city.
         runBlocking {
-            // Waits for the first available city
+            // Takes the first emitted city, or skips the update if there is none yet
             val city = repository.observeCity()
-                .filterNotNull()
-                .first { true }
+                .first() ?: return@runBlocking
 
             val days = city.getDays()
             val now = LocalDateTime.now()
@@ -97,6 +96,13 @@ class IconWidgetProvider : BaseWidgetProvider() {
                 // The period is shown with a leading plus, e.g. a period of "5" is displayed as
                 // "+5".
                 setTextViewText(R.id.widget_next_prayer_period, "+${eventData.getPeriod()}")
+                setOnClickPendingIntent(
+                    R.id.widget_container,
+                    PendingIntent.getActivity(
+                        context, 0, Intent(context, MainActivity::class.java),
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    )
+                )
             }
 
             WidgetUpdater.updateContainer(
