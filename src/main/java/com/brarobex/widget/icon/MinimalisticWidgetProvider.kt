@@ -63,6 +63,16 @@ class MinimalisticWidgetProvider : AppWidgetProvider() {
                 )
             )
 
+            remoteViews.setOnClickPendingIntent(
+                R.id.widget_launcher_icon_root,
+                PendingIntent.getActivity(
+                    context,
+                    0,
+                    Intent(context, MainActivity::class.java),
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+
             WidgetUtils.updateLayout(
                 context =  context,
                 providerLayoutId = R.layout.widget_launcher_icon,
@@ -79,11 +89,11 @@ class MinimalisticWidgetProvider : AppWidgetProvider() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // Blocks the receiving thread until the repository emits its first non-null prayer times,
-        // then refreshes every instance. Any broadcast to this provider, including the alarm's
+        // Blocks the receiving thread until the repository emits its first value and, if prayer
+        // times are stored, refreshes every instance. Any broadcast to this provider, including the alarm's
         // action-less one, triggers this.
         runBlocking {
-            val prayerTimes: PrayerTimesData = repository.observePrayerTimes().filterNotNull().first { true }
+            val prayerTimes: PrayerTimesData = repository.observePrayerTimes().first() ?: return@runBlocking
             // Asks for only the single next prayer after the current local time.
             val nextPrayers = prayerTimes.prayerTimes.nextPrayers(LocalDateTime.now(), 1)
             updateWidgetViews(nextPrayers.first(), context)
