@@ -74,7 +74,7 @@ class Widget : BaseWidget() {
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        val intent = Intent(context, Widget::class.java)
+        val intent = Intent(context, Widget::class.java).apply { action = "updateWidget" }
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             0,
