@@ -29,6 +29,7 @@ import java.time.chrono.HijrahDate
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -108,13 +109,23 @@ class DayWidget : AppWidgetProvider() {
         // the coroutine.
         val pendingResult = goAsync()
         GlobalScope.launch {
-            // This suspends until the repository emits a non-null city, then takes the first one;
-            // the predicate only logs and accepts it.
-            val city = repository.cities.filterNotNull()
-                .first { city ->
-                    AppLog.d("onReceive: city = $city")
-                    true
+            // This takes the first non-null city, waited for no longer than a broadcast may run;
+            // with no city by then there is nothing to show and the broadcast is released.
+            val city = try {
+                withTimeoutOrNull(9_000) { repository.cities.filterNotNull().first() }
+            } catch (error: Exception) {
+                ErrorReporter.report(error)
+                null
+            }
+            AppLog.d("onReceive: city = $city")
+            if (city == null) {
+                try {
+                    pendingResult?.finish()
+                } catch (error: IllegalStateException) {
+                    AppLog.w("Error thrown when trying to finish broadcast", error)
                 }
+                return@launch
+            }
             try {
                 val time = LocalDateTime.now()
                 // If the city has no entry for today or tomorrow, !! throws, the catch reports it,
@@ -134,7 +145,7 @@ class DayWidget : AppWidgetProvider() {
                 ErrorReporter.report(error)
             }
             // Finishing runs after the update whether it succeeded or threw, so the broadcast is
-            // always released once a city arrives.
+            // always released once a city is read.
             try {
                 pendingResult?.finish()
             } catch (error: IllegalStateException) {
