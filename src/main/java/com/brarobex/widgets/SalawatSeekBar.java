@@ -104,7 +104,7 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawLine(getLeft() + padding - circleRadius, getPivotY(), getRight() - padding + circleRadius, getPivotY(),
+        canvas.drawLine(padding - circleRadius, getPivotY(), getWidth() - padding + circleRadius, getPivotY(),
                 linePaint);
 
         canvas.drawLine(xThumb1 + circleRadius, yThumb1, xThumb2 - circleRadius, yThumb2,
@@ -192,7 +192,7 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
 
         // Both hours at 0 means the full range, so the thumbs go to the track ends.
         if (time1.get(Calendar.HOUR_OF_DAY) == 0 && time2.get(Calendar.HOUR_OF_DAY) == 0) {
-            xThumb1 = getLeft() + padding - circleRadius;
+            xThumb1 = padding - circleRadius;
             xThumb2 = getWidth() - padding + circleRadius - 15;
         } else {
             xThumb1 = (float) (time1.get(Calendar.HOUR_OF_DAY) * division) + padding - circleRadius;
@@ -202,6 +202,8 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
         if (time2.get(Calendar.HOUR_OF_DAY) == 0) {
             xThumb2 = getWidth() - padding + circleRadius - 15;
         }
+        xThumb1Last = xThumb1;
+        xThumb2Last = xThumb2;
         yThumb1 = getPivotY();
         yThumb2 = getPivotY();
         invalidate();
