@@ -242,6 +242,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
     private void drawIndicatorHider(Canvas canvas) {
         int saveCount = canvas.save();
         RectF indicatorHiderHoleRect = new RectF(mCenter.x - (mOuterRadius - mInnerRadius) / 2 + 1, mCenter.y + mInnerRadius, mCenter.x + (mOuterRadius - mInnerRadius) / 2, mCenter.y + mOuterRadius);
+        mIndicatorHiderPath.reset();
         mIndicatorHiderPath.arcTo(indicatorHiderHoleRect, 90, -180);
         mIndicatorHiderPath.close();
         // Clips to the left half of a small disc set in the ring at its bottom, where the interval
@@ -263,6 +264,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
     private void drawTimeIndicator(Canvas canvas) {
         // Half ring ending at mStartAngle + 90 in Canvas degrees, which is the indicator's current
         // position as in calculateClockCoords. It trails 180° behind that position.
+        mIndicatorArcPath.reset();
         mIndicatorArcPath.arcTo(mOuterRect, (float) mStartAngle - 90, 180);
         mIndicatorArcPath.arcTo(mInnerRect, (float) mStartAngle + 90, -180);
         mIndicatorArcPath.close();
@@ -381,7 +383,7 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
                 generateTimeInCircle();
                 invalidate();
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && isBellMoving) {
             isBellMoving = false;
             // Integer division by mInterval throws ArithmeticException when the interval is 0, and
             // onTouchEvent catches it. Example: 90 * 1000 / 360 = 250.
@@ -470,7 +472,11 @@ public class TahajjudClockWidget extends View implements ViewTreeObserver.OnGlob
         Calendar calendar = Calendar.getInstance();
         // Degrees swept since the lower bound at the current minute. Example: 30 minutes in, with
         // 1° per minute, gives 30°.
-        mStartAngle = (calendar.get(Calendar.MINUTE) + calendar.get(Calendar.HOUR_OF_DAY) * 60 - calculateLowerBoundInMinutes()) * Math.toDegrees(mDivision);
+        int elapsedMinutes = calendar.get(Calendar.MINUTE) + calendar.get(Calendar.HOUR_OF_DAY) * 60 - calculateLowerBoundInMinutes();
+        if (elapsedMinutes < 0 && elapsedMinutes + 24 * 60 <= mInterval) {
+            elapsedMinutes += 24 * 60;
+        }
+        mStartAngle = elapsedMinutes * Math.toDegrees(mDivision);
         calculateClockCoords();
         mTahajjudListener.onHandleTahajjudIndicator();
 
