@@ -184,6 +184,8 @@ public class TallPopup extends PopupWidget implements View.OnTouchListener {
                 timeUp = 0;
                 Log.d(TAG, "onTouch: play azan[" + azanIndex + "]");
                 // The azan previews while the finger is down and stops on UP.
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getContext(), azansRaws[azanIndex]);
                 mediaPlayer.start();
                 break;
@@ -192,8 +194,12 @@ public class TallPopup extends PopupWidget implements View.OnTouchListener {
                 Log.d(TAG, "onTouch: UP");
                 timeUp = System.currentTimeMillis();
                 Log.d(TAG, "onTouch: stop azan[" + azanIndex + "]");
-                if (mediaPlayer.isPlaying())
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying())
+                        mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 // a short tap counts as a click
                 if (timeUp - timeDown < 300) {
                     // Runs the button's OnClickListener, which selects this azan and closes the
