@@ -81,6 +81,7 @@ class CustomMethodDialog(
                     endDate.monthValue,
                     method.defaultCalculationMethod
                 )
+                savedMethod = method
                 callback(method)
                 dismiss()
             }
@@ -294,6 +295,7 @@ class CustomMethodDialog(
     }
 
     private fun reloadFromMethod() {
+        method = savedMethod
         binding!!.apply {
             fajrAngle = method.fajrValue
             if (method.fajrType == CustomMethod.AdjustMode.ANGLE) {
@@ -363,6 +365,7 @@ class CustomMethodDialog(
 
     private var binding: DialogCustomMethodBinding? = null
     private lateinit var method: CustomMethod
+    private var savedMethod: CustomMethod = customMethod
     private lateinit var startDate: LocalDate
     private lateinit var endDate: LocalDate
     private var positiveButton: Button? = null
