@@ -84,7 +84,7 @@ class OffsetPickerDialog : SettingsFragment() {
         this.offset = arguments.getInt(KEY_INITIAL_OFFSET)
         // The uncorrected time, which every new offset is measured from. Example: 12:30 with
         // offset 15 gives 12:15.
-        val originTime = LocalTime.of(initialHour, initialMinute, 0).minusMinutes(offset.toLong())
+        val originTime = LocalTime.MIDNIGHT.plusMinutes(initialHour * 60L + initialMinute - offset)
         val title = pickerView.findViewById<TextView>(R.id.picker_title)
         title.text = getString(R.string.tab_main_correction_picker_title, offset.formatSigned())
         val hourInput = pickerView.findViewById<NumberPicker>(R.id.time_hour).apply {
