@@ -47,7 +47,7 @@ class SalawatDialogFragment : HiltSalawatDialogFragment() {
             type(statusBars = true) { margin(top = true) }
         }
         binding.salawatRoot.applyInsetter {
-            type(navigationBars = true) { padding(top = true) }
+            type(navigationBars = true) { padding(bottom = true) }
         }
     }
 
