@@ -637,7 +637,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       // 17 is the close-up zoom around the user.
       CameraUpdateFactory.newLatLngZoom(lng, 17f)
     } else {
-      CameraUpdateFactory.newLatLngBounds(bounds, screenHeight, screenWidth, getDimension2(R.dimen.qibla_map_bounds_padding).toInt())
+      CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, getDimension2(R.dimen.qibla_map_bounds_padding).toInt())
     }
     googleMap?.moveCamera(update)
   }
