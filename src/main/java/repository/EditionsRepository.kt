@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class EditionsRepository(private val dao: EditionCacheDao, private val store: QuranStateStore) {
     suspend fun load() {
         val edition = withContext(Dispatchers.IO) {
-            dao.getAll().firstOrNull() ?: DEFAULT_EDITION.let {
+            dao.getAll().firstOrNull { it.editionType == DEFAULT_EDITION.editionType } ?: DEFAULT_EDITION.let {
                 EditionCache(it.identifier, it.name, it.englishName, it.languageCode, it.editionType).also(dao::insert)
             }
         }
