@@ -261,6 +261,7 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.Holida
 
         @OnClick(R.id.ivDeleteIcon)
         public void onDeleteItemHolidayClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             actionListener.onRemoveHolidayClick(holidayEntities.get(getAdapterPosition()));
         }
     }
