@@ -193,6 +193,7 @@ public class AllHadithFragment extends HiltBaseFragment
 
                     @Override
                     public void onSuccess(List<HadithEntity> value) {
+                        if (hadiths.isEmpty()) return;
                         for (HadithEntity hadith : value) {
                             markFavoriteById(hadith.id);
                         }
