@@ -2,6 +2,7 @@ package com.brarobex.page.holidays
 
 import com.brarobex.waitUntil
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,6 +18,9 @@ import com.brarobex.clearProcessSingletons
 import com.brarobex.page.calendar.CalendarActivity
 import com.brarobex.page.calendar.HijriMonthFragment
 import java.time.LocalDate
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+import com.brarobex.model.datasources.local.entity.HolidayEntity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -91,5 +95,19 @@ class HolidayScreensTest {
         item("Family feast").findViewById<View>(R.id.delete_button).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { adapter.currentList.none { it.name == "Family feast" } }
+    }
+
+    @Test
+    fun aHolidayOnTheThirtiethOpensInAMonthOf29Days() {
+        clearProcessSingletons()
+        val year = HijrahDate.now().get(ChronoField.YEAR)
+        val month = (1..12).first { HijrahDate.of(year, it, 1).lengthOfMonth() == 29 }
+        val holiday = HolidayEntity().apply { name = "Last night"; islamicDay = 30; islamicMonth = month; duration = 1; isMutable = true }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HolidayEditActivity::class.java)
+            .putExtra("holidays_extra_action", HolidayEditActivity.Action.UPDATE_ACTION.ordinal).putExtra("holidays_extra_item", holiday)
+        val editor = Robolectric.buildActivity(HolidayEditActivity::class.java, intent).setup().get()
+        assertTrue(editor.findViewById<TextView>(R.id.tvHolidayMonthAndDay).text.startsWith("30 "))
+        editor.findViewById<View>(R.id.rvHolidayDate).performClick()
+        assertTrue((ShadowDialog.getLatestDialog() as dialogs.HijrahDatePickerDialog).isShowing)
     }
 }
