@@ -156,7 +156,7 @@ public class FavoritesHadithFragment extends BaseFragment implements HadithCateg
                                 initHadiths((int) entity.id);
                             }
 
-                            if (mFavoriteHadithAdapter == null) {
+                            if (mFavoriteHadithAdapter == null || mRvFavoriteGroups.getAdapter() != mFavoriteHadithAdapter) {
                                 initCategoryList(hadithCategories);
                             } else {
                                 updateCategoryList(hadithCategories);
