@@ -469,13 +469,14 @@ public class FavoritesActivity extends BaseAppCompatActivity implements AdapterV
 		showLoading();
 		final PrayerDay[] prayerDays = getDatabase().readPrayerDays(city);
 		// Runs on a later main-thread pass so the loading view shown above is drawn before any
-		// work starts. An empty download only logs, leaving the loading view as it is.
+		// work starts. An empty download logs and hides the loading view.
 		new Handler().post(() -> {
 			if (prayerDays == null || prayerDays.length == 0) {
 				new PrayerDayDataSource(FavoritesActivity.this).getPrayerDays(city.getId(),
 					loadedPrayerDays -> {
 						if (loadedPrayerDays == null || loadedPrayerDays.length == 0) {
 							Log.v("BraroBex", "todayPrayerDayIndex == -1 in loadData");
+							hideLoading();
 							return;
 						}
 						processAddCityToDb(city, loadedPrayerDays);
