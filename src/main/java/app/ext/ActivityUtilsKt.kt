@@ -36,10 +36,9 @@ inline fun OnBackPressedDispatcher.addBackCallback(
 @SuppressLint("DefaultLocale")
 fun AppCompatActivity.openUrl(url: String, toastStringId: Int) {
     val urlIntent = Intent(Intent.ACTION_VIEW)
-    // Spaces become "+" and the whole URL is lowercased, so any letter case in the path or query
-    // is lost.
-    val siteLink = url.trim().replace(" ", "+").lowercase(Locale.getDefault())
-    urlIntent.data = Uri.parse(siteLink)
+    // Spaces become "+".
+    val siteLink = url.trim().replace(" ", "+")
+    urlIntent.data = Uri.parse(siteLink).normalizeScheme()
 
     // resolveActivity returns null when no app can open the link. In that case only the toast is
     // shown.
