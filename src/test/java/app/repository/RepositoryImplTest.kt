@@ -93,6 +93,18 @@ class RepositoryImplTest {
         assertEquals(start, AppPreferences.cityIds)
     }
     @Test
+    fun removingAnotherFavouriteKeepsTheCurrentCity() {
+        val start = repository.getFavoriteCities().await { it != null }!!.map { it.id }
+        val current = repository.getCurrentCity().await { it != null }!!.id
+        val other = start.filterIndexed { i, id -> id != current && start[(i + 1) % start.size] != current }.first()
+        repository.removeCity(other)
+        runBlocking { withTimeout(60_000) { while (AppPreferences.cityIds.contains(other)) kotlinx.coroutines.delay(50) } }
+        // queued after anything the removal queued
+        repository.addFavoriteCity(runBlocking { SQLiteHelper.findCityById(7) }!!)
+        repository.getFavoriteCities().await { it?.firstOrNull()?.id == 7 }
+        assertEquals(current, AppPreferences.currentCityId)
+    }
+    @Test
     fun aFirstStartOnTheStoredMeccaKeepsItCalculated() {
         AppPreferences.databasePrepopulated = false
         AppPreferences.currentCityId = 104515
