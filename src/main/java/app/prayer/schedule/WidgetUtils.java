@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
@@ -51,8 +53,8 @@ public class WidgetUtils {
         Glide.with(context.getApplicationContext())
                 .asBitmap()
                 .load(backgroundRes)
-                .apply(RequestOptions.centerCropTransform())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerSize)))
+                .apply(RequestOptions.bitmapTransform(
+                        new MultiTransformation<>(new CenterCrop(), new RoundedCorners(cornerSize))))
                 .into(mAppWidgetTarget);
     }
 
