@@ -58,6 +58,7 @@ public class NamazWidget extends RelativeLayout implements View.OnTouchListener,
 
     public NamazWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setupWidget(context);
     }
 
     /**
