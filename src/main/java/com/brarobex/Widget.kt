@@ -22,6 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
 import app.model.PrayerTimeType
 import app.prefs.AppPreferences
@@ -60,16 +61,19 @@ class Widget : WidgetProviderBase() {
 
     private fun updateNextNamaz(widgetId: Int) {
         // goAsync keeps the broadcast alive past onReceive until finish is called. finish runs
-        // even after a caught exception, but only once a non-null city has arrived.
+        // even after a caught exception, including when no city is selected yet.
         val pendingResult = goAsync()
 
         GlobalScope.launch {
-            // Takes the first non-null city. The always-true predicate exists only to log it.
-            val city = repository.getCurrentCity().filterNotNull().first { city ->
-                AppLogger.LoggerInstance.d("onReceive: city = $city")
-                true
-            }
             try {
+                // Takes the first non-null city, waiting no longer than a broadcast may run. The
+                // always-true predicate exists only to log it.
+                val city = withTimeoutOrNull(9_000) {
+                    repository.getCurrentCity().filterNotNull().first { city ->
+                        AppLogger.LoggerInstance.d("onReceive: city = $city")
+                        true
+                    }
+                }!!
                 val prayerDays = city.prayerDays
                 val now = LocalDateTime.now()
                 val prayerTimes = nextSixEvents(prayerDays, now, AppPreferences.isMidnightEnabled())
