@@ -15,6 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger as AppLog
 import errors.logError as reportToCrashlytics
 import prayer.Prayer
@@ -110,13 +111,15 @@ class Widget : BaseWidget() {
         // every path, which is why it sits outside the try.
         val pendingResult = goAsync()
         GlobalScope.launch {
-            repository.observeCity()
-                .filterNotNull()
-                .first {
-                    AppLog.debug("onReceive: city = $it")
-                    true
-                }
-                .let { city ->
+            // The first non-null city, waited for no longer than a broadcast may run.
+            withTimeoutOrNull(9_000) {
+                repository.observeCity()
+                    .filterNotNull()
+                    .first {
+                        AppLog.debug("onReceive: city = $it")
+                        true
+                    }
+            }?.let { city ->
                     try {
                         val days = city.getDays()
                         val now = LocalDateTime.now()
