@@ -428,6 +428,9 @@ public class ApplicationWidgetSmall extends AppWidgetProvider {
 
     private static Bitmap getRoundedImage(Context context, File file) {
         Bitmap mBitmap = AndroidUtils.decodeSampledBackgroundBitmapFromFile(file, IMAGE_SIDE_PIXEL_LENGTH, IMAGE_SIDE_PIXEL_LENGTH);
+        if (mBitmap == null) {
+            return null;
+        }
         return roundImageCorners(context, mBitmap);
     }
 
