@@ -131,7 +131,7 @@ public class ApplicationWidget extends AppWidgetProvider {
 
 			widgetView.setViewVisibility(R.id.ivWidgetUpdate, View.VISIBLE);
 			widgetView.setViewVisibility(R.id.pbWidgetUpdating, View.INVISIBLE);
-			appWidgetManager.updateAppWidget(ids, widgetView);
+			appWidgetManager.partiallyUpdateAppWidget(ids, widgetView);
 		} catch (Exception e) {
 			Log.e(TAG, "Error while update widget.");
 		}
