@@ -11,6 +11,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.database.SQLiteHelper
@@ -109,6 +110,16 @@ class WidgetsTest {
         idle()
         waitUntil { view(id, R.id.tv_fajr_date)!!.visibility != View.VISIBLE }
         assertEquals(View.GONE, view(id, R.id.tv_fajr_date)!!.visibility)
+    }
+
+    @Test
+    fun preferenceDialogKeepsTheTransparencyWhenItsBarIsTouchedWithoutMoving() {
+        val settings = AzanPreferences(context)
+        settings.setWidgetBackgroundTransparency(40f)
+        Robolectric.buildActivity(WidgetPreferenceDialogActivity::class.java).setup()
+        val bar = ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.transparency_level)
+        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); onStopTrackingTouch(bar) }
+        assertEquals(40f, settings.widgetBackgroundTransparency, 0f)
     }
 
     @Test
