@@ -80,7 +80,7 @@ public class AlarmHelper {
         try {
             if (isAlarmClockAllowed) {
                 PendingIntent subPendingIntent = PendingIntent.getService(context, 0,
-                        new Intent(context, StubService.class), 0);
+                        new Intent(context, StubService.class), PendingIntent.FLAG_IMMUTABLE);
                 AlarmManagerCompat.setAlarmClock(alarmManager, time, subPendingIntent, pendingIntent);
             } else {
                 AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager,
@@ -95,7 +95,7 @@ public class AlarmHelper {
         Intent alarmIntent = new Intent(context, HadithReceiver.class);
         // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with this code, so only the
         // newest schedule can deliver.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, HADITH_ALARM_ID, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, HADITH_ALARM_ID, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(hadithTime, pendingIntent, isAlarmClockAllowed);
@@ -110,7 +110,7 @@ public class AlarmHelper {
     public void setNextTahajjud(long tahajjudTime) {
         Intent alarmIntent = new Intent(context, TahajjudAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, TAHAJJUD_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(tahajjudTime, pendingIntent, isAlarmClockAllowed);
@@ -124,7 +124,7 @@ public class AlarmHelper {
     public void setNextAlKahf(long alKahfTime) {
         Intent alarmIntent = new Intent(context, AlKahfReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, AL_KAHF_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(alKahfTime, pendingIntent, isAlarmClockAllowed);
@@ -138,7 +138,7 @@ public class AlarmHelper {
     public void setNextSalawatAlarm(long salawatTime) {
         Intent alarmIntent = new Intent(context, SalawatAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, SALAWAT_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(salawatTime, pendingIntent, isAlarmClockAllowed);
@@ -155,7 +155,7 @@ public class AlarmHelper {
     private void setNextPreAdhanAlarm(long preAdhanTime) {
         Intent alarmIntent = new Intent(context, PreAdhanReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PRE_ADHAN_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(preAdhanTime, pendingIntent, isAlarmClockAllowed);
@@ -170,7 +170,7 @@ public class AlarmHelper {
     public void setNextHolidayAlarm(long holidayTime) {
         Intent alarmIntent = new Intent(context, HolidayReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, HOLIDAY_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(holidayTime, pendingIntent, isAlarmClockAllowed);
@@ -187,7 +187,7 @@ public class AlarmHelper {
         // The Fajr alarm always uses alarm-clock mode, whatever the user setting.
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, FAJR_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         setAlarm(time, pendingIntent, true);
     }
 
@@ -196,7 +196,7 @@ public class AlarmHelper {
         // The action is part of the PendingIntent identity, so a cancel must set this same action.
         alarmIntent.setAction("actionFajrAlarmStop15Min");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, FAJR_ALARM_STOP_TIMER_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         boolean isAlarmClockAllowed = settingsManager.isAlarmClockAllowed();
         setAlarm(time, pendingIntent, isAlarmClockAllowed);
@@ -213,7 +213,7 @@ public class AlarmHelper {
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         alarmIntent.setAction("azan");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // This local instance shadows the field of the same name.
         SettingsManager settingsManager = new SettingsManager(context);
@@ -272,7 +272,7 @@ public class AlarmHelper {
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         alarmIntent.setAction("azan");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         SettingsManager settingsManager = new SettingsManager(context);
 
@@ -324,7 +324,7 @@ public class AlarmHelper {
         // Request code 0 with this action is what cancelScheduledRefreshing rebuilds to find the
         // same PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.set(AlarmManager.RTC, tomorrow.getTime().getTime(), pendingIntent);
     }
 
@@ -333,7 +333,7 @@ public class AlarmHelper {
         intent.setAction("updateNotificationData");
 
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
@@ -342,7 +342,7 @@ public class AlarmHelper {
         // FLAG_NO_CREATE returns null when nothing is registered, so only an existing alarm is
         // cancelled.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, SALAWAT_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Salawat alarm reset = " + pendingIntent);
@@ -352,7 +352,7 @@ public class AlarmHelper {
     public void cancelPreAdhanIfExists() {
         Intent alarmIntent = new Intent(context, PreAdhanReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, PRE_ADHAN_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Salawat alarm reset = " + pendingIntent);
@@ -362,7 +362,7 @@ public class AlarmHelper {
     public void cancelHolidayIfExists() {
         Intent alarmIntent = new Intent(context, HolidayReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, HOLIDAY_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Salawat alarm reset = " + pendingIntent);
@@ -372,7 +372,7 @@ public class AlarmHelper {
     public void cancelAlKahfIfExists() {
         Intent alarmIntent = new Intent(context, AlKahfReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, AL_KAHF_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Al Kahf alarm reset = " + pendingIntent);
@@ -383,7 +383,7 @@ public class AlarmHelper {
     public void cancelTahajjudIfExists() {
         Intent alarmIntent = new Intent(context, TahajjudAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, TAHAJJUD_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Tahajjud alarm reset = " + pendingIntent);
@@ -393,7 +393,7 @@ public class AlarmHelper {
     public void cancelHadithIfExists() {
         Intent alarmIntent = new Intent(context, HadithReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, HADITH_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             Log.v("LOG_TAG", "Hadith alarm reset = " + pendingIntent);
@@ -410,7 +410,7 @@ public class AlarmHelper {
         Intent alarmIntent = new Intent(context, FajrAlarmReceiver.class);
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, FAJR_ALARM_ID, alarmIntent,
-                PendingIntent.FLAG_NO_CREATE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             Log.i(TAG, "cancelFajrAlarmIfExist");
             alarmManager.cancel(pendingIntent);
@@ -431,7 +431,7 @@ public class AlarmHelper {
     private PendingIntent getAlarmIntent() {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.setAction("azan");
-        return PendingIntent.getBroadcast(context, ALARM_ID, alarmIntent, PendingIntent.FLAG_NO_CREATE);
+        return PendingIntent.getBroadcast(context, ALARM_ID, alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private boolean isAlarmSet() {
