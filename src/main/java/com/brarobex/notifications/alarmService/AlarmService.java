@@ -87,7 +87,7 @@ public class AlarmService extends IAlarmService {
         // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so a tap carries
         // the latest scheduledNamazIndex.
         PendingIntent playAdhanPending =
-                stackBuilder.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Log.d("AlarmServicePresenter", "make notification with message: " + namazIndex);
         NotificationHelper.notify(this, NOTIFICATION_ID, playAdhanPending, namazIndex);
