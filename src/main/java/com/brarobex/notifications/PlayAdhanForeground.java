@@ -152,7 +152,7 @@ public class PlayAdhanForeground extends Service {
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, notificationIntent, 0);
+                0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
         style.setSummaryText(getString(R.string.adhan_player_subhead));
