@@ -140,8 +140,8 @@ class BootReceiver : BaseBootReceiver() {
 	}
 
 	/**
-	 * updateAppWidget replaces each widget's views with this RemoteViews object, so both click
-	 * handlers must be set on it before that call.
+	 * partiallyUpdateAppWidget merges this RemoteViews object into each widget's views, so both
+	 * click handlers must be set on it before that call.
 	 */
 	private fun updateWidgets(context: Context) {
 		val provider = ComponentName(context, Widget::class.java)
@@ -157,7 +157,7 @@ class BootReceiver : BaseBootReceiver() {
 		views.setOnClickPendingIntent(
 			R.id.timetableRl, Widget.createTimetableIntent(context, -1)
 		)
-		widgetManager.updateAppWidget(widgetIds, views)
+		widgetManager.partiallyUpdateAppWidget(widgetIds, views)
 	}
 
 }
