@@ -279,9 +279,8 @@ class PlayAdhanForeground : Service() {
                         val adhanAlarmDuration = if (config.isAdhanVibrationEnabled) {
                             config.adhanVibrationDuration.getSeconds()
                         } else {
-                            // With a count of 1, the stop timer fires after 1 s. stopAdhan then
-                            // cancels the vibration, whatever the length of the prayer's own
-                            // pattern.
+                            // One copy of the prayer's own pattern; the stop timer waits for its
+                            // whole length.
                             1
                         }
                         val updatedPattern = repeatVibration(pattern, adhanAlarmDuration)
@@ -303,7 +302,7 @@ class PlayAdhanForeground : Service() {
                                     Log.i("ADHAN", "stop service when vibro ends")
                                 }
                             },
-                            adhanAlarmDuration * 1000L)
+                            updatedPattern.sum())
                     }
 
                     AudioManager.RINGER_MODE_NORMAL -> {
