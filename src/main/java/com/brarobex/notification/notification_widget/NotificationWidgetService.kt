@@ -405,11 +405,12 @@ class NotificationWidgetService() : BaseNotificationService() {
                                     false
                                 )
                                 // prayerDays must contain entries for both today and tomorrow. If
-                                // either is missing, !! throws NullPointerException and nothing is
-                                // posted.
-                                val today = prayerDays.find { it.date() == now.toLocalDate() }!!
+                                // either is missing, nothing is posted.
+                                val today = prayerDays.find { it.date() == now.toLocalDate() }
+                                    ?: return Service.START_REDELIVER_INTENT
                                 val tomorrow =
-                                    prayerDays.find { it.date() == now.toLocalDate().plusDays(1L) }!!
+                                    prayerDays.find { it.date() == now.toLocalDate().plusDays(1L) }
+                                        ?: return Service.START_REDELIVER_INTENT
                                 val notification = buildNotification(today, tomorrow, nextEvent, this)
                                 notificationManager.notify(2, notification)
                                 AppLog.instance.error("refresh: today - $today, tomorrow - $tomorrow, next - ${nextEvent.current().kind()} ${nextEvent.time()}")
@@ -461,16 +462,18 @@ class NotificationWidgetService() : BaseNotificationService() {
                                                     false
                                                 )
                                                 // The same rule applies inside the loop. A missing
-                                                // day throws here and ends the update coroutine.
-                                                val today = list.find { it.date() == now.toLocalDate() }!!
+                                                // day skips this pass.
+                                                val today = list.find { it.date() == now.toLocalDate() }
                                                 val tomorrow =
-                                                    list.find { it.date() == now.toLocalDate().plusDays(1L) }!!
-                                                val notification =
-                                                    buildNotification(today, tomorrow, nextEvent, this@NotificationWidgetService)
-                                                withContext(Dispatchers.Main) {
-                                                    notificationManager.notify(2, notification)
+                                                    list.find { it.date() == now.toLocalDate().plusDays(1L) }
+                                                if (today != null && tomorrow != null) {
+                                                    val notification =
+                                                        buildNotification(today, tomorrow, nextEvent, this@NotificationWidgetService)
+                                                    withContext(Dispatchers.Main) {
+                                                        notificationManager.notify(2, notification)
+                                                    }
+                                                    AppLog.instance.error("update: today - $today, tomorrow - $tomorrow")
                                                 }
-                                                AppLog.instance.error("update: today - $today, tomorrow - $tomorrow")
                                                 if (list == null) {
                                                     AppLog.instance.error("update: prayer days = null")
                                                 }
