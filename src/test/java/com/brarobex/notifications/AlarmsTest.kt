@@ -84,6 +84,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The alarm chains as the app joins them: a Set*Service job reads the current city, the alarm
@@ -437,6 +438,17 @@ class AlarmsTest {
         // the job asked for again stores and sets the next (the clock has not moved here)
         runJob(SetFajrAlarmService::class.java)
         assertEquals(AppPreferences.fajrAlarmTimestamp, alarm.triggerAtMs)
+    }
+
+    @Test
+    fun fajrAlarmStoppedFromItsNotificationEndsItsService() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val player = Robolectric.buildService(FajrAlarmForeground::class.java,
+            Intent(app, FajrAlarmForeground::class.java).setAction("actionStartFajrAlarm")).create().startCommand(0, 1).get()
+        shadowOf(player).lastForegroundNotification.actions.single().actionIntent.send()
+        idle()
+        player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertTrue(shadowOf(player).isStoppedBySelf)
     }
 
     @Test
