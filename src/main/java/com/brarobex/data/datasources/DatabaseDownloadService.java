@@ -79,7 +79,7 @@ public class DatabaseDownloadService extends BaseIntentService {
                 inb.putSerializable(getString(R.string.download_progress_action), DatabaseDownloadReceiver.ProgressAction.PROGRESS);
                 // Percent of bytes received, multiplied before dividing to keep integer precision.
                 // For example, 512 KiB of 2048 KiB gives 25.
-                inb.putInt(getString(R.string.download_progress), (int) (progress * 100 / totalSize));
+                inb.putInt(getString(R.string.download_progress), totalSize > 0 ? (int) (progress * 100 / totalSize) : 0);
                 receiver.send(UPDATE_PROGRESS, inb);
                 os.write(buffer, 0, count);
                 // Cancellation is checked after each chunk is written; returning here sends no
