@@ -10,9 +10,11 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.brarobex.R
 import com.brarobex.data.SettingsManager
 import com.brarobex.entity.CustomCalculationMethod
+import com.brarobex.utils.CalculationMethodUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.LocalDate
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +60,14 @@ class CustomMethodPeriodSelectorDialogTest {
         assertTrue(saved.isPeriodEnabled)
         assertEquals(listOf(1, 11, 30, 4), listOf(saved.dayOfStart, saved.monthOfStart, saved.dayOfEnd, saved.monthOfEnd))
         assertEquals(90f, saved.isha)
+    }
+
+    @Test
+    fun periodFromThe29thOfFebruaryHoldsInACommonYear() {
+        val method = CustomCalculationMethod.getDefault().apply {
+            isPeriodEnabled = true
+            dayOfStart = 29; monthOfStart = 2; dayOfEnd = 31; monthOfEnd = 3
+        }
+        assertTrue(CalculationMethodUtils.isInBoundsDate(method, LocalDate(2025, 3, 10)))
     }
 }
