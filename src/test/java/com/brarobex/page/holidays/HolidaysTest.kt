@@ -7,9 +7,14 @@ import app.di.PremiumProviders
 import com.brarobex.clearProcessSingletons
 import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import com.brarobex.model.datasources.local.entity.HolidayEntity
+import com.brarobex.utils.DateUtils
 import com.brarobex.utils.exeprions.HolidayDateOccupiedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,5 +58,11 @@ class HolidaysTest {
         assertTrue(byName.getValue("past").toHijrahDate()!!.isAfter(today))
         // Day 30 of a 29-day Hijri month does not exist
         assertNull(HolidayEntity().apply { year = 1446; islamicMonth = 9; islamicDay = 30 }.toHijrahDate())
+    }
+
+    @Test
+    fun anHourAfterMidnightEastOfUtcIsStillThatDay() {
+        val tokyo = DateTimeZone.forID("Asia/Tokyo")
+        assertEquals(LocalDate(2024, 3, 1), DateUtils.toLocalDate(DateTime(2024, 3, 1, 1, 0, tokyo)))
     }
 }
