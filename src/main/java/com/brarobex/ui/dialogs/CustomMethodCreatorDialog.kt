@@ -220,9 +220,7 @@ class CustomMethodCreatorDialog(context: Context, private var customCalculationM
 
         getButton(BUTTON_NEGATIVE)?.apply {
             this.setOnClickListener {
-                // Reloading from customCalculationMethod discards unsaved digit and date edits.
-                // The Fajr and Isha types were already written into it by the radio buttons, so a
-                // type change survives Cancel.
+                // Reloading from customCalculationMethod discards unsaved digit, type and date edits.
                 init()
                 dismiss()
             }
@@ -339,26 +337,18 @@ class CustomMethodCreatorDialog(context: Context, private var customCalculationM
 
         findViewById<RadioButton>(R.id.fajr_input_type_angle).setOnClickListener {
             fajrType = CustomCalculationMethod.Type.ANGLE
-            // The type is mirrored into customCalculationMethod because changeFajrValue reads it
-            // from there to decide on the decimal point.
-            customCalculationMethod.fajrType = fajrType
             refreshFajr()
         }
         findViewById<RadioButton>(R.id.fajr_input_type_minutes).setOnClickListener {
             fajrType = CustomCalculationMethod.Type.TIME
-            customCalculationMethod.fajrType = fajrType
             refreshFajr()
         }
         findViewById<RadioButton>(R.id.isha_input_type_angle).setOnClickListener {
             ishaType = CustomCalculationMethod.Type.ANGLE
-            // The type is mirrored into customCalculationMethod because changeIshaValue reads it
-            // from there to decide on the decimal point.
-            customCalculationMethod.ishaType = ishaType
             refreshIsha()
         }
         findViewById<RadioButton>(R.id.isha_input_type_minutes).setOnClickListener {
             ishaType = CustomCalculationMethod.Type.TIME
-            customCalculationMethod.ishaType = ishaType
             refreshIsha()
         }
 
@@ -410,10 +400,11 @@ class CustomMethodCreatorDialog(context: Context, private var customCalculationM
         buildString(4) {
             append(fajrLeftValue)
             append(fajrMiddleValue)
-            if (customCalculationMethod.fajrType == CustomCalculationMethod.Type.ANGLE) append('.')
+            if (fajrType == CustomCalculationMethod.Type.ANGLE) append('.')
             append(fajrRightValue)
         }.also {
             customCalculationMethod.fajr = it.toFloat()
+            customCalculationMethod.fajrType = fajrType
         }
     }
 
@@ -421,10 +412,11 @@ class CustomMethodCreatorDialog(context: Context, private var customCalculationM
         buildString(4) {
             append(ishaLeftValue)
             append(ishaMiddleValue)
-            if (customCalculationMethod.ishaType == CustomCalculationMethod.Type.ANGLE) append('.')
+            if (ishaType == CustomCalculationMethod.Type.ANGLE) append('.')
             append(ishaRightValue)
         }.also {
             customCalculationMethod.isha = it.toFloat()
+            customCalculationMethod.ishaType = ishaType
         }
     }
 
