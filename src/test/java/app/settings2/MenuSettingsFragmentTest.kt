@@ -242,6 +242,30 @@ class MenuSettingsFragmentTest {
             .single { shadowOf(it.operation).savedIntent.component!!.className == com.brarobex.notifications.preadhan.PreAdhanReceiver::class.java.name }
         assertEquals(fajr.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
     }
+    /** An offset cancelled in the reminder's dialog is not saved by a later Save. */
+    @Test
+    fun cancelledPreAdhanOffsetIsNotSavedLater() {
+        val fajr = AppPreferences.getPreAdhanOffset(app.model.Prayer.FAJR)
+        fun reminderDialog(): AlertDialog {
+            click(R.id.menu_pre_adhan_notification)
+            return (settings().childFragmentManager.findFragmentByTag("pre_adhan") as androidx.fragment.app.DialogFragment).dialog as AlertDialog
+        }
+        fun pickMin15(dialog: AlertDialog, row: Int) {
+            dialog.findViewById<View>(row)!!.performClick()
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, app.model.PreAdhanOffset.MIN15.ordinal, 0L)
+        }
+        val first = reminderDialog()
+        pickMin15(first, R.id.namaz1_name)
+        first.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        val second = reminderDialog()
+        pickMin15(second, R.id.namaz2_name)
+        second.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(app.model.PreAdhanOffset.MIN15, AppPreferences.getPreAdhanOffset(app.model.Prayer.ZUHR))
+        assertEquals(fajr, AppPreferences.getPreAdhanOffset(app.model.Prayer.FAJR))
+    }
     @Test
     fun duhaRowTurnsTheAlertOnWithItsAlarmAndOff() {
         val context = activity.application
