@@ -41,4 +41,18 @@ class CustomMethodDialogTest {
         binding.fajrFieldB.performClick()
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
     }
+
+    /** Cancel drops an unsaved switch of fajr to minutes, so a later Set saves the angle as it was. */
+    @Test
+    fun cancelDropsTheUnsavedModeSwitch() {
+        var saved: CustomPeriod? = null
+        val (dialog, binding) = open { saved = it }
+        binding.fajrInputTypeMinutes.performClick()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(CustomPeriod.AdjustMode.ANGLE, saved!!.fajrType)
+        assertEquals(18f, saved!!.fajrValue)
+    }
 }
