@@ -197,7 +197,7 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawLine(getLeft() + padding - circleRadius, getHeight() / 2, getRight() - padding + circleRadius, getHeight() / 2, linePaint);
+        canvas.drawLine(padding - circleRadius, getHeight() / 2, getWidth() - padding + circleRadius, getHeight() / 2, linePaint);
 
         canvas.drawLine(xThumb1 + circleRadius, yThumb1, xThumb2 - circleRadius, yThumb2, coloredLinePaint);
         canvas.drawCircle(xThumb1, yThumb1, circleRadius, thumbPaint);
@@ -356,7 +356,7 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
         if (time1.get(Calendar.HOUR_OF_DAY) == 0 &&
                 time2.get(Calendar.HOUR_OF_DAY) == 0
         ) {
-            xThumb1 = getLeft() + padding - circleRadius;
+            xThumb1 = padding - circleRadius;
             xThumb2 = getWidth() - padding + circleRadius - 15;
         } else {
             // The -radius and +radius offsets match the ones used to turn x back into hours in
@@ -368,6 +368,8 @@ public class SalawatSeekBar extends View implements ViewTreeObserver.OnGlobalLay
         if (time2.get(Calendar.HOUR_OF_DAY) == 0) {
             xThumb2 = getWidth() - padding + circleRadius - 15;
         }
+        xThumb1Last = xThumb1;
+        xThumb2Last = xThumb2;
         yThumb1 = getHeight() / 2;
         yThumb2 = getHeight() / 2;
         recalculateThumbRects();
