@@ -579,7 +579,7 @@ public class CalendarPageFragment extends BaseFragment implements View.OnTouchLi
                 // islamicMonth is 1-based here and passed as a 0-based month index.
                 String hijriDate = DateUtils.getHijriMonthByNumber(getActivity(), holidayEntity.islamicMonth - 1) + " " + holidayEntity.year;
                 onIslamicDateTouchListener.onIslamicHolidayTouched(coords[0], coords[1], hijriDate, prayerDay.getHolidayEntity());
-            } else if (event.getAction() == MotionEvent.ACTION_SCROLL) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 onIslamicDateTouchListener.onIslamicDateTouchUp();
             }
             // Consumes every event so touches on holiday cells never reach the page listener.
