@@ -202,4 +202,17 @@ class MainScreenTest {
         assertEquals(app.getString(R.string.tutorial_open_favorites), hint(start()).intent.getStringExtra("tutorial_bundle_text"))
         assertEquals(null, hint(start()))
     }
+
+    /** After a rotation, back closes the city selector opened on the shown default page. */
+    @Test
+    fun afterARotationBackClosesTheCitySelector() {
+        start()
+        val activity = started.last().recreate().get()
+        idle(2)
+        activity.findViewById<View>(R.id.llLocation).performClick()
+        val selector = activity.findViewById<View>(R.id.llCitySelector)
+        assertEquals(View.VISIBLE, selector.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, selector.visibility)
+    }
 }
