@@ -188,9 +188,9 @@ public final class AppComponents {
     }
 
     public static final class Builder {
-        private RepositoryModule viewModelModule;
-        private ApiModule appModule;
-        private SystemServiceModule storageModule;
+        private RepositoryModule repositoryModule;
+        private ApiModule apiModule;
+        private SystemServiceModule systemServiceModule;
         private ApplicationContextModule applicationContextModule;
 
         public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
@@ -201,23 +201,23 @@ public final class AppComponents {
         }
 
         /**
-         * No method on this builder assigns appModule, storageModule or viewModelModule, so
+         * No method on this builder assigns apiModule, systemServiceModule or repositoryModule, so
          * build() always creates default instances of them. applicationContextModule has no
          * default: checkBuilderRequirement throws IllegalStateException if
          * setApplicationContextModule was never called.
          */
         public ReceiverComponentBase build() {
-            if (appModule == null) {
-                appModule = new ApiModule();
+            if (apiModule == null) {
+                apiModule = new ApiModule();
             }
-            if (storageModule == null) {
-                storageModule = new SystemServiceModule();
+            if (systemServiceModule == null) {
+                systemServiceModule = new SystemServiceModule();
             }
             Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
-            if (viewModelModule == null) {
-                viewModelModule = new RepositoryModule();
+            if (repositoryModule == null) {
+                repositoryModule = new RepositoryModule();
             }
-            return new ApplicationComponentImpl(appModule, storageModule, applicationContextModule, viewModelModule);
+            return new ApplicationComponentImpl(apiModule, systemServiceModule, applicationContextModule, repositoryModule);
         }
 
         private Builder() {
@@ -372,11 +372,11 @@ public final class AppComponents {
     }
 
     private static final class ApplicationComponentImpl extends ReceiverComponentBase {
-        private final SystemServiceModule storageModule;
+        private final SystemServiceModule systemServiceModule;
 
-        private final ApiModule appModule;
+        private final ApiModule apiModule;
 
-        private final RepositoryModule viewModelModule;
+        private final RepositoryModule repositoryModule;
 
         /**
          * This self-reference is handed to child builders and SwitchingProviders, so nested
@@ -496,18 +496,18 @@ public final class AppComponents {
          * cached one, so HolidaysQuery and HolidaysRepository see the same repository.
          */
         private HolidaysQuery createDbGateway() {
-            return DbGatewayModule.provideDbGateway(viewModelModule, holidayRepositoryProvider.get());
+            return DbGatewayModule.provideDbGateway(repositoryModule, holidayRepositoryProvider.get());
         }
 
         private HolidaysRepository createDbLocal() {
-            return DbLocalModule.provideDbLocal(viewModelModule, holidayRepositoryProvider.get());
+            return DbLocalModule.provideDbLocal(repositoryModule, holidayRepositoryProvider.get());
         }
 
         /**
          * Re-created on every call from the cached preferences and resources.
          */
         private HadithData createHadithData() {
-            return HadithModule.provideHadithData(viewModelModule, preferencesProvider.get(), cacheProvider.get());
+            return HadithModule.provideHadithData(repositoryModule, preferencesProvider.get(), cacheProvider.get());
         }
 
         /**
@@ -516,8 +516,8 @@ public final class AppComponents {
          * databaseProvider and case 9 reads scopeProvider. No get() is called during this method,
          * so the order of these lines does not matter.
          */
-        private void initProviders(ApiModule appModule, SystemServiceModule storageModule,
-                                   ApplicationContextModule applicationContextModule, RepositoryModule viewModelModule) {
+        private void initProviders(ApiModule apiModule, SystemServiceModule systemServiceModule,
+                                   ApplicationContextModule applicationContextModule, RepositoryModule repositoryModule) {
             // DoubleCheck stores the first result under a lock, so every get() on this field
             // returns the same AzanPreferences for the lifetime of the component.
             this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<AzanPreferences>(applicationComponent, 0));
@@ -655,7 +655,7 @@ public final class AppComponents {
          * Not cached: each QiblaFragment injection makes its own call, as does createVibrator.
          */
         private LocationManager createLocationManager() {
-            return LocationProviders.provideLocationManager(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return LocationProviders.provideLocationManager(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -670,7 +670,7 @@ public final class AppComponents {
         }
 
         private BatteryOptimizationHelper createTimeService() {
-            return TimeProviders.provideTimeService(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return TimeProviders.provideTimeService(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -692,24 +692,24 @@ public final class AppComponents {
          * every widget, service, view model and RamadanUseCase receives its own call result.
          */
         private PrayerRepository createPrayerTimeProvider() {
-            return PrayerProviders.providePrayerRepository(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return PrayerProviders.providePrayerRepository(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private Vibrator createVibrator() {
-            return VibratorProviders.provideVibrator(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return VibratorProviders.provideVibrator(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
          * initProviders runs last, after every module field is set, so any later get() sees the
          * modules.
          */
-        private ApplicationComponentImpl(ApiModule appModule, SystemServiceModule storageModule,
-                                         ApplicationContextModule applicationContextModule, RepositoryModule viewModelModule) {
+        private ApplicationComponentImpl(ApiModule apiModule, SystemServiceModule systemServiceModule,
+                                         ApplicationContextModule applicationContextModule, RepositoryModule repositoryModule) {
             this.applicationContextModule = applicationContextModule;
-            this.storageModule = storageModule;
-            this.appModule = appModule;
-            this.viewModelModule = viewModelModule;
-            initProviders(appModule, storageModule, applicationContextModule, viewModelModule);
+            this.systemServiceModule = systemServiceModule;
+            this.apiModule = apiModule;
+            this.repositoryModule = repositoryModule;
+            initProviders(apiModule, systemServiceModule, applicationContextModule, repositoryModule);
         }
 
         /**
@@ -740,7 +740,7 @@ public final class AppComponents {
                         return (T) new ResourcesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 2:
-                        return (T) ApiProviders.provideApi(applicationComponent.appModule);
+                        return (T) ApiProviders.provideApi(applicationComponent.apiModule);
 
                     case 3:
                         // Every create() builds a new PremiumSyncWorker, one per run as
@@ -760,13 +760,13 @@ public final class AppComponents {
                         return (T) new PremiumApiManager(applicationComponent.databaseProvider.get());
 
                     case 5:
-                        return (T) CacheProviders.provideCache(applicationComponent.appModule);
+                        return (T) CacheProviders.provideCache(applicationComponent.apiModule);
 
                     case 6:
-                        return (T) HolidayProviders.provideHolidays(applicationComponent.storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        return (T) HolidayProviders.provideHolidays(applicationComponent.systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 7:
-                        return (T) PremiumProviders.providePremiumApi(applicationComponent.appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        return (T) PremiumProviders.providePremiumApi(applicationComponent.apiModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 8:
                         // initProviders caches this with DoubleCheck, so CounterFragment,
@@ -777,10 +777,10 @@ public final class AppComponents {
                     case 9:
                         // Reads scopeProvider (id 10) on demand; a cycle back to id 9 would
                         // recurse until the stack overflows.
-                        return (T) ScopeProviders.provideScope(applicationComponent.appModule, applicationComponent.scopeProvider.get());
+                        return (T) ScopeProviders.provideScope(applicationComponent.apiModule, applicationComponent.scopeProvider.get());
 
                     case 10:
-                        return (T) CalendarProviders.provideCalendar(applicationComponent.appModule);
+                        return (T) CalendarProviders.provideCalendar(applicationComponent.apiModule);
 
                     default:
                         // Only reachable if initProviders passes an id with no case. Ids 0 through
