@@ -386,9 +386,9 @@ public final class AppComponents {
 
         private Provider<AzanPreferences> preferencesProvider;
 
-        private Provider<ResourcesRepository> cacheProvider;
+        private Provider<ResourcesRepository> resourcesRepositoryProvider;
 
-        private Provider<TimeForPrayApiManager> repositoryProvider;
+        private Provider<TimeForPrayApiManager> timeForPrayApiManagerProvider;
 
         private Provider<ApiClient> databaseProvider;
 
@@ -398,13 +398,13 @@ public final class AppComponents {
 
         private Provider<AlarmScheduler> alarmSchedulerProvider;
 
-        private Provider<HolidaysDataSource> holidayRepositoryProvider;
+        private Provider<HolidaysDataSource> holidaysDataSourceProvider;
 
         private Provider<PaywallPresenter> hadithRepositoryProvider;
 
-        private Provider<Retrofit> scopeProvider;
+        private Provider<Retrofit> retrofitProvider;
 
-        private Provider<GeonamesDataSource> prayerRepositoryProvider;
+        private Provider<GeonamesDataSource> geonamesDataSourceProvider;
 
         private final ApplicationContextModule applicationContextModule;
 
@@ -496,24 +496,24 @@ public final class AppComponents {
          * cached one, so HolidaysQuery and HolidaysRepository see the same repository.
          */
         private HolidaysQuery createDbGateway() {
-            return DbGatewayModule.provideDbGateway(repositoryModule, holidayRepositoryProvider.get());
+            return DbGatewayModule.provideDbGateway(repositoryModule, holidaysDataSourceProvider.get());
         }
 
         private HolidaysRepository createDbLocal() {
-            return DbLocalModule.provideDbLocal(repositoryModule, holidayRepositoryProvider.get());
+            return DbLocalModule.provideDbLocal(repositoryModule, holidaysDataSourceProvider.get());
         }
 
         /**
          * Re-created on every call from the cached preferences and resources.
          */
         private HadithData createHadithData() {
-            return HadithModule.provideHadithData(repositoryModule, preferencesProvider.get(), cacheProvider.get());
+            return HadithModule.provideHadithData(repositoryModule, preferencesProvider.get(), resourcesRepositoryProvider.get());
         }
 
         /**
          * Every provider field must be assigned before any get() runs, because cases reach sibling
          * providers through applicationComponent. Case 3 reads syncServiceProvider, case 4 reads
-         * databaseProvider and case 9 reads scopeProvider. No get() is called during this method,
+         * databaseProvider and case 9 reads retrofitProvider. No get() is called during this method,
          * so the order of these lines does not matter.
          */
         private void initProviders(ApiModule apiModule, SystemServiceModule systemServiceModule,
@@ -521,8 +521,8 @@ public final class AppComponents {
             // DoubleCheck stores the first result under a lock, so every get() on this field
             // returns the same AzanPreferences for the lifetime of the component.
             this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<AzanPreferences>(applicationComponent, 0));
-            this.cacheProvider = DoubleCheck.provider(new SwitchingProvider<ResourcesRepository>(applicationComponent, 1));
-            this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<TimeForPrayApiManager>(applicationComponent, 2));
+            this.resourcesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ResourcesRepository>(applicationComponent, 1));
+            this.timeForPrayApiManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeForPrayApiManager>(applicationComponent, 2));
             this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<ApiClient>(applicationComponent, 5));
             this.syncServiceProvider = DoubleCheck.provider(new SwitchingProvider<PremiumApiManager>(applicationComponent, 4));
             // SingleCheck stores the first result without locking, so concurrent first calls may
@@ -532,12 +532,12 @@ public final class AppComponents {
             // This one is left unwrapped. Every get() runs case 6 again and nothing here caches
             // the result, so each receiver, service and fragment below gets its own call result.
             this.alarmSchedulerProvider = new SwitchingProvider<AlarmScheduler>(applicationComponent, 6);
-            this.holidayRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HolidaysDataSource>(applicationComponent, 7));
+            this.holidaysDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<HolidaysDataSource>(applicationComponent, 7));
             this.hadithRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PaywallPresenter>(applicationComponent, 8));
-            // Case 9, used by prayerRepositoryProvider, reads this provider. Both are cached, so
+            // Case 9, used by geonamesDataSourceProvider, reads this provider. Both are cached, so
             // the GeonamesDataSource is built at most once, from the single Retrofit instance.
-            this.scopeProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(applicationComponent, 10));
-            this.prayerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GeonamesDataSource>(applicationComponent, 9));
+            this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(applicationComponent, 10));
+            this.geonamesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<GeonamesDataSource>(applicationComponent, 9));
         }
 
         private PreAdhanReceiver injectPreAdhanReceiver(PreAdhanReceiver instance) {
@@ -555,7 +555,7 @@ public final class AppComponents {
          * SendPushScheduleService receive, plus a new HiltWorkerFactory.
          */
         private NamazApplication injectNamazApplication(NamazApplication instance) {
-            NamazApplicationMembersInjector.injectApiManager(instance, repositoryProvider.get());
+            NamazApplicationMembersInjector.injectApiManager(instance, timeForPrayApiManagerProvider.get());
             NamazApplicationMembersInjector.injectWorkerFactory(instance, createWorkerFactory());
             return instance;
         }
@@ -573,7 +573,7 @@ public final class AppComponents {
          */
         private WidgetSmall injectWidgetSmall(WidgetSmall instance) {
             WidgetSmallMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
-            WidgetSmallMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            WidgetSmallMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
             WidgetSmallMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
@@ -584,7 +584,7 @@ public final class AppComponents {
         }
 
         private MinimalisticWidgetProvider injectMinimalisticWidgetProvider(MinimalisticWidgetProvider instance) {
-            MinimalisticWidgetProviderMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            MinimalisticWidgetProviderMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
             MinimalisticWidgetProviderMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
             MinimalisticWidgetProviderMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
@@ -596,7 +596,7 @@ public final class AppComponents {
          */
         private HolidayReceiver injectHolidayReceiver(HolidayReceiver instance) {
             HolidayReceiverFieldInjector.injectNotifier(instance, alarmSchedulerProvider.get());
-            HolidayReceiverFieldInjector.injectClock(instance, holidayRepositoryProvider.get());
+            HolidayReceiverFieldInjector.injectClock(instance, holidaysDataSourceProvider.get());
             return instance;
         }
 
@@ -607,14 +607,14 @@ public final class AppComponents {
 
         private Widget injectWidget(Widget instance) {
             WidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
-            WidgetMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            WidgetMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
             WidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
 
         private DayWidget injectDayWidget(DayWidget instance) {
             DayWidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
-            DayWidgetMembersInjector.injectResourcesRepository(instance, cacheProvider.get());
+            DayWidgetMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
             DayWidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
             return instance;
         }
@@ -775,9 +775,9 @@ public final class AppComponents {
                         return (T) new PaywallPresenter();
 
                     case 9:
-                        // Reads scopeProvider (id 10) on demand; a cycle back to id 9 would
+                        // Reads retrofitProvider (id 10) on demand; a cycle back to id 9 would
                         // recurse until the stack overflows.
-                        return (T) ScopeProviders.provideScope(applicationComponent.apiModule, applicationComponent.scopeProvider.get());
+                        return (T) ScopeProviders.provideScope(applicationComponent.apiModule, applicationComponent.retrofitProvider.get());
 
                     case 10:
                         return (T) CalendarProviders.provideCalendar(applicationComponent.apiModule);
@@ -1162,22 +1162,22 @@ public final class AppComponents {
                     case 1:
                         // Only FavoritesViewModel takes a SavedStateHandle: the one given to this
                         // component's builder, which belongs to the ViewModel being created.
-                        return (T) new FavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.createPrayerTimeProvider(), viewModelComponent.savedStateHandle);
+                        return (T) new FavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.createPrayerTimeProvider(), viewModelComponent.savedStateHandle);
 
                     case 2:
-                        return (T) new HolidaysViewModel(applicationComponent.holidayRepositoryProvider.get());
+                        return (T) new HolidaysViewModel(applicationComponent.holidaysDataSourceProvider.get());
 
                     case 3:
                         // Mixes cached instances (api manager, prayer data and holiday
                         // repositories) with a per-ViewModel prayer repository call.
-                        return (T) new MainViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createPrayerTimeProvider(), applicationComponent.repositoryProvider.get(), applicationComponent.prayerRepositoryProvider.get(), applicationComponent.holidayRepositoryProvider.get());
+                        return (T) new MainViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createPrayerTimeProvider(), applicationComponent.timeForPrayApiManagerProvider.get(), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.holidaysDataSourceProvider.get());
 
                     case 4:
                         // DoubleCheck.lazy defers the AlarmScheduler and the api manager until the
                         // ViewModel first calls get(). Each Lazy then keeps what it got, so the
                         // unscoped AlarmScheduler is made at most once per ViewModel. The
-                        // repositoryProvider Lazy still yields the component-wide instance.
-                        return (T) new MenuSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createTimeService(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.repositoryProvider));
+                        // timeForPrayApiManagerProvider Lazy still yields the component-wide instance.
+                        return (T) new MenuSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createTimeService(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.timeForPrayApiManagerProvider));
 
                     case 5:
                         return (T) new QiblaViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
@@ -1462,9 +1462,9 @@ public final class AppComponents {
 
         private SendPushScheduleService injectSendPushScheduleService(
                 SendPushScheduleService instance) {
-            // repositoryProvider is cached, so this service, PushReceiver and NamazApplication
+            // timeForPrayApiManagerProvider is cached, so this service, PushReceiver and NamazApplication
             // share one TimeForPrayApiManager.
-            SendPushScheduleServiceInjections.setServiceDependency(instance, applicationComponent.repositoryProvider.get());
+            SendPushScheduleServiceInjections.setServiceDependency(instance, applicationComponent.timeForPrayApiManagerProvider.get());
             return instance;
         }
 
@@ -1484,13 +1484,13 @@ public final class AppComponents {
             // The formatter and gateway are the component-wide preferences and resources; only the
             // handler is a new call per service.
             NotificationWidgetFieldInjector.injectFormatter(instance, applicationComponent.preferencesProvider.get());
-            NotificationWidgetFieldInjector.injectGateway(instance, applicationComponent.cacheProvider.get());
+            NotificationWidgetFieldInjector.injectGateway(instance, applicationComponent.resourcesRepositoryProvider.get());
             NotificationWidgetFieldInjector.injectHandler(instance, applicationComponent.createPrayerTimeProvider());
             return instance;
         }
 
         private PushReceiver injectPushReceiver(PushReceiver instance) {
-            PushReceiverMembersInjector.injectReceiver(instance, applicationComponent.repositoryProvider.get());
+            PushReceiverMembersInjector.injectReceiver(instance, applicationComponent.timeForPrayApiManagerProvider.get());
             return instance;
         }
 
@@ -1536,7 +1536,7 @@ public final class AppComponents {
             ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
             // On top of the common pair, SetHolidayService gets the cached HolidaysDataSource
             // shared with HolidayReceiver and HolidaysViewModel.
-            HolidayServiceFieldInjector.injectDependency(instance, applicationComponent.holidayRepositoryProvider.get());
+            HolidayServiceFieldInjector.injectDependency(instance, applicationComponent.holidaysDataSourceProvider.get());
             return instance;
         }
 
