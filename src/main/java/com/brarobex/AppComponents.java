@@ -495,11 +495,11 @@ public final class AppComponents {
          * Re-invokes the module method on every call. The HolidaysDataSource passed in is the
          * cached one, so HolidaysQuery and HolidaysRepository see the same repository.
          */
-        private HolidaysQuery createDbGateway() {
+        private HolidaysQuery createHolidaysQuery() {
             return DbGatewayModule.provideDbGateway(repositoryModule, holidaysDataSourceProvider.get());
         }
 
-        private HolidaysRepository createDbLocal() {
+        private HolidaysRepository createHolidaysRepository() {
             return DbLocalModule.provideDbLocal(repositoryModule, holidaysDataSourceProvider.get());
         }
 
@@ -574,7 +574,7 @@ public final class AppComponents {
         private WidgetSmall injectWidgetSmall(WidgetSmall instance) {
             WidgetSmallMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
             WidgetSmallMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
-            WidgetSmallMembersInjector.injectRepository(instance, createPrayerTimeProvider());
+            WidgetSmallMembersInjector.injectRepository(instance, createPrayerRepository());
             return instance;
         }
 
@@ -586,7 +586,7 @@ public final class AppComponents {
         private MinimalisticWidgetProvider injectMinimalisticWidgetProvider(MinimalisticWidgetProvider instance) {
             MinimalisticWidgetProviderMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
             MinimalisticWidgetProviderMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
-            MinimalisticWidgetProviderMembersInjector.injectRepository(instance, createPrayerTimeProvider());
+            MinimalisticWidgetProviderMembersInjector.injectRepository(instance, createPrayerRepository());
             return instance;
         }
 
@@ -608,14 +608,14 @@ public final class AppComponents {
         private Widget injectWidget(Widget instance) {
             WidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
             WidgetMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
-            WidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
+            WidgetMembersInjector.injectRepository(instance, createPrayerRepository());
             return instance;
         }
 
         private DayWidget injectDayWidget(DayWidget instance) {
             DayWidgetMembersInjector.injectSettingsManager(instance, preferencesProvider.get());
             DayWidgetMembersInjector.injectResourcesRepository(instance, resourcesRepositoryProvider.get());
-            DayWidgetMembersInjector.injectRepository(instance, createPrayerTimeProvider());
+            DayWidgetMembersInjector.injectRepository(instance, createPrayerRepository());
             return instance;
         }
 
@@ -669,7 +669,7 @@ public final class AppComponents {
             return Collections.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>singletonMap("com.brarobex.data.manager.PremiumSyncWorker", (Provider) workerFactoryProvider);
         }
 
-        private BatteryOptimizationHelper createTimeService() {
+        private BatteryOptimizationHelper createBatteryOptimizationHelper() {
             return TimeProviders.provideTimeService(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
@@ -681,17 +681,17 @@ public final class AppComponents {
         }
 
         /**
-         * A new RamadanUseCase on every call, wrapping its own createPrayerTimeProvider() result.
+         * A new RamadanUseCase on every call, wrapping its own createPrayerRepository() result.
          */
         private RamadanUseCase createRamadanHelper() {
-            return new RamadanUseCase(createPrayerTimeProvider());
+            return new RamadanUseCase(createPrayerRepository());
         }
 
         /**
          * Unscoped. Each call goes back to PrayerProviders and nothing here caches the result, so
          * every widget, service, view model and RamadanUseCase receives its own call result.
          */
-        private PrayerRepository createPrayerTimeProvider() {
+        private PrayerRepository createPrayerRepository() {
             return PrayerProviders.providePrayerRepository(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
@@ -1005,7 +1005,7 @@ public final class AppComponents {
 
         private MenuSettingsFragment injectSettingsFragment(MenuSettingsFragment instance) {
             FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
-            InjectionHelper.setNavigator(instance, applicationComponent.createTimeService());
+            InjectionHelper.setNavigator(instance, applicationComponent.createBatteryOptimizationHelper());
             InjectionHelper.setFactory(instance, applicationComponent.hadithRepositoryProvider.get());
             return instance;
         }
@@ -1022,7 +1022,7 @@ public final class AppComponents {
 
         private TahajjudFragment injectCityFragment(TahajjudFragment instance) {
             FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
-            QuranFragmentInjector.setListener(instance, applicationComponent.createPrayerTimeProvider());
+            QuranFragmentInjector.setListener(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
@@ -1157,12 +1157,12 @@ public final class AppComponents {
             public T get() {
                 switch (providerId) {
                     case 0:
-                        return (T) new CalendarViewModel(applicationComponent.createPrayerTimeProvider());
+                        return (T) new CalendarViewModel(applicationComponent.createPrayerRepository());
 
                     case 1:
                         // Only FavoritesViewModel takes a SavedStateHandle: the one given to this
                         // component's builder, which belongs to the ViewModel being created.
-                        return (T) new FavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.createPrayerTimeProvider(), viewModelComponent.savedStateHandle);
+                        return (T) new FavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.createPrayerRepository(), viewModelComponent.savedStateHandle);
 
                     case 2:
                         return (T) new HolidaysViewModel(applicationComponent.holidaysDataSourceProvider.get());
@@ -1170,14 +1170,14 @@ public final class AppComponents {
                     case 3:
                         // Mixes cached instances (api manager, prayer data and holiday
                         // repositories) with a per-ViewModel prayer repository call.
-                        return (T) new MainViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createPrayerTimeProvider(), applicationComponent.timeForPrayApiManagerProvider.get(), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.holidaysDataSourceProvider.get());
+                        return (T) new MainViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createPrayerRepository(), applicationComponent.timeForPrayApiManagerProvider.get(), applicationComponent.geonamesDataSourceProvider.get(), applicationComponent.holidaysDataSourceProvider.get());
 
                     case 4:
                         // DoubleCheck.lazy defers the AlarmScheduler and the api manager until the
                         // ViewModel first calls get(). Each Lazy then keeps what it got, so the
                         // unscoped AlarmScheduler is made at most once per ViewModel. The
                         // timeForPrayApiManagerProvider Lazy still yields the component-wide instance.
-                        return (T) new MenuSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createTimeService(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.timeForPrayApiManagerProvider));
+                        return (T) new MenuSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule), applicationComponent.createBatteryOptimizationHelper(), DoubleCheck.lazy(applicationComponent.alarmSchedulerProvider), applicationComponent.preferencesProvider.get(), DoubleCheck.lazy(applicationComponent.timeForPrayApiManagerProvider));
 
                     case 5:
                         return (T) new QiblaViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
@@ -1271,7 +1271,7 @@ public final class AppComponents {
 
         private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
             BaseActivityMembersInjector.injectSettings(instance, applicationComponent.preferencesProvider.get());
-            CalendarPresenterInjector.injectPresenter(instance, applicationComponent.createDbLocal());
+            CalendarPresenterInjector.injectPresenter(instance, applicationComponent.createHolidaysRepository());
             return instance;
         }
 
@@ -1297,7 +1297,7 @@ public final class AppComponents {
 
         private HolidayEditActivity injectHolidayEditActivity(HolidayEditActivity instance) {
             BaseActivityMembersInjector.injectSettings(instance, applicationComponent.preferencesProvider.get());
-            HolidayEditFieldInjector.injectPresenter(instance, applicationComponent.createDbGateway());
+            HolidayEditFieldInjector.injectPresenter(instance, applicationComponent.createHolidaysQuery());
             return instance;
         }
 
@@ -1432,31 +1432,31 @@ public final class AppComponents {
          */
         private SetMidnightService injectSetMidnightService(SetMidnightService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetAlKahfService injectSetAlKahfService(SetAlKahfService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetDuaService injectSetDuaService(SetDuaService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetFajrAlarmService injectSetFajrAlarmService(SetFajrAlarmService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetSalawatService injectSetSalawatService(SetSalawatService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
@@ -1475,7 +1475,7 @@ public final class AppComponents {
 
         private SetSunriseService injectSetSunriseService(SetSunriseService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
@@ -1485,7 +1485,7 @@ public final class AppComponents {
             // handler is a new call per service.
             NotificationWidgetFieldInjector.injectFormatter(instance, applicationComponent.preferencesProvider.get());
             NotificationWidgetFieldInjector.injectGateway(instance, applicationComponent.resourcesRepositoryProvider.get());
-            NotificationWidgetFieldInjector.injectHandler(instance, applicationComponent.createPrayerTimeProvider());
+            NotificationWidgetFieldInjector.injectHandler(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
@@ -1496,44 +1496,44 @@ public final class AppComponents {
 
         private SetAdhanService injectSetAdhanService(SetAdhanService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetPreAdhanService injectSetPreAdhanService(SetPreAdhanService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetFridaySilenceService injectSetFridaySilenceService(
                 SetFridaySilenceService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetDuhaService injectSetDuhaService(SetDuhaService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetPostAdhanService injectSetPostAdhanService(SetPostAdhanService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetHadithService injectSetHadithService(SetHadithService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private SetHolidayService injectSetHolidayService(SetHolidayService instance) {
             ServiceFieldSetter.setNotifications(instance, applicationComponent.alarmSchedulerProvider.get());
-            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerTimeProvider());
+            ServiceFieldSetter.setPrayerTimes(instance, applicationComponent.createPrayerRepository());
             // On top of the common pair, SetHolidayService gets the cached HolidaysDataSource
             // shared with HolidayReceiver and HolidaysViewModel.
             HolidayServiceFieldInjector.injectDependency(instance, applicationComponent.holidaysDataSourceProvider.get());
