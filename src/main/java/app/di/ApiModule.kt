@@ -37,7 +37,7 @@ class ApiModule {
     /**
      * Returns the shared singleton rather than a new manager per call.
      */
-    fun calendarCache(): TimeForPrayApiManager {
+    fun provideTimeForPrayApiManager(): TimeForPrayApiManager {
         return TimeForPrayApiManager.getInstance
     }
 

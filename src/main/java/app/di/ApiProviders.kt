@@ -1,9 +1,9 @@
 package app.di
 
 /**
- * AppComponents' entry to ApiModule.calendarCache: the shared TimeForPrayApiManager.
+ * AppComponents' entry to ApiModule.provideTimeForPrayApiManager: the shared TimeForPrayApiManager.
  */
 object ApiProviders {
     @JvmStatic
-    fun provideApi(module: ApiModule) = module.calendarCache()
+    fun provideApi(module: ApiModule) = module.provideTimeForPrayApiManager()
 }

@@ -5,5 +5,5 @@ package app.di
  */
 object CalendarProviders {
     @JvmStatic
-    fun provideCalendar(module: ApiModule) = module.provideGeonamesRetrofit()
+    fun provideGeonamesRetrofit(module: ApiModule) = module.provideGeonamesRetrofit()
 }

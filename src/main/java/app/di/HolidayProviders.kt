@@ -7,5 +7,5 @@ import android.content.Context
  */
 object HolidayProviders {
     @JvmStatic
-    fun provideHolidays(module: SystemServiceModule, context: Context) = module.provideNotifier(context)
+    fun provideNotifier(module: SystemServiceModule, context: Context) = module.provideNotifier(context)
 }

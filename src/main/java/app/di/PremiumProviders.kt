@@ -7,5 +7,5 @@ import android.content.Context
  */
 object PremiumProviders {
     @JvmStatic
-    fun providePremiumApi(module: ApiModule, context: Context) = module.provideHolidaysDataSource(context)
+    fun provideHolidaysDataSource(module: ApiModule, context: Context) = module.provideHolidaysDataSource(context)
 }

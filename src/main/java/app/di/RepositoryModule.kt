@@ -12,7 +12,7 @@ class RepositoryModule {
     /**
      * Returns HadithData built from the settings and resources repositories.
      */
-    fun provideSettingsRepository(
+    fun provideHadithData(
         settingsManager: AzanPreferences,
         resourcesRepository: ResourcesRepository
     ): HadithData = HadithRepository(settingsManager, resourcesRepository)

@@ -7,5 +7,5 @@ import retrofit2.Retrofit
  */
 object ScopeProviders {
     @JvmStatic
-    fun provideScope(module: ApiModule, retrofit: Retrofit) = module.provideGeonamesApi(retrofit)
+    fun provideGeonamesApi(module: ApiModule, retrofit: Retrofit) = module.provideGeonamesApi(retrofit)
 }

@@ -29,7 +29,7 @@ class SystemServiceModule {
     /**
      * A new instance on every call.
      */
-    fun provideLocationHelper(context: Context): BatteryOptimizationHelper {
+    fun provideBatteryOptimizationHelper(context: Context): BatteryOptimizationHelper {
         return BatteryOptimizationHelper(context)
     }
 

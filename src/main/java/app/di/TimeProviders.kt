@@ -3,9 +3,9 @@ package app.di
 import android.content.Context
 
 /**
- * AppComponents' entry to SystemServiceModule.provideLocationHelper: a new BatteryOptimizationHelper.
+ * AppComponents' entry to SystemServiceModule.provideBatteryOptimizationHelper: a new BatteryOptimizationHelper.
  */
 object TimeProviders {
     @JvmStatic
-    fun provideTimeService(module: SystemServiceModule, context: Context) = module.provideLocationHelper(context)
+    fun provideBatteryOptimizationHelper(module: SystemServiceModule, context: Context) = module.provideBatteryOptimizationHelper(context)
 }

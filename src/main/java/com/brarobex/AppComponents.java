@@ -670,7 +670,7 @@ public final class AppComponents {
         }
 
         private BatteryOptimizationHelper createBatteryOptimizationHelper() {
-            return TimeProviders.provideTimeService(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return TimeProviders.provideBatteryOptimizationHelper(systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -763,10 +763,10 @@ public final class AppComponents {
                         return (T) CacheProviders.provideCache(applicationComponent.apiModule);
 
                     case 6:
-                        return (T) HolidayProviders.provideHolidays(applicationComponent.systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        return (T) HolidayProviders.provideNotifier(applicationComponent.systemServiceModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 7:
-                        return (T) PremiumProviders.providePremiumApi(applicationComponent.apiModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        return (T) PremiumProviders.provideHolidaysDataSource(applicationComponent.apiModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
 
                     case 8:
                         // initProviders caches this with DoubleCheck, so CounterFragment,
@@ -777,10 +777,10 @@ public final class AppComponents {
                     case 9:
                         // Reads retrofitProvider (id 10) on demand; a cycle back to id 9 would
                         // recurse until the stack overflows.
-                        return (T) ScopeProviders.provideScope(applicationComponent.apiModule, applicationComponent.retrofitProvider.get());
+                        return (T) ScopeProviders.provideGeonamesApi(applicationComponent.apiModule, applicationComponent.retrofitProvider.get());
 
                     case 10:
-                        return (T) CalendarProviders.provideCalendar(applicationComponent.apiModule);
+                        return (T) CalendarProviders.provideGeonamesRetrofit(applicationComponent.apiModule);
 
                     default:
                         // Only reachable if initProviders passes an id with no case. Ids 0 through

@@ -30,7 +30,7 @@ class HolidaysTest {
 
     // A fresh holidays database: an earlier test's app start filled the default holidays into the one its statics hold.
     private val holidays = clearProcessSingletons(HolidaysDatabase::class.java)
-        .let { PremiumProviders.providePremiumApi(ApiModule(), ApplicationProvider.getApplicationContext<Context>()) }
+        .let { PremiumProviders.provideHolidaysDataSource(ApiModule(), ApplicationProvider.getApplicationContext<Context>()) }
 
     private fun holiday(name: String, month: Int, day: Int, days: Int = 1) = HolidayEntity().apply {
         this.name = name; islamicMonth = month; islamicDay = day; duration = days; isMutable = true
