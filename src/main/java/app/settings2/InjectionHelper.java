@@ -11,7 +11,7 @@ public final class InjectionHelper {
         instance.paywallLauncher = paywallLauncher;
     }
 
-    public static void setNavigator(MenuSettingsFragment instance, BatteryOptimizationHelper powerSaverHelper) {
+    public static void setPowerSaverHelper(MenuSettingsFragment instance, BatteryOptimizationHelper powerSaverHelper) {
         instance.powerSaverHelper = powerSaverHelper;
     }
 }

@@ -596,7 +596,7 @@ public final class AppComponents {
          */
         private HolidayReceiver injectHolidayReceiver(HolidayReceiver instance) {
             HolidayReceiverFieldInjector.injectNotifier(instance, alarmSchedulerProvider.get());
-            HolidayReceiverFieldInjector.injectClock(instance, holidaysDataSourceProvider.get());
+            HolidayReceiverFieldInjector.injectHolidaysDataSource(instance, holidaysDataSourceProvider.get());
             return instance;
         }
 
@@ -976,19 +976,19 @@ public final class AppComponents {
         }
 
         private DefaultModeFragment injectPreferencesFragment(DefaultModeFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             NotificationFragmentInjector.setNotifier(instance, applicationComponent.alarmSchedulerProvider.get());
             return instance;
         }
 
         private CounterFragment injectHomeFragment(CounterFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             CounterFragmentInjector.setPresenter(instance, applicationComponent.hadithRepositoryProvider.get());
             return instance;
         }
 
         private com.brarobex.page.calendar.HijriMonthFragment injectCalendarFragment(com.brarobex.page.calendar.HijriMonthFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             return instance;
         }
 
@@ -1004,14 +1004,14 @@ public final class AppComponents {
         }
 
         private MenuSettingsFragment injectSettingsFragment(MenuSettingsFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
-            InjectionHelper.setNavigator(instance, applicationComponent.createBatteryOptimizationHelper());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
+            InjectionHelper.setPowerSaverHelper(instance, applicationComponent.createBatteryOptimizationHelper());
             InjectionHelper.setFactory(instance, applicationComponent.hadithRepositoryProvider.get());
             return instance;
         }
 
         private PrayerDayFragment injectPrayerFragment(PrayerDayFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             return instance;
         }
 
@@ -1021,13 +1021,13 @@ public final class AppComponents {
         }
 
         private TahajjudFragment injectCityFragment(TahajjudFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
-            QuranFragmentInjector.setListener(instance, applicationComponent.createPrayerRepository());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
+            QuranFragmentInjector.setRepository(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 
         private QiblaFragment injectTasbihFragment(QiblaFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             // LocationManager and Vibrator come from unscoped methods, one call each per
             // QiblaFragment injection.
             QiblaFieldInjector.injectLocationManager(instance, applicationComponent.createLocationManager());
@@ -1036,20 +1036,20 @@ public final class AppComponents {
         }
 
         private FavoritesFragment injectQuranFragment(FavoritesFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             FavoritesFragmentInjector.injectPaywallPresenter(instance, applicationComponent.hadithRepositoryProvider.get());
             return instance;
         }
 
         private AllHadithFragment injectAllHadithFragment(AllHadithFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             // Each AllHadithFragment injection builds its own HadithData.
             AllHadithFragmentInjector.injectPresenter(instance, applicationComponent.createHadithData());
             return instance;
         }
 
         private AutodetectCityFragment injectAutodetectCityFragment(AutodetectCityFragment instance) {
-            FragmentInjector.setHelper(instance, applicationComponent.preferencesProvider.get());
+            FragmentInjector.setSettingsManager(instance, applicationComponent.preferencesProvider.get());
             return instance;
         }
 
@@ -1483,9 +1483,9 @@ public final class AppComponents {
                 NotificationWidgetService instance) {
             // The formatter and gateway are the component-wide preferences and resources; only the
             // handler is a new call per service.
-            NotificationWidgetFieldInjector.injectFormatter(instance, applicationComponent.preferencesProvider.get());
-            NotificationWidgetFieldInjector.injectGateway(instance, applicationComponent.resourcesRepositoryProvider.get());
-            NotificationWidgetFieldInjector.injectHandler(instance, applicationComponent.createPrayerRepository());
+            NotificationWidgetFieldInjector.injectSettingsManager(instance, applicationComponent.preferencesProvider.get());
+            NotificationWidgetFieldInjector.injectResourcesRepository(instance, applicationComponent.resourcesRepositoryProvider.get());
+            NotificationWidgetFieldInjector.injectRepository(instance, applicationComponent.createPrayerRepository());
             return instance;
         }
 

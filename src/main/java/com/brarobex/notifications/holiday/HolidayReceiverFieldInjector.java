@@ -12,7 +12,7 @@ public final class HolidayReceiverFieldInjector {
         instance.notificationHelper = notificationHelper;
     }
 
-    public static void injectClock(HolidayReceiver instance, HolidaysDataSource clock) {
-        instance.holidaysDataSource = clock;
+    public static void injectHolidaysDataSource(HolidayReceiver instance, HolidaysDataSource holidaysDataSource) {
+        instance.holidaysDataSource = holidaysDataSource;
     }
 }

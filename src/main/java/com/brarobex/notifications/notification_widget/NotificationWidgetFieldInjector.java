@@ -9,15 +9,15 @@ import app.settings.AzanPreferences;
  * settingsManager must stay non-private within this package.
  */
 public final class NotificationWidgetFieldInjector {
-    public static void injectHandler(NotificationWidgetService instance, PrayerRepository handler) {
-        instance.repository = handler;
+    public static void injectRepository(NotificationWidgetService instance, PrayerRepository repository) {
+        instance.repository = repository;
     }
 
-    public static void injectGateway(NotificationWidgetService instance, ResourcesRepository gateway) {
-        instance.resourcesRepository = gateway;
+    public static void injectResourcesRepository(NotificationWidgetService instance, ResourcesRepository resourcesRepository) {
+        instance.resourcesRepository = resourcesRepository;
     }
 
-    public static void injectFormatter(NotificationWidgetService instance, AzanPreferences formatter) {
-        instance.settingsManager = formatter;
+    public static void injectSettingsManager(NotificationWidgetService instance, AzanPreferences settingsManager) {
+        instance.settingsManager = settingsManager;
     }
 }

@@ -6,7 +6,7 @@ public final class FragmentInjector {
     /**
      * Assigns the preferences straight to the fragment's field, replacing any earlier value.
      */
-    public static void setHelper(BaseSettingsFragment fragment, AzanPreferences preferences) {
+    public static void setSettingsManager(BaseSettingsFragment fragment, AzanPreferences preferences) {
         fragment.settingsManager = preferences;
     }
 }

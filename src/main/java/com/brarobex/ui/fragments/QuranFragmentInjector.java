@@ -6,7 +6,7 @@ import app.repository.PrayerRepository;
  * Assigns repository directly on the TahajjudFragment instance.
  */
 public final class QuranFragmentInjector {
-    public static void setListener(
+    public static void setRepository(
             TahajjudFragment instance,
             PrayerRepository repository
     ) {
