@@ -74,8 +74,8 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
         showLogsDialog()
     }
 
-    private fun onDebugLoggingChanged(button: CompoundButton, z: Boolean) {
-        AppPreferences.instance.forceRu = z
+    private fun onForceRuChanged(button: CompoundButton, isChecked: Boolean) {
+        AppPreferences.instance.forceRu = isChecked
     }
 
     private fun showLogsDialog() {
@@ -168,9 +168,9 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
             BindingAdapters.bindClick(it, this)
         }
         // The debugPaywall switch reads isForceRuEnabled and writes forceRu through
-        // onDebugLoggingChanged.
+        // onForceRuChanged.
         binding.debugPaywall.isChecked = AppPreferences.instance.isForceRuEnabled
-        binding.debugPaywall.setOnCheckedChangeListener { button, z -> onDebugLoggingChanged(button, z) }
+        binding.debugPaywall.setOnCheckedChangeListener { button, isChecked -> onForceRuChanged(button, isChecked) }
         binding.debugLogging.isChecked = AppPreferences.instance.logsEnabled
         binding.debugLogging.setOnSingleClickListener { v, point ->
             // A tap on the switch area at the right edge toggles logging, elsewhere opens the log list
