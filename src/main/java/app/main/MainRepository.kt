@@ -116,12 +116,12 @@ class MainRepository constructor(
     }
 
     suspend fun getCities(location: Location): List<City?> {
-        val city1 = repository.findNearestCity(location)
-        var city2: City? = null
-        if (city1 != null) {
+        val localCity = repository.findNearestCity(location)
+        var remoteCity: City? = null
+        if (localCity != null) {
             val tokenHash = mutableSetOf<String>()
             // Each attempt uses a token not yet tried in this call. Any response ends the loop,
-            // even one with no match, and city2 then stays null.
+            // even one with no match, and remoteCity then stays null.
             for (attempt in 1..20) {
                 try {
                     var token: String
@@ -129,8 +129,8 @@ class MainRepository constructor(
                         token = LocationProvider.tokens().random()
                     } while (tokenHash.contains(token))
                     tokenHash.add(token)
-                    val searchResponse = geonames.searchCities(city1.name, token, 1)
-                    city2 = searchResponse.geonames?.firstOrNull()?.toCity()
+                    val searchResponse = geonames.searchCities(localCity.name, token, 1)
+                    remoteCity = searchResponse.geonames?.firstOrNull()?.toCity()
                     break
                 } catch (e: UnknownHostException) {
                     continue
@@ -139,7 +139,7 @@ class MainRepository constructor(
                 }
             }
             // The result is always [local match, remote match]. Either entry may be null.
-            return listOf(city1, city2)
+            return listOf(localCity, remoteCity)
         }
 
         // Only reached when there is no local match, so here the first list entry is always null.
@@ -160,16 +160,16 @@ class MainRepository constructor(
                     var geoname: Geoname? = null
                     // distanceTo gives metres, so only places under 80 km count, and the nearest
                     // one wins. On an exact tie, the earlier entry is kept.
-                    var distance2Sum = 100_000
+                    var nearestDistance = 100_000
                     response.geonames?.forEach {
                         val loc = it.getLocation() ?: return@forEach
-                        val distance2 = location.distanceTo(loc).roundToInt()
-                        if (distance2 < 80_000 && distance2 < distance2Sum) {
+                        val distance = location.distanceTo(loc).roundToInt()
+                        if (distance < 80_000 && distance < nearestDistance) {
                             geoname = it
-                            distance2Sum = distance2
+                            nearestDistance = distance
                         }
                     }
-                    // If no place lies within range, the search stops and city2 stays null.
+                    // If no place lies within range, the search stops and remoteCity stays null.
                     val nearestGeoname = geoname ?: break
                     val geonameLocation = nearestGeoname.getLocation() ?: return emptyList()
                     val latitude = geonameLocation.latitude
@@ -190,7 +190,7 @@ class MainRepository constructor(
                                     timezoneToken
                                 )
                             )
-                            city2 = nearestGeoname.toCity()
+                            remoteCity = nearestGeoname.toCity()
                         } catch (e: UnknownHostException) {
                             // Retry with the next token.
                         } catch (e: Exception) {
@@ -208,7 +208,7 @@ class MainRepository constructor(
             // Any unexpected failure is reported, but the caller still gets the two-entry list.
             logError(e)
         }
-        return listOf(city1, city2)
+        return listOf(localCity, remoteCity)
     }
 
     suspend fun searchCities(query: String): List<City> = withContext(Dispatchers.Default) {

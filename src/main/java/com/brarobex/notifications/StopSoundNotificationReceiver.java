@@ -20,8 +20,8 @@ public class StopSoundNotificationReceiver extends BaseBroadcastReceiver {
         super.onReceive(context, intent);
         Log.d("LOG_TAG", "StopSoundNotificationReceiver");
         // The broadcast names no component. It reaches any receiver registered for DELETED_ACTION.
-        Intent intent2 = new Intent();
-        intent2.setAction(DELETED_ACTION);
-        context.sendBroadcast(intent2);
+        Intent stopIntent = new Intent();
+        stopIntent.setAction(DELETED_ACTION);
+        context.sendBroadcast(stopIntent);
     }
 }

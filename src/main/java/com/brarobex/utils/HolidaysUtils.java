@@ -119,9 +119,9 @@ public class HolidaysUtils {
         // only if that day then exists.
         if (prayerDays.length <= dayOfMonth) {
             PrayerDayDataSource prayerDayDataSource = new PrayerDayDataSource(context);
-            prayerDayDataSource.getPrayerDays(prefs.getCurrentCity(), (PrayerDay prayerDays1[]) -> {
-                if (prayerDays1.length > dayOfMonth) {
-                    setupHolidayNotification(list, position, context, prefs, holiday, prayerDays1[dayOfMonth]);
+            prayerDayDataSource.getPrayerDays(prefs.getCurrentCity(), (PrayerDay loadedDays[]) -> {
+                if (loadedDays.length > dayOfMonth) {
+                    setupHolidayNotification(list, position, context, prefs, holiday, loadedDays[dayOfMonth]);
                 }
             });
         } else {

@@ -23,25 +23,25 @@ public class TurnClockReceiver extends ITurnClockReceiver {
         // Objects.equals also copes with a null action. Every action other than
         // ACTION_TIME_CHANGED is ignored.
         if (Objects.equals(action, Intent.ACTION_TIME_CHANGED)) {
-            Intent intent1 = new Intent(context, SetAlarmService.class);
-            SetAlarmService.Companion.enqueueWork(context, intent1);
+            Intent alarmServiceIntent = new Intent(context, SetAlarmService.class);
+            SetAlarmService.Companion.enqueueWork(context, alarmServiceIntent);
 
             // start remote views service if is enabled
             if (settingsManager.isRemoteViewEnabled()) {
-                Intent intent2 = new Intent(context, NotificationWidgetService.class);
-                intent2.setAction("updateNotificationData");
+                Intent widgetServiceIntent = new Intent(context, NotificationWidgetService.class);
+                widgetServiceIntent.setAction("updateNotificationData");
 
                 try {
                     // On API 26 and later, starting a service while the app is in the background
                     // can throw IllegalStateException.
-                    context.startService(intent2);
+                    context.startService(widgetServiceIntent);
                 } catch (Exception e) {
                     Log.e("TurnClockReceiver", "startRemoteNotificationService: error when start from background?(?)", e);
 
                     try {
                         // for 26+ we obligate to create foreground service
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            context.startForegroundService(intent2);
+                            context.startForegroundService(widgetServiceIntent);
                         }
                     } catch (Exception ignored) {}
                 }

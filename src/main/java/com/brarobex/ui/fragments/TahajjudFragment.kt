@@ -480,9 +480,9 @@ class TahajjudFragment : HiltDefaultFragment(),
                         // again.
                         activity.intent = null
                         try {
-                            val intent2 = Intent(requireContext(), TahajjudStopReceiver::class.java)
-                            intent2.action = "actionStop"
-                            requireContext().sendBroadcast(intent2)
+                            val stopIntent = Intent(requireContext(), TahajjudStopReceiver::class.java)
+                            stopIntent.action = "actionStop"
+                            requireContext().sendBroadcast(stopIntent)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 requireActivity().setShowWhenLocked(false)
                             } else {
