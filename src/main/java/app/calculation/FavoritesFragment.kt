@@ -29,7 +29,7 @@ import app.ext.showKeyboard
 import app.ext.density
 import app.ext.queryFlow
 import app.ext.setHintColor
-import app.ext.setTextColor2 as setQueryTextColor
+import app.ext.setQueryTextColor
 import app.ext.setOnAnimationEnd
 import app.ext.loadAnimation
 import app.ext.addDivider

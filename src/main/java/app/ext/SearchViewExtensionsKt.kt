@@ -36,7 +36,7 @@ fun SearchView.setHintColor(@ColorInt hintColor: Int) {
         { setHintTextColor(hintColor) }
 }
 
-fun SearchView.setTextColor2(@ColorInt textColor: Int) {
+fun SearchView.setQueryTextColor(@ColorInt textColor: Int) {
     with(findViewById<EditText>(R.id.search_src_text))
     { setTextColor(textColor) }
 }
