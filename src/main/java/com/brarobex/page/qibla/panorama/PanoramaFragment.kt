@@ -66,7 +66,7 @@ class PanoramaFragment : Fragment(), IPanorama {
             isDrawing = true
             mGlSurfaceView?.onResume()
         } else {
-            if (postResumeCounter >= 10) {
+            if (postResumeCounter >= POST_RESUME_LIMIT) {
                 postResumeCounter = 0
                 return
             }
