@@ -76,7 +76,7 @@ public class FavoriteCityUtils {
         // A row with no deltas comes back as six zero deltas, so the city never holds a null
         // deltas array.
         if(dbFavCity.deltas == null){
-            deltas = new Long[]{(long) 0, (long) 0, (long) 0, (long) 0, (long) 0, (long) 0};
+            deltas = new Long[]{0L, 0L, 0L, 0L, 0L, 0L};
         }else{
             deltas = new Long[dbFavCity.deltas.size()];
             for(int i = 0; i < dbFavCity.deltas.size(); i++)
