@@ -8,9 +8,8 @@ import android.util.SparseBooleanArray
  * Keeps every key, and logs the input and the result on each call.
  */
 fun <T> SparseBooleanArray.mapValues(transform: (Boolean) -> T): SparseArray<T> {
-    val my1 = this
     val TAG = "SparseArrayMap"
-    Log.d(TAG, " input $my1")
+    Log.d(TAG, " input $this")
 
     val result = SparseArray<T>()
 

@@ -229,10 +229,8 @@ class MainRepository constructor(
                 val geonameCities =
                     searchResponse.geonames?.mapNotNull { it.toCity() } ?: emptyList()
 
-                val localCities2 = localCities.await()
-
                 // Local results come first, then up to 30 remote ones.
-                return@withContext localCities2 + geonameCities
+                return@withContext localCities.await() + geonameCities
             } catch (e: Throwable) {
                 // Retry with the next token.
             }
