@@ -59,10 +59,10 @@ object AppPreferences {
     /**
      * Computed once on first read; later changes are not seen.
      */
-    val HijriSupported: Boolean by lazy { context.is24Format }
+    val is24HourFormat: Boolean by lazy { context.is24Format }
 
     /** Whether times show in the 24-hour format: the value above, under the name its callers use. */
-    fun isFajrAlarmEnabled2(): Boolean = HijriSupported
+    fun isFajrAlarmEnabled2(): Boolean = is24HourFormat
 
     /**
      * These strings are the stored preference names. Renaming one loses values already saved under
