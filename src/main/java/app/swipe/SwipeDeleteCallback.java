@@ -176,7 +176,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             // Draws the row back at offset 0 before the state is cleared.
             super.onChildDraw(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
             // A listener that consumes nothing replaces the release listener and ends the cycle.
-            recyclerView.setOnTouchListener((view2, motionEvent2) -> ignoreTouch(view2, motionEvent2));
+            recyclerView.setOnTouchListener((v, event) -> ignoreTouch(v, event));
             setChildrenClickable(recyclerView, true);
             swiping = false;
             // Deletes only when the release lands inside the revealed button; the position is read

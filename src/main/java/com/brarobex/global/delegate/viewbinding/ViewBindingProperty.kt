@@ -20,9 +20,9 @@ abstract class ViewBindingProperty<R, T: ViewBinding> (
     private val lifecycleObserver = ClearOnDestroyLifecycleObserver()
 
     override fun getValue(thisRef: R, property: KProperty<*>): T {
-        val binding1 = binding
+        val cachedBinding = binding
         // A cached binding is returned without checking thisRef, so one delegate serves one owner.
-        if (binding1 != null) return binding1
+        if (cachedBinding != null) return cachedBinding
         lastThisRef = thisRef
 
         val lifecycle = getLifecycleOwner(thisRef).lifecycle

@@ -426,10 +426,10 @@ public class PrayerBeads extends View {
             textShrink.setDuration(120);
             textShrink.setInterpolator(new AccelerateInterpolator());
             textShrink.addUpdateListener(this::onShrinkUpdate);
-            ValueAnimator textGrow2 = ValueAnimator.ofFloat(textSizeLow, textSizeUp);
-            textGrow2.setDuration(120);
-            textGrow2.setInterpolator(new AccelerateInterpolator());
-            textGrow2.addUpdateListener(this::onRegrowUpdate);
+            ValueAnimator textRegrow = ValueAnimator.ofFloat(textSizeLow, textSizeUp);
+            textRegrow.setDuration(120);
+            textRegrow.setInterpolator(new AccelerateInterpolator());
+            textRegrow.addUpdateListener(this::onRegrowUpdate);
             ValueAnimator textDip = ValueAnimator.ofFloat(textSizeUp, textSizeDown);
             textDip.setDuration(120);
             textDip.setInterpolator(new AccelerateInterpolator());
@@ -457,8 +457,8 @@ public class PrayerBeads extends View {
             enlargeAnimator.addUpdateListener(this::onReduceUpdate);
             reduceAnimatorSet = new AnimatorSet();
             reduceAnimatorSet.play(textShrink).after(textGrow);
-            reduceAnimatorSet.play(textGrow2).after(textShrink);
-            reduceAnimatorSet.play(textDip).after(textGrow2);
+            reduceAnimatorSet.play(textRegrow).after(textShrink);
+            reduceAnimatorSet.play(textDip).after(textRegrow);
             reduceAnimatorSet.play(textRestore).after(textDip);
             reduceAnimatorSet.play(fadeOutAnim).after(textRestore);
             // The move back starts 60 + 4 × 120 + 100 = 640 ms into the set, halfway through the
@@ -466,7 +466,7 @@ public class PrayerBeads extends View {
             // ends at 890 ms.
             reduceAnimatorSet.play(enlargeAnimator).after(
                     (int)textGrow.getDuration() + (int)textShrink.getDuration() +
-                            (int)textGrow2.getDuration() + (int)textDip.getDuration() +
+                            (int)textRegrow.getDuration() + (int)textDip.getDuration() +
                             (int)textRestore.getDuration() + (int)(fadeOutAnim.getDuration() / 2f));
             // The interval listener is told only here, once the whole sequence has finished and
             // the bead is back in place.
