@@ -61,9 +61,6 @@ object AppPreferences {
      */
     val is24HourFormat: Boolean by lazy { context.is24Format }
 
-    /** Whether times show in the 24-hour format: the value above, under the name its callers use. */
-    fun isFajrAlarmEnabled2(): Boolean = is24HourFormat
-
     /**
      * These strings are the stored preference names. Renaming one loses values already saved under
      * it.

@@ -467,7 +467,7 @@ class HijriMonthFragment : CalendarBaseFragment(), View.OnTouchListener {
 
                         // When the system clock is set to 24 hours, times use the 24-hour formatter. Otherwise
                         // they use the localized formatter.
-                        val formatter = if (AppPreferences.isFajrAlarmEnabled2()) {
+                        val formatter = if (AppPreferences.is24HourFormat) {
                             DateTimeFormatter.ofPattern("HH:mm")
                         } else {
                             DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)

@@ -92,7 +92,7 @@ public class TahajjudBackgroundView extends View implements ViewTreeObserver.OnG
         this.context = context;
         this.azanPrefs = new AzanPreferences(context);
         this.theme = AppPreferences.instance.getAppTheme();
-        this.use24Hour = AppPreferences.instance.isFajrAlarmEnabled2();
+        this.use24Hour = AppPreferences.instance.is24HourFormat();
         // Width and height are zero until layout, so geometry waits for the first global layout.
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 
