@@ -9,7 +9,7 @@ import com.brarobex.R;
 
 /**
  * Binds five name texts to one click listener, and five summary texts to entries 0 to 4 of
- * viewmodel.preAdhanTimeSummary.
+ * viewmodel.preAdhanOffsetLabels.
  */
 public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBinding {
 
@@ -36,7 +36,7 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private DialogPreAdhanSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed fields: only the preAdhanTimeSummary LiveData, at local
+        // 1 is the number of observed fields: only the preAdhanOffsetLabels LiveData, at local
         // field id 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
@@ -123,7 +123,7 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
     public void setViewmodel(@Nullable com.brarobex.page.menusettings.MenuSettingsViewModel Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
-            // Bit 0x4 reruns the text block (mask 0xd). That block re-reads preAdhanTimeSummary
+            // Bit 0x4 reruns the text block (mask 0xd). That block re-reads preAdhanOffsetLabels
             // and moves the LiveData observation to the new viewmodel.
             mDirtyFlags |= 0x4L;
         }
@@ -136,11 +136,11 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
         // Local field 0 is the only observed field; any other id causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelPreAdhanTimeSummary((androidx.lifecycle.LiveData<java.lang.String[]>) object, fieldId);
+                return onChangeViewmodelPreAdhanOffsetLabels((androidx.lifecycle.LiveData<java.lang.String[]>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelPreAdhanTimeSummary(androidx.lifecycle.LiveData<java.lang.String[]> ViewmodelPreAdhanTimeSummary, int fieldId) {
+    private boolean onChangeViewmodelPreAdhanOffsetLabels(androidx.lifecycle.LiveData<java.lang.String[]> ViewmodelPreAdhanOffsetLabels, int fieldId) {
         // 0: any property changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -161,52 +161,52 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
             mDirtyFlags = 0;
         }
         com.brarobex.listener.OnSingleClickListener singleClickListener = mSingleClickListener;
-        java.lang.String namaz3TimeViewmodelPreAdhanTimeSummaryNamaz2Namaz4TimeViewmodelPreAdhanTimeSummaryNamaz5TimeViewmodelPreAdhanTimeSummaryNamaz1TimeViewmodelPreAdhanTimeSummary = null;
-        java.lang.String namaz3TimeViewmodelPreAdhanTimeSummary = null;
-        java.lang.String namaz2TimeViewmodelPreAdhanTimeSummary = null;
-        java.lang.String namaz4TimeViewmodelPreAdhanTimeSummary = null;
+        java.lang.String namaz3TimeViewmodelPreAdhanOffsetLabelsNamaz2Namaz4TimeViewmodelPreAdhanOffsetLabelsNamaz5TimeViewmodelPreAdhanOffsetLabelsNamaz1TimeViewmodelPreAdhanOffsetLabels = null;
+        java.lang.String namaz3TimeViewmodelPreAdhanOffsetLabels = null;
+        java.lang.String namaz2TimeViewmodelPreAdhanOffsetLabels = null;
+        java.lang.String namaz4TimeViewmodelPreAdhanOffsetLabels = null;
         com.brarobex.page.menusettings.MenuSettingsViewModel viewmodel = mViewmodel;
-        java.lang.String namaz5TimeViewmodelPreAdhanTimeSummary = null;
-        java.lang.String namaz1TimeViewmodelPreAdhanTimeSummary = null;
-        androidx.lifecycle.LiveData<java.lang.String[]> viewmodelPreAdhanTimeSummary = null;
-        java.lang.String[] viewmodelPreAdhanTimeSummaryGetValue = null;
+        java.lang.String namaz5TimeViewmodelPreAdhanOffsetLabels = null;
+        java.lang.String namaz1TimeViewmodelPreAdhanOffsetLabels = null;
+        androidx.lifecycle.LiveData<java.lang.String[]> viewmodelPreAdhanOffsetLabels = null;
+        java.lang.String[] viewmodelPreAdhanOffsetLabelsGetValue = null;
 
         // Runs when the summary, the viewmodel, or a full invalidate is pending (0x1 | 0x4 | 0x8).
         if ((dirtyFlags & 0xdL) != 0) {
 
 
                 if (viewmodel != null) {
-                    // read viewmodel.preAdhanTimeSummary
-                    viewmodelPreAdhanTimeSummary = viewmodel.getPreAdhanOffsetLabels();
+                    // read viewmodel.preAdhanOffsetLabels
+                    viewmodelPreAdhanOffsetLabels = viewmodel.getPreAdhanOffsetLabels();
                 }
                 // This runs even when the LiveData is null, so an observation left over from a
                 // previous viewmodel is dropped.
-                updateLiveDataRegistration(0, viewmodelPreAdhanTimeSummary);
+                updateLiveDataRegistration(0, viewmodelPreAdhanOffsetLabels);
 
 
-                if (viewmodelPreAdhanTimeSummary != null) {
-                    // read viewmodel.preAdhanTimeSummary.getValue()
-                    viewmodelPreAdhanTimeSummaryGetValue = viewmodelPreAdhanTimeSummary.getValue();
+                if (viewmodelPreAdhanOffsetLabels != null) {
+                    // read viewmodel.preAdhanOffsetLabels.getValue()
+                    viewmodelPreAdhanOffsetLabelsGetValue = viewmodelPreAdhanOffsetLabels.getValue();
                 }
 
 
                 // getFromArray gives null for an index past the end. An array shorter than five
                 // leaves the later texts empty, and a null array clears all five.
-                if (viewmodelPreAdhanTimeSummaryGetValue != null) {
-                    // read getFromArray(viewmodel.preAdhanTimeSummary.getValue(),4)
-                    namaz5TimeViewmodelPreAdhanTimeSummary = getFromArray(viewmodelPreAdhanTimeSummaryGetValue, 4);
-                    // read getFromArray(viewmodel.preAdhanTimeSummary.getValue(),0)
-                    namaz1TimeViewmodelPreAdhanTimeSummary = getFromArray(viewmodelPreAdhanTimeSummaryGetValue, 0);
-                    // read getFromArray(viewmodel.preAdhanTimeSummary.getValue(),2)
-                    namaz3TimeViewmodelPreAdhanTimeSummary = getFromArray(viewmodelPreAdhanTimeSummaryGetValue, 2);
-                    // read getFromArray(viewmodel.preAdhanTimeSummary.getValue(),3)
-                    namaz4TimeViewmodelPreAdhanTimeSummary = getFromArray(viewmodelPreAdhanTimeSummaryGetValue, 3);
-                    // read getFromArray(viewmodel.preAdhanTimeSummary.getValue(),1)
-                    namaz2TimeViewmodelPreAdhanTimeSummary = getFromArray(viewmodelPreAdhanTimeSummaryGetValue, 1);
+                if (viewmodelPreAdhanOffsetLabelsGetValue != null) {
+                    // read getFromArray(viewmodel.preAdhanOffsetLabels.getValue(),4)
+                    namaz5TimeViewmodelPreAdhanOffsetLabels = getFromArray(viewmodelPreAdhanOffsetLabelsGetValue, 4);
+                    // read getFromArray(viewmodel.preAdhanOffsetLabels.getValue(),0)
+                    namaz1TimeViewmodelPreAdhanOffsetLabels = getFromArray(viewmodelPreAdhanOffsetLabelsGetValue, 0);
+                    // read getFromArray(viewmodel.preAdhanOffsetLabels.getValue(),2)
+                    namaz3TimeViewmodelPreAdhanOffsetLabels = getFromArray(viewmodelPreAdhanOffsetLabelsGetValue, 2);
+                    // read getFromArray(viewmodel.preAdhanOffsetLabels.getValue(),3)
+                    namaz4TimeViewmodelPreAdhanOffsetLabels = getFromArray(viewmodelPreAdhanOffsetLabelsGetValue, 3);
+                    // read getFromArray(viewmodel.preAdhanOffsetLabels.getValue(),1)
+                    namaz2TimeViewmodelPreAdhanOffsetLabels = getFromArray(viewmodelPreAdhanOffsetLabelsGetValue, 1);
                 }
                 // The namaz3 text goes through a second variable that holds the same value as
                 // index 2.
-                namaz3TimeViewmodelPreAdhanTimeSummaryNamaz2Namaz4TimeViewmodelPreAdhanTimeSummaryNamaz5TimeViewmodelPreAdhanTimeSummaryNamaz1TimeViewmodelPreAdhanTimeSummary = namaz3TimeViewmodelPreAdhanTimeSummary;
+                namaz3TimeViewmodelPreAdhanOffsetLabelsNamaz2Namaz4TimeViewmodelPreAdhanOffsetLabelsNamaz5TimeViewmodelPreAdhanOffsetLabelsNamaz1TimeViewmodelPreAdhanOffsetLabels = namaz3TimeViewmodelPreAdhanOffsetLabels;
             
         }
         // Runs on a listener change or a full invalidate (0x2 | 0x8). Only the name views get the
@@ -221,17 +221,17 @@ public class DialogPreAdhanSettingsBindingImpl extends DialogPreAdhanSettingsBin
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz1Sound, namaz1TimeViewmodelPreAdhanTimeSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz2Sound, namaz2TimeViewmodelPreAdhanTimeSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz3Sound, namaz3TimeViewmodelPreAdhanTimeSummaryNamaz2Namaz4TimeViewmodelPreAdhanTimeSummaryNamaz5TimeViewmodelPreAdhanTimeSummaryNamaz1TimeViewmodelPreAdhanTimeSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz4Sound, namaz4TimeViewmodelPreAdhanTimeSummary);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz5Sound, namaz5TimeViewmodelPreAdhanTimeSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz1Sound, namaz1TimeViewmodelPreAdhanOffsetLabels);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz2Sound, namaz2TimeViewmodelPreAdhanOffsetLabels);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz3Sound, namaz3TimeViewmodelPreAdhanOffsetLabelsNamaz2Namaz4TimeViewmodelPreAdhanOffsetLabelsNamaz5TimeViewmodelPreAdhanOffsetLabelsNamaz1TimeViewmodelPreAdhanOffsetLabels);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz4Sound, namaz4TimeViewmodelPreAdhanOffsetLabels);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.namaz5Sound, namaz5TimeViewmodelPreAdhanOffsetLabels);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewmodel.preAdhanTimeSummary
+        flag 0 (0x1L): viewmodel.preAdhanOffsetLabels
         flag 1 (0x2L): singleClickListener
         flag 2 (0x4L): viewmodel
         flag 3 (0x8L): null

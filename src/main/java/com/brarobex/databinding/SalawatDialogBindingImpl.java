@@ -111,13 +111,13 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelSalawatPeriodSummary((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewmodelSalawatPeriodText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewmodelSalawatOnlyFridays((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelSalawatPeriodSummary(androidx.lifecycle.LiveData<java.lang.String> ViewmodelSalawatPeriodSummary, int fieldId) {
+    private boolean onChangeViewmodelSalawatPeriodText(androidx.lifecycle.LiveData<java.lang.String> ViewmodelSalawatPeriodText, int fieldId) {
         // Only fieldId 0 marks the text dirty. Other ids return false and request no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -146,8 +146,8 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> viewmodelSalawatPeriodSummary = null;
-        java.lang.String viewmodelSalawatPeriodSummaryGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewmodelSalawatPeriodText = null;
+        java.lang.String viewmodelSalawatPeriodTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewmodelSalawatOnlyFridays = null;
         com.brarobex.page.menusettings.MenuSettingsViewModel viewmodel = mViewmodel;
         boolean viewmodelSalawatOnlyFridaysGetValueBoolean = false;
@@ -160,17 +160,17 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.salawatPeriodSummary
-                        viewmodelSalawatPeriodSummary = viewmodel.getSalawatPeriodText();
+                        // read viewmodel.salawatPeriodText
+                        viewmodelSalawatPeriodText = viewmodel.getSalawatPeriodText();
                     }
                     // Runs even with a null LiveData, so a cleared view model also drops the
                     // previous observation.
-                    updateLiveDataRegistration(0, viewmodelSalawatPeriodSummary);
+                    updateLiveDataRegistration(0, viewmodelSalawatPeriodText);
 
 
-                    if (viewmodelSalawatPeriodSummary != null) {
-                        // read viewmodel.salawatPeriodSummary.getValue()
-                        viewmodelSalawatPeriodSummaryGetValue = viewmodelSalawatPeriodSummary.getValue();
+                    if (viewmodelSalawatPeriodText != null) {
+                        // read viewmodel.salawatPeriodText.getValue()
+                        viewmodelSalawatPeriodTextGetValue = viewmodelSalawatPeriodText.getValue();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -196,13 +196,13 @@ public class SalawatDialogBindingImpl extends SalawatDialogBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.salawatPeriodTextview, viewmodelSalawatPeriodSummaryGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.salawatPeriodTextview, viewmodelSalawatPeriodTextGetValue);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewmodel.salawatPeriodSummary
+        flag 0 (0x1L): viewmodel.salawatPeriodText
         flag 1 (0x2L): viewmodel.salawatOnlyFridays
         flag 2 (0x4L): viewmodel
         flag 3 (0x8L): null
