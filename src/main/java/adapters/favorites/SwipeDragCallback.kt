@@ -62,12 +62,12 @@ class SwipeDragCallback (private val adapter: FavoriteMoveListener) : ItemTouchH
     ): Int {
         // Offsets by the padding on the side being overrun, never crossing zero: bottom padding
         // when positive, top padding otherwise. Example: 30 out of bounds with paddingBottom 20 gives 10.
-        val viewSizeOutOfBounds2 = if (viewSizeOutOfBounds >= 0) (viewSizeOutOfBounds - recyclerView.paddingBottom).coerceAtLeast(0) else (viewSizeOutOfBounds + recyclerView.paddingTop).coerceAtMost(0)
+        val outOfBoundsPastPadding = if (viewSizeOutOfBounds >= 0) (viewSizeOutOfBounds - recyclerView.paddingBottom).coerceAtLeast(0) else (viewSizeOutOfBounds + recyclerView.paddingTop).coerceAtMost(0)
 
-        AppLogger.e("view size - $viewSize, out of bounds - $viewSizeOutOfBounds, out of bounds2 - $viewSizeOutOfBounds2, total - $totalSize")
+        AppLogger.e("view size - $viewSize, out of bounds - $viewSizeOutOfBounds, out of bounds2 - $outOfBoundsPastPadding, total - $totalSize")
         // Constant step of 8 times density per call, signed by direction; 0 gives no scroll.
         // Elapsed time and total size are ignored.
-        return (8 * density).toInt() * sign(viewSizeOutOfBounds2.toDouble()).toInt()
+        return (8 * density).toInt() * sign(outOfBoundsPastPadding.toDouble()).toInt()
     }
 
     override fun onMove(
