@@ -106,7 +106,7 @@ class AutodetectCityFragment : HiltFragment() {
         listener?.onCitySelected()
     }
 
-    fun setListener2(listener: AutodetectListener?) {
+    fun setListener(listener: AutodetectListener?) {
         this.listener = listener
     }
 

@@ -432,7 +432,7 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             if (locationFound) return@observe
             val fragment = childFragmentManager.findFragmentById(R.id.autodetectFragment) as AutodetectCityFragment?
             if (fragment != null) {
-                fragment.setListener2(this@DefaultModeFragment)
+                fragment.setListener(this@DefaultModeFragment)
                 fragment.loadCitiesUsingLocation(location)
                 locationFound = true
             }
