@@ -20,7 +20,7 @@ import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import com.brarobex.model.datasources.local.entity.HolidayEntity as Holiday
-import app.ext.getStringArray2
+import app.ext.getStringArray
 
 /**
  * Shows holidays through an AsyncListDiffer. In EDIT_MODE rows can be edited, deleted and put into
@@ -38,10 +38,10 @@ class HolidayAdapter(
          * Indexed with hijriMonth - 1, so Hijri month 1 maps to the first entry.
          */
         private val hijriMonthNames =
-            context.getStringArray2(R.array.hijrah_months)
+            context.getStringArray(R.array.hijrah_months)
 
         private val gregorianMonthNamesShort =
-            context.getStringArray2(R.array.gregorian_months_short)
+            context.getStringArray(R.array.gregorian_months_short)
 
         private val diffCallback = HolidayDiffCallback()
 

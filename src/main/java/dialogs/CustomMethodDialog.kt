@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.res.ResourcesCompat
 import com.brarobex.R
 import app.databinding.DialogCustomMethodBinding
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -356,7 +356,7 @@ class CustomMethodDialog(
 
     companion object
 
-    private val methodNames = context.getStringArray2(R.array.calculation_methods).dropLast(1)
+    private val methodNames = context.getStringArray(R.array.calculation_methods).dropLast(1)
     private val locale: Locale = context.resources.configuration.locales[0]
     /**
      * The pattern uses the first configured locale, for example "05 Mar" in English.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.DatePickerDialogBinding
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import com.brarobex.R
 import java.time.LocalDate
 import java.time.YearMonth
@@ -19,7 +19,7 @@ class DatePickerDialog(
         private val callback: (day: Int, month: Int, year: Int) -> Unit
 ) : AlertDialog(context) {
 
-    private val monthNames = context.getStringArray2(R.array.gregorian_months_2)
+    private val monthNames = context.getStringArray(R.array.gregorian_months_2)
     @Suppress("LocalVariableName")
     private var _binding: DatePickerDialogBinding? = null
     private var selectedDay: Int = defaultDate.dayOfMonth

@@ -18,7 +18,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogAlDuhaSettingsBinding
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
@@ -68,7 +68,7 @@ class DuhaSoundDialog : BaseDialogFragment(), View.OnClickListener {
         val soundMethodAdapter: ArrayAdapter<String> = ArrayAdapter(
             context,
             android.R.layout.simple_spinner_item,
-            context.getStringArray2(stringsId)
+            context.getStringArray(stringsId)
         )
         soundMethodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.methodSpinner.adapter = soundMethodAdapter

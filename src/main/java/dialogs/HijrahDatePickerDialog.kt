@@ -9,7 +9,7 @@ import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import app.databinding.DatePickerDialogBinding
 import app.ext.dayOfMonth
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import app.ext.month
 import app.ext.year
 import com.brarobex.R
@@ -30,7 +30,7 @@ class HijrahDatePickerDialog(
     private var year: Int = defaultDate.year
 
     private val monthNames: Array<String> =
-        context.getStringArray2(R.array.hijrah_months)
+        context.getStringArray(R.array.hijrah_months)
 
     private fun updatePickers() =
         binding?.let { dialog ->

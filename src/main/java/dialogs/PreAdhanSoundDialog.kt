@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.databinding.DialogPreAdhanSettingsBinding
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import click.ClickDebouncer
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel
@@ -21,7 +21,7 @@ class PreAdhanSoundDialog : HiltPreAdhanSoundDialog(), View.OnClickListener {
 
     private val logTag = PreAdhanSoundDialog::class.simpleName
 
-    private val namazNames: Array<String> by lazy { requireContext().getStringArray2(R.array.namaz_names) }
+    private val namazNames: Array<String> by lazy { requireContext().getStringArray(R.array.namaz_names) }
     private val adhanSoundLabel: String by lazy {
         getString(R.string.settings_adhan_sound_for)
     }
@@ -44,7 +44,7 @@ class PreAdhanSoundDialog : HiltPreAdhanSoundDialog(), View.OnClickListener {
 
         val adapter = ArrayAdapter(
             requireContext(), android.R.layout.simple_spinner_item,
-            requireContext().getStringArray2(R.array.settings_pre_adhan_sound)
+            requireContext().getStringArray(R.array.settings_pre_adhan_sound)
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.adhanSpinner.adapter = adapter

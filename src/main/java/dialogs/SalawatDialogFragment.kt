@@ -10,7 +10,7 @@ import android.widget.NumberPicker
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.viewModels
 import app.databinding.SalawatDialogBinding
-import app.ext.getStringArray2 as getStringArray
+import app.ext.getStringArray
 import com.appyvet.materialrangebar.RangeBar
 import com.brarobex.R
 import com.brarobex.page.menusettings.MenuSettingsViewModel

@@ -3,7 +3,7 @@ package app.color
 import android.content.Context
 import android.text.format.DateFormat
 import androidx.core.content.ContextCompat.getColor
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import com.brarobex.global.typeadapters.LocalDateTimeAdapter
 import app.locale.AppLocale
 import logging.AppLogger
@@ -431,7 +431,7 @@ data class RamadanWidgetData(
 
     private fun shortGregorianMonth(month: Int, context: Context): String {
         // Months are 1-based. An index outside the array gives an empty name.
-        return context.getStringArray2(R.array.gregorian_months_short).getOrNull(month - 1) ?: ""
+        return context.getStringArray(R.array.gregorian_months_short).getOrNull(month - 1) ?: ""
     }
 
     // short names exist only for Ramadan and Shawwal

@@ -104,7 +104,7 @@ fun Fragment.getDisplaySize(): Point {
     return size
 }
 
-fun Fragment.getStringArray3(@ArrayRes id: Int): Array<String> =
+fun Fragment.getStringArray(@ArrayRes id: Int): Array<String> =
     resources.getStringArray(id)
 
 fun Fragment.isPermissionGranted(

@@ -19,7 +19,7 @@ fun Context.getThemeDrawable(attributeId: Int): Drawable? {
     return ContextCompat.getDrawable(this, typedValue.resourceId)
 }
 
-fun Context.getStringArray2(id :Int): Array<String> = resources.getStringArray(id)
+fun Context.getStringArray(id :Int): Array<String> = resources.getStringArray(id)
 
 fun Throwable.logThrowable(message: String?) = ErrorLogger.log(this, message)
 

@@ -2,7 +2,7 @@ package app.model
 
 import android.content.Context
 import android.net.Uri
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import errors.ErrorLogger
 import app.prefs.AppPreferences
 import com.brarobex.BuildConfig
@@ -26,7 +26,7 @@ enum class AzanSound(val code: String) {
      * Indexes the options array by ordinal, so declaration order must match the array order.
      */
     fun getLabel(context: Context): String =
-        context.getStringArray2(R.array.settings_adhan_sound_options)[ordinal]
+        context.getStringArray(R.array.settings_adhan_sound_options)[ordinal]
 
     /**
      * With namaz null, isFajr is false and CUSTOM fails requireNotNull. The catch then returns the

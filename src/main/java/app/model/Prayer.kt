@@ -1,7 +1,7 @@
 package app.model
 
 import android.content.Context
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import com.brarobex.R
 
 enum class Prayer(val code: String) {
@@ -30,10 +30,10 @@ enum class Prayer(val code: String) {
      * both arrays.
      */
     fun getName(context: Context): String =
-        context.getStringArray2(R.array.namaz_names)[ordinal]
+        context.getStringArray(R.array.namaz_names)[ordinal]
 
     fun getRakaats(context: Context): String =
-        context.getStringArray2(R.array.namaz_rakaats)[ordinal]
+        context.getStringArray(R.array.namaz_rakaats)[ordinal]
 
     companion object Lookup {
         val count = values().size

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ext.dayOfMonth
-import app.ext.getStringArray2 as getStringArray
+import app.ext.getStringArray
 import app.ext.year
 import app.ext.plusDaysLong
 import app.model.PrayerTimeType

@@ -15,7 +15,7 @@ import adapters.favorites.FavoriteItem
 import adapters.favorites.ItemState
 import app.citysearch.SearchResultData
 import app.data.GeonamesDataSource
-import app.ext.getStringArray2 as getStringArray
+import app.ext.getStringArray
 import app.ext.is24HourFormat
 import app.ext.toDateTimeFormatter
 import app.model.PrayerTimeType

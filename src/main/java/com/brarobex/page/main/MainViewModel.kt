@@ -50,7 +50,7 @@ import app.ext.asLiveData as asImmutable
 import app.ext.combine
 import app.ext.combineTriple
 import app.ext.day
-import app.ext.getStringArray2 as getStringArray
+import app.ext.getStringArray
 import app.ext.is24HourFormat
 import app.ext.isNetworkAvailable
 import app.ext.month

@@ -39,7 +39,7 @@ import com.brarobex.notifications.salawat.SetSalawatService
 import com.brarobex.notifications.sunrise.SetSunriseService
 import app.ext.combineLatest2
 import app.ext.getIntArrayAsLongs
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import app.ext.replaceLast
 import app.locale.AppLocale
 import dagger.Lazy as ApiProvider
@@ -108,25 +108,25 @@ class MenuSettingsViewModel(
   private val timeFormatter: DateTimeFormatter =
     DateTimeFormatter.ofPattern(if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm a")
 
-  private val calcMethodNames: Array<String> = context.getStringArray2(R.array.calculation_methods)
-  private val asrMethodNames: Array<String> = context.getStringArray2(R.array.asr_calculation_methods)
-  private val adjustingMethodNames: Array<String> = context.getStringArray2(R.array.adjusting_methods)
+  private val calcMethodNames: Array<String> = context.getStringArray(R.array.calculation_methods)
+  private val asrMethodNames: Array<String> = context.getStringArray(R.array.asr_calculation_methods)
+  private val adjustingMethodNames: Array<String> = context.getStringArray(R.array.adjusting_methods)
   private val customCalcMethodLabel: String = context.getString(R.string.settings_calculation_method_custom)
   private val vibrationDurationNames: Array<String> =
-    context.getStringArray2(R.array.settings_adhan_vibration_durations)
-  private val preAdhanOffsetNames: Array<String> = context.getStringArray2(R.array.settings_pre_adhan_offset)
+    context.getStringArray(R.array.settings_adhan_vibration_durations)
+  private val preAdhanOffsetNames: Array<String> = context.getStringArray(R.array.settings_pre_adhan_offset)
 
   private val duhaTimeLabel: String = context.getString(R.string.settings_notifications_duha_time)
   private val salawatPeriodLabel: String = context.getString(R.string.settings_salawat_period)
   private val salawat24HourLabel: String = context.getString(R.string.settings_salawat_24_hour)
   private val salawatIntervalTimes: LongArray = context.getIntArrayAsLongs(R.array.salawat_interval_times)
   private val salawatIntervalNames: Array<String> =
-    context.getStringArray2(R.array.salawat_interval_every_names)
+    context.getStringArray(R.array.salawat_interval_every_names)
 
-  private val fajrSoundNames: Array<String> = context.getStringArray2(R.array.fajr_alarm_sound_names)
-  private val fajrOffsetNames: Array<String> = context.getStringArray2(R.array.fajr_alarm_offset_names)
+  private val fajrSoundNames: Array<String> = context.getStringArray(R.array.fajr_alarm_sound_names)
+  private val fajrOffsetNames: Array<String> = context.getStringArray(R.array.fajr_alarm_offset_names)
 
-  private val hijriCorrectionNames: Array<String> = context.getStringArray2(R.array.settings_hijrah_correction)
+  private val hijriCorrectionNames: Array<String> = context.getStringArray(R.array.settings_hijrah_correction)
   private val hijriCorrectionLabel: String = context.getString(R.string.settings_hijri_correction)
 
   private val themeOptionNames: Array<Int> = arrayOf(
@@ -135,7 +135,7 @@ class MenuSettingsViewModel(
     R.string.settings_theme_option_serenity
   )
   private val widgetBarThemeNames: Array<String> =
-    context.getStringArray2(R.array.widget_notification_bar_theme_options)
+    context.getStringArray(R.array.widget_notification_bar_theme_options)
 
   private val calcMethodEventsMutable = MutableLiveData<Event<Int>>()
   private val languageEventsMutable = MutableLiveData<Event<String>>()

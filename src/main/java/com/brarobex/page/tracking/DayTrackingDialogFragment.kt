@@ -18,8 +18,7 @@ import com.brarobex.view.custom.CustomCheckBox
 import app.ext.density
 import app.ext.frameLayoutParams
 import app.ext.getColor
-import app.ext.getStringArray2
-import app.ext.getStringArray3
+import app.ext.getStringArray
 import app.ext.getThemeDrawable
 import app.ext.linearLayoutParams
 import java.time.LocalDate
@@ -63,7 +62,7 @@ class DayTrackingDialogFragment : DialogFragment {
         val date = LocalDate.parse(dayId)
 
         // monthValue runs 1–12, hence the minus one into the month-name array.
-        val dialogTitle = "${date.dayOfMonth} ${getStringArray3(R.array.gregorian_months_2)[date.monthValue - 1]} ${date.year}"
+        val dialogTitle = "${date.dayOfMonth} ${getStringArray(R.array.gregorian_months_2)[date.monthValue - 1]} ${date.year}"
 
         val context = requireContext()
 
@@ -73,7 +72,7 @@ class DayTrackingDialogFragment : DialogFragment {
             isMotionEventSplittingEnabled = false
         }
 
-        val namazNames = context.getStringArray2(R.array.namaz_names)
+        val namazNames = context.getStringArray(R.array.namaz_names)
 
         // info and namazNames each need at least five entries.
         repeat(5) { index ->

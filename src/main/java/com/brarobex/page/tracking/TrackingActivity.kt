@@ -36,7 +36,7 @@ import app.ext.applySystemBarInsets
 import app.ext.collectInLifecycle
 import app.ext.density
 import app.ext.frameLayoutParams
-import app.ext.getStringArray2
+import app.ext.getStringArray
 import app.ext.getThemeDrawable
 import app.ext.linearLayoutParams
 import app.ext.recyclerView
@@ -325,7 +325,7 @@ class TrackingActivity : TrackingActivityBase() {
             weekPagerRecycler.itemAnimator?.setChangeDuration(
                 0L
             )
-            val months = getStringArray2(R.array.gregorian_months)
+            val months = getStringArray(R.array.gregorian_months)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Titles only follow page changes in week mode. While the overview is shown,
@@ -372,7 +372,7 @@ class TrackingActivity : TrackingActivityBase() {
                 )
             }
         }
-        val daysOfWeek = getStringArray2(R.array.prayer_tracking_week_days_short)
+        val daysOfWeek = getStringArray(R.array.prayer_tracking_week_days_short)
         weekDaysRow = LinearLayout(this).apply {
             setLayoutParams(
                 frameLayoutParams(

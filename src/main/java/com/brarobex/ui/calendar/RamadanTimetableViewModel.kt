@@ -13,7 +13,7 @@ import state.ObservableState
 import timetable.TimetableRow
 import usecase.RamadanUseCase
 import util.daysInMonth
-import app.ext.getStringArray2 as getStringArray
+import app.ext.getStringArray
 import util.hijriYear
 import util.shift
 import java.time.LocalDate

@@ -28,7 +28,7 @@ import errors.logError as logException
 import app.ext.center
 import app.ext.dayOfMonth
 import app.ext.getScreenBounds
-import app.ext.getStringArray3 as getStringArray
+import app.ext.getStringArray
 import app.ext.is24HourFormat
 import app.ext.logTag
 import app.ext.month
