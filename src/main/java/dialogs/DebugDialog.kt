@@ -25,7 +25,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.database.DatabaseManager
 import app.ext.copyToClipboard
-import app.ext.getDimension2
+import app.ext.getDimension
 import app.ext.getTag
 import app.ext.setOnSingleClickListenerWithPoint as setOnSingleClickListener
 import app.ext.shareFile
@@ -175,7 +175,7 @@ class DebugDialog : BaseDialogFragment(), View.OnClickListener {
         binding.debugLogging.setOnSingleClickListener { v, point ->
             // A tap on the switch area at the right edge toggles logging, elsewhere opens the log list
             val optionPos: Float =
-                v.x + v.width - getDimension2(R.dimen.dp_76)
+                v.x + v.width - getDimension(R.dimen.dp_76)
 
             // The switch zone is the right-most dp_76 of the row. For example, if the view sits at
             // x 0 and is 1000 wide and dp_76 resolves to 200, taps with x above 800 toggle logging

@@ -167,7 +167,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
     PolylineOptions()
       .add(userLatLng)
       .add(kaabaLatLng)
-      .visible(true).width(getDimension2(R.dimen.qibla_map_polyline_width))
+      .visible(true).width(getDimension(R.dimen.qibla_map_polyline_width))
   }
   /**
    * Also evaluated once, so the bounds keep the userLatLng seen on first zoom-out.
@@ -637,7 +637,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
       // 17 is the close-up zoom around the user.
       CameraUpdateFactory.newLatLngZoom(lng, 17f)
     } else {
-      CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, getDimension2(R.dimen.qibla_map_bounds_padding).toInt())
+      CameraUpdateFactory.newLatLngBounds(bounds, screenWidth, screenHeight, getDimension(R.dimen.qibla_map_bounds_padding).toInt())
     }
     googleMap?.moveCamera(update)
   }

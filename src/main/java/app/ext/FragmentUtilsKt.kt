@@ -76,7 +76,7 @@ fun Fragment.getColor(
 /**
  * Value is in pixels, already scaled by density, and kept as a float.
  */
-fun Fragment.getDimension2(
+fun Fragment.getDimension(
     @DimenRes id: Int
 ): Float {
     return requireContext().resources.getDimension(id)
