@@ -88,7 +88,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
         }
         // The channel must exist before any notification on it is posted on O and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mChannel = createNotificationChannel2()
+            val mChannel = createNotificationChannel()
             notificationManager.createNotificationChannel(mChannel)
         }
         val failed = createLoadingNotification()
@@ -351,7 +351,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
     private fun createLoadingNotification(): Notification {
         val builder: Notification.Builder =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                // Must match the id created in createNotificationChannel2, or the notification has
+                // Must match the id created in createNotificationChannel, or the notification has
                 // no channel on O and above.
                 Notification.Builder(this, "com.brarobex.widget.notification.channel")
             else
@@ -472,7 +472,7 @@ class NotificationWidgetService : NotificationWidgetServiceBase() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2(): NotificationChannel {
+    private fun createNotificationChannel(): NotificationChannel {
         val name = getString(R.string.settings_widget_notification_bar)
 
         val importance = NotificationManager.IMPORTANCE_DEFAULT

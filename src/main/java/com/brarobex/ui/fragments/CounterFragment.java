@@ -83,7 +83,7 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         counter = view.findViewById(R.id.counter);
-        setupSystemBars2(view);
+        setupSystemBars(view);
         loadBackground();
         if (counter != null) {
 
@@ -108,7 +108,7 @@ public class CounterFragment extends HiltInternalFragment implements Counter.OnC
         }
     }
 
-    private void setupSystemBars2(View view) {
+    private void setupSystemBars(View view) {
         // Lays the window out edge to edge. The top inset margin below then keeps the menu button
         // clear of the status bar.
         WindowCompat.setDecorFitsSystemWindows(
