@@ -124,9 +124,9 @@ fun View.circularReveal(visibility: Int, duration: Long, x: Float, y: Float, onA
 
         val maxRadius = computeMaxRadius(x, y)
         // Hiding shrinks the circle from maxRadius to 0; showing grows it from 0 to maxRadius.
-        val w1 = if (isHiding) maxRadius else 0f
-        val w2 = if (isHiding) 0f else maxRadius
-        ViewAnimationUtils.createCircularReveal(this, x.toInt(), y.toInt(), w1, w2).apply {
+        val startRadius = if (isHiding) maxRadius else 0f
+        val endRadius = if (isHiding) 0f else maxRadius
+        ViewAnimationUtils.createCircularReveal(this, x.toInt(), y.toInt(), startRadius, endRadius).apply {
             this.duration = duration
             interpolator = FastOutSlowInInterpolator()
 

@@ -860,7 +860,7 @@ class MenuSettingsFragment :
     }
 
     // ---- Listeners ----
-    override fun onCheckedChanged(view: CompoundButton, z: Boolean) {
+    override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         // Checked-change callbacks can arrive from binding updates after the view or activity is
         // gone; they are dropped.
         if (this.view == null || activity == null) {
@@ -869,33 +869,33 @@ class MenuSettingsFragment :
 
         when (view.id) {
             R.id.switch_alkahf_reminder_on_friday -> {
-                viewModel.setAlkahfReminderOnFriday(z)
+                viewModel.setAlkahfReminderOnFriday(isChecked)
             }
             R.id.switch_ignore_silence_mode -> {
-                viewModel.setIgnoreSilenceMode(z)
+                viewModel.setIgnoreSilenceMode(isChecked)
             }
             R.id.switch_mute_tasbih_clicks -> {
-                viewModel.setMuteTasbihClicks(z)
+                viewModel.setMuteTasbihClicks(isChecked)
             }
             R.id.switch_pre_adhan_reminder -> {
-                if (z && activity != null && !isDialogShowing) {
+                if (isChecked && activity != null && !isDialogShowing) {
                     PreAdhanSoundDialog().show(childFragmentManager, "pre_adhan")
                 }
-                viewModel.setPreAdhanReminder(z)
+                viewModel.setPreAdhanReminder(isChecked)
             }
             R.id.switch_salawat_reminder -> {
-                viewModel.setSalawatReminder(z)
+                viewModel.setSalawatReminder(isChecked)
             }
             R.id.switch_show_favourite_cities -> {
-                viewModel.setShowFavoriteCities(z)
+                viewModel.setShowFavoriteCities(isChecked)
             }
 
             R.id.switch_show_hijri_date -> {
-                if (z && activity != null && !isDialogShowing) {
+                if (isChecked && activity != null && !isDialogShowing) {
                     isDialogShowing = true
                     hijriCorrectionDialog.show()
                 }
-                viewModel.setShowHijriDate(z)
+                viewModel.setShowHijriDate(isChecked)
             }
 
             R.id.switch_show_lock_screen_widget -> {
@@ -903,28 +903,28 @@ class MenuSettingsFragment :
                 // opens the notification bar settings instead, and toggling the switch shows
                 // nothing.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
-                    z &&
+                    isChecked &&
                     activity != null &&
                     !isDialogShowing
                 ) {
                     isDialogShowing = true
                     widgetThemeDialog.show()
                 }
-                viewModel.setShowLockScreenWidget(z)
+                viewModel.setShowLockScreenWidget(isChecked)
             }
             R.id.switch_show_n_of_rakaats_in_notification -> {
-                viewModel.setShowRakaats(z)
+                viewModel.setShowRakaats(isChecked)
             }
             // The push switch is set in onClick, behind the subscription check; its checked
             // change must not write the alarm mode.
             R.id.switch_use_push -> {}
-            R.id.switch_use_alarm_mode -> viewModel.setUseAlarmMode(z)
+            R.id.switch_use_alarm_mode -> viewModel.setUseAlarmMode(isChecked)
             R.id.switch_vibrate_with_adhan -> {
-                if (z && activity != null && !isDialogShowing) {
+                if (isChecked && activity != null && !isDialogShowing) {
                     isDialogShowing = true
                     vibrationDialog.show()
                 }
-                viewModel.setVibrateWithAdhan(z)
+                viewModel.setVibrateWithAdhan(isChecked)
             }
             else -> {
             }

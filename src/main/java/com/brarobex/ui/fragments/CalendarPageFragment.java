@@ -552,14 +552,14 @@ public class CalendarPageFragment extends BaseFragment implements View.OnTouchLi
     }
 
     /**
-     * view1 gets the touch listener only when no single-day holiday already set one on it. view2
+     * numberWrapper gets the touch listener only when no single-day holiday already set one on it. timeAndNumberInnerLayout
      * receives the multi-day background.
      */
-    private void setHoliday(int id, PrayerDay prayerDay, View view1, LinearLayout view2) {
+    private void setHoliday(int id, PrayerDay prayerDay, View numberWrapper, LinearLayout timeAndNumberInnerLayout) {
         if (prayerDay.getSingleDayHoliday() == PrayerDayUtils.SingleDayHoliday.NULL) {
-            setOnHolidayTouchListener(view1, prayerDay);
+            setOnHolidayTouchListener(numberWrapper, prayerDay);
         }
-        view2.setBackground(getResources().getDrawable(id));
+        timeAndNumberInnerLayout.setBackground(getResources().getDrawable(id));
     }
 
 
