@@ -197,8 +197,7 @@ class QiblaFragment : ViewBindingHolder(R.layout.fragment_qibla), View.OnClickLi
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = inflater.inflate(R.layout.fragment_qibla, container, false)
-    return view
+    return inflater.inflate(R.layout.fragment_qibla, container, false)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -529,8 +529,7 @@ public class DateUtils {
                 ISOChronology.getInstance());
         isoBasedJoda = isoBasedJoda.plusDays(daysFromToday);
         Log.d(TAG, "getIslamicDateForPrayerDay: ISO - " + isoBasedJoda);
-        DateTime islamicDate = isoBasedJoda.withChronology(IslamicChronology.getInstance());
-        return islamicDate;
+        return isoBasedJoda.withChronology(IslamicChronology.getInstance());
     }
 
     public static LocalDate provideGregorianDateForCurrentYear(int islamicDay, int islamicMonth) {
@@ -610,8 +609,7 @@ public class DateUtils {
 
         isoBasedJoda = isoBasedJoda.plusDays(daysFromCurrent);
 
-        DateTime islamicDate = isoBasedJoda.withChronology(IslamicChronology.getInstance());
-        return islamicDate;
+        return isoBasedJoda.withChronology(IslamicChronology.getInstance());
     }
 
     /** The Islamic date of the given day, shifted by the stored Hijri corrections. */

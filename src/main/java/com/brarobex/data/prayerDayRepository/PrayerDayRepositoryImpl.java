@@ -84,8 +84,7 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
         .map(prayerDays -> {
           if (prayerDays.isEmpty()) {
             Log.d(TAG, "loadPrayerDays: prayerDays empty, calculate");
-            final List<PrayerDay> calculatedPrayerDays = calculatePrayerDays(cityId);
-            return calculatedPrayerDays;
+            return calculatePrayerDays(cityId);
           } else {
             Log.d(TAG, "loadPrayerDays: " + prayerDays.toString());
             return prayerDays;
@@ -109,15 +108,13 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
     final City city = DbNew.readCityById(cityId);
     if (city != null) {
       settingsManager.setIsCalculatedTimeEnabled(true);
-      final List<PrayerDay> prayerDays = processPrayerDays(city);
-      return prayerDays;
+      return processPrayerDays(city);
     } else {
       final City currentCity = settingsManager.getCurrentCity();
       if (currentCity.isExternal) {
         settingsManager.setIsCalculatedTimeEnabled(true);
         DbNew.writeExternalCity(currentCity);
-        final List<PrayerDay> prayerDays = processPrayerDays(currentCity);
-        return prayerDays;
+        return processPrayerDays(currentCity);
       } else {
         Log.d(TAG, "City is null, id: " + cityId);
         return null;

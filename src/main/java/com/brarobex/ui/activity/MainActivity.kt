@@ -1255,14 +1255,11 @@ class MainActivity : MainActivityBase(),
     }
 
     private fun getIndicatorDrawable(attr: Int): Drawable? {
-        val resources = resources
-        val theme = theme
         // The attribute is read from R.style.AppTheme, not from the theme applied in onCreate. A
         // missing attribute gives id 0.
         val ta: TypedArray = theme.obtainStyledAttributes(R.style.AppTheme, intArrayOf(attr))
         val attributeResourceId = ta.getResourceId(0, 0)
-        val drawable = ResourcesCompat.getDrawable(resources, attributeResourceId, null)
-        return drawable
+        return ResourcesCompat.getDrawable(resources, attributeResourceId, null)
     }
 
     companion object {
