@@ -381,21 +381,21 @@ public class HadithCategoryAdapter extends RecyclerView.Adapter<HadithCategoryAd
 		 * @param view - итем
 		 */
 		void bindViews(View view) {
-			dataContainer = (RelativeLayout) view.findViewById(R.id.rlItemDataContainer);
+			dataContainer = view.findViewById(R.id.rlItemDataContainer);
 
-			hadithCountText = (TextView) view.findViewById(R.id.tvHadithCount);
-			hadithCountIcon = (ImageView) view.findViewById(R.id.ivHadithCount);
-			hadithCountContainer = (RelativeLayout) view.findViewById(R.id.rlHadithCount);
+			hadithCountText = view.findViewById(R.id.tvHadithCount);
+			hadithCountIcon = view.findViewById(R.id.ivHadithCount);
+			hadithCountContainer = view.findViewById(R.id.rlHadithCount);
 
-			categoryNameText = (TextView) view.findViewById(R.id.tvHadithCategoryName);
+			categoryNameText = view.findViewById(R.id.tvHadithCategoryName);
 
-			showAllIcon = (ImageView) view.findViewById(R.id.ivHadithShowAll);
+			showAllIcon = view.findViewById(R.id.ivHadithShowAll);
 
-			unfoldText = (TextView) view.findViewById(R.id.tvUnfoldText);
+			unfoldText = view.findViewById(R.id.tvUnfoldText);
 
-			hadithRecycler = (RecyclerView) view.findViewById(R.id.rvHadithRecyclerView);
-			unfoldContainer = (RelativeLayout) view.findViewById(R.id.rlUnfoldContainer);
-			itemLayout = (LinearLayout) view.findViewById(R.id.llItem);
+			hadithRecycler = view.findViewById(R.id.rvHadithRecyclerView);
+			unfoldContainer = view.findViewById(R.id.rlUnfoldContainer);
+			itemLayout = view.findViewById(R.id.llItem);
 
 			//Кнопка показать все хадисы
 			showAllIcon.setOnClickListener(new ClickDebouncer(v -> {

@@ -152,8 +152,8 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
 
     @Override
     public void onFlipCard(View view, FavouriteCity city) {
-        final FrameLayout cardFront = (FrameLayout) view.findViewById(R.id.flFavoriteCardFront);
-        final FrameLayout cardBack = (FrameLayout) view.findViewById(R.id.flFavoriteCardBack);
+        final FrameLayout cardFront = view.findViewById(R.id.flFavoriteCardFront);
+        final FrameLayout cardBack = view.findViewById(R.id.flFavoriteCardBack);
         // isFlipping is true from the start to the end of the in animation. Taps during that span
         // are ignored.
         if (!isFlipping) {
@@ -241,8 +241,8 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
                 pinScheduled = true;
                 AnimatorSet mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.favorite_card_out);
                 AnimatorSet mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.favorite_card_in);
-                final FrameLayout cardFront = (FrameLayout) itemView.findViewById(R.id.flFavoriteCardFront);
-                final FrameLayout cardBack = (FrameLayout) itemView.findViewById(R.id.flFavoriteCardBack);
+                final FrameLayout cardFront = itemView.findViewById(R.id.flFavoriteCardFront);
+                final FrameLayout cardBack = itemView.findViewById(R.id.flFavoriteCardBack);
                 mSetRightOut.setTarget(cardBack);
                 mSetLeftIn.setTarget(cardFront);
                 mSetRightOut.start();
@@ -373,7 +373,7 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
         Map<View, FavouriteCity> items = ((FavoritesAdapter) mRecycler.getAdapter()).getItems();
         for (View itemView : items.keySet()) {
             if (items.get(itemView).getCity().getId() != settingsManager.getCityId()) {
-                ImageView deleteView = (ImageView) itemView.findViewById(R.id.ivFavoriteDelete);
+                ImageView deleteView = itemView.findViewById(R.id.ivFavoriteDelete);
                 deleteView.setVisibility(View.VISIBLE);
                 deleteView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.show_delete_favorite_city));
             }
@@ -385,7 +385,7 @@ public class FavoritesPageFragment extends BaseFragment implements FavoritesAdap
     public void onHideDeleteButton() {
         Map<View, FavouriteCity> items = ((FavoritesAdapter) mRecycler.getAdapter()).getItems();
         for (View itemView : items.keySet()) {
-            final ImageView ivClose = (ImageView) itemView.findViewById(R.id.ivFavoriteDelete);
+            final ImageView ivClose = itemView.findViewById(R.id.ivFavoriteDelete);
             // Icons on other cards animate out. The current city's icon never appears on long
             // press, so it is simply hidden.
             if (items.get(itemView).getCity().getId() != settingsManager.getCityId()) {
