@@ -155,7 +155,8 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
 
       List<PrayerDay> nextYearDays = new ArrayList<>();
       for (PrayerDay day : nextYears) {
-        PrayerDay copy = copyPrayerDay(day);
+        PrayerDay copy = PrayerDay.copyOf(day);
+        copy.setDatabaseTimes(day.getDatabaseTimes().clone());
         copy.setYear(nextYear);
         nextYearDays.add(copy);
       }
@@ -164,19 +165,6 @@ public class PrayerDayRepositoryImpl implements PrayerDayRepository {
     }
 
     return days;
-  }
-
-  private static PrayerDay copyPrayerDay(PrayerDay source) {
-    PrayerDay copy = new PrayerDay();
-    copy.id = source.id;
-    copy.cityId = source.cityId;
-    copy.day = source.day;
-    copy.month = source.month;
-    copy.setYear(source.getYear());
-    for (int i = 0; i < 6; ++i) {
-      copy.setDatabaseTime(i, source.getDatabaseTimes()[i]);
-    }
-    return copy;
   }
 
   private static List<PrayerDay> generatePrayerDays(int days, City city) {
