@@ -30,15 +30,18 @@ fun findNextPrayer(days: List<PrayerDay>, now: LocalDateTime, midnightEnabled: B
     return events.firstOrNull { it.time.isAfter(now) } ?: events.last()
 }
 
-/** The time that has begun and is still running (the last one at or before now). */
-fun findCurrentPrayer(days: List<PrayerDay>, now: LocalDateTime, midnightEnabled: Boolean): PrayerTime {
-    val events = eventsAround(days, now, midnightEnabled)
-    return events.lastOrNull { !it.time.isAfter(now) } ?: events.first()
-}
+/**
+ * The time that has begun and is still running (the last one at or before now). Sunrise begins no period: its
+ * theme has no colours to draw the screen with, so fajr's runs on until zuhr.
+ */
+fun findCurrentPrayer(days: List<PrayerDay>, now: LocalDateTime, midnightEnabled: Boolean): PrayerTime =
+    lastBegun(eventsAround(days, now, midnightEnabled).filter { it.type != PrayerTimeType.SUNRISE }, now)
+
+private fun lastBegun(events: List<PrayerTime>, now: LocalDateTime) = events.lastOrNull { !it.time.isAfter(now) } ?: events.first()
 
 /** Whichever of the current and the next time is nearer to now. */
 fun findClosestPrayer(days: List<PrayerDay>, now: LocalDateTime, midnightEnabled: Boolean): PrayerTime {
-    val current = findCurrentPrayer(days, now, midnightEnabled)
+    val current = lastBegun(eventsAround(days, now, midnightEnabled), now)
     val next = findNextPrayer(days, now, midnightEnabled)
     return if (ChronoUnit.SECONDS.between(current.time, now) <= ChronoUnit.SECONDS.between(now, next.time)) current else next
 }
