@@ -44,6 +44,14 @@ class PrayerScheduleTest {
         assertEquals(LocalDateTime.of(2025, 1, 1, 8, 0), event.time)
     }
 
+    /** The main screen is drawn in the current time's theme; sunrise's has no colours, so fajr's runs on until zuhr. */
+    @Test
+    fun afterSunriseTheScreenStaysOnFajrWhileSunriseStaysTheClosestTime() {
+        val now = LocalDateTime.of(2025, 1, 1, 8, 5)
+        assertEquals(PrayerTimeType.FAJR, schedule.findCurrentPrayer(days, now, false).type)
+        assertEquals(PrayerTimeType.SUNRISE, schedule.findClosestPrayer(days, now, false).type)
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun aMissingDayIsAnError() {
         nextAnyEvent(days, LocalDateTime.of(2025, 1, 3, 12, 0))
