@@ -44,6 +44,8 @@ class ScreenWalkTest {
 
     private fun idle(millis: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    private fun opaque(view: View) = generateSequence(view) { it.parent as? View }.all { it.alpha > 0f }
+
     /**
      * A finger's tap through the window: the view must be shown, larger than 0 px and on the screen, and the touch
      * lands on its centre, so a view lying over it takes the tap instead.
@@ -53,7 +55,7 @@ class ScreenWalkTest {
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
-        assertTrue("$name is not shown", view.isShown && generateSequence(view) { it.parent as? View }.all { it.alpha > 0f })
+        assertTrue("$name is not shown", view.isShown && opaque(view))
         assertTrue("$name is ${view.width}x${view.height} px", view.width > 0 && view.height > 0)
         assertTrue("$name is off the screen at $x,$y", x < 360 && y < 740 && x > 0 && y > 0)
         val window = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
@@ -80,7 +82,7 @@ class ScreenWalkTest {
         // the overlay slides in once its background picture has loaded (on other threads)
         fun openSettings(menu: Int, row: Int? = null) {
             tap(view(menu))
-            waitUntil({ idle(100) }) { view(R.id.settings_back_btn)?.let { button -> generateSequence(button) { it.parent as? View }.all { it.alpha == 1f } } == true }
+            waitUntil({ idle(100) }) { view(R.id.settings_back_btn)?.let { opaque(it) } == true }
             row?.let { view(it) }?.apply { requestRectangleOnScreen(Rect(0, 0, width, height), true); idle(); tap(this) }
             tap(view(R.id.settings_back_btn))
             idle(2000)
