@@ -62,6 +62,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Visibility literals follow Android's View constants: 0 visible, 4 invisible (still laid out), 8
  * gone.
@@ -85,6 +87,7 @@ public class CalendarActivity extends CalendarBaseActivity implements ViewPager.
     FrameLayout pagerContainer;
     ImageView backgroundImage;
     String[] monthNames;
+    @Inject
     CalendarPresenter presenter;
     private o8.a_2 clockStream;
     private Y7.a_2 subscriptions;
