@@ -8,6 +8,7 @@ import calculation.AsrMethod
 import calculation.CalculationMethod
 import com.brarobex.city.City
 import com.brarobex.clearProcessSingletons
+import com.brarobex.model.datasources.local.database.HolidaysDatabase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -113,5 +114,23 @@ class RepositoryImplTest {
         val mecca = started.getCurrentCity().await { it != null }!!
         assertEquals(104515, mecca.id)
         assertTrue(mecca.isCalculated)
+    }
+    @Test
+    fun aFirstStartOverVersion3FavouritesKeepsThem() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        HolidaysDatabase.getDatabase(context).close()
+        context.deleteDatabase("favorite_location_database")
+        // the old favourites as version 3 left them, before the custom method column
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("favorite_location_database"), null).apply {
+            execSQL("CREATE TABLE favorite_city (id INTEGER NOT NULL, name TEXT, region TEXT, countryCode TEXT, latitude TEXT, longitude TEXT, gmtOffset INTEGER, gmt INTEGER, isExternal INTEGER NOT NULL, isPinned INTEGER NOT NULL, calculationMethod INTEGER NOT NULL, juristicMethod INTEGER NOT NULL, adjustingMethod INTEGER NOT NULL, deltas TEXT, timeZoneId TEXT, PRIMARY KEY(id))")
+            execSQL("CREATE TABLE holidays (id INTEGER NOT NULL, code TEXT, name TEXT, description TEXT, islamicDay INTEGER NOT NULL, islamicMonth INTEGER NOT NULL, isMutable INTEGER NOT NULL, notificationTitle TEXT, notificationText TEXT, duration INTEGER NOT NULL, isDefault INTEGER NOT NULL, isNotificationEnabled INTEGER NOT NULL, PRIMARY KEY(id))")
+            execSQL("INSERT INTO favorite_city (id, name, countryCode, latitude, longitude, isExternal, isPinned, calculationMethod, juristicMethod, adjustingMethod, timeZoneId) VALUES (7, 'London', 'GB', '51.50853', '-0.12574', 0, 0, 0, 0, 0, 'Europe/London')")
+            version = 3
+            close()
+        }
+        AppPreferences.databasePrepopulated = false
+        clearProcessSingletons()
+        val started = RepositoryImpl.getInstance(context)
+        assertEquals(listOf(7), started.getFavoriteCities().await { it != null }!!.map { it.id })
     }
 }

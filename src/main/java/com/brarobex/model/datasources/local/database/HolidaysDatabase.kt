@@ -62,7 +62,7 @@ abstract class HolidaysDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 try {
                     database
-                        .execSQL("ALTER TABLE favorite_city ADD COLUMN CustomMethod TEXT")
+                        .execSQL("ALTER TABLE favorite_city ADD COLUMN customCalculationMethod TEXT")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
