@@ -290,8 +290,8 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
 
             if (oldFavorites.isNotEmpty()) {
                 favorites.addAll(FavoriteCity.toNewCity(oldFavorites))
-                oldFavorites.find { it.id == 1093 }?.let {
-                    if (!favorites.any { city -> city?.id == 1093 }) {
+                oldFavorites.find { it.id == 5128581 }?.let {
+                    if (!favorites.any { city -> city?.id == 5128581 }) {
                         val newYork = getNewYork()
                         // A pinned old entry is put at the front and any other entry is added at
                         // the end. Each id is added only if it is not already in favorites.
@@ -314,8 +314,8 @@ class RepositoryImpl private constructor(val context: Context) : PrayerRepositor
                         }
                     }
                 }
-                oldFavorites.find { it.id == 1093 }?.let {
-                    if (!favorites.any { city -> city?.id == 1093 }) {
+                oldFavorites.find { it.id == 104515 }?.let {
+                    if (!favorites.any { city -> city?.id == 104515 }) {
                         val mecca = getMecca()
                         if (it.isPinned) {
                             favorites.add(0, mecca)
