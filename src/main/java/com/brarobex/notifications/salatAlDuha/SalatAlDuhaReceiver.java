@@ -59,11 +59,13 @@ public class SalatAlDuhaReceiver extends BroadcastReceiver {
 		this.createNotificationChannel(context);
 
 		// onReceive returns before this load finishes. Notifying and rescheduling happen later, in
-		// the main-thread callback.
+		// the main-thread callback; goAsync keeps the broadcast alive until the load ends.
+		final PendingResult pendingResult = goAsync();
 		prayerDayRepository.loadPrayerDay
 				(Calendar.getInstance(), settingsManager.getCityId())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
+				.doFinally(pendingResult::finish)
 				.subscribe(day -> {
 							Date dhuhrDate = DateUtils.toDate(day.getDhuhrTime());
 							Date currentTime = DateUtils.getOnlyTime(new Date());
@@ -116,12 +118,12 @@ public class SalatAlDuhaReceiver extends BroadcastReceiver {
 			Intent snooze15Intent = new Intent(context, DuhaSnoozeReceiver.class);
 			// The extra is the snooze length in minutes, read by DuhaSnoozeService.
 			snooze15Intent.putExtra(DuhaSnoozeService.SNOOZED_TIME, 15);
-			PendingIntent snooze15PendingIntent = PendingIntent.getBroadcast(context, 0, snooze15Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent snooze15PendingIntent = PendingIntent.getBroadcast(context, 0, snooze15Intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Intent snooze30Intent = new Intent(context, DuhaSnoozeReceiver.class);
 			snooze30Intent.putExtra(DuhaSnoozeService.SNOOZED_TIME, 30);
 			// distinct request code so this PendingIntent doesn't replace the 15-minute one
-			PendingIntent snooze30PendingIntent = PendingIntent.getBroadcast(context, 1, snooze30Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent snooze30PendingIntent = PendingIntent.getBroadcast(context, 1, snooze30Intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			builder.addAction(R.drawable.snooze, resources.getString(R.string.snooze_15), snooze15PendingIntent)
 					.addAction(R.drawable.snooze, resources.getString(R.string.snooze_30), snooze30PendingIntent);
