@@ -52,13 +52,11 @@ public class SalawatAlarmService extends BaseIntentService {
                 );
 
         if (settingsManager.isSalawatEnabled()) {
-            // With the Friday-only option on, every other day returns here: no notification is
-            // shown and no next alarm is scheduled from this run.
-            if (settingsManager.isSalawatOnFridaysEnabled() &&
-                    Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY)
-                return;
-
-            NotificationHelper.postSalawatNotification(this, SALAWAT_NOTIFICATION_ID, resultPendingIntent);
+            // With the Friday-only option on, no notification is shown on other days, but the next
+            // alarm is still scheduled below.
+            if (!settingsManager.isSalawatOnFridaysEnabled() ||
+                    Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
+                NotificationHelper.postSalawatNotification(this, SALAWAT_NOTIFICATION_ID, resultPendingIntent);
 
             Log.v("LOG_TAG", "SALAWAT Alarm processed");
             AlarmHelper alarmHelper = new AlarmHelper(this);
