@@ -62,7 +62,7 @@ public class AlarmHelper {
         Intent intent = new Intent(context, DatabaseTimestampReceiver.class);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with this request code and
         // receiver, so only the newest database timestamp alarm stays pending.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, DATABASE_TIMESTAMP_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, DATABASE_TIMESTAMP_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         setAlarm(alarmTime, alarmIntent);
         Date date = new Date(alarmTime);
         Log.d("LOG_TAG", "setNext Database timestamp updating, time : " +

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.brarobex.notifications.namaz.AlarmHelper;
+import com.brarobex.notifications.AlarmHelper;
 import com.brarobex.notifications.services.BaseIntentService;
 
 import java.util.Calendar;
@@ -34,5 +34,6 @@ public class DatabaseTimestampService extends BaseIntentService {
         triggerTime.set(Calendar.HOUR_OF_DAY, 13);
         triggerTime.set(Calendar.MINUTE, 0);
         triggerTime.set(Calendar.SECOND, 0);
+        alarmHelper.setNextDatabaseTimestamp(triggerTime.getTimeInMillis());
     }
 }
