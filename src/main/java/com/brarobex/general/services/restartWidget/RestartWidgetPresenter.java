@@ -26,7 +26,7 @@ public class RestartWidgetPresenter implements RestartWidgetContract.Presenter{
     public void defineWidgetsToUpdate() {
         if(settingsManager.isWidgetInstantiated()) service.restartWidgetUpdates();
         if(settingsManager.isDayWidgetInstantiated()) service.restartDayWidgetUpdates();
-        if(settingsManager.isSmallWidgetInstantiated()) service.restartDayWidgetUpdates();
+        if(settingsManager.isSmallWidgetInstantiated()) service.restartSmallWidget();
         if(settingsManager.isMinimalisticWidgetInstantiated()) service.restartMinimalisticWidgetUpdates();
     }
 }
