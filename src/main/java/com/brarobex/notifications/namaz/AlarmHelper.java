@@ -226,8 +226,8 @@ public class AlarmHelper {
         Log.d("debug adhan", "nextNamazIndex: " + nextNamazIndex);
         settingsManager.setNextNamazIndex(nextNamazIndex);
 
-        int year = namazCalendar.get(Calendar.YEAR);
-        settingsManager.setScheduledPrayerDayIndex(year - 1);
+        int dayOfYear = namazCalendar.get(Calendar.DAY_OF_YEAR);
+        settingsManager.setScheduledPrayerDayIndex(dayOfYear - 1);
         settingsManager.setScheduledNamazIndex(nextNamazIndex);
 
         boolean isEnabled = settingsManager.isPreAdhanNotificationEnabled();
