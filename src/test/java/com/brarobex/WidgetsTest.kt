@@ -18,6 +18,8 @@ import app.database.SQLiteHelper
 import app.prefs.AppPreferences
 import app.repository.RepositoryImpl
 import app.settings.AzanPreferences
+import com.brarobex.general.services.restartWidget.RestartWidgetContract
+import com.brarobex.general.services.restartWidget.RestartWidgetPresenter
 import com.brarobex.ui.activity.MainActivity
 import com.brarobex.ui.activity.WidgetPreferenceDialogActivity
 import kotlinx.coroutines.flow.first
@@ -134,6 +136,22 @@ class WidgetsTest {
         shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .single { shadowOf(it.operation).savedIntent.component?.className == WidgetSmall::class.java.name }.operation!!.send()
         assertEquals(kazan.name, shown(id, R.id.cityNameTv, "Cairo"))
+    }
+
+    @Test
+    fun theSmallWidgetAlonePlacedHasItsOwnUpdatesRestarted() {
+        val settings = com.brarobex.data.SettingsManager(context)
+        settings.setWidgetSmallInstantiated(true)
+        val restarted = mutableListOf<String>()
+        val presenter = RestartWidgetPresenter(settings)
+        presenter.bindService(object : RestartWidgetContract.Service {
+            override fun restartWidgetUpdates() { restarted += "widget" }
+            override fun restartDayWidgetUpdates() { restarted += "day" }
+            override fun restartSmallWidget() { restarted += "small" }
+            override fun restartMinimalisticWidgetUpdates() { restarted += "minimalistic" }
+        })
+        presenter.defineWidgetsToUpdate()
+        assertEquals(listOf("small"), restarted)
     }
 
     @Test

@@ -63,6 +63,15 @@ import com.brarobex.notifications.salawat.SalawatReceiver
 import com.brarobex.notifications.sunrise.SetSunriseService
 import com.brarobex.notifications.sunrise.SunriseReceiver
 import java.time.DayOfWeek
+import java.time.LocalDate
+import java.util.TimeZone
+import com.brarobex.entity.namaz.Asr
+import com.brarobex.notifications.database.DatabaseTimestampReceiver
+import com.brarobex.notifications.database.DatabaseTimestampService
+import com.brarobex.notifications.salatAlDuha.SalatAlDuhaReceiver
+import com.brarobex.notifications.salawat.SalawatAlarmReceiver
+import com.brarobex.notifications.salawat.SalawatAlarmService
+import com.brarobex.utils.DateUtils
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.chrono.HijrahDate
@@ -449,6 +458,44 @@ class AlarmsTest {
         idle()
         player.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
         assertTrue(shadowOf(player).isStoppedBySelf)
+    }
+
+    @Test
+    fun theDatabaseTimestampJobSetsItselfAgainForTomorrowAt13() {
+        DatabaseTimestampService.enqueueWork(app, Intent(app, DatabaseTimestampService::class.java))
+        runJob(DatabaseTimestampService::class.java)
+        val at = LocalDate.now().plusDays(1).atTime(13, 0).ms()
+        assertTrue(alarmFor(DatabaseTimestampReceiver::class.java).triggerAtMs in at until at + 1000)
+    }
+
+    @Test
+    fun theFridaySalawatFiredOnAnotherDaySetsTheNextFriday() {
+        // a zone where today is not Friday; the Friday-only option is on by default
+        val zone = listOf("Etc/GMT+12", "Etc/GMT-14").first { LocalDate.now(ZoneId.of(it)).dayOfWeek != DayOfWeek.FRIDAY }
+        val default = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try {
+            SalawatAlarmService.enqueueWork(app, Intent(app, SalawatAlarmService::class.java))
+            runJob(SalawatAlarmService::class.java)
+            assertEquals(DateUtils.getAlarmTimeForSalawat(app), alarmFor(SalawatAlarmReceiver::class.java).triggerAtMs)
+        } finally {
+            TimeZone.setDefault(default)
+        }
+    }
+
+    @Test
+    fun theAdhanSetForAPrayerStoresTheIndexOfItsDay() {
+        com.brarobex.notifications.namaz.AlarmHelper(app).startNextAlarm(Asr(LocalDateTime.of(2027, 3, 1, 15, 30)))
+        assertEquals(59, com.brarobex.data.SettingsManager(app).scheduledPrayerDayIndex) // 1 March, day 60 of 2027
+    }
+
+    @Test
+    fun theDuhaAlarmKeepsItsBroadcastUntilItsDayIsLoaded() {
+        val receiver = SalatAlDuhaReceiver()
+        app.registerReceiver(receiver, android.content.IntentFilter())
+        app.sendBroadcast(Intent(app, SalatAlDuhaReceiver::class.java))
+        idle()
+        assertTrue(shadowOf(receiver).wentAsync())
     }
 
     @Test
