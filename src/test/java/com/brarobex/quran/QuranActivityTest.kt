@@ -2,9 +2,11 @@ package com.brarobex.quran
 
 import android.app.Application
 import android.content.ComponentName
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QuranActivityTest {
@@ -91,6 +94,13 @@ class QuranActivityTest {
             val list = activity.findViewById<RecyclerView>(R.id.quran_bookmarks_recycler_view)
             list.getChildAt(1).performClick()
             awaitView { activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view) }
+            // one tap on the details' back arrow, a second after they open, goes back
+            var backs = 0
+            activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { backs++ } })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val details = activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view).parent as View
+            details.findViewById<View>(R.id.quran_top_bar_back_button).performClick()
+            assertEquals(1, backs)
         }
     }
 

@@ -33,18 +33,13 @@ internal class QuranBookmarksDetailsFragment : Fragment(Layouts.QURAN_BOOKMARKS_
         }
 
         val backButton = binding.quranTopBar.quranTopBarBackButton
-        // The first tap installs the press effect and the debounced back navigation.
-        ViewClicks.setOnClick(backButton) {
-            // Until this first tap runs, the button shows no press effect and triggers no back
-            // navigation, so going back takes a second tap.
-            backButton.setOnTouchListener(PressEffectTouchListener)
-            // Repeated taps inside the 500 interval passed here are handled by the debounce in
-            // ViewClicks.
-            ViewClicks.setOnClick(backButton, 500) {
-                // Going through the dispatcher lets any registered OnBackPressedCallback run
-                // before the activity's default back handling.
-                requireActivity().onBackPressedDispatcher.onBackPressed()
-            }
+        backButton.setOnTouchListener(PressEffectTouchListener)
+        // Repeated taps inside the 500 interval passed here are handled by the debounce in
+        // ViewClicks.
+        ViewClicks.setOnClick(backButton, 500) {
+            // Going through the dispatcher lets any registered OnBackPressedCallback run
+            // before the activity's default back handling.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         with(binding.quranBookmarksDetailsRecyclerView) {
             this.adapter = adapter
