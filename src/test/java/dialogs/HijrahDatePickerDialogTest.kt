@@ -2,7 +2,10 @@ package dialogs
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.NumberPicker
 import androidx.appcompat.app.AppCompatActivity
+import com.brarobex.R
+import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,5 +34,17 @@ class HijrahDatePickerDialogTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Triple(17, 9, 1445), picked)
+    }
+
+    /** The custom method's Gregorian picker shows the date it was built with on its first show. */
+    @Test
+    fun gregorianPickerShowsTheGivenDate() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val dialog = com.brarobex.ui.dialogs.DatePickerDialog(controller.setup().get(), LocalDate.of(2024, 3, 17)) { _, _, _ -> }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(17, dialog.findViewById<NumberPicker>(R.id.day_picker)!!.value)
+        assertEquals(3, dialog.findViewById<NumberPicker>(R.id.month_picker)!!.value)
     }
 }

@@ -77,13 +77,14 @@ class DatePickerDialog(context: Context, defaultDate: LocalDate, private val cal
     }
 
     private fun init() {
-        findViewById<NumberPicker>(R.id.day_picker)!!.value = selectedDay
+        // Range first, so the value is not clamped to the previous range.
         findViewById<NumberPicker>(R.id.day_picker)!!.maxValue = YearMonth.of(year, selectedMonth).lengthOfMonth()
         findViewById<NumberPicker>(R.id.day_picker)!!.minValue = MIN_DAY_VALUE
+        findViewById<NumberPicker>(R.id.day_picker)!!.value = selectedDay
 
-        findViewById<NumberPicker>(R.id.month_picker)!!.value = selectedMonth
         findViewById<NumberPicker>(R.id.month_picker)!!.maxValue = MAX_MONTH_VALUE
         findViewById<NumberPicker>(R.id.month_picker)!!.minValue = MIN_MONTH_VALUE
+        findViewById<NumberPicker>(R.id.month_picker)!!.value = selectedMonth
         // Needs exactly 12 labels to match the 1–12 range.
         findViewById<NumberPicker>(R.id.month_picker)!!.displayedValues = months
     }
