@@ -268,6 +268,13 @@ class AlarmsTest {
         assertNull(notifications.getNotification(9837))
     }
 
+    /** The duha alert's default sound, as the settings hand it to its notification, is the duha sound. */
+    @Test
+    fun duhaDefaultSoundIsTheDuhaSound() {
+        val sound = com.brarobex.ui.dialogs.AlDuhaSettingsDialog.DuhaAlertSound.DEFAULT.sound!!
+        assertEquals("com.brarobex:raw/duha_default", app.resources.getResourceName(sound.lastPathSegment!!.toInt()))
+    }
+
     @Test
     fun tahajjudAlarmStartsItsPlayerWhoseDismissStopsIt() {
         val due = System.currentTimeMillis()

@@ -187,7 +187,7 @@ class AlDuhaSettingsDialog : DialogFragment(), View.OnClickListener {
         },
         DEFAULT {
             override val sound: Uri?
-                get() = Uri.parse("android.resource://com.brarobex/2131820553")
+                get() = Uri.parse("android.resource://com.brarobex/${R.raw.duha_default}")
         },
         SYSTEM {
             override val sound: Uri?
