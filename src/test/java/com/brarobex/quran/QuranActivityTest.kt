@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -94,13 +93,12 @@ class QuranActivityTest {
             val list = activity.findViewById<RecyclerView>(R.id.quran_bookmarks_recycler_view)
             list.getChildAt(1).performClick()
             awaitView { activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view) }
-            // one tap on the details' back arrow, a second after they open, goes back
-            var backs = 0
-            activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { backs++ } })
+            // one tap on the details' back arrow, a second after they open, goes back to the bookmarks
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val details = activity.findViewById<View>(R.id.quran_bookmarks_details_recycler_view).parent as View
             details.findViewById<View>(R.id.quran_top_bar_back_button).performClick()
-            assertEquals(1, backs)
+            assertFalse(activity.isFinishing)
+            awaitView { activity.findViewById<View>(R.id.quran_bookmarks_recycler_view) }
         }
     }
 

@@ -37,6 +37,8 @@ class QuranHomeFragment : Fragment(R.layout.fragment_quran_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navHostFragment = childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
+        // The nested host's defaultNavHost takes back presses only while this page is its manager's primary one
+        parentFragmentManager.beginTransaction().setPrimaryNavigationFragment(this).commit()
 
         // Keeps the shared tab state in sync with the current destination
         navController?.addOnDestinationChangedListener { _, destination, _ ->
