@@ -42,12 +42,12 @@ class LocationLiveData(
             setLocation(lastLocation!!)
             return
         }
-        // The last known fix may be null and is then skipped. Updates are requested whether or not
-        // this task succeeded.
+        // The last known fix may be null and is then skipped. While still observed, updates are
+        // requested whether or not this task succeeded.
         client.lastLocation.addOnCompleteListener { task ->
             if (task.isSuccessful)
                 task.result?.let { location -> setLocation(location) }
-            requestUpdates()
+            if (hasActiveObservers()) requestUpdates()
         }
     }
 

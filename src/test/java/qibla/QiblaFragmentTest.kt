@@ -4,10 +4,18 @@ import android.Manifest
 import android.hardware.GeomagneticField
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.Vibrator
+import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
+import com.brarobex.page.qibla.QiblaViewModel
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import location.LocationLiveData
+import java.lang.reflect.Proxy
 import app.databinding.CompassFragmentBinding
 import app.prefs.AppPreferences
 import com.brarobex.R
@@ -32,7 +40,7 @@ class QiblaFragmentTest {
 
     // a page left started would go on writing its city's maghrib (the Hijri midnight) into later tests' settings
     @org.junit.After
-    fun close() = controller.pause().stop().destroy().let { }
+    fun close() { if (::controller.isInitialized) controller.pause().stop().destroy() }
 
     @Test
     fun arrowPointsAtTheQiblaAndSignalsWithinFiveDegrees() {
@@ -65,6 +73,28 @@ class QiblaFragmentTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.childFragmentManager.findFragmentByTag("rationale dialog") is app.qibla.GpsRationaleDialog)
+    }
+
+    /** Left before the last known fix comes back, the page's location asks the provider for no updates. */
+    @Test
+    fun aLocationLeftBeforeItsLastFixAsksForNoUpdates() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Play services being absent here, the fused provider stands in: its last fix comes when the test sets it
+        val lastFix = TaskCompletionSource<Location>()
+        val calls = mutableListOf<String>()
+        val provider = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+            calls += method.name
+            if (method.name == "getLastLocation") lastFix.task else Tasks.forResult<Void>(null)
+        }
+        val location = QiblaViewModel(app).compass
+        LocationLiveData::class.java.getDeclaredField("client").apply { isAccessible = true }.set(location, provider)
+        val observer = Observer<Location> { }
+        location.observeForever(observer)
+        location.removeObserver(observer)
+        lastFix.setResult(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("getLastLocation", "removeLocationUpdates"), calls)
     }
 
     private fun vibrator() = RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)

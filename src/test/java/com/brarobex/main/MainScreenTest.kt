@@ -30,6 +30,9 @@ import com.brarobex.ui.fragments.DefaultModeFragment
 import com.brarobex.view.widgets.timeshade.TimeView
 import org.robolectric.shadows.ShadowAlarmManager
 import java.time.LocalDate
+import java.time.chrono.HijrahDate
+import java.time.temporal.ChronoField
+import java.time.temporal.ChronoUnit
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -157,6 +160,23 @@ class MainScreenTest {
         assertEquals(today + 1, pager.currentItem)
         val tomorrow = LocalDate.now().plusDays(1)
         assertTrue(activity.findViewById<TextView>(R.id.iso_date).text.startsWith("${tomorrow.dayOfMonth} "))
+    }
+
+    /** On a holiday, the holiday's title that "show all days" hides comes back when the days close. */
+    @Test
+    fun closingTheDaysShowsTodaysHolidayAgain() {
+        // today is the 11th of Dhu al-Hijjah through the user's Hijri adjustment (the 12th after maghrib): Eid al-Adha
+        val eid = LocalDate.from(HijrahDate.now().with(ChronoField.MONTH_OF_YEAR, 12).with(ChronoField.DAY_OF_MONTH, 11))
+        AppPreferences.hijriUserOffset = ChronoUnit.DAYS.between(LocalDate.now(), eid).toInt()
+        val activity = start()
+        val title = activity.findViewById<TextView>(R.id.tvHolidayTitle)
+        await { title.visibility == View.VISIBLE }
+        openDays(activity)
+        assertEquals(View.GONE, title.visibility)
+        activity.findViewById<View>(R.id.button_close_prayer_days).performClick()
+        idle(1)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertEquals("Eid al-Adha", title.text.toString())
     }
 
     /** A long press puts the day's times in editing; the fajr clock opens the offset picker; +5 minutes moves fajr. */
