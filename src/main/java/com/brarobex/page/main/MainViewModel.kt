@@ -259,7 +259,7 @@ class MainViewModel(
         }
     }
 
-    private val holidays: LiveData<List<Holiday>> = holidaysDataSource.observeHolidays()
+    val holidays: LiveData<List<Holiday>> = holidaysDataSource.observeHolidays()
     // Holiday that starts on the selected day or lasts over it
     val currentHoliday: LiveData<Holiday?> = combineTriple(selectedDayIndex, prayerDaysLive, holidays) { index, days, holidayList ->
         if (index < 0) {

@@ -464,6 +464,11 @@ class DefaultModeFragment : HiltLayoutFragment(R.layout.default_mode_fragment),
             } else r.tvHolidayTitle.visibility = View.GONE
         }
 
+        // Today's holiday is looked up by Hijri month; a month without holidays holds an empty list.
+        viewmodel.holidays.observe(viewLifecycleOwner) { list ->
+            for (month in 1..12) holidaysByMonth.put(month, list.filter { it.islamicMonth == month })
+        }
+
         viewmodel.currentCityLive.observe(viewLifecycleOwner) { city ->
             prayerDays = city.prayerDays
             // Shown as name followed by the country code in brackets.
