@@ -124,9 +124,9 @@ public class ApplicationWidget extends AppWidgetProvider {
 				Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetID);
 				int minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
 
-				// The reported minimum width is passed through the pixel-to-dp conversion before
-				// the 120 threshold is applied.
-				updateTextSizeBasedOnMinWidth(context, appWidgetManager, appWidgetID, (int) AndroidUtils.convertPixelsToDp(minWidth, context));
+				// The reported minimum width is already in dp, so the 120 threshold applies to it
+				// directly.
+				updateTextSizeBasedOnMinWidth(context, appWidgetManager, appWidgetID, minWidth);
 			}
 
 			widgetView.setViewVisibility(R.id.ivWidgetUpdate, View.VISIBLE);
@@ -775,7 +775,7 @@ public class ApplicationWidget extends AppWidgetProvider {
 			String time = getTimeStringBasedOnTimeFormat(context, todayPrayerDay.getTimeById(i));
 			widgetView.setTextViewText(braroBexViewResId[i], time);
 
-			updateTextSizeBasedOnMinWidth(context, appWidgetManager, widgetId, (int) AndroidUtils.convertPixelsToDp(minWidth, context));
+			updateTextSizeBasedOnMinWidth(context, appWidgetManager, widgetId, minWidth);
 		}
 
 		widgetView.setViewVisibility(R.id.llNamazTimesContainer, View.GONE);
@@ -823,7 +823,7 @@ public class ApplicationWidget extends AppWidgetProvider {
 		Log.d("Widget", "On app widget option changes. MinWidth : " + minWidth + "(" + AndroidUtils.convertPixelsToDp(minWidth, context) + "); minHeight : " + minHeight + "; density = " + context.getResources().getDisplayMetrics().density);
 
 		// Called when the user resizes the widget, so the text sizes follow the new minimum width.
-		updateTextSizeBasedOnMinWidth(context, appWidgetManager, appWidgetId, (int) AndroidUtils.convertPixelsToDp(minWidth, context));
+		updateTextSizeBasedOnMinWidth(context, appWidgetManager, appWidgetId, minWidth);
 
 		super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 	}

@@ -286,10 +286,14 @@ public class PrayerBeadsRenderer {
     public void setCurrentColor(int color) {
         isGradient = false;
         this.currentColor = color;
-        if (intervalSelectionPaint != null)
+        if (intervalSelectionPaint != null) {
+            intervalSelectionSubstratePaint.setShader(null);
             intervalSelectionSubstratePaint.setColor(color);
-        if (defaultBeadPaint != null)
+        }
+        if (defaultBeadPaint != null) {
+            defaultBeadPaint.setShader(null);
             defaultBeadPaint.setColor(color);
+        }
     }
 
     /**
@@ -304,8 +308,10 @@ public class PrayerBeadsRenderer {
     public void setCurrentIntervalColor(int color) {
         isGradient = false;
         this.intervalColor = color;
-        if (intervalBeadPaint != null)
+        if (intervalBeadPaint != null) {
+            intervalBeadPaint.setShader(null);
             intervalBeadPaint.setColor(color);
+        }
     }
 
     public void setSaharaLittleCircleColor(int color) {
