@@ -191,6 +191,8 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // The view's own handling turns a tap into a click, which switches the bead.
+        super.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
@@ -201,6 +203,8 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
                 // animation. lastY updates on every move, so slow drags never trigger it.
                 if ((curY - lastY) < -20) {
                     animateChange();
+                    // A swipe is no tap, so its release does not click.
+                    setPressed(false);
                 }
                 lastY = curY;
                 return true;

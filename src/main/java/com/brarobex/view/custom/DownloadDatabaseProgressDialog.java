@@ -33,6 +33,7 @@ public class DownloadDatabaseProgressDialog extends AlertDialog.Builder {
 
         progressBar = view.findViewById(R.id.pbDownloadDatabase);
         tvProgress = view.findViewById(R.id.tvDownloadDatabaseProgress);
+        setView(view);
 
         mAlertDialog = super.show();
 

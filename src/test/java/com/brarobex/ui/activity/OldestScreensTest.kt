@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.os.Bundle
 import android.os.ResultReceiver
+import android.view.MotionEvent
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import com.brarobex.data.datasources.DownloadAndDecompressService
@@ -18,6 +19,8 @@ import stubs.StubServer
 import java.io.File
 import com.brarobex.R
 import com.brarobex.data.SettingsManager
+import com.brarobex.view.custom.DownloadDatabaseProgressDialog
+import com.brarobex.widgets.BeadsPickerWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +77,33 @@ class OldestScreensTest {
         activity.findViewById<View>(R.id.ivCloseMap).performClick()
         shadowOf(Looper.getMainLooper()).idle() // re-enables ButterKnife's clicks, which are shared by all views
         assertTrue(activity.isFinishing)
+    }
+
+    /** The database download dialog shows its bar and the percentage it is given. */
+    @Test
+    fun downloadDialogShowsTheProgress() {
+        val dialog = DownloadDatabaseProgressDialog(start(PurchasesListActivity::class.java))
+        val shown = dialog.show()
+        dialog.setProgress(42)
+        assertEquals("42%", shown.findViewById<TextView>(R.id.tvDownloadDatabaseProgress)!!.text.toString())
+    }
+
+    /** A tap on the oldest counter's bead picker switches the bead. */
+    @Test
+    fun beadPickerTapSwitchesTheBead() {
+        val activity = start(PurchasesListActivity::class.java)
+        val picker = BeadsPickerWidget(activity, Robolectric.buildAttributeSet().build())
+        var switched = 0
+        picker.setOnBeadPickerChangedListener(object : BeadsPickerWidget.OnBeadPickerChangedListener {
+            override fun onBeadCounterChange(position: Int) {}
+            override fun onSwitchBead() { switched++ }
+        })
+        activity.setContentView(picker)
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, switched)
     }
 
     /** Runs the theme download job as the themes list enqueues it; returns the progress actions the dialog hears. */
