@@ -2,6 +2,7 @@ package com.brarobex.di.module
 
 import android.content.Context
 
+import com.brarobex.Repository
 import com.brarobex.data.SettingsManager
 import com.brarobex.data.manager.TimeForPrayApiManager
 
@@ -17,6 +18,12 @@ class RepositoryModule {
     @Provides
     fun provideSettingsManager(context: Context): SettingsManager {
         return SettingsManager(context)
+    }
+
+    @Singleton
+    @Provides
+    fun provideRepository(context: Context): Repository {
+        return Repository(SettingsManager(context))
     }
 
     /**

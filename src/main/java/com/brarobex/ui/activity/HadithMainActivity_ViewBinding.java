@@ -23,9 +23,9 @@ public class HadithMainActivity_ViewBinding implements Unbinder {
     public HadithMainActivity_ViewBinding(HadithMainActivity target, View source) {
         this.target = target;
 
-        target.mIndicatorAll = Utils.findRequiredView(source, R.id.all_hadith_frag_indicator, "field 'mIndicatorAll'");
-        target.mIndicatorFavorites = Utils.findRequiredView(source, R.id.favorites_hadith_frag_indicator, "field 'mIndicatorFavorites'");
-        target.vpHadithViewer = Utils.findRequiredViewAsType(source, R.id.vp_hadith_viewer, "field 'vpHadithViewer'", ViewPager.class);
+        target.allHadithIndicator = Utils.findRequiredView(source, R.id.all_hadith_frag_indicator, "field 'allHadithIndicator'");
+        target.favoritesIndicator = Utils.findRequiredView(source, R.id.favorites_hadith_frag_indicator, "field 'favoritesIndicator'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_hadith_viewer, "field 'viewPager'", ViewPager.class);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class HadithMainActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mIndicatorAll = null;
-        target.mIndicatorFavorites = null;
-        target.vpHadithViewer = null;
+        target.allHadithIndicator = null;
+        target.favoritesIndicator = null;
+        target.viewPager = null;
     }
 }
