@@ -34,9 +34,9 @@ public class Decompress {
     }
 
     /**
-     * Errors are logged and swallowed, and files already written stay on disk.
+     * Errors are logged and rethrown; files already written stay on disk, the one being written is deleted.
      */
-    public void unzip() {
+    public void unzip() throws IOException {
 
         Log.i(TAG, "Starting to unzip");
         long currentBytes = 0;
@@ -76,6 +76,9 @@ public class Decompress {
                                 progress = (int) (fis.getChannel().position() * 100 / fileSize / 2) + 50;
                                 listener.update(progress);
                             }
+                        } catch (IOException e) {
+                            outFile.delete();
+                            throw e;
                         }
                         zis.closeEntry();
                     }
@@ -86,6 +89,7 @@ public class Decompress {
         } catch (Exception e) {
             Log.e(TAG, "Unzip Error", e);
             e.printStackTrace();
+            throw e;
         }
 
     }

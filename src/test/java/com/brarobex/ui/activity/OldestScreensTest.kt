@@ -17,6 +17,11 @@ import com.brarobex.data.datasources.DownloadAndDecompressService
 import com.brarobex.data.datasources.DownloadReceiver.ProgressAction
 import stubs.StubServer
 import java.io.File
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import com.sun.net.httpserver.HttpServer
 import com.brarobex.R
 import com.brarobex.data.SettingsManager
 import com.brarobex.view.custom.DownloadDatabaseProgressDialog
@@ -107,7 +112,7 @@ class OldestScreensTest {
     }
 
     /** Runs the theme download job as the themes list enqueues it; returns the progress actions the dialog hears. */
-    private fun downloadTheme(cancelled: Boolean): List<Any?> {
+    private fun downloadTheme(cancelled: Boolean, url: String = context.getString(R.string.download_theme_link, 2)): List<Any?> {
         val stub = StubServer.start()
         try {
             val actions = mutableListOf<Any?>()
@@ -117,7 +122,7 @@ class OldestScreensTest {
                 }
             }
             val work = Intent(context, DownloadAndDecompressService::class.java)
-                .putExtra(context.getString(R.string.download_url), context.getString(R.string.download_theme_link, 2))
+                .putExtra(context.getString(R.string.download_url), url)
                 .putExtra(context.getString(R.string.download_receiver), receiver)
             SettingsManager(context).setIsDatabaseUpdateCancelled(cancelled)
             val service = Robolectric.buildService(DownloadAndDecompressService::class.java).create().get()
@@ -146,5 +151,23 @@ class OldestScreensTest {
         val actions = downloadTheme(cancelled = true)
         assertEquals(listOf(ProgressAction.SHOW, ProgressAction.PROGRESS), actions)
         assertFalse(unpacked())
+    }
+
+    /** A zip cut off inside its file fails to unpack: the dialog hears ERROR, not DISMISS, and no half-written file stays. */
+    @Test
+    fun corruptThemeZipEndsInError() {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("CompassBackground.png")); it.write(ByteArray(65536).also { data -> java.util.Random(1).nextBytes(data) }) }
+        val corrupt = bytes.toByteArray().copyOf(bytes.size() / 2)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, corrupt.size.toLong()); it.responseBody.use { out -> out.write(corrupt) } }
+        server.start()
+        try {
+            val actions = downloadTheme(cancelled = false, url = "http://127.0.0.1:${server.address.port}/9.zip")
+            assertEquals(ProgressAction.ERROR, actions.last())
+            assertFalse(File(context.filesDir, "9/CompassBackground.png").exists())
+        } finally {
+            server.stop(0)
+        }
     }
 }
