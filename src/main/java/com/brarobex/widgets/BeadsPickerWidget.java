@@ -46,7 +46,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     private Paint secondTextPaint;
 
     public BeadsPickerWidget(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BeadsPickerWidget(Context context, @Nullable AttributeSet attrs) {
@@ -105,8 +105,8 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
 
         // The baseline sits 8dp below one text height, inside the top band drawn in onDraw, which
         // is text height plus 16dp tall.
-        xCurrent = getLeft() + AndroidUtils.convertDpToPixel(8, getContext());
-        yCurrent = getTop() + textBounds.height() + AndroidUtils.convertDpToPixel(8, getContext());
+        xCurrent = AndroidUtils.convertDpToPixel(8, getContext());
+        yCurrent = textBounds.height() + AndroidUtils.convertDpToPixel(8, getContext());
 
         // The gradient is transparent at the next row's baseline and white one text height above
         // the current baseline. CLAMP keeps everything lower transparent, so rows fade in as they
@@ -129,10 +129,10 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
         canvas.drawColor(ContextCompat.getColor(getContext(), R.color.counter_outside_center_element));
 
         canvas.drawRect(
-                getLeft(),
-                getTop(),
-                getRight(),
-                getTop() + textBounds.height() + AndroidUtils.convertDpToPixel(16, getContext()),
+                0,
+                0,
+                getWidth(),
+                textBounds.height() + AndroidUtils.convertDpToPixel(16, getContext()),
                 bgPaint
         );
 
@@ -158,6 +158,7 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
     public void animateChange() {
         if (!isStarted) {
             MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.wheels_of_time);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
 
             isStarted = true;
@@ -171,8 +172,8 @@ public class BeadsPickerWidget extends View implements ViewTreeObserver.OnGlobal
                             yCurrent = yCurrent - 20;
                             if (yCurrent < -AndroidUtils.convertDpToPixel(8, getContext())) {
                                 BeadsPickerWidget.this.isStarted = false;
-                                xCurrent = getLeft() + AndroidUtils.convertDpToPixel(8, getContext());
-                                yCurrent = getTop() + textBounds.height() + AndroidUtils.convertDpToPixel(8, getContext());
+                                xCurrent = AndroidUtils.convertDpToPixel(8, getContext());
+                                yCurrent = textBounds.height() + AndroidUtils.convertDpToPixel(8, getContext());
 
                                 //iterating bead
                                 position = (position + 1) % BEADS_COUNTER_QUANTITY;

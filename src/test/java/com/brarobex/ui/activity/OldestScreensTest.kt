@@ -3,10 +3,15 @@ package com.brarobex.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -29,7 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The oldest generation's shop, donation and qibla map screens, each started by the intent that opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +111,47 @@ class OldestScreensTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, switched)
+    }
+
+    /** Built in code with a context alone, the bead picker draws. */
+    @Test
+    fun beadPickerBuiltWithAContextAloneDraws() {
+        BeadsPickerWidget(context).draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Below its parent's top padding, the bead picker draws its band and current count in its own bounds. */
+    @Test
+    fun beadPickerOffsetInItsParentDrawsInItsOwnBounds() {
+        val activity = start(PurchasesListActivity::class.java)
+        val picker = BeadsPickerWidget(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { setPadding(0, 50, 0, 0); addView(picker) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val band = RectF()
+        var baseline = 0f
+        picker.draw(object : Canvas(Bitmap.createBitmap(picker.width, picker.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(l: Float, t: Float, r: Float, b: Float, paint: Paint) = band.set(l, t, r, b)
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { if (baseline == 0f) baseline = y }
+        })
+        assertEquals(50, picker.top)
+        assertEquals(0f, band.top)
+        assertTrue(baseline in 0f..band.bottom)
+    }
+
+    /** A swipe's sound releases its player when it ends. */
+    @Test
+    fun beadPickerSwipeReleasesItsSound() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val picker = BeadsPickerWidget(context, Robolectric.buildAttributeSet().build())
+        picker.setOnBeadPickerChangedListener(object : BeadsPickerWidget.OnBeadPickerChangedListener {
+            override fun onBeadCounterChange(position: Int) {}
+            override fun onSwitchBead() {}
+        })
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 50f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     /** Runs the theme download job as the themes list enqueues it; returns the progress actions the dialog hears. */
