@@ -18,10 +18,9 @@ import app.settings.AzanPreferences;
 public class QuranOnlineDialogFragment extends DialogFragment {
 
     /**
-     * The static view outlives any single dialog instance, so it may still be attached to an
-     * earlier parent.
+     * The view of this instance's last onCreateView, which may still be attached to its parent.
      */
-    private static View dialogView;
+    private View dialogView;
 
     private QuranOnlinePreferenceFragment preferenceFragment;
     private DialogCallback dialogCallback;
@@ -36,7 +35,7 @@ public class QuranOnlineDialogFragment extends DialogFragment {
 
     /**
      * Writes all six values before notifying the callback, and only then calls dismiss().
-     * setDialogCallback must have been called first.
+     * A dialog the system recreated (e.g. on rotation) has no callback unless the host sets it again.
      */
     protected void onSetClicked() {
         AzanPreferences prefs = new AzanPreferences(getActivity());
@@ -46,7 +45,8 @@ public class QuranOnlineDialogFragment extends DialogFragment {
         prefs.setQuranBackground(preferenceFragment.getBackgroundSummary());
         prefs.setQuranFont(preferenceFragment.getFontSummary());
         prefs.setQuranAutoscrollEnabled(preferenceFragment.isAutoScrollEnabled());
-        dialogCallback.onDialogConfirmed();
+        if (dialogCallback != null)
+            dialogCallback.onDialogConfirmed();
         dismiss();
     }
 

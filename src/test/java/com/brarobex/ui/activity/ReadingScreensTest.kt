@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,8 @@ import com.brarobex.notifications.hadith.HadithReceiver
 import androidx.test.core.app.ApplicationProvider
 import app.paywall.PaywallPresenter
 import com.brarobex.R
+import com.brarobex.ui.fragments.QuranOnlineDialogFragment
+import com.brarobex.ui.fragments.QuranOnlinePreferenceFragment
 import com.brarobex.waitUntil
 import dialogs.PaywallBotDialog
 import org.junit.Assert.assertEquals
@@ -111,5 +114,53 @@ class ReadingScreensTest {
         val category = Robolectric.buildActivity(HadithActivity::class.java, open).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(second.fieldE, category.findViewById<TextView>(R.id.tvHadithBody).text.toString())
+    }
+
+    /** The online Quran settings dialog saves and closes; once its screen is destroyed nothing keeps its view. */
+    @Test
+    fun theQuranOnlineDialogIsFreedWithItsScreen() {
+        val view = showAndSetQuranOnlineDialog()
+        // Robolectric keeps every dialog shown; a device does not
+        org.robolectric.shadows.ShadowDialog.reset()
+        waitUntil({ shadowOf(Looper.getMainLooper()).idle(); System.gc() }) { view.get() == null }
+    }
+
+    private fun showAndSetQuranOnlineDialog(): java.lang.ref.WeakReference<View> {
+        val controller = quranOnlineHost()
+        var confirmed = false
+        val dialog = QuranOnlineDialogFragment().apply { setDialogCallback { confirmed = true } }
+        dialog.show(controller.get().supportFragmentManager, null)
+        controller.get().supportFragmentManager.executePendingTransactions()
+        val view = dialog.requireView()
+        view.findViewById<View>(R.id.btnQuranSet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirmed && !dialog.isAdded)
+        controller.pause().stop().destroy()
+        return java.lang.ref.WeakReference(view)
+    }
+
+    /** Turned with the online Quran settings dialog open (the system remakes it without its callback), Set saves and closes. */
+    @Test
+    fun theQuranOnlineDialogSetsAfterTheScreenTurns() {
+        val controller = quranOnlineHost()
+        QuranOnlineDialogFragment().apply { setDialogCallback {} }.show(controller.get().supportFragmentManager, "quran")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("quran") as QuranOnlineDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnQuranSet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!dialog.isAdded)
+        controller.pause().stop().destroy()
+    }
+
+    /** A screen holding the online Quran preferences where QuranOnlineDialogFragment looks for them. */
+    private fun quranOnlineHost(): org.robolectric.android.controller.ActivityController<AppCompatActivity> {
+        shadowOf(context.packageManager).addOrUpdateActivity(android.content.pm.ActivityInfo().apply {
+            name = AppCompatActivity::class.java.name; packageName = context.packageName; theme = androidx.appcompat.R.style.Theme_AppCompat_Light
+        })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().setContentView(android.widget.FrameLayout(controller.get()).apply { id = R.id.russianPreferencesFragment })
+        controller.get().fragmentManager.beginTransaction().add(R.id.russianPreferencesFragment, QuranOnlinePreferenceFragment()).commitNow()
+        return controller
     }
 }
